@@ -1,0 +1,7 @@
+package com.quadatro.biz.entity;
+
+/**
+ * Has no fields or methods; only its type carries meaning.
+ */
+public class AppendAddressEntity {
+}

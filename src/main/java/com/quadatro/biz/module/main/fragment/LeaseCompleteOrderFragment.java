@@ -1,0 +1,222 @@
+package com.quadatro.biz.module.main.fragment;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.quadatro.biz.MyApplication;
+import com.quadatro.biz.R;
+import com.quadatro.biz.base.BaseFragment;
+import com.quadatro.biz.entity.LeaseOrderEntity;
+import com.quadatro.biz.module.main.fragment.adapter.LeaseOrderAdapter;
+import com.quadatro.biz.module.order.LeaseOrderActivity;
+import com.quadatro.biz.module.order.LeaseOrderInfoActivity;
+import com.quadatro.biz.module.presenter.LeaseOrderPresenter;
+import com.quadatro.biz.module.presenter.LeaseOrderView;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.lcodecore.tkrefreshlayout.footer.BallPulseView;
+import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists completed lease orders (status "4") one page at a time, reloading on pull-down and
+ * appending on pull-up. It must be hosted in LeaseOrderActivity, because showOrder casts the
+ * activity to update its tab title.
+ */
+public class LeaseCompleteOrderFragment extends BaseFragment implements LeaseOrderView {
+
+    @BindView(R.id.saleing_RecyclerView)
+    RecyclerView saleingRecyclerView;
+    @BindView(R.id.saleing_RefreshLayout)
+    TwinklingRefreshLayout saleingRefreshLayout;
+    private Unbinder unbinder;
+    private ProgressLayout headerLayout;
+    private BallPulseView bottomView;
+
+    private LeaseOrderPresenter presenter;
+    private boolean isViewCreated;
+    private boolean isLoadingMore;
+    private boolean isRefreshing;
+
+    /**
+     * Starts at 1, and every lazyLoad resets it to 1. That way the next response replaces the list
+     * instead of appending to it.
+     */
+    private int page = 1;
+    /**
+     * Order count from the last response's page info. The load-more check uses it to find the last
+     * page.
+     */
+    private int total;
+    private final String orderStatus = "4";  // 4已完成     5退租中
+    /**
+     * Must stay equal to the 10 in the page-count formula below, or pages are skipped or requested
+     * again.
+     */
+    private String pageSize = "10";
+    private String bizId = "";
+    private String[] tabTitles = new String[4];
+    private List<LeaseOrderEntity.DataBean.ItemsBean> items = new ArrayList<>();
+    private LeaseOrderAdapter adapter;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.saleing_fragment_layout, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        // initViews creates the presenter, so it has to run before lazyLoad uses it.
+        initViews();
+        // Set before lazyLoad runs, because lazyLoad returns early while this is false.
+        isViewCreated = true;
+        lazyLoad();
+        return view;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String bizidStr = getActivity().getIntent().getStringExtra("biz_id");
+        // bizId is never null: a missing or empty extra is sent as "".
+        bizId = TextUtils.isEmpty(bizidStr) ? "" : bizidStr;
+    }
+
+    private void initViews() {
+        saleingRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        saleingRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).a(Color.parseColor("#f4f4f4")).b(5).b());
+        saleingRecyclerView.setHasFixedSize(true);
+        saleingRecyclerView.setNestedScrollingEnabled(false);
+
+        adapter = new LeaseOrderAdapter(getActivity());
+        adapter.setItemClickListener((v, position) -> {
+            // The position indexes this fragment's own list, so adapter rows must stay in the same
+            // order as items.
+            LeaseOrderEntity.DataBean.ItemsBean items1 = items.get(position);
+            Intent intent = new Intent(getActivity(), LeaseOrderInfoActivity.class);
+            intent.putExtra("status", String.valueOf(items1.getOrder_status()));
+            intent.putExtra("product_name", items1.getProduct_name());
+            intent.putExtra("order_id", String.valueOf(items1.getId()));
+            intent.putExtra("product_sn", items1.getProduct_sn());
+            intent.putExtra("url", items1.getMain_img());
+            intent.putExtra("advance_pay", items1.getAdvance_pay());
+            startActivity(intent);
+        });
+        adapter.setItems(items);
+        saleingRecyclerView.setAdapter(adapter);
+
+        headerLayout = new ProgressLayout(getActivity());
+        bottomView = new BallPulseView(getActivity());
+        bottomView.setAnimatingColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+        bottomView.setNormalColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
+        headerLayout.setColorSchemeColors(ContextCompat.getColor(getActivity(), R.color.colorPrimary), ContextCompat.getColor(getActivity(), R.color.yellowColor), ContextCompat.getColor(getActivity(), R.color.inActiveColor));
+        saleingRefreshLayout.setHeaderView(headerLayout);
+        saleingRefreshLayout.setBottomView(bottomView);
+        saleingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
+            @Override
+            public void a(TwinklingRefreshLayout refreshLayout) {
+                super.a(refreshLayout);
+                // Records a reload so onRequestError knows which flag to clear. lazyLoad then
+                // starts again from page 1.
+                isRefreshing = true;
+                isLoadingMore = false;
+                lazyLoad();
+            }
+
+            @Override
+            public void b(TwinklingRefreshLayout refreshLayout) {
+                super.b(refreshLayout);
+                isRefreshing = false;
+                isLoadingMore = true;
+                // page count at 10 orders per page
+                if (page < ((total - 1) / 10 + 1)) {
+                    // For example, total 25 gives 24 / 10 + 1 = 3 pages. Total 0 gives -1 / 10 = 0
+                    // in integer division, plus 1, so page 1 is already the last.
+                    page++;
+                    presenter.loadOrder(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), orderStatus, String.valueOf(page), pageSize, bizId);
+                } else {
+                    Toast.makeText(getActivity(), "没有更多订单", Toast.LENGTH_SHORT).show();
+                    refreshLayout.f();
+                }
+            }
+        });
+        presenter = new LeaseOrderPresenter(getActivity(), this);
+    }
+
+    @Override
+    protected void lazyLoad() {
+        // No request is made until the view exists and userVisible is set.
+        if (!isViewCreated || !userVisible) return;
+        page = 1;
+        // A missing account id is sent as "-1".
+        presenter.loadOrder(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), orderStatus, String.valueOf(page), pageSize, bizId);
+    }
+
+    @Override
+    public void showOrder(LeaseOrderEntity entity) {
+        if (entity.getData() != null) {
+            total = entity.getData().getPageInfo().getTotal();
+            tabTitles[2] = "已完成(" + total + ")";
+            ((LeaseOrderActivity) getActivity()).setTabTitle(tabTitles[2], 2);
+            // A response has arrived, so whichever reload or load-more flag is set gets cleared.
+            onRequestError();
+            if (entity.getData().getItems() != null) {
+                // Page 1 replaces the list; later pages append to it.
+                if (page == 1) items.clear();
+                items.addAll(entity.getData().getItems());
+                adapter.setItems(items);
+                adapter.notifyDataSetChanged();
+            } else {
+                Toast.makeText(getActivity(), "没有查询到您的订单", Toast.LENGTH_SHORT).show();
+                // The adapter gets null here, while items keeps its earlier contents.
+                adapter.setItems(null);
+                adapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    @Override
+    public void showOrderMessage(String message) {
+
+    }
+
+    /**
+     * Runs on failure and also from showOrder. Each flag is cleared once it has been handled.
+     */
+    @Override
+    public void onRequestError() {
+        if (isRefreshing) {
+            saleingRefreshLayout.e();
+            isRefreshing = false;
+        }
+        if (isLoadingMore) {
+            saleingRefreshLayout.f();
+            isLoadingMore = false;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Unbind may run only once per bind; a second call throws IllegalStateException.
+        unbinder.unbind();
+        presenter.unsubscribe();
+        headerLayout = null;
+        bottomView = null;
+        super.onDestroyView();
+    }
+}

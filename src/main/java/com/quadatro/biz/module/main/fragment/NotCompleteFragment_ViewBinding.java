@@ -1,0 +1,38 @@
+package com.quadatro.biz.module.main.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.quadatro.biz.R;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+
+public class NotCompleteFragment_ViewBinding<T extends NotCompleteFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public NotCompleteFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.saleingRecyclerView = Utils.a(source, R.id.saleing_RecyclerView, "field 'saleingRecyclerView'", RecyclerView.class);
+    target.saleingRefreshLayout = Utils.a(source, R.id.saleing_RefreshLayout, "field 'saleingRefreshLayout'", TwinklingRefreshLayout.class);
+  }
+
+  @CallSuper
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second unbind() throws, because target is cleared only at the end of the first one.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    // The fragment holds no view references once its view is destroyed.
+    target.saleingRecyclerView = null;
+    target.saleingRefreshLayout = null;
+
+    this.target = null;
+  }
+}

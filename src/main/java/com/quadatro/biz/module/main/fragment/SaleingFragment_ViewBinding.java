@@ -1,0 +1,40 @@
+package com.quadatro.biz.module.main.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.quadatro.biz.R;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+
+/**
+ * Binds SaleingFragment's list and refresh layout. unbind nulls both, then target, so a second
+ * call throws.
+ */
+public class SaleingFragment_ViewBinding<T extends SaleingFragment> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public SaleingFragment_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.saleingRecyclerView = Utils.a(source, R.id.saleing_RecyclerView, "field 'saleingRecyclerView'", RecyclerView.class);
+    target.saleingRefreshLayout = Utils.a(source, R.id.saleing_RefreshLayout, "field 'saleingRefreshLayout'", TwinklingRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.saleingRecyclerView = null;
+    target.saleingRefreshLayout = null;
+
+    this.target = null;
+  }
+}

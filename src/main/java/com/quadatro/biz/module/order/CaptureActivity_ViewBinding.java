@@ -1,0 +1,73 @@
+package com.quadatro.biz.module.order;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.quadatro.biz.R;
+
+/**
+ * Binds the three views and routes clicks on keymap_layout and light_layout to onViewClicked. It
+ * keeps both clicked views so a() can detach their listeners.
+ */
+public class CaptureActivity_ViewBinding<T extends CaptureActivity> implements Unbinder {
+  protected T target;
+
+  private View keymapView;
+
+  private View lightLayoutView;
+
+  @UiThread
+  public CaptureActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.lightBtn = Utils.a(source, R.id.light_btn, "field 'lightBtn'", ImageView.class);
+    target.lightTitle = Utils.a(source, R.id.light_title, "field 'lightTitle'", TextView.class);
+    // One lookup is reused for the field and the click listener.
+    view = Utils.a(source, R.id.keymap_layout, "field 'keymapLayout' and method 'onViewClicked'");
+    target.keymapLayout = Utils.b(view, R.id.keymap_layout, "field 'keymapLayout'", LinearLayout.class);
+    keymapView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void a(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.a(source, R.id.light_layout, "method 'onViewClicked'");
+    lightLayoutView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void a(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+  }
+
+  @CallSuper
+  @Override
+  public void a() {
+    T target = this.target;
+    // A second a() call throws, because target is cleared at the end of the first.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.lightBtn = null;
+    target.lightTitle = null;
+    target.keymapLayout = null;
+
+    // The listeners capture target, so clearing them releases the activity.
+    keymapView.setOnClickListener(null);
+    keymapView = null;
+    lightLayoutView.setOnClickListener(null);
+    lightLayoutView = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,116 @@
+package com.quadatro.biz.module.presenter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.quadatro.biz.api.ApiModel;
+import com.quadatro.biz.api.DefaultTransform;
+import com.quadatro.biz.api.HttpFunc;
+import com.quadatro.biz.base.BasePresenter;
+import com.quadatro.biz.entity.AccountVerificEntity;
+import com.quadatro.biz.entity.RechargeEntity;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
+
+public class AccountVerificPresenter extends BasePresenter {
+
+    private Context context;
+    private AccountVerificView view;
+
+    public AccountVerificPresenter(Context context,AccountVerificView view){
+        this.context = context;
+        this.view = view;
+    }
+
+    public void sendVerifyCode(String userId,String phone){
+        if (TextUtils.isEmpty(phone)){
+            Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Subscription subscription = ApiModel.getInstance().verifyAccount(userId,phone)
+                .a(() -> showProgress(context))
+                .b(() -> dismissProgress())
+                .b(absModel -> view.showVerifyCode(absModel))
+                .a(new HttpFunc(context){
+                    @Override
+                    public void onNext(Object o) {
+                        super.onNext(o);
+                        AccountVerificEntity verificEntity = (AccountVerificEntity) o;
+                        startCountdown();
+                    }
+                });
+        addSubscription(subscription);
+    }
+
+    private void startCountdown(){
+        Subscription subscription = Observable.a(0, 1, TimeUnit.SECONDS)
+                .d(aLong -> 60 - aLong.intValue())
+                .a(61)
+                .a(new DefaultTransform<>())
+                .a(new Observer<Integer>() {
+                    @Override
+                    public void onCompleted() {
+                        view.onCountdownEnd();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        view.onCountdownEnd();
+                    }
+
+                    @Override
+                    public void onNext(Integer integer) {
+                        updateCountdown(integer);
+                    }
+
+                    public void updateCountdown(Integer integer){
+                        view.showCountdown(integer);
+                    }
+
+                });
+        addSubscription(subscription);
+    }
+
+    public void recharge(String userId,String amount,String recharge,String flag,String code){
+        if (TextUtils.isEmpty(code)){
+            Toast.makeText(context, "请输入当前验证码", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Subscription subscription = ApiModel.getInstance().recharge(userId,amount,recharge,flag,code)
+                .a(() -> showProgress(context))
+                .b(() -> dismissProgress())
+                .a(new HttpFunc(context){
+                    @Override
+                    public void onNext(Object o) {
+                        super.onNext(o);
+                        RechargeEntity rechargeEntity = (RechargeEntity) o;
+                        view.showRechargeResult(rechargeEntity);
+                    }
+                });
+        addSubscription(subscription);
+    }
+
+    public void rechargeWithCode(String userId,String amount,String recharge,String flag,String code){
+        if (TextUtils.isEmpty(code)){
+            Toast.makeText(context, "请输入当前验证码", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        Subscription subscription = ApiModel.getInstance().rechargeByCard(userId,amount,recharge,flag,code)
+                .a(() -> showProgress(context))
+                .b(() -> dismissProgress())
+                .a(new HttpFunc(context){
+                    @Override
+                    public void onNext(Object o) {
+                        super.onNext(o);
+                        RechargeEntity rechargeEntity = (RechargeEntity) o;
+                        view.showRechargeResult(rechargeEntity);
+                    }
+                });
+        addSubscription(subscription);
+    }
+}

@@ -1,0 +1,5 @@
+package com.quadatro.biz.module.presenter;
+
+public interface AddAccountView {
+    void onAccountAdded();
+}

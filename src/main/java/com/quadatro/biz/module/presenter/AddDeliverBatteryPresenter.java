@@ -1,0 +1,51 @@
+package com.quadatro.biz.module.presenter;
+
+import android.content.Context;
+
+import com.quadatro.biz.api.ApiModel;
+import com.quadatro.biz.api.HttpFunc;
+import com.quadatro.biz.base.BasePresenter;
+import com.quadatro.biz.entity.BatteryStockEntity;
+
+import rx.Subscription;
+
+public class AddDeliverBatteryPresenter extends BasePresenter {
+
+    private Context context;
+    private AddDeliverBatteryView view;
+
+    public AddDeliverBatteryPresenter(Context context,AddDeliverBatteryView view){
+        this.context = context;
+        this.view = view;
+    }
+
+    public void deliverBattery(String deviceId,String model,String enity ,String id,String entity1){
+        Subscription subscription = ApiModel.getInstance().getBatteryStock(deviceId,model,enity ,id,entity1)
+                .a(() -> showProgress(context))
+                .b(this::dismissProgress)
+                .a(new HttpFunc(context) {
+                    @Override
+                    public void onNext(Object o) {
+                        super.onNext(o);
+                        BatteryStockEntity entity = (BatteryStockEntity) o;
+                        view.showDeliverResult(entity);
+                    }
+                });
+        addSubscription(subscription);
+    }
+
+    public void deliverBatteryByCode(String deviceId,String model,String enity ,String id2){
+        Subscription subscription = ApiModel.getInstance().getBatteryStockByCode(deviceId,model,enity ,id2)
+                .a(() -> showProgress(context))
+                .b(this::dismissProgress)
+                .a(new HttpFunc(context) {
+                    @Override
+                    public void onNext(Object o) {
+                        super.onNext(o);
+                        BatteryStockEntity entity = (BatteryStockEntity) o;
+                        view.showDeliverResult(entity);
+                    }
+                });
+        addSubscription(subscription);
+    }
+}

@@ -1,0 +1,69 @@
+package com.quadatro.biz.module.presenter;
+
+import android.content.Context;
+
+import com.quadatro.biz.api.ApiModel;
+import com.quadatro.biz.api.HttpFunc;
+import com.quadatro.biz.base.BasePresenter;
+import com.quadatro.biz.entity.BatteryInfoEntity;
+import com.quadatro.biz.entity.NomalEntity;
+
+public class BatteryInfoPresenter extends BasePresenter {
+  private BatteryInfoView view;
+  private Context context;
+
+  public BatteryInfoPresenter(Context context, BatteryInfoView view) {
+    this.context = context;
+    this.view = view;
+  }
+
+
+  /**
+   * The id is sent unchecked; the response goes to onBatteryInfoLoaded.
+   */
+  public void fetchBatteryInfo(int id) {
+    addSubscription(ApiModel.getInstance().getBatteryInfo(id)
+            .a(() ->showProgress(context))
+            .b(this::dismissProgress)
+            .a(new HttpFunc<BatteryInfoEntity>(context) {
+              @Override
+              public void onNext(BatteryInfoEntity batteryInfoEntity) {
+                super.onNext(batteryInfoEntity);
+                view.onBatteryInfoLoaded(batteryInfoEntity);
+              }
+            }));
+  }
+
+  /**
+   * status is sent to bindBattery as given. onBatteryActionDone is called only after a successful
+   * response.
+   */
+  public void sendBatteryAction(String batteryId, String status) {
+    addSubscription(ApiModel.getInstance().bindBattery(batteryId, status)
+            .a(() -> showProgress(context))
+            .b(this::dismissProgress)
+            .a(new HttpFunc<NomalEntity>(context) {
+              @Override
+              public void onNext(NomalEntity nomalEntity) {
+                super.onNext(nomalEntity);
+                view.onBatteryActionDone();
+              }
+            }));
+  }
+
+  /**
+   * On success only HttpFunc's default handling runs; the view gets no callback, so any refresh is
+   * up to the caller.
+   */
+  public void updateBatteryInfo(String batteryId, String notify_mobile, String auth_key) {
+    addSubscription(ApiModel.getInstance().setBatteryNotify(batteryId, notify_mobile, auth_key)
+            .a(() -> showProgress(context))
+            .b(this::dismissProgress)
+            .a(new HttpFunc<NomalEntity>(context) {
+              @Override
+              public void onNext(NomalEntity nomalEntity) {
+                super.onNext(nomalEntity);
+              }
+            }));
+  }
+}

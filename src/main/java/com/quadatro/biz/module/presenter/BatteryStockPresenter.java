@@ -1,0 +1,36 @@
+package com.quadatro.biz.module.presenter;
+
+import android.content.Context;
+
+import com.quadatro.biz.api.ApiModel;
+import com.quadatro.biz.api.HttpFunc;
+import com.quadatro.biz.base.BasePresenter;
+import com.quadatro.biz.entity.BatteryStockEntity;
+
+public class BatteryStockPresenter extends BasePresenter {
+  private BatteryStockView view;
+  private Context context;
+
+  public BatteryStockPresenter(Context context, BatteryStockView view) {
+    this.context = context;
+    this.view = view;
+  }
+
+
+  /**
+   * No local checks; all five arguments go to getBatteryStock as given, and the whole response is
+   * passed to the view.
+   */
+  public void fetchBatteryStock(String siteId, String brandId, String status, String auth_key, String userId) {
+    addSubscription(ApiModel.getInstance().getBatteryStock(siteId, brandId, status, auth_key, userId)
+            .a(() -> showProgress(context))
+            .b(this::dismissProgress)
+            .a(new HttpFunc<BatteryStockEntity>(context) {
+              @Override
+              public void onNext(BatteryStockEntity batteryStockEntity) {
+                super.onNext(batteryStockEntity);
+                view.onBatteryStockLoaded(batteryStockEntity);
+              }
+            }));
+  }
+}

@@ -1,0 +1,94 @@
+package com.quadatro.biz.module.presenter;
+
+import android.content.Context;
+
+import com.quadatro.biz.api.ApiModel;
+import com.quadatro.biz.api.HttpFunc;
+import com.quadatro.biz.base.BasePresenter;
+import com.quadatro.biz.entity.BuyOrderEntity;
+import com.quadatro.biz.entity.NomalEntity;
+import com.quadatro.biz.entity.SettlementToPayEntity;
+import com.quadatro.biz.entity.UserInfoEntity;
+
+public class BuyOrderFragmentPresenter extends BasePresenter{
+    private BuyOrderView view;
+    private Context context;
+
+    public BuyOrderFragmentPresenter(Context context, BuyOrderView view) {
+        this.context = context;
+        this.view = view;
+    }
+
+    /**
+     * pager is sent as given. On error, onLoadFailed is called after HttpFunc's own error
+     * handling; this is the only request in this class that reports failure to the view.
+     */
+    public void fetchOrders(int type, int pager){
+        addSubscription(ApiModel.getInstance().getBuyOrders(type, pager)
+                .a(() -> showProgress(context))
+                .b(() -> dismissProgress())
+                .a(new HttpFunc<BuyOrderEntity>(context) {
+                    @Override
+                    public void onNext(BuyOrderEntity data) {
+                        super.onNext(data);
+                        view.onOrdersLoaded(data);
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
+                        view.onLoadFailed();
+                    }
+                }));
+    }
+
+    /**
+     * Sends both order_id and order.getOrder_id(), so order must not be null. The same order
+     * object is returned to onOrderConfirmed so the view knows which order was confirmed.
+     */
+    public void confirmOrder(int order_id, final BuyOrderEntity.DataBean.OrdersBean order){
+        addSubscription(ApiModel.getInstance().confirmBuyOrder(order_id, order.getOrder_id())
+                .a(() ->  showProgress(context))
+                .b(() ->  dismissProgress())
+                .a(new HttpFunc<NomalEntity>(context) {
+                    @Override
+                    public void onNext(NomalEntity entity) {
+                        super.onNext(entity);
+                        view.onOrderConfirmed(order);
+                    }
+                }));
+
+    }
+
+    public void fetchUserInfo(int uid) {
+        addSubscription(ApiModel.getInstance().getUserInfo(uid)
+                .a(() -> showProgress(context))
+                .b(() -> dismissProgress())
+                .a(new HttpFunc<UserInfoEntity>(context) {
+                    @Override
+                    public void onNext(UserInfoEntity data) {
+                        super.onNext(data);
+                        view.onUserInfoLoaded(data);
+                    }
+                }));
+    }
+
+    public void settleOrder(String mobile, String authkey, String userId, String order_id) {
+        // Two requests run in sequence: verifyCredential with mobile and authkey, then
+        // getSettlementToPay with mobile, userId and order_id. The result of verifyCredential is
+        // not passed on. The view hears onPaymentRequired from inside the chain and
+        // onSettlementReady on success.
+        addSubscription(ApiModel.getInstance().verifyCredential(mobile, authkey)
+                .c(pwdVerifyEntity -> ApiModel.getInstance().getSettlementToPay(mobile, userId, order_id))
+                .b(pwdVerifyEntity -> view.onPaymentRequired())
+                .a(() -> showProgress(context))
+                .b(() -> dismissProgress())
+                .a(new HttpFunc<SettlementToPayEntity>(context) {
+                    @Override
+                    public void onNext(SettlementToPayEntity data) {
+                        super.onNext(data);
+                        view.onSettlementReady();
+                    }
+                }));
+    }
+}

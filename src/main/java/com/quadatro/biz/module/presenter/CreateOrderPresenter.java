@@ -1,0 +1,126 @@
+package com.quadatro.biz.module.presenter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.quadatro.biz.api.ApiModel;
+import com.quadatro.biz.api.HttpFunc;
+import com.quadatro.biz.base.BasePresenter;
+import com.quadatro.biz.entity.CreateOrderEntity;
+import com.quadatro.biz.entity.ProductEntity;
+import com.quadatro.biz.entity.UserAddressEntity;
+
+import rx.Observable;
+
+/**
+ * Presenter that validates and creates an order, and loads the default address and product list.
+ */
+public class CreateOrderPresenter extends BasePresenter {
+    private Context context;
+    private CreateOrderView view;
+
+    public CreateOrderPresenter(Context context, CreateOrderView view) {
+        this.context = context;
+        this.view = view;
+    }
+
+    /**
+     * Checks run in the order ele, city, province, district, street, detail address, phone,
+     * goodNumber. Only the first failure is toasted.
+     */
+    public void submitOrder(String userId, String ele, String provinceName, String shiName, String quName, String streetAddress, String detailAddress, String userPhone, String goodNumber) {
+
+        if (TextUtils.isEmpty(ele)) {
+            Toast.makeText(context, "电池重量为空", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // The five address fields and the phone share one message, so the toast does not say which
+        // field is empty.
+        if (TextUtils.isEmpty(shiName)) {
+            Toast.makeText(context, "地址信息不能为空", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        if (TextUtils.isEmpty(provinceName)) {
+            Toast.makeText(context, "地址信息不能为空", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        if (TextUtils.isEmpty(quName)) {
+            Toast.makeText(context, "地址信息不能为空", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        if (TextUtils.isEmpty(streetAddress)) {
+            Toast.makeText(context, "地址信息不能为空", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        if (TextUtils.isEmpty(detailAddress)) {
+            Toast.makeText(context, "地址信息不能为空", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        if (TextUtils.isEmpty(userPhone)) {
+            Toast.makeText(context, "地址信息不能为空", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        // userId is not checked and goes to the API as given.
+        if (TextUtils.isEmpty(goodNumber)) {
+            Toast.makeText(context, "订单类型不能为空", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        // The last two createOrder arguments are always empty strings here.
+        addSubscription(ApiModel.getInstance().createOrder(userId, ele, provinceName, shiName, quName, streetAddress, detailAddress, userPhone, goodNumber, "", "")
+                .a(() -> showProgress(context))
+                .b(() -> dismissProgress())
+                .a(new HttpFunc<CreateOrderEntity>(context) {
+                    @Override
+                    public void onNext(CreateOrderEntity createOrderEntity) {
+                        super.onNext(createOrderEntity);
+                        view.showCreateOrderResult(createOrderEntity);
+                    }
+                }));
+    }
+
+    /**
+     * Both requests feed one Object-typed handler, and instanceof tells the results apart.
+     */
+    public void loadOrderInfo(int shopId) {
+        addSubscription(Observable.a(ApiModel.getInstance().getUserAddress(shopId),
+                ApiModel.getInstance().getProductList())
+                .a(() -> showProgress(context))
+                .b(() -> dismissProgress())
+                .a(new HttpFunc<Object>(context) {
+                    @Override
+                    public void onNext(Object o) {
+                        super.onNext(o);
+                        // Address results with null data are skipped, so showDefaultAddress is
+                        // never called for them.
+                        if (o instanceof UserAddressEntity) {
+                            UserAddressEntity addressEntity = (UserAddressEntity) o;
+                            if (addressEntity.getData() == null) {
+                                return;
+                            }
+                            // Only the first entry with status 1 is shown. If no entry has status
+                            // 1, the view gets no address callback.
+                            for (UserAddressEntity.DataBean bean : addressEntity.getData()) {
+                                if (bean.getStatus() == 1) {
+                                    view.showDefaultAddress(bean);
+                                    break;
+                                }
+                            }
+                        } else if (o instanceof ProductEntity) {
+                            ProductEntity productEntity = (ProductEntity) o;
+                            view.showProductInfo(productEntity);
+                        }
+
+                    }
+                }));
+
+
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.quadatro.biz.module.presenter;
+
+import android.content.Context;
+
+import com.quadatro.biz.api.ApiModel;
+import com.quadatro.biz.api.HttpFunc;
+import com.quadatro.biz.base.BasePresenter;
+import com.quadatro.biz.entity.NomalEntity;
+import com.quadatro.biz.entity.UserInfoEntity;
+
+import rx.Subscription;
+
+/**
+ * Loads the payer's info, and submits an agent payment after a credential check.
+ */
+public class PaymentGoodsPresenter extends BasePresenter {
+
+    private Context context;
+    private PaymentGoodsView view;
+
+    public PaymentGoodsPresenter(Context context, PaymentGoodsView view) {
+        this.context = context;
+        this.view = view;
+    }
+
+    public void loadUserInfo(int userId) {
+        Subscription subscription = ApiModel.getInstance().getUserInfo(userId)
+                .a(() -> showProgress(context))
+                .b(() -> dismissProgress())
+                .a(new HttpFunc<UserInfoEntity>(context) {
+                    @Override
+                    public void onNext(UserInfoEntity entity) {
+                        super.onNext(entity);
+                        view.showUserInfo(entity);
+                    }
+                });
+        addSubscription(subscription);
+    }
+
+    public void payGoods(String phone, String verCode,String orderNo,String payType,String payAmount) {
+        // verifyCredential runs with phone and verCode. The lambda discards its result s and
+        // builds the payment request from phone, orderNo, payType and payAmount as given.
+        Subscription subscription = ApiModel.getInstance().verifyCredential(phone, verCode)
+                .c(s ->
+                        ApiModel.getInstance().agentSubmitPayment(phone,orderNo,payType,payAmount))
+                .a(() -> showProgress(context))
+                .b(() -> dismissProgress())
+                .a(new HttpFunc<NomalEntity>(context) {
+                    @Override
+                    public void onNext(NomalEntity entity) {
+                        super.onNext(entity);
+                        // Called only when the payment response arrives. With no onError override,
+                        // a failed check or payment leaves the view uncalled.
+                        view.onPaymentDone();
+                    }
+                });
+        addSubscription(subscription);
+    }
+}

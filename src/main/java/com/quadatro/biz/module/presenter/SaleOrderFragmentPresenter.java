@@ -1,0 +1,50 @@
+package com.quadatro.biz.module.presenter;
+
+import android.content.Context;
+
+import com.quadatro.biz.api.ApiModel;
+import com.quadatro.biz.api.HttpFunc;
+import com.quadatro.biz.base.BasePresenter;
+import com.quadatro.biz.entity.OrderEntity;
+
+/**
+ * Loads pages of sale orders for SaleOrderView.
+ */
+public class SaleOrderFragmentPresenter extends BasePresenter {
+
+    private Context context;
+    private SaleOrderView view;
+
+    public SaleOrderFragmentPresenter(Context context, SaleOrderView view) {
+        this.context = context;
+        this.view = view;
+    }
+
+    /**
+     * index and size go to getOrderList unchecked. On failure, super.onError runs before
+     * showLoadError.
+     */
+    public void loadSaleOrders(int index, int size) {
+        addSubscription(ApiModel.getInstance().getOrderList(index, size)
+                .a(() -> showProgress(context))
+                .b(() -> dismissProgress())
+                .a(new HttpFunc<OrderEntity>(context) {
+
+                    @Override
+                    public void onNext(OrderEntity orderEntity) {
+                        super.onNext(orderEntity);
+                        view.showSaleOrders(orderEntity);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.showLoadError();
+                    }
+
+                })
+        );
+
+    }
+
+}

@@ -1,0 +1,95 @@
+package com.quadatro.biz.module.presenter;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.quadatro.biz.api.ApiModel;
+import com.quadatro.biz.api.HttpFunc;
+import com.quadatro.biz.base.BasePresenter;
+import com.quadatro.biz.entity.AgentBusinessEntity;
+import com.quadatro.biz.entity.NomalEntity;
+import com.quadatro.biz.util.ToastUtils;
+
+/**
+ * Lists, searches and binds stores under a brand. Results go to SelectStoreView.
+ */
+public class SelectStorePresenter extends BasePresenter {
+
+    private Context context;
+    private SelectStoreView view;
+
+    public SelectStorePresenter(Context context, SelectStoreView view) {
+        this.context = context;
+        this.view = view;
+    }
+
+    /**
+     * Failures call showLoadError, unlike searchStores, whose failures reach only HttpFunc.
+     */
+    public void loadStores(String brandId) {
+        addSubscription(ApiModel.getInstance().getAgentBusiness(brandId)
+                .a(() -> showProgress(context))
+                .b(this::dismissProgress)
+                .a(new HttpFunc<AgentBusinessEntity>(context) {
+                    @Override
+                    public void onNext(AgentBusinessEntity agentBusiness) {
+                        super.onNext(agentBusiness);
+                        view.showStores(agentBusiness);
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.showLoadError();
+                    }
+                })
+        );
+    }
+
+    /**
+     * Null or empty keyWord shows a toast and sends nothing, so searchAgentBusiness is only called
+     * with some text.
+     */
+    public void searchStores(String brandId, String keyWord) {
+        if (TextUtils.isEmpty(keyWord)) {
+            ToastUtils.showToast(context, "请输入关键字");
+            return;
+        }
+        addSubscription(ApiModel.getInstance().searchAgentBusiness(brandId, keyWord)
+                .a(() -> showProgress(context))
+                .b(this::dismissProgress)
+                .a(new HttpFunc<AgentBusinessEntity>(context) {
+                    @Override
+                    public void onNext(AgentBusinessEntity agentBusiness) {
+                        super.onNext(agentBusiness);
+                        view.showStores(agentBusiness);
+                    }
+                })
+        );
+    }
+
+    /**
+     * Binding failures call showBindError, kept apart from showLoadError so the view can tell a
+     * failed bind from a failed list load.
+     */
+    public void bindStore(String restId, String usernameOrPhone, String brandId) {
+        addSubscription(ApiModel.getInstance().updateRestStatusForBiz(restId, usernameOrPhone, brandId)
+                .a(() -> showProgress(context))
+                .b(this::dismissProgress)
+                .a(new HttpFunc<NomalEntity>(context) {
+                    @Override
+                    public void onNext(NomalEntity nomalEntity) {
+                        super.onNext(nomalEntity);
+                        view.onStoreBound();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.showBindError();
+                    }
+                })
+        );
+    }
+
+}

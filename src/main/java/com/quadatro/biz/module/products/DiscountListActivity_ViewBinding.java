@@ -1,0 +1,40 @@
+package com.quadatro.biz.module.products;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.quadatro.biz.R;
+
+/**
+ * Both views are required; a missing id or the wrong type throws during binding.
+ */
+public class DiscountListActivity_ViewBinding<T extends DiscountListActivity> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public DiscountListActivity_ViewBinding(T target, View source) {
+    this.target = target;
+
+    target.productAdminTablayout = Utils.findRequiredViewAsType(source, R.id.product_admin_Tablayout, "field 'productAdminTablayout'", TabLayout.class);
+    target.productAdminViewpager = Utils.findRequiredViewAsType(source, R.id.product_admin_viewpager, "field 'productAdminViewpager'", ViewPager.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // Unbinding a second time throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.productAdminTablayout = null;
+    target.productAdminViewpager = null;
+
+    this.target = null;
+  }
+}

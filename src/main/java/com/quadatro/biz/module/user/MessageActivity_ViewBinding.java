@@ -1,0 +1,38 @@
+package com.quadatro.biz.module.user;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.quadatro.biz.R;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+
+public class MessageActivity_ViewBinding<T extends MessageActivity> implements Unbinder {
+    protected T target;
+
+    @UiThread
+    public MessageActivity_ViewBinding(T target, View source) {
+        this.target = target;
+
+        target.orderRecyclerView = Utils.findRequiredViewAsType(source, R.id.order_RecyclerView, "field 'orderRecyclerView'", RecyclerView.class);
+        target.orderRefreshLayout = Utils.findRequiredViewAsType(source, R.id.order_RefreshLayout, "field 'orderRefreshLayout'", TwinklingRefreshLayout.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        T target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+
+        target.orderRecyclerView = null;
+        target.orderRefreshLayout = null;
+
+        this.target = null;
+    }
+}

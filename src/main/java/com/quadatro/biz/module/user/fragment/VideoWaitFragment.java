@@ -1,0 +1,181 @@
+package com.quadatro.biz.module.user.fragment;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.quadatro.biz.MyApplication;
+import com.quadatro.biz.R;
+import com.quadatro.biz.base.BaseActivity;
+import com.quadatro.biz.base.BaseFragment;
+import com.quadatro.biz.entity.VideoCheckEntity;
+import com.quadatro.biz.module.user.VideoCheckInfoActivity;
+import com.quadatro.biz.module.user.adapter.VideoCheckAdapter;
+import com.quadatro.biz.module.user.presenter.VideoCheckPresenter;
+import com.quadatro.biz.module.user.presenter.VideoCheckView;
+import com.quadatro.biz.util.ToastUtils;
+import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
+import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists checks queried with type "1". Each row's button opens the detail screen for that check.
+ */
+public class VideoWaitFragment extends BaseFragment implements VideoCheckView {
+
+    @BindView(R.id.saleing_RecyclerView)
+    RecyclerView saleingRecyclerView;
+    @BindView(R.id.saleing_RefreshLayout)
+    TwinklingRefreshLayout saleingRefreshLayout;
+    Unbinder unbinder;
+    private VideoCheckPresenter presenter;
+    private VideoCheckAdapter adapter;
+    private int pageIndex = 1;
+    private String bizId;
+    private int totalCount;
+    private final String type = "1";
+    private final int pageSize = 10;
+    private boolean viewCreated;
+
+    List<VideoCheckEntity.DataBean.ItemsBean> items = new ArrayList<>();
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.saleing_fragment_layout, container, false);
+        unbinder = ButterKnife.bind(this, view);
+        initViews();
+        // Set only after initViews has created the presenter, so this lazyLoad call never reaches
+        // a null presenter.
+        viewCreated = true;
+        lazyLoad();
+        return view;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        String id = getActivity().getIntent().getStringExtra("biz_id");
+        bizId = TextUtils.isEmpty(id) ? "" : id;
+    }
+
+    private void initViews() {
+        saleingRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        saleingRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
+                .a(Color.parseColor("#f4f4f4"))
+                .b(5)
+                .b());
+        adapter = new VideoCheckAdapter();
+        adapter.bindToRecyclerView(saleingRecyclerView);
+        // Button taps registered by VideoCheckAdapter arrive here with the row position.
+        adapter.setOnItemChildClickListener((adapter, view, position) -> {
+            VideoCheckEntity.DataBean.ItemsBean item = (VideoCheckEntity.DataBean.ItemsBean) adapter.getItem(position);
+            // A position outside the current data yields no item, and the tap is ignored.
+            if(item == null) {
+                return;
+            }
+            int id = item.getId();
+            String objectKey = item.getObject_key();
+            String name = item.getName();
+            Intent intent = new Intent(getActivity(), VideoCheckInfoActivity.class);
+            // These extra keys must match the ones VideoCheckInfoActivity reads.
+            intent.putExtra("video_id", id);
+            intent.putExtra("object_key", objectKey);
+            intent.putExtra("name", name);
+            startActivity(intent);
+        });
+        saleingRefreshLayout.setHeaderView(((BaseActivity) getActivity()).createHeaderView());
+        saleingRefreshLayout.setBottomView(((BaseActivity) getActivity()).createFooterView());
+        saleingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
+            @Override
+            public void a(TwinklingRefreshLayout refreshLayout) {
+                super.a(refreshLayout);
+                saleingRefreshLayout.e();
+                // Pull-down goes through lazyLoad, which resets to page one, so the list is
+                // replaced rather than appended to.
+                lazyLoad();
+            }
+
+            @Override
+            public void b(final TwinklingRefreshLayout refreshLayout) {
+                super.b(refreshLayout);
+                saleingRefreshLayout.f();
+                // The page count is totalCount rounded up to whole pages. With 25 items, 24/10 + 1
+                // gives 3 pages. With 0 items, -1/10 + 1 gives 1, so nothing more loads.
+                if(pageIndex < (totalCount - 1) / pageSize + 1) {
+                    // The index advances before the response arrives, so showVideoCheck appends
+                    // that page.
+                    pageIndex++;
+                    String id = String.valueOf(MyApplication.batteryPrefs.getInt("id", -1));
+                    presenter.queryVideoCheck(id, type, String.valueOf(pageIndex), String.valueOf(pageSize));
+                } else {
+                    ToastUtils.showToast(getActivity(), "没有更多了");
+                }
+            }
+        });
+        presenter = new VideoCheckPresenter(getActivity(), this);
+    }
+
+    @Override
+    protected void lazyLoad() {
+        // Does nothing until the view exists and the fragment is visible.
+        if(!viewCreated || !userVisible) {
+            return;
+        }
+        // Back to page one so the next response clears the list instead of appending.
+        pageIndex = 1;
+        String id = String.valueOf(MyApplication.batteryPrefs.getInt("id", -1));
+        presenter.queryVideoCheck(id, type, String.valueOf(pageIndex), String.valueOf(pageSize));
+    }
+
+    public void refresh() {
+        lazyLoad();
+    }
+
+    @Override
+    public void showVideoCheck(VideoCheckEntity videoCheckEntity) {
+        if(videoCheckEntity.getData() != null) {
+            // totalCount is refreshed by every response and drives the load-more check. A response
+            // without data leaves both it and the list unchanged.
+            totalCount = videoCheckEntity.getData().getPageInfo().getTotal();
+            List<VideoCheckEntity.DataBean.ItemsBean> list = videoCheckEntity.getData().getItems();
+            if(videoCheckEntity.getData().getItems() != null) {
+                // Page one replaces the list and later pages append. A null items list changes
+                // nothing.
+                if(pageIndex == 1) {
+                    items.clear();
+                }
+                items.addAll(list);
+                adapter.setNewData(items);
+            }
+        }
+
+    }
+
+    @Override
+    public void showSubmitSuccess() {
+
+    }
+
+    @Override
+    public void onDestroyView() {
+        // After this call, both bound view fields are null.
+        unbinder.unbind();
+        presenter.unsubscribe();
+        super.onDestroyView();
+    }
+}
