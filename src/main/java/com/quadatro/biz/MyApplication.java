@@ -30,18 +30,18 @@ public class MyApplication extends Application {
         instance = this;
         procyPrefs = getSharedPreferences("procy", Context.MODE_PRIVATE);
         batteryPrefs = getSharedPreferences("battery", Context.MODE_PRIVATE);
-        JUtils.a(this);
+        JUtils.initialize(this);
         //初始化友盟
         UMConfigure.init(this, 1, "");
         MobclickAgent.setCatchUncaughtExceptions(true);//开发错误统计异常
         UMConfigure.setLogEnabled(true);
-        KLog.a(false);
+        KLog.init(false);
         //九宫格图片加载初始化
         NineGridView.setImageLoader(new NineViewImageLoader());
         //初始化 微信支付
         WxPayHelper.getInstance().register(this, "YOUR_WECHAT_APP_ID");
         SDKInitializer.initialize(getApplicationContext());//初始化百度地图
-        ZXingLibrary.a(this);//扫一扫
+        ZXingLibrary.initDisplayOpinion(this);//扫一扫
         JPushInterface.setDebugMode(true);    //设置开启日志,发布时请关闭日志
         JPushInterface.init(this);            // 初始化 JPush
         // The alias is the MD5 hex of the saved mobile, or of an empty string if none is saved; if

@@ -272,8 +272,8 @@ public class ApiModel {
         if(id != -1) {
             params.put("id", String.valueOf(id));
         }
-        // Logs the id at assert level through KLog, including the -1 case.
-        KLog.a("id","id="+id);
+        // Logs the id through KLog, including the -1 case.
+        KLog.d("id","id="+id);
         params.put("user_id",user_id);
         params.put("name", name);
         params.put("phone", phone);
@@ -703,7 +703,7 @@ public class ApiModel {
         params.put("primary_account",setDefaultCard);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
-                .payNewOrder(params)
+                .newOrderPay(params)
                 .compose(new DefaultTransform<>());
     }
     /**
@@ -990,7 +990,7 @@ public class ApiModel {
         params.put("biz_id",type);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
-                .getInventoryList(params)
+                .getDeviceListByBiz(params)
                 .compose(new DefaultTransform<>());
     }
 
@@ -1005,7 +1005,7 @@ public class ApiModel {
         params.put("product_sn",carCode);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
-                .searchInventory(params)
+                .getInventoryDeviceList(params)
                 .compose(new DefaultTransform<>());
     }
 
@@ -1154,7 +1154,7 @@ public class ApiModel {
     public Observable<YmzcDeviceEntity> getYmzcDevice(  String imei) {
         // The parameters come from CarParamModel, not ParamModel, because this request goes to the
         // CarRetrofitUtils service.
-        carParams= CarParamModel.getInstance().getParams();
+        carParams= CarParamModel.getInstance().resetParams();
         // imei must be put into carParams before buildSignedParams runs, since only the map that
         // call returns is sent.
         carParams.put("imei",imei);

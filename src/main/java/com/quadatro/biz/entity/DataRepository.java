@@ -21,7 +21,7 @@ public final class DataRepository {
     public static List<CommonDate> generateDateList(String startDate,String endDate,int monthNum){
         DateTime dateTime = new DateTime(startDate);
 
-        JodaTimeUtil.getPattern(startDate);
+        JodaTimeUtil.getDefaultPattern(startDate);
 
         List<CommonDate> list = new ArrayList<>();
         return list;
@@ -35,8 +35,8 @@ public final class DataRepository {
         for (int i = 0; i < 2; i++) {
             for (int j = 1; j < 13; j++) {
                 CommonDate commonDate = new CommonDate();
-                DateTime dateTime_0 = dateTime.a(i);
-                String time = dateTime_0.a(JodaTimeUtil.getPattern("年月"));
+                DateTime dateTime_0 = dateTime.plusYears(i);
+                String time = dateTime_0.toString(JodaTimeUtil.getDefaultPattern("年月"));
                 // Keeps the text up to and including the first "年". If it is absent, indexOf is -1
                 // and the year becomes empty.
                 commonDate.setYear(time.substring(0,time.indexOf("年")+1));
@@ -58,16 +58,16 @@ public final class DataRepository {
  */
 public static List<CommonDate> generateDateList(String startDate,String endDate){
     List<CommonDate> list = new ArrayList<>();
-    DateTime dateTime = new DateTime(startDate).g().e();
-    KLog.b("firstDay=" + dateTime);
-    DateTime dateTime1 = new DateTime(endDate).g().e();
+    DateTime dateTime = new DateTime(startDate).dayOfWeek().withMinimumValue();
+    KLog.i("firstDay=" + dateTime);
+    DateTime dateTime1 = new DateTime(endDate).dayOfWeek().withMinimumValue();
     // Throws IllegalArgumentException; as the message says, endDate may not be earlier than or
     // equal to startDate.
-    if (dateTime1.a(dateTime.G_()) || dateTime1.d(dateTime.G_())) {
+    if (dateTime1.isBefore(dateTime.getMillis()) || dateTime1.isEqual(dateTime.getMillis())) {
         throw new IllegalArgumentException("结束日期endDate[" + endDate + "]不能比startDate["+startDate + "]早或者相同");
     }
-    Period period = new Period(dateTime, dateTime1, PeriodType.c());
-    int days = period.a();
+    Period period = new Period(dateTime, dateTime1, PeriodType.days());
+    int days = period.getDays();
     // A second guard on the computed difference, with its own message.
     if (days <= 0){
         throw new IllegalArgumentException("startDate [" + startDate + "]与endDate[" + endDate + "]只相差了" + days + "天");
@@ -75,18 +75,18 @@ public static List<CommonDate> generateDateList(String startDate,String endDate)
     // One entry per step of 7 below days. For days = 14 the steps are 0 and 7; for days = 15 they
     // are 0, 7 and 14, so a trailing partial week still gets an entry.
     for (int i = 0; i < days; i+=7) {
-        String start = dateTime.c(i).a("MM.dd");
+        String start = dateTime.plusDays(i).toString("MM.dd");
         // The end label uses offset i + 6.
-        String end = dateTime.c(i+6).a("MM.dd");
+        String end = dateTime.plusDays(i+6).toString("MM.dd");
         CommonDate person = new CommonDate();
-        person.setYearAndMonth(dateTime.c(i).a(JodaTimeUtil.getPattern("年月")));
+        person.setYearAndMonth(dateTime.plusDays(i).toString(JodaTimeUtil.getDefaultPattern("年月")));
         person.setStartDateInWeek(start);
         person.setEndDateInWeek(end);
         person.setPrice("¥0.00");
-        person.setMonthNum(dateTime.c(i).k());
-        person.setWeekOfWeekyear(dateTime.c(i).l());
-        person.setYear(String.valueOf(dateTime.c(i).j()));
-        person.setWeekNum(dateTime.c(i).m()/7 + 1);
+        person.setMonthNum(dateTime.plusDays(i).getMonthOfYear());
+        person.setWeekOfWeekyear(dateTime.plusDays(i).getWeekOfWeekyear());
+        person.setYear(String.valueOf(dateTime.plusDays(i).getWeekyear()));
+        person.setWeekNum(dateTime.plusDays(i).getDayOfMonth()/7 + 1);
         list.add(person);
     }
 
@@ -99,13 +99,13 @@ public static List<CommonDate> generateDateList(String startDate,String endDate)
      * @param endDate yyyy-MM-dd
      */
     public static List<CalendarEntity> generateCalendarEntities(String startDate,String endDate){
-        DateTime dateTime = new DateTime(startDate).f().e();
-        DateTime dateTime1 = new DateTime(endDate).f().d();
-        if (dateTime1.a(dateTime.G_()) || dateTime1.d(dateTime.G_())) {
+        DateTime dateTime = new DateTime(startDate).dayOfMonth().withMinimumValue();
+        DateTime dateTime1 = new DateTime(endDate).dayOfMonth().withMaximumValue();
+        if (dateTime1.isBefore(dateTime.getMillis()) || dateTime1.isEqual(dateTime.getMillis())) {
             throw new IllegalArgumentException("结束日期endDate[" + endDate + "]不能比startDate["+startDate + "]早或者相同");
         }
-        Period period = new Period(dateTime, dateTime1, PeriodType.c());
-        int days = period.a();
+        Period period = new Period(dateTime, dateTime1, PeriodType.days());
+        int days = period.getDays();
         if (days <= 0){
             throw new IllegalArgumentException("startDate [" + startDate + "]与endDate[" + endDate + "]只相差了" + days + "天");
         }
@@ -113,15 +113,15 @@ public static List<CommonDate> generateDateList(String startDate,String endDate)
         // The bound is inclusive, so days + 1 entries are built: days = 30 yields 31.
         for (int i = 0; i <= days; i++) {
             CalendarEntity calendarEntity = new CalendarEntity();
-            calendarEntity.setYearMonthDay(dateTime.c(i).a("yyyy-MM-dd"));
-            calendarEntity.setYearAndMonth(dateTime.c(i).a(JodaTimeUtil.getPattern("年月")));
-            calendarEntity.setYear(String.valueOf(dateTime.c(i).i()));
-            calendarEntity.setMonth(String.valueOf(dateTime.c(i).k()));
-            calendarEntity.setDay(String.valueOf(dateTime.c(i).m()));
-            calendarEntity.setWeekNum(dateTime.c(i).n());
-            String weekText = dateTime.c(i).g().i();
+            calendarEntity.setYearMonthDay(dateTime.plusDays(i).toString("yyyy-MM-dd"));
+            calendarEntity.setYearAndMonth(dateTime.plusDays(i).toString(JodaTimeUtil.getDefaultPattern("年月")));
+            calendarEntity.setYear(String.valueOf(dateTime.plusDays(i).getYear()));
+            calendarEntity.setMonth(String.valueOf(dateTime.plusDays(i).getMonthOfYear()));
+            calendarEntity.setDay(String.valueOf(dateTime.plusDays(i).getDayOfMonth()));
+            calendarEntity.setWeekNum(dateTime.plusDays(i).getDayOfWeek());
+            String weekText = dateTime.plusDays(i).dayOfWeek().getAsText();
             calendarEntity.setWeekNumText(weekText);
-            calendarEntity.setShortWeekNumText(StringUtil.toShortWeekText(weekText));
+            calendarEntity.setShortWeekNumText(StringUtil.stripWeekday(weekText));
             calendarEntity.setPrice("0.00");
             calendarEntity.setEmptyDay(false);
             list.add(calendarEntity);

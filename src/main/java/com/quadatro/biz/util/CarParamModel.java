@@ -57,7 +57,7 @@ public class CarParamModel {
             e.printStackTrace();
 
         }
-        params.put("apiversion", JUtils.d());
+        params.put("apiversion", JUtils.getAppVersionName());
         params.put("clientfrom", "Android");
         params.put("_", timestamp);
         params.put("sign", sign);

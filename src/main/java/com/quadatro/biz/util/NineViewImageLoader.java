@@ -11,8 +11,8 @@ public class NineViewImageLoader implements NineGridView.ImageLoader {
     @Override
     public void displayImage(Context context, ImageView imageView, String url) {
         Picasso.with(context).load(url)
-                .a(R.drawable.default_pic)
-                .b(R.drawable.default_pic)
+                .placeholder(R.drawable.default_pic)
+                .error(R.drawable.default_pic)
                 .into(imageView);
     }
 }

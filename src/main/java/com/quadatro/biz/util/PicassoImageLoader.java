@@ -12,23 +12,23 @@ import java.io.File;
 public class PicassoImageLoader implements ImageLoader {
 
     @Override
-    public void a(Activity activity, String path, ImageView imageView, int width, int height) {
+    public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
         Glide.with(activity).load(new File(path))
-                .b(R.drawable.default_pic)
-                .c(R.drawable.default_pic)
-                .a()
-                .a(width,height)
-                .c()
+                .placeholder(R.drawable.default_pic)
+                .error(R.drawable.default_pic)
+                .centerCrop()
+                .override(width,height)
+                .crossFade()
                 .into(imageView);
     }
 
     @Override
-    public void b(Activity activity, String path, ImageView imageView, int width, int height) {
+    public void displayImagePreview(Activity activity, String path, ImageView imageView, int width, int height) {
         Glide.with(activity).load(new File(path))
-                .b(R.drawable.default_pic)
-                .c(R.drawable.default_pic)
-                .a()
-                .c()
+                .placeholder(R.drawable.default_pic)
+                .error(R.drawable.default_pic)
+                .centerCrop()
+                .crossFade()
                 .into(imageView);
     }
 }

@@ -56,12 +56,12 @@ public class SendInstructionsUtil {
         }
 
         Request request = new Request.Builder()
-                .a(baseUrl).a(b.build())
-                .a("Content-Type", "application/x-www-form-urlencoded")
-                .d();
+                .url(baseUrl).post(b.build())
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .build();
 
-        Response response = createHttpClient().newCall(request).b();
-        return response.g().string();
+        Response response = createHttpClient().newCall(request).execute();
+        return response.body().string();
     }
 
     public static String queryLocationByImei(String accessToken,
@@ -87,12 +87,12 @@ public class SendInstructionsUtil {
         }
 
         Request request = new Request.Builder()
-                .a(buildUrl(baseUrl, params))
-                .a("Content-Type", "application/x-www-form-urlencoded")
-                .d();
+                .url(buildUrl(baseUrl, params))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .build();
 
-        Response response = createHttpClient().newCall(request).b();
-        return response.g().string();
+        Response response = createHttpClient().newCall(request).execute();
+        return response.body().string();
     }
 
     public static String getDeviceDetails(String accessToken,
@@ -116,12 +116,12 @@ public class SendInstructionsUtil {
         }
 
         Request request = new Request.Builder()
-                .a(buildUrl(baseUrl, params))
-                .a("Content-Type", "application/x-www-form-urlencoded")
-                .d();
+                .url(buildUrl(baseUrl, params))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .build();
 
-        Response response = createHttpClient().newCall(request).b();
-        return response.g().string();
+        Response response = createHttpClient().newCall(request).execute();
+        return response.body().string();
     }
 
     public static String queryTrackList(String accessToken,
@@ -149,12 +149,12 @@ public class SendInstructionsUtil {
         }
 
         Request request = new Request.Builder()
-                .a(buildUrl(baseUrl, params))
-                .a("Content-Type", "application/x-www-form-urlencoded")
-                .d();
+                .url(buildUrl(baseUrl, params))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .build();
 
-        Response response = createHttpClient().newCall(request).b();
-        return response.g().string();
+        Response response = createHttpClient().newCall(request).execute();
+        return response.body().string();
     }
 
     public static String queryInstructionResult(String accessToken,
@@ -178,12 +178,12 @@ public class SendInstructionsUtil {
         }
 
         Request request = new Request.Builder()
-                .a(buildUrl(baseUrl, params))
-                .a("Content-Type", "application/x-www-form-urlencoded")
-                .d();
+                .url(buildUrl(baseUrl, params))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .build();
 
-        Response response = createHttpClient().newCall(request).b();
-        return response.g().string();
+        Response response = createHttpClient().newCall(request).execute();
+        return response.body().string();
     }
 
     private static OkHttpClient createHttpClient(){
@@ -193,11 +193,11 @@ public class SendInstructionsUtil {
                     HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
                     logging.setLevel(HttpLoggingInterceptor.Level.BODY);
                     client = new OkHttpClient.Builder()
-                            .a(logging)
-                            .a(60000L, TimeUnit.MILLISECONDS)
-                            .b(60000L, TimeUnit.MILLISECONDS)
-                            .c(60000L, TimeUnit.MILLISECONDS)
-                            .a();
+                            .addInterceptor(logging)
+                            .connectTimeout(60000L, TimeUnit.MILLISECONDS)
+                            .readTimeout(60000L, TimeUnit.MILLISECONDS)
+                            .writeTimeout(60000L, TimeUnit.MILLISECONDS)
+                            .build();
                 }
             }
         }
@@ -208,18 +208,18 @@ public class SendInstructionsUtil {
     // ET210 型号使用单独的接口地址和密钥
     private static void configureEndpoint(String type) {
         if (TextUtils.isEmpty(type)) {
-            baseUrl = "http://open.aichezaixian.com/route/rest";
+            baseUrl = System.getProperty("biz.gps.url", "http://open.aichezaixian.com/route/rest");
             appKey = "YOUR_APP_KEY";
             appSecret = "YOUR_APP_SECRET";
             return;
         }
 
         if ("ET210".equalsIgnoreCase(type)) {
-            baseUrl = "http://fkapi.tuqiangol.com/route/rest";
+            baseUrl = System.getProperty("biz.gps.url", "http://fkapi.tuqiangol.com/route/rest");
             appKey = "YOUR_ET210_APP_KEY";
             appSecret = "YOUR_ET210_APP_SECRET";
         } else {
-            baseUrl = "http://open.aichezaixian.com/route/rest";
+            baseUrl = System.getProperty("biz.gps.url", "http://open.aichezaixian.com/route/rest");
             appKey = "YOUR_APP_KEY";
             appSecret = "YOUR_APP_SECRET";
         }
@@ -248,7 +248,7 @@ public class SendInstructionsUtil {
                 b.append("&");
             }
         }
-        KLog.a(url);
+        KLog.d(url);
         return url+b.toString();
     }
 
@@ -269,7 +269,7 @@ public class SendInstructionsUtil {
             }
             if (value != null) {
                 key = keyIter.next();
-                b.a(key, value);
+                b.add(key, value);
             }
         }
     }

@@ -14,7 +14,7 @@ import com.jude.utils.JUtils;
  * zero, so cells touch side by side.
  */
 public class IndexItemDecoration extends RecyclerView.ItemDecoration {
-    private final int spacing = JUtils.a(1.3f);
+    private final int spacing = JUtils.dip2px(1.3f);
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

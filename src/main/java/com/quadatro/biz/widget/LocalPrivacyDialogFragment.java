@@ -100,8 +100,8 @@ public class LocalPrivacyDialogFragment extends DialogFragment {
         if (window != null) {
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-            // This is two thirds of JUtils.b() with integer math: 1920 gives 1280.
-            layoutParams.height = JUtils.b() * 2 / 3;
+            // This is two thirds of JUtils.getScreenHeight() with integer math: 1920 gives 1280.
+            layoutParams.height = JUtils.getScreenHeight() * 2 / 3;
             window.setGravity(Gravity.CENTER);
             // The side padding is 50 raw pixels, not dp.
             window.getDecorView().setPadding(50, 0, 50, 0);

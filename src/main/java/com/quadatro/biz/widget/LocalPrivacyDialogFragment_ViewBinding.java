@@ -23,8 +23,8 @@ public class LocalPrivacyDialogFragment_ViewBinding<T extends LocalPrivacyDialog
     public LocalPrivacyDialogFragment_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.privacyArguTitle = Utils.a(source, R.id.privacy_argu_title, "field 'privacyArguTitle'", TextView.class);
-        target.privacyArguTextView = Utils.a(source, R.id.privacy_argu_textView, "field 'privacyArguTextView'", TextView.class);
+        target.privacyArguTitle = Utils.findRequiredViewAsType(source, R.id.privacy_argu_title, "field 'privacyArguTitle'", TextView.class);
+        target.privacyArguTextView = Utils.findRequiredViewAsType(source, R.id.privacy_argu_textView, "field 'privacyArguTextView'", TextView.class);
         View view;
         // Each click view must exist in the layout, or findRequiredView fails. The view is kept so
         // unbind can detach its listener.

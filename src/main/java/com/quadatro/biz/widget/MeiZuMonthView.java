@@ -52,22 +52,22 @@ public class MeiZuMonthView extends MonthView {
     }
 
     @Override
-    protected boolean a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        o.setStyle(Paint.Style.FILL);
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        mSelectedPaint.setStyle(Paint.Style.FILL);
         // Fills the cell inset by padding on every side.
-        canvas.drawRect(x + padding, y + padding, x + w - padding, y + v - padding, o);
+        canvas.drawRect(x + padding, y + padding, x + mItemWidth - padding, y + mItemHeight - padding, mSelectedPaint);
         return true;
     }
 
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, int y) {
-        fillPaint.setColor(calendar.h());
-        // At density 2 (padding 8 px, radius 14 px), the centre is 15 px left of x + w and 22 px
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
+        fillPaint.setColor(calendar.getSchemeColor());
+        // At density 2 (padding 8 px, radius 14 px), the centre is 15 px left of x + mItemWidth and 22 px
         // below y.
-        canvas.drawCircle(x + w - padding - radius / 2, y + padding + radius, radius, fillPaint);
+        canvas.drawCircle(x + mItemWidth - padding - radius / 2, y + padding + radius, radius, fillPaint);
         // textPaint is left-aligned, so half the measured width is subtracted to centre the text
         // on the circle.
-        canvas.drawText(calendar.g(), x + w - padding - radius / 2 - measureText(calendar.g()) / 2, y + padding + textBaseline, textPaint);
+        canvas.drawText(calendar.getScheme(), x + mItemWidth - padding - radius / 2 - measureText(calendar.getScheme()) / 2, y + padding + textBaseline, textPaint);
     }
 
     private float measureText(String text) {
@@ -75,19 +75,19 @@ public class MeiZuMonthView extends MonthView {
     }
 
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        int cx = x + w / 2;
-        int top = y - v / 6;
-        boolean isInRange = c(calendar);
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        int cx = x + mItemWidth / 2;
+        int top = y - mItemHeight / 6;
+        boolean isInRange = isInRange(calendar);
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.c()), cx, this.x + top, q);
-            canvas.drawText(calendar.f(), cx, this.x + y + v / 10, k);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, this.mTextBaseLine + top, mSelectTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, this.mTextBaseLine + y + mItemHeight / 10, mSelectedLunarTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.c()), cx, this.x + top, calendar.d() && isInRange ? p : this.i);
-            canvas.drawText(calendar.f(), cx, this.x + y + v / 10, j);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, this.mTextBaseLine + top, calendar.isCurrentMonth() && isInRange ? mSchemeTextPaint : this.mOtherMonthTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, this.mTextBaseLine + y + mItemHeight / 10, mCurMonthLunarTextPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.c()), cx, this.x + top, calendar.e() ? r : calendar.d() && isInRange ? h : this.i);
-            canvas.drawText(calendar.f(), cx, this.x + y + v / 10, calendar.e() && isInRange ? this.s : calendar.d() ? j : l);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, this.mTextBaseLine + top, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() && isInRange ? mCurMonthTextPaint : this.mOtherMonthTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, this.mTextBaseLine + y + mItemHeight / 10, calendar.isCurrentDay() && isInRange ? this.mCurDayLunarTextPaint : calendar.isCurrentMonth() ? mCurMonthLunarTextPaint : mOtherMonthLunarTextPaint);
         }
     }
 

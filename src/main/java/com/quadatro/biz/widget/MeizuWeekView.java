@@ -54,22 +54,22 @@ public class MeizuWeekView extends WeekView {
     }
 
     @Override
-    protected boolean a(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
-        o.setStyle(Paint.Style.FILL);
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        mSelectedPaint.setStyle(Paint.Style.FILL);
         // There is a single row, so the vertical bounds are measured from 0 rather than from a y.
-        canvas.drawRect(x + padding, padding, x + w - padding, v - padding, o);
+        canvas.drawRect(x + padding, padding, x + mItemWidth - padding, mItemHeight - padding, mSelectedPaint);
         return true;
     }
 
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x) {
-        fillPaint.setColor(calendar.h());
-        // At density 2 (padding 8 px, radius 14 px), the centre is 15 px left of x + w and 22 px
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
+        fillPaint.setColor(calendar.getSchemeColor());
+        // At density 2 (padding 8 px, radius 14 px), the centre is 15 px left of x + mItemWidth and 22 px
         // from the top.
-        canvas.drawCircle(x + w - padding - radius / 2, padding + radius, radius, fillPaint);
+        canvas.drawCircle(x + mItemWidth - padding - radius / 2, padding + radius, radius, fillPaint);
         // textPaint is left-aligned, so half the measured width is subtracted to centre the text
         // on the circle.
-        canvas.drawText(calendar.g(), x + w - padding - radius / 2 - measureText(calendar.g()) / 2, padding + textBaseline, textPaint);
+        canvas.drawText(calendar.getScheme(), x + mItemWidth - padding - radius / 2 - measureText(calendar.getScheme()) / 2, padding + textBaseline, textPaint);
     }
 
     private float measureText(String text) {
@@ -77,19 +77,19 @@ public class MeizuWeekView extends WeekView {
     }
 
     @Override
-    protected void a(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
-        int cx = x + w / 2;
-        int top = -v / 6;
-        boolean isInRange = c(calendar);
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+        int cx = x + mItemWidth / 2;
+        int top = -mItemHeight / 6;
+        boolean isInRange = isInRange(calendar);
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.c()), cx, this.x + top, q);
-            canvas.drawText(calendar.f(), cx, this.x + v / 10, k);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, this.mTextBaseLine + top, mSelectTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, this.mTextBaseLine + mItemHeight / 10, mSelectedLunarTextPaint);
         } else if (hasScheme) {
-            canvas.drawText(String.valueOf(calendar.c()), cx, this.x + top, calendar.d() && isInRange ? p : this.i);
-            canvas.drawText(calendar.f(), cx, this.x + v / 10, j);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, this.mTextBaseLine + top, calendar.isCurrentMonth() && isInRange ? mSchemeTextPaint : this.mOtherMonthTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, this.mTextBaseLine + mItemHeight / 10, mCurMonthLunarTextPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.c()), cx, this.x + top, calendar.e() && isInRange ? r : calendar.d() && isInRange ? h : this.i);
-            canvas.drawText(calendar.f(), cx, this.x + v / 10, calendar.e() && isInRange ? this.s : calendar.d() ? j : l);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, this.mTextBaseLine + top, calendar.isCurrentDay() && isInRange ? mCurDayTextPaint : calendar.isCurrentMonth() && isInRange ? mCurMonthTextPaint : this.mOtherMonthTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, this.mTextBaseLine + mItemHeight / 10, calendar.isCurrentDay() && isInRange ? this.mCurDayLunarTextPaint : calendar.isCurrentMonth() ? mCurMonthLunarTextPaint : mOtherMonthLunarTextPaint);
         }
     }
 

@@ -37,7 +37,7 @@ final class CarGSonResponseBodyConverter<T> implements Converter<ResponseBody, T
         // The body can be read only once, so it is kept as a string for both the envelope check
         // and the Gson parse.
         String response = value.string();
-        KLog.c(response);
+        KLog.e(response);
         try {
             JSONObject jsonObject = new JSONObject(response);
 

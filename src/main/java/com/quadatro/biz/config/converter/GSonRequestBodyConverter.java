@@ -45,6 +45,6 @@ final class GSonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         // drop text still held in the writer.
         jsonWriter.close();
 
-        return RequestBody.create(mediaType, buffer.o());
+        return RequestBody.create(mediaType, buffer.readByteString());
     }
 }

@@ -33,7 +33,7 @@ final class GSonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     public T parseResponse(ResponseBody value) throws IOException {
         T result = null;
         String response = value.string();
-        KLog.c(response);
+        KLog.e(response);
         try {
             JSONObject jsonObject = new JSONObject(response);
             String status = jsonObject.optString("status");

@@ -51,7 +51,7 @@ public class ProxyHandler implements InvocationHandler {
         // Every call is routed through here. Only TokenInvalidException leads to a token refresh;
         // all other errors pass on unchanged.
         return Observable.just(null)
-                .c(new Func1<Object, Observable<?>>() {
+                .flatMap(new Func1<Object, Observable<?>>() {
                     @Override
                     public Observable<?> call(Object in) {
                         try {
@@ -66,10 +66,10 @@ public class ProxyHandler implements InvocationHandler {
                         return null;
                     }
                 })
-                .f(new Func1<Observable<? extends Throwable>, Observable<?>>() {
+                .retryWhen(new Func1<Observable<? extends Throwable>, Observable<?>>() {
                     @Override
                     public Observable<?> call(Observable<? extends Throwable> observable) {
-                        return observable.c(new Func1<Throwable, Observable<?>>() {
+                        return observable.flatMap(new Func1<Throwable, Observable<?>>() {
                             @Override
                             public Observable<?> call(Throwable throwable) {
                                 if (throwable instanceof TokenInvalidException) {

@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override protected void onDestroy() {
         super.onDestroy();
-        InputMethodManagerUtil.fixInputMethodLeak(getApplication());
+        InputMethodManagerUtil.fixInputMethodManagerLeak(getApplication());
         finishActivities(MainActivity.class);
 
     }

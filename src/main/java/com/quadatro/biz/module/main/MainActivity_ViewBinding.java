@@ -19,8 +19,8 @@ public class MainActivity_ViewBinding<T extends MainActivity> implements Unbinde
 
     // Both views are looked up in source by id. A missing id or wrong view type fails here instead
     // of at first use.
-    target.tabHome = Utils.a(source, R.id.tab_home, "field 'tabHome'", RadioButton.class);
-    target.tabBar = Utils.a(source, R.id.tab_bar, "field 'tabBar'", RadioGroup.class);
+    target.tabHome = Utils.findRequiredViewAsType(source, R.id.tab_home, "field 'tabHome'", RadioButton.class);
+    target.tabBar = Utils.findRequiredViewAsType(source, R.id.tab_bar, "field 'tabBar'", RadioGroup.class);
   }
 
   @Override @CallSuper public void unbind() {

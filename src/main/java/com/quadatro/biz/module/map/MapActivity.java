@@ -136,19 +136,19 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMapStatusCha
             if (location != null) {
                 runOnUiThread(() -> {
                     MapActivity.this.location = location;
-                    KLog.b(location.getCity());
+                    KLog.i(location.getCity());
                     // Each fix overwrites latLng, the point the save button returns.
                     latLng = new LatLng(location.getLatitude(), location.getLongitude());
                     if (firstLocation) {
                         //只在首次定位时移动地图
                         firstLocation = false;
-                        KLog.b("preview_latitude=" + previewLatitude);
-                        KLog.b("preview_longitude=" + previewLongitude);
+                        KLog.i("preview_latitude=" + previewLatitude);
+                        KLog.i("preview_longitude=" + previewLongitude);
 
-                        KLog.b("getLocType=" + location.getLocType());
-                        KLog.b("getAddrStr=" + location.getAddrStr());
-                        KLog.b("getLatitude=" + location.getLatitude());
-                        KLog.b("getLongitude=" + location.getLongitude());
+                        KLog.i("getLocType=" + location.getLocType());
+                        KLog.i("getAddrStr=" + location.getAddrStr());
+                        KLog.i("getLatitude=" + location.getLatitude());
+                        KLog.i("getLongitude=" + location.getLongitude());
                         // A preview point from the intent wins over the device position for the
                         // first centring. The accuracy radius still comes from the fix.
                         if (!TextUtils.isEmpty(previewLatitude) || !TextUtils.isEmpty(previewLongitude)) {
@@ -246,7 +246,7 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMapStatusCha
      * to the point without changing zoom.
      */
     public void updateLocation(double lat, double lng, float accuracy) {
-        KLog.a("bd", "++++++++++++++++++++++++++++++++++");
+        KLog.d("bd", "++++++++++++++++++++++++++++++++++");
         MyLocationData locData = new MyLocationData.Builder()
                 .accuracy(accuracy)
                 // 方向固定为100

@@ -65,7 +65,7 @@ public class AccountRechargeActivity extends BaseActivity implements BankCardVie
             case R.id.account_recharge_btu:
                 String balance = accountRechargeEditBalance.getText().toString().trim();
                 // Connectivity is checked first, so no amount toast appears while offline.
-                if (TextUtils.isEmpty(NetStatuUtils.getNetworkState())) {
+                if (TextUtils.isEmpty(NetStatuUtils.getNetworkStatus())) {
                     Toast.makeText(this, "网络连接异常", Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -59,12 +59,12 @@ public class BankCardActivity extends BaseActivity implements BankCardView {
 
         adapter.setOnDefaultListener(number -> presenter.refreshBankCard(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), number));
 
-        adapter.setOnItemClickListener((view, position) -> {
+        adapter.setItemClickListener((view, position) -> {
             // The launching intent is reused as the result, so the caller gets back its own extras
             // plus the four bank fields.
             Intent intent = getIntent();
             if (intent.getBooleanExtra("selectBank", false)) {//判断是从哪里传递过来的
-                BankCardEntity.DataBean bean = (BankCardEntity.DataBean) adapter.getData().get(position);
+                BankCardEntity.DataBean bean = (BankCardEntity.DataBean) adapter.getItems2().get(position);
                 intent.putExtra("bank_name", bean.getBank_name());
                 intent.putExtra("bank_no", bean.getBank_no());
                 intent.putExtra("bank_type", bean.getIs_credit_card());
@@ -79,7 +79,7 @@ public class BankCardActivity extends BaseActivity implements BankCardView {
     public void onBankCardLoaded(BankCardEntity entity) {
         // A null data list leaves the current list on screen unchanged.
         if (entity.getData() != null) {
-            adapter.setNewData(entity.getData());
+            adapter.setItems(entity.getData());
             adapter.notifyDataSetChanged();
         }
     }
@@ -134,7 +134,7 @@ public class BankCardActivity extends BaseActivity implements BankCardView {
 
     @Override
     protected void onDestroy() {
-        presenter.detachView();
+        presenter.unsubscribe();
         // A dialog still showing is dismissed before the window goes away, so it does not leak the
         // window.
         if (deleteDialog != null) {

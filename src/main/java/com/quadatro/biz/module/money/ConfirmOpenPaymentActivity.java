@@ -158,7 +158,7 @@ public class ConfirmOpenPaymentActivity extends BaseActivity implements ConfirmO
 
     @Override
     protected void onDestroy() {
-        presenter.detachView();
+        presenter.unsubscribe();
         super.onDestroy();
     }
 }

@@ -66,9 +66,9 @@ public class MyWalletActivity extends BaseActivity{
             gridTabEntity.setTitle(tabTitles[i]);
             gridTabs.add(gridTabEntity);
         }
-        adapter.setNewData(gridTabs);
+        adapter.setItems(gridTabs);
         myWalletRecyclerView.setAdapter(adapter);
-        adapter.setOnItemClickListener((view, position) -> {
+        adapter.setItemClickListener((view, position) -> {
             // An empty network status counts as offline, so the toast shows and no tile opens.
             if (TextUtils.isEmpty(NetStatuUtils.getNetworkStatus())) {
                 Toast.makeText(MyWalletActivity.this, "网络连接异常", Toast.LENGTH_SHORT).show();

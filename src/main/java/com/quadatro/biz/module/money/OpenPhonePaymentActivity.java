@@ -104,10 +104,10 @@ public class OpenPhonePaymentActivity extends BaseActivity {
         //图片选择
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new PicassoImageLoader()); //自定义图片加载器
-        imagePicker.c(true);
-        imagePicker.b(false);
-        imagePicker.d(true);
-        imagePicker.a(1);
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(false);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setSelectLimit(1);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE); //裁剪框样式
     }
 
@@ -115,12 +115,12 @@ public class OpenPhonePaymentActivity extends BaseActivity {
     private void requestCameraPermission(){
         // Request code 100 must match the checks in permissionListener; any other code is ignored
         // there.
-        AndPermission.a(this)
-                .a(100)
-                .a(Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(rationaleListener)
-                .a(permissionListener)
-                .b();
+        AndPermission.with(this)
+                .requestCode(100)
+                .permission(Manifest.permission.CAMERA,Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .rationale(rationaleListener)
+                .callback(permissionListener)
+                .start();
 
     }
 
@@ -143,17 +143,17 @@ public class OpenPhonePaymentActivity extends BaseActivity {
 
         cansel.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.a();
+            rationale.cancel();
         });
         confirm.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.c();
+            rationale.resume();
         });
     };
 
     private PermissionListener permissionListener=new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, List<String> grantedPermissions) {
             if (requestCode==100) {
                 Intent intent=new Intent(OpenPhonePaymentActivity.this,ImageGridActivity.class);
                 // Request code 17 must match the check in onActivityResult.
@@ -162,9 +162,9 @@ public class OpenPhonePaymentActivity extends BaseActivity {
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode==100){
-                if (AndPermission.a(OpenPhonePaymentActivity.this,deniedPermissions)){
+                if (AndPermission.hasAlwaysDeniedPermission(OpenPhonePaymentActivity.this,deniedPermissions)){
                     Toast.makeText(OpenPhonePaymentActivity.this,"相机/图库、存储权限获取失败，请打开系统设置开启权限",Toast.LENGTH_SHORT).show();
                 }else {
                     Toast.makeText(OpenPhonePaymentActivity.this,"相机/图库、存储权限获取失败",Toast.LENGTH_SHORT).show();
@@ -192,13 +192,13 @@ public class OpenPhonePaymentActivity extends BaseActivity {
 
         if (null != images) {
             try {
-                imageUrl=images.get(0).b;
-                KLog.a("url","图片url="+imageUrl);
+                imageUrl=images.get(0).path;
+                KLog.d("url","图片url="+imageUrl);
                 // The compression runs on the main thread before the loading indicator and the
                 // worker thread start.
                 imageBase64 = CommUtil.getInstance().compressImageToBase64(getApplicationContext(), imageUrl);
                 //加载动画
-                presenter.showLoading(this);
+                presenter.showProgress(this);
 
                 // Recognition does network I/O, so it runs on a worker thread. This lambda uses
                 // the isFaceSide parameter to choose "face" or "back". On IOException the posted
@@ -214,14 +214,14 @@ public class OpenPhonePaymentActivity extends BaseActivity {
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    KLog.a("result","result=" + result);
+                    KLog.d("result","result=" + result);
                     Message message = Message.obtain();
                     message.obj = result;
                     message.what = 0;
                     handler.sendMessage(message);
                 }).start();
             } catch (Exception e) {
-                presenter.hideLoading();
+                presenter.dismissProgress();
                 e.printStackTrace();
             }
         }
@@ -250,7 +250,7 @@ public class OpenPhonePaymentActivity extends BaseActivity {
                     if (idCard.length() < 16) {
                         Toast.makeText(OpenPhonePaymentActivity.this, "银行卡位数不能低于16位", Toast.LENGTH_SHORT).show();
                         return;
-                    } else if (!CheckUtil.isBankCardNumber(idCard)) {
+                    } else if (!CheckUtil.isLuhnValid(idCard)) {
                         Toast.makeText(OpenPhonePaymentActivity.this, "银行卡号不存在", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -286,8 +286,8 @@ public class OpenPhonePaymentActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         // The input method is released before the presenter is destroyed and super.onDestroy runs.
-        InputMethodManagerUtil.releaseInputMethod(getApplication());
-        presenter.destroy();
+        InputMethodManagerUtil.fixInputMethodManagerLeak(getApplication());
+        presenter.unsubscribe();
         super.onDestroy();
     }
 
@@ -308,7 +308,7 @@ public class OpenPhonePaymentActivity extends BaseActivity {
             if (activityRef.get() == null) return;
             // The worker thread sends no message code other than 0.
             if (msg.what == 0) {
-                presenter.hideLoading();
+                presenter.dismissProgress();
                 String result = (String) msg.obj;
                 // A null result means recognition threw or returned nothing. Neither side's stored
                 // data is changed.
@@ -321,22 +321,22 @@ public class OpenPhonePaymentActivity extends BaseActivity {
                         picUrls[0] = imageUrl;
                         faceIdEntity = gson.fromJson(result, FaceIdEntity.class);
                         Glide.with(OpenPhonePaymentActivity.this)
-                                .a(imageUrl)
-                                .b(R.drawable.default_pic)
-                                .c(R.drawable.default_pic)
-                                .c()
-                                .a(DiskCacheStrategy.RESULT)
-                                .a(openPhonePaymentPicLeft);
+                                .load(imageUrl)
+                                .placeholder(R.drawable.default_pic)
+                                .error(R.drawable.default_pic)
+                                .crossFade()
+                                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                                .into(openPhonePaymentPicLeft);
                     } else {
                         picUrls[1] = imageUrl;
                         backIdEntity = gson.fromJson(result, BackIdEntity.class);
                         Glide.with(OpenPhonePaymentActivity.this)
-                                .a(imageUrl)
-                                .b(R.drawable.default_pic)
-                                .c(R.drawable.default_pic)
-                                .c()
-                                .a(DiskCacheStrategy.RESULT)
-                                .a(openPhonePaymentPicRight);
+                                .load(imageUrl)
+                                .placeholder(R.drawable.default_pic)
+                                .error(R.drawable.default_pic)
+                                .crossFade()
+                                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                                .into(openPhonePaymentPicRight);
                     }
                 }
             }

@@ -29,8 +29,8 @@ public class OpenPhonePaymentActivity_ViewBinding<T extends OpenPhonePaymentActi
 
     View view;
     // This view serves both as the bound field and as a click target, so the lookup must succeed.
-    view = Utils.a(source, R.id.open_phone_payment_picLeft, "field 'openPhonePaymentPicLeft' and method 'onViewClicked'");
-    target.openPhonePaymentPicLeft = Utils.b(view, R.id.open_phone_payment_picLeft, "field 'openPhonePaymentPicLeft'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.open_phone_payment_picLeft, "field 'openPhonePaymentPicLeft' and method 'onViewClicked'");
+    target.openPhonePaymentPicLeft = Utils.castView(view, R.id.open_phone_payment_picLeft, "field 'openPhonePaymentPicLeft'", ImageView.class);
     picLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,8 +38,8 @@ public class OpenPhonePaymentActivity_ViewBinding<T extends OpenPhonePaymentActi
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.open_phone_payment_picRight, "field 'openPhonePaymentPicRight' and method 'onViewClicked'");
-    target.openPhonePaymentPicRight = Utils.b(view, R.id.open_phone_payment_picRight, "field 'openPhonePaymentPicRight'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.open_phone_payment_picRight, "field 'openPhonePaymentPicRight' and method 'onViewClicked'");
+    target.openPhonePaymentPicRight = Utils.castView(view, R.id.open_phone_payment_picRight, "field 'openPhonePaymentPicRight'", ImageView.class);
     picRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,9 +47,9 @@ public class OpenPhonePaymentActivity_ViewBinding<T extends OpenPhonePaymentActi
         target.onViewClicked(v);
       }
     });
-    target.openPhonePaymentPicIdCard = Utils.a(source, R.id.open_phone_payment_IdCard, "field 'openPhonePaymentPicIdCard'", EditText.class);
-    target.openPhonePaymentPhone = Utils.a(source, R.id.open_phone_payment_phone, "field 'openPhonePaymentPhone'", EditText.class);
-    view = Utils.a(source, R.id.open_phone_payment_btu, "method 'onViewClicked'");
+    target.openPhonePaymentPicIdCard = Utils.findRequiredViewAsType(source, R.id.open_phone_payment_IdCard, "field 'openPhonePaymentPicIdCard'", EditText.class);
+    target.openPhonePaymentPhone = Utils.findRequiredViewAsType(source, R.id.open_phone_payment_phone, "field 'openPhonePaymentPhone'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.open_phone_payment_btu, "method 'onViewClicked'");
     btuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

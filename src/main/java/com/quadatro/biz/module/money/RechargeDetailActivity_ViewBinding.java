@@ -25,17 +25,17 @@ public class RechargeDetailActivity_ViewBinding<T extends RechargeDetailActivity
     this.target = target;
 
     View view;
-    target.rechargeDetailResult = Utils.a(source, R.id.recharge_detail_result, "field 'rechargeDetailResult'", TextView.class);
-    target.rechargeDetailBankType = Utils.a(source, R.id.recharge_detail_bank_type, "field 'rechargeDetailBankType'", TextView.class);
-    target.rechargeDetailBankName = Utils.a(source, R.id.recharge_detail_bank_name, "field 'rechargeDetailBankName'", TextView.class);
-    target.rechargeDetailLastNum = Utils.a(source, R.id.recharge_detail_last_num, "field 'rechargeDetailLastNum'", TextView.class);
-    target.rechargeDetailAmount = Utils.a(source, R.id.recharge_detail_amount, "field 'rechargeDetailAmount'", TextView.class);
-    target.rechargeDetailSerial = Utils.a(source, R.id.recharge_detail_serial, "field 'rechargeDetailSerial'", TextView.class);
-    target.rechargeDetailAccount = Utils.a(source, R.id.recharge_detail_account, "field 'rechargeDetailAccount'", TextView.class);
-    target.rechargeDetailEsitime = Utils.a(source, R.id.recharge_detail_esitime, "field 'rechargeDetailEsitime'", TextView.class);
-    target.rechargeDetailTitleAmount = Utils.a(source, R.id.recharge_detail_titleAmount, "field 'rechargeDetailTitleAmount'", TextView.class);
+    target.rechargeDetailResult = Utils.findRequiredViewAsType(source, R.id.recharge_detail_result, "field 'rechargeDetailResult'", TextView.class);
+    target.rechargeDetailBankType = Utils.findRequiredViewAsType(source, R.id.recharge_detail_bank_type, "field 'rechargeDetailBankType'", TextView.class);
+    target.rechargeDetailBankName = Utils.findRequiredViewAsType(source, R.id.recharge_detail_bank_name, "field 'rechargeDetailBankName'", TextView.class);
+    target.rechargeDetailLastNum = Utils.findRequiredViewAsType(source, R.id.recharge_detail_last_num, "field 'rechargeDetailLastNum'", TextView.class);
+    target.rechargeDetailAmount = Utils.findRequiredViewAsType(source, R.id.recharge_detail_amount, "field 'rechargeDetailAmount'", TextView.class);
+    target.rechargeDetailSerial = Utils.findRequiredViewAsType(source, R.id.recharge_detail_serial, "field 'rechargeDetailSerial'", TextView.class);
+    target.rechargeDetailAccount = Utils.findRequiredViewAsType(source, R.id.recharge_detail_account, "field 'rechargeDetailAccount'", TextView.class);
+    target.rechargeDetailEsitime = Utils.findRequiredViewAsType(source, R.id.recharge_detail_esitime, "field 'rechargeDetailEsitime'", TextView.class);
+    target.rechargeDetailTitleAmount = Utils.findRequiredViewAsType(source, R.id.recharge_detail_titleAmount, "field 'rechargeDetailTitleAmount'", TextView.class);
     // The button is stored only so unbind can detach its listener.
-    view = Utils.a(source, R.id.recharge_detail_btu, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.recharge_detail_btu, "method 'onViewClicked'");
     btuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

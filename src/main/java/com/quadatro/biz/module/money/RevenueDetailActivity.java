@@ -80,8 +80,8 @@ public class RevenueDetailActivity extends BaseActivity implements RevenueDetail
         revenueDetaiRefreshLayout.setBottomView(bottomView);
         revenueDetaiRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 // Set before the request so that showLoadError acts only on calls that came from a
                 // load-more.
                 loadingMore = true;
@@ -94,7 +94,7 @@ public class RevenueDetailActivity extends BaseActivity implements RevenueDetail
                 } else {
                     //否则停止加载
                     Toast.makeText(RevenueDetailActivity.this, "没有更多明细", Toast.LENGTH_SHORT).show();
-                    refreshLayout.f();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -124,7 +124,7 @@ public class RevenueDetailActivity extends BaseActivity implements RevenueDetail
     @Override
     public void showLoadError() {
         if (loadingMore) {
-            revenueDetaiRefreshLayout.f();
+            revenueDetaiRefreshLayout.finishLoadmore();
             loadingMore = false;
         }
     }

@@ -21,8 +21,8 @@ public class RevenueDetailActivity_ViewBinding<T extends RevenueDetailActivity> 
   public RevenueDetailActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.revenueDetailRecy = Utils.a(source, R.id.revenue_detail_Recy, "field 'revenueDetailRecy'", RecyclerView.class);
-    target.revenueDetaiRefreshLayout = Utils.a(source, R.id.revenue_detail_RefreshLayout, "field 'revenueDetaiRefreshLayout'", TwinklingRefreshLayout.class);
+    target.revenueDetailRecy = Utils.findRequiredViewAsType(source, R.id.revenue_detail_Recy, "field 'revenueDetailRecy'", RecyclerView.class);
+    target.revenueDetaiRefreshLayout = Utils.findRequiredViewAsType(source, R.id.revenue_detail_RefreshLayout, "field 'revenueDetaiRefreshLayout'", TwinklingRefreshLayout.class);
   }
 
   @Override

@@ -116,9 +116,9 @@ public class AddDeliverPartActivity extends BaseActivity implements AddDeliverPa
                         partNamesBuilder.append(",").append(entity.getPartName());
                     }
                 }
-                KLog.b(partNamesBuilder.toString());
+                KLog.i(partNamesBuilder.toString());
                 // A missing "id" preference is sent as "-1".
-                presenter.savePartList(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), partNamesBuilder.toString());
+                presenter.deliverPart(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), partNamesBuilder.toString());
             } else {//点击设置按钮，进入编辑模式并显示添加配件的脚布局
                 deliverPartAdapter.setMode(1);
                 setRightButton(true, "保存",0);
@@ -132,7 +132,7 @@ public class AddDeliverPartActivity extends BaseActivity implements AddDeliverPa
             }
         });
         presenter = new AddDeliverPartPresenter(this,this);
-        presenter.getPartList(MyApplication.batteryPrefs.getInt("id", -1));
+        presenter.loadPart(MyApplication.batteryPrefs.getInt("id", -1));
     }
 
     @Override
@@ -140,7 +140,7 @@ public class AddDeliverPartActivity extends BaseActivity implements AddDeliverPa
         initBatteryRecycler();
         addDeliverPartRecy.setLayoutManager(new LinearLayoutManager(this));
         addDeliverPartRecy.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .a(Color.parseColor("#f4f4f4")).b(2).b());
+                .color(Color.parseColor("#f4f4f4")).size(2).build());
         deliverPartAdapter = new AddDeliverPartAdapter();
         deliverPartAdapter.setMode(2);
         addDeliverPartRecy.setAdapter(deliverPartAdapter);
@@ -203,7 +203,7 @@ public class AddDeliverPartActivity extends BaseActivity implements AddDeliverPa
     private void initBatteryRecycler() {
         addDeliverBatteryRecy.setLayoutManager(new LinearLayoutManager(this));
         addDeliverBatteryRecy.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .a(Color.parseColor("#f4f4f4")).b(2).b());
+                .color(Color.parseColor("#f4f4f4")).size(2).build());
         deliverBatteryAdapter = new AddDeliverBatteryAdapter();
         deliverBatteryAdapter.setMode(1);
         addDeliverBatteryRecy.setAdapter(deliverBatteryAdapter);
@@ -322,7 +322,7 @@ public class AddDeliverPartActivity extends BaseActivity implements AddDeliverPa
             }
             for (SinglePartEntity entity : partList) {
                 if (entity.isClick()) {
-                    KLog.b(entity.getPartName() + "," + entity.getPartCount());
+                    KLog.i(entity.getPartName() + "," + entity.getPartCount());
                     submitPartList.add(entity);
                 }
             }
@@ -434,7 +434,7 @@ public class AddDeliverPartActivity extends BaseActivity implements AddDeliverPa
     protected void onDestroy() {
         // Undoes the registration made in initViews and detaches the presenter.
         super.onDestroy();
-        presenter.detachView();
+        presenter.unsubscribe();
         EventBus.getDefault().unregister(this);
     }
 }

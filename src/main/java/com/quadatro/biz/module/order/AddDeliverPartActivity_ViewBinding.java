@@ -25,10 +25,10 @@ public class AddDeliverPartActivity_ViewBinding<T extends AddDeliverPartActivity
     this.target = target;
 
     View view;
-    target.addDeliverPartRecy = Utils.a(source, R.id.add_deliver_part_Recy, "field 'addDeliverPartRecy'", RecyclerView.class);
-    target.addDeliverBatteryRecy = Utils.a(source, R.id.add_deliver_battery_Recy, "field 'addDeliverBatteryRecy'", RecyclerView.class);
-    view = Utils.a(source, R.id.add_deliver_part_submit_btu, "field 'addDeliverPartSubmitBtu' and method 'onViewClicked'");
-    target.addDeliverPartSubmitBtu = Utils.b(view, R.id.add_deliver_part_submit_btu, "field 'addDeliverPartSubmitBtu'", Button.class);
+    target.addDeliverPartRecy = Utils.findRequiredViewAsType(source, R.id.add_deliver_part_Recy, "field 'addDeliverPartRecy'", RecyclerView.class);
+    target.addDeliverBatteryRecy = Utils.findRequiredViewAsType(source, R.id.add_deliver_battery_Recy, "field 'addDeliverBatteryRecy'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.add_deliver_part_submit_btu, "field 'addDeliverPartSubmitBtu' and method 'onViewClicked'");
+    target.addDeliverPartSubmitBtu = Utils.castView(view, R.id.add_deliver_part_submit_btu, "field 'addDeliverPartSubmitBtu'", Button.class);
     viewSubmitBtu = view;
     // ButterKnife's debouncing listener drops rapid repeat clicks, so one tap submits once.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -86,7 +86,7 @@ public class BizBuyBackActivity extends BaseActivity implements BizBuyBackView{
         payType = "wxpay";
         businessType = "biz_buy_back";
         presenter = new BizBuyBackPresenter(this,this);
-        presenter.getBuyBackInfo(userId,productId,orderId,"2");
+        presenter.loadMaxBuyBack(userId,productId,orderId,"2");
     }
 
     @OnClick({R.id.biz_buy_back_add_stock_layout, R.id.biz_buy_back_out_stock_layout
@@ -118,7 +118,7 @@ public class BizBuyBackActivity extends BaseActivity implements BizBuyBackView{
             case R.id.biz_buy_back_pay_btu:
                 // The price is sent as the trimmed text of the input box.
                 String price = CommUtil.getInstance().getTrimmedText(bizBuyBackProductPrice);
-                presenter.payBuyBack(userId,price,orderId,"2",stockType,payType,businessType);
+                presenter.submitBuyBackPayment(userId,price,orderId,"2",stockType,payType,businessType);
         }
     }
 
@@ -150,15 +150,15 @@ public class BizBuyBackActivity extends BaseActivity implements BizBuyBackView{
                 bizBuyBackProductTime.setText(startTime);
                 bizBuyBackProductSn.setText(sn);
                 bizBuyBackProductGps.setText(gps);
-                Glide.a(BizBuyBackActivity.this)
-                        .a(productImg)
-                        .b(R.drawable.default_pic)
-                        .c(R.drawable.default_pic)
-                        .a(200, 200)
-                        .a()
-                        .c()
-                        .a(DiskCacheStrategy.RESULT)
-                        .a(bizBuyBackProductPic);
+                Glide.with(BizBuyBackActivity.this)
+                        .load(productImg)
+                        .placeholder(R.drawable.default_pic)
+                        .error(R.drawable.default_pic)
+                        .override(200, 200)
+                        .centerCrop()
+                        .crossFade()
+                        .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                        .into(bizBuyBackProductPic);
             }
         }
     }
@@ -180,7 +180,7 @@ public class BizBuyBackActivity extends BaseActivity implements BizBuyBackView{
     @Override
     protected void onDestroy() {
         // The presenter is detached before the superclass teardown.
-        presenter.detachView();
+        presenter.unsubscribe();
         super.onDestroy();
     }
 }

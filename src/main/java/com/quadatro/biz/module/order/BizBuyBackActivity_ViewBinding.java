@@ -40,17 +40,17 @@ public class BizBuyBackActivity_ViewBinding<T extends BizBuyBackActivity> implem
     this.target = target;
 
     View view;
-    target.bizBuyBackProductPic = Utils.a(source, R.id.biz_buy_back_product_pic, "field 'bizBuyBackProductPic'", ImageView.class);
-    target.bizBuyBackProductName = Utils.a(source, R.id.biz_buy_back_product_name, "field 'bizBuyBackProductName'", TextView.class);
-    target.bizBuyBackProductTime = Utils.a(source, R.id.biz_buy_back_product_time, "field 'bizBuyBackProductTime'", TextView.class);
-    target.bizBuyBackProductSn = Utils.a(source, R.id.biz_buy_back_product_sn, "field 'bizBuyBackProductSn'", TextView.class);
-    target.bizBuyBackProductGps = Utils.a(source, R.id.biz_buy_back_product_gps, "field 'bizBuyBackProductGps'", TextView.class);
-    target.bizBuyBackProductPrice = Utils.a(source, R.id.biz_buy_back_product_price, "field 'bizBuyBackProductPrice'", EditText.class);
-    target.bizBuyBackProductMaxPrice = Utils.a(source, R.id.biz_buy_back_product_max_price, "field 'bizBuyBackProductMaxPrice'", TextView.class);
-    target.bizBuyBackAddStockCheckbox = Utils.a(source, R.id.biz_buy_back_add_stock_checkbox, "field 'bizBuyBackAddStockCheckbox'", CheckBox.class);
-    target.bizBuyBackOutStockCheckbox = Utils.a(source, R.id.biz_buy_back_out_stock_checkbox, "field 'bizBuyBackOutStockCheckbox'", CheckBox.class);
-    target.payWxPayCheckBox = Utils.a(source, R.id.pay_wxPay_checkBox, "field 'payWxPayCheckBox'", CheckBox.class);
-    target.payAliPayCheckBox = Utils.a(source, R.id.pay_aliPay_checkBox, "field 'payAliPayCheckBox'", CheckBox.class);
+    target.bizBuyBackProductPic = Utils.findRequiredViewAsType(source, R.id.biz_buy_back_product_pic, "field 'bizBuyBackProductPic'", ImageView.class);
+    target.bizBuyBackProductName = Utils.findRequiredViewAsType(source, R.id.biz_buy_back_product_name, "field 'bizBuyBackProductName'", TextView.class);
+    target.bizBuyBackProductTime = Utils.findRequiredViewAsType(source, R.id.biz_buy_back_product_time, "field 'bizBuyBackProductTime'", TextView.class);
+    target.bizBuyBackProductSn = Utils.findRequiredViewAsType(source, R.id.biz_buy_back_product_sn, "field 'bizBuyBackProductSn'", TextView.class);
+    target.bizBuyBackProductGps = Utils.findRequiredViewAsType(source, R.id.biz_buy_back_product_gps, "field 'bizBuyBackProductGps'", TextView.class);
+    target.bizBuyBackProductPrice = Utils.findRequiredViewAsType(source, R.id.biz_buy_back_product_price, "field 'bizBuyBackProductPrice'", EditText.class);
+    target.bizBuyBackProductMaxPrice = Utils.findRequiredViewAsType(source, R.id.biz_buy_back_product_max_price, "field 'bizBuyBackProductMaxPrice'", TextView.class);
+    target.bizBuyBackAddStockCheckbox = Utils.findRequiredViewAsType(source, R.id.biz_buy_back_add_stock_checkbox, "field 'bizBuyBackAddStockCheckbox'", CheckBox.class);
+    target.bizBuyBackOutStockCheckbox = Utils.findRequiredViewAsType(source, R.id.biz_buy_back_out_stock_checkbox, "field 'bizBuyBackOutStockCheckbox'", CheckBox.class);
+    target.payWxPayCheckBox = Utils.findRequiredViewAsType(source, R.id.pay_wxPay_checkBox, "field 'payWxPayCheckBox'", CheckBox.class);
+    target.payAliPayCheckBox = Utils.findRequiredViewAsType(source, R.id.pay_aliPay_checkBox, "field 'payAliPayCheckBox'", CheckBox.class);
     view = Utils.findRequiredView(source, R.id.biz_buy_back_add_stock_layout, "method 'onViewClicked'");
     addStockLayout = view;
     // Butter Knife's debouncing listener drops rapid repeat taps, so one quick double tap on a

@@ -115,8 +115,8 @@ public class BuyOrderActivity extends BaseActivity implements PopupWindow.OnDism
 
     buyOrderRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
       @Override
-      public void a(TwinklingRefreshLayout refreshLayout) {
-        super.a(refreshLayout);
+      public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+        super.onRefresh(refreshLayout);
         isRefreshing = true;
         isLoadingMore = false;
         pageIndex = 1;
@@ -124,8 +124,8 @@ public class BuyOrderActivity extends BaseActivity implements PopupWindow.OnDism
       }
 
       @Override
-      public void b(TwinklingRefreshLayout refreshLayout) {
-        super.b(refreshLayout);
+      public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+        super.onLoadMore(refreshLayout);
         isRefreshing = false;
         isLoadingMore = true;
 
@@ -136,7 +136,7 @@ public class BuyOrderActivity extends BaseActivity implements PopupWindow.OnDism
         } else {
           Toast.makeText(BuyOrderActivity.this, "没有更多订单", Toast.LENGTH_SHORT).show();
           // No request is sent on this path, so the footer indicator is stopped here directly.
-          refreshLayout.f();
+          refreshLayout.finishLoadmore();
         }
       }
     });
@@ -266,11 +266,11 @@ public class BuyOrderActivity extends BaseActivity implements PopupWindow.OnDism
   @Override
   public void onLoadFailed() {
     if (isRefreshing) {
-      buyOrderRefreshLayout.e();
+      buyOrderRefreshLayout.finishRefreshing();
       isRefreshing = false;
     }
     if (isLoadingMore) {
-      buyOrderRefreshLayout.f();
+      buyOrderRefreshLayout.finishLoadmore();
       isLoadingMore = false;
     }
   }

@@ -94,15 +94,15 @@ public class CancelExitOrderReasonActivity extends BaseActivity implements Popup
 		setTitleText("取消退租");
 		getToolbar().setNavigationIcon(R.drawable.icon_whitearrow_normal);
 
-		ImagePicker imagePicker = ImagePicker.a(); // 初始化图片选择控件
-		imagePicker.a(new PicassoImageLoader());
-		imagePicker.c(true);
-		imagePicker.a(true);
-		imagePicker.a(false, FreeCropImageView.CropMode.FREE);
-		imagePicker.b(false);
-		imagePicker.d(true);
-		imagePicker.a(maxImageCount); // 最多选择6张
-		imagePicker.a(CropImageView.Style.RECTANGLE);
+		ImagePicker imagePicker = ImagePicker.getInstance(); // 初始化图片选择控件
+		imagePicker.setImageLoader(new PicassoImageLoader());
+		imagePicker.setShowCamera(true);
+		imagePicker.setMultiMode(true);
+		imagePicker.setFreeCrop(false, FreeCropImageView.CropMode.FREE);
+		imagePicker.setCrop(false);
+		imagePicker.setSaveRectangle(true);
+		imagePicker.setSelectLimit(maxImageCount); // 最多选择6张
+		imagePicker.setStyle(CropImageView.Style.RECTANGLE);
 
 		orderId = getIntent().getStringExtra("order_id"); // 租约单ID
 	}
@@ -111,8 +111,8 @@ public class CancelExitOrderReasonActivity extends BaseActivity implements Popup
 	protected void initData() {
 		// 初始化原因列表数据
 		cancelExitOrderReasonRecy.setLayoutManager(new LinearLayoutManager(this));
-		cancelExitOrderReasonRecy.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).a(Color.parseColor("#f4f4f4")).
-				b(2).b());
+		cancelExitOrderReasonRecy.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).color(Color.parseColor("#f4f4f4")).
+				size(2).build());
 		reasonAdapter = new CancelExitOrderReasonAdapter();
 		cancelExitOrderReasonRecy.setAdapter(reasonAdapter);
 
@@ -144,7 +144,7 @@ public class CancelExitOrderReasonActivity extends BaseActivity implements Popup
 
 		presenter = new CancelExitOrderReasonPresenter(this, this);
 		// The user id comes from preferences and is -1 when none is stored.
-		presenter.loadCancelReasons(MyApplication.preferences.getInt("id", -1));
+		presenter.loadCancelReasons(MyApplication.batteryPrefs.getInt("id", -1));
 	}
 
 	@Override
@@ -236,7 +236,7 @@ public class CancelExitOrderReasonActivity extends BaseActivity implements Popup
 		ToastUtils.showToast(CancelExitOrderReasonActivity.this, "取消退租成功");
 		// The event is posted before finishing so other screens can refresh. Result 34 returns the
 		// launching intent, which still carries order_id, with a refresh flag.
-		EventBus.a().d(new LeaseOrderEvent("isCancelExitSuccessful"));
+		EventBus.getDefault().post(new LeaseOrderEvent("isCancelExitSuccessful"));
 		Intent intent = getIntent();
 		intent.putExtra("refreshLeaseOrderInfo", true);
 		setResult(34, intent);
@@ -330,7 +330,7 @@ public class CancelExitOrderReasonActivity extends BaseActivity implements Popup
 
 	private void requestCameraPermission() {
 		// Request code 100 is the value both permission callbacks check for.
-		AndPermission.a(CancelExitOrderReasonActivity.this).a(100).a(Permission.b, Permission.i).a(rationaleListener).a(permissionListener).b();
+		AndPermission.with(CancelExitOrderReasonActivity.this).requestCode(100).permission(Permission.CAMERA, Permission.STORAGE).rationale(rationaleListener).callback(permissionListener).start();
 	}
 
 	private RationaleListener rationaleListener = (requestCode, rationale) ->  // 权限说明弹框
@@ -351,24 +351,24 @@ public class CancelExitOrderReasonActivity extends BaseActivity implements Popup
 		tvConfirm.setText("去授权");
 		tvCancle.setOnClickListener((v) -> {
 			dialog.dismiss();
-			rationale.a();                                  // 用户拒绝授权
+			rationale.cancel();                                  // 用户拒绝授权
 		});
 		tvConfirm.setOnClickListener((v) -> {
 			dialog.dismiss();
-			rationale.c();                                  // 用户同意授权
+			rationale.resume();                                  // 用户同意授权
 		});
 	};
 
 	private PermissionListener permissionListener = new PermissionListener() {
 
 		@Override
-		public void a(int requestCode, List<String> grantPermissions) {
+		public void onSucceed(int requestCode, List<String> grantPermissions) {
 			if (requestCode == 100) {
 				if (takePhoto) {
-					ImagePicker.a().a(true);
+					ImagePicker.getInstance().setMultiMode(true);
 					// Limits the album pick to the free slots. Example: with 2 images chosen, 6 -
 					// 2 = 4 more can be picked.
-					ImagePicker.a().a(maxImageCount - selectedImages.size());
+					ImagePicker.getInstance().setSelectLimit(maxImageCount - selectedImages.size());
 					Intent intent = new Intent(CancelExitOrderReasonActivity.this, ImageGridActivity.class);
 					startActivityForResult(intent, 17);
 				} else {
@@ -385,9 +385,9 @@ public class CancelExitOrderReasonActivity extends BaseActivity implements Popup
 		}
 
 		@Override
-		public void b(int requestCode, List<String> deniedPermissions) {
+		public void onFailed(int requestCode, List<String> deniedPermissions) {
 			if (requestCode == 100) {
-				if (AndPermission.a(CancelExitOrderReasonActivity.this, deniedPermissions)) {
+				if (AndPermission.hasAlwaysDeniedPermission(CancelExitOrderReasonActivity.this, deniedPermissions)) {
 					Toast.makeText(CancelExitOrderReasonActivity.this, "相机/图库、存储权限获取失败，请打开系统设置开启权限", Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(CancelExitOrderReasonActivity.this, "相机/图库、存储权限获取失败", Toast.LENGTH_SHORT).show();
@@ -417,7 +417,7 @@ public class CancelExitOrderReasonActivity extends BaseActivity implements Popup
 						imagePaths.clear();
 						for (String path : deletedPath) {
 							ImageItem item = new ImageItem();
-							item.b = path;
+							item.path = path;
 							selectedImages.add(item);
 							imagePaths.add(path);
 						}
@@ -441,20 +441,20 @@ public class CancelExitOrderReasonActivity extends BaseActivity implements Popup
 		if (images != null) {
 			if (selectedImages.isEmpty()) {
 				for (ImageItem image : images) {
-					imagePaths.add(image.b);
+					imagePaths.add(image.path);
 				}
 				selectedImages.addAll(images);
 			} else {
 				for (ImageItem image1 : images) {
 					for (ImageItem image2 : selectedImages) {
-						if (image2.b.equals(image1.b)) {
+						if (image2.path.equals(image1.path)) {
 							duplicateFound = true;
 							break;
 						}
 					}
 					// A path is added to both lists together so they stay parallel.
 					if (!duplicateFound) {
-						imagePaths.add(image1.b); // 用来获得大图
+						imagePaths.add(image1.path); // 用来获得大图
 						selectedImages.add(image1);
 					}
 					// duplicateFound is reset after each candidate, or one match would block every
@@ -476,7 +476,7 @@ public class CancelExitOrderReasonActivity extends BaseActivity implements Popup
 		boolean flag = true; // 开始
 		if (selectedImages != null && !selectedImages.isEmpty()) {
 			for (ImageItem item : selectedImages) {
-				String imageFile = CommUtil.getInstance().compressImageToBase64(getApplicationContext(), item.b);
+				String imageFile = CommUtil.getInstance().compressImageToBase64(getApplicationContext(), item.path);
 				if (flag) {
 					imageNameBuilder.append(imageFile);
 					flag = false;
@@ -538,7 +538,7 @@ public class CancelExitOrderReasonActivity extends BaseActivity implements Popup
 			// The reason text is built here on the UI thread because it reads the EditText and the
 			// adapter.
 			String reason = activity.buildReasonText();
-			activity.presenter.submitExitReason(String.valueOf(MyApplication.preferences.getInt("id", -1)), activity.orderId, reason, imageFile);
+			activity.presenter.submitExitReason(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), activity.orderId, reason, imageFile);
 		}
 	}
 }

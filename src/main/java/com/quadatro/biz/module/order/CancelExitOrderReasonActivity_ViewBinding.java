@@ -25,13 +25,13 @@ public class CancelExitOrderReasonActivity_ViewBinding<T extends CancelExitOrder
 	public CancelExitOrderReasonActivity_ViewBinding(T target, View source) {
 		this.target = target;
 
-		target.cancelExitOrderReasonRecy = Utils.a(source, R.id.cancel_exit_order_reason_recy, "field 'cancelExitOrderReasonRecy'", RecyclerView.class);
-		target.cancelExitOrderImgRecy = Utils.a(source, R.id.cancel_exit_order_img_recy, "field 'cancelExitOrderImgRecy'", RecyclerView.class);
-		target.cancelExitOrderReasonEdittext = Utils.a(source, R.id.cancel_exit_order_reason_edittext, "field 'cancelExitOrderReasonEdittext'", EditText.class);
-		target.cancelExitOrderReasonEditlayout = Utils.a(source, R.id.cancel_exit_order_reason_editlayout, "field 'cancelExitOrderReasonEditlayout'", LinearLayout.class);
+		target.cancelExitOrderReasonRecy = Utils.findRequiredViewAsType(source, R.id.cancel_exit_order_reason_recy, "field 'cancelExitOrderReasonRecy'", RecyclerView.class);
+		target.cancelExitOrderImgRecy = Utils.findRequiredViewAsType(source, R.id.cancel_exit_order_img_recy, "field 'cancelExitOrderImgRecy'", RecyclerView.class);
+		target.cancelExitOrderReasonEdittext = Utils.findRequiredViewAsType(source, R.id.cancel_exit_order_reason_edittext, "field 'cancelExitOrderReasonEdittext'", EditText.class);
+		target.cancelExitOrderReasonEditlayout = Utils.findRequiredViewAsType(source, R.id.cancel_exit_order_reason_editlayout, "field 'cancelExitOrderReasonEditlayout'", LinearLayout.class);
 
 		View view;
-		view = Utils.a(source, R.id.cancel_exit_order_reason_btu, "method 'onViewClicked'");
+		view = Utils.findRequiredView(source, R.id.cancel_exit_order_reason_btu, "method 'onViewClicked'");
 		this.cancelButton = view;
 		// ButterKnife's debouncing listener drops a second click that arrives in the same frame.
 		// onViewClicked adds its own fast-click check on top of this.

@@ -67,8 +67,8 @@ public class CaptureActivity extends BaseActivity implements CaptureView {
         }
         CaptureFragment captureFragment = new CaptureFragment();
         // 为二维码扫描界面设置定制化界面
-        CodeUtils.a(captureFragment, R.layout.fragment_qr_code);
-        captureFragment.a(scanCallback);
+        CodeUtils.setFragmentArgs(captureFragment, R.layout.fragment_qr_code);
+        captureFragment.setAnalyzeCallback(scanCallback);
         // replace() keeps at most one scanner fragment in fl_my_container.
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, captureFragment).commit();
         presenter = new CapturePresenter(this, this);
@@ -79,21 +79,21 @@ public class CaptureActivity extends BaseActivity implements CaptureView {
     }
     CodeUtils.AnalyzeCallback scanCallback = new CodeUtils.AnalyzeCallback() {
         @Override
-        public void a(Bitmap bitmap, String result) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result) {
             // Inventory scans must contain "barcode_id=", and the text after it must be exactly 16
-            // characters. Anything else shows a toast and closes the scanner, so a bad scan means
+            // characters with no letters. Anything else shows a toast and closes the scanner, so a bad scan means
             // reopening the screen.
             if("InventoryManagement".equals(sourceFrom)) {//录入仪表编码
-                KLog.b("result=" + result);
+                KLog.i("result=" + result);
                 if(result.contains("barcode_id=")){
                 // "barcode_id=" is 11 characters, so this is the offset of the code past the key.
                 int size="barcode_id=".length();
                 // Takes everything after the first "barcode_id=". Example:
-                // "x?barcode_id=ABCDEFGH12345678" gives "ABCDEFGH12345678" (16, accepted). Any
+                // "x?barcode_id=1234567890123456" gives "1234567890123456" (16, no letters, accepted). Any
                 // trailing parameters stay in the string and fail the length check.
                 String resultCode= result.substring(result.indexOf("barcode_id=")+size);
-                KLog.b("resultCode=" + resultCode);
-                if(!CheckUtil.isEmpty(resultCode)&& resultCode.length() == 16) {
+                KLog.i("resultCode=" + resultCode);
+                if(!CheckUtil.containsLetter(resultCode)&& resultCode.length() == 16) {
                     showResultDialog(resultCode);
                 }else{
                     Toast.makeText(CaptureActivity.this, "编码格式有误", Toast.LENGTH_SHORT).show();
@@ -124,7 +124,7 @@ public class CaptureActivity extends BaseActivity implements CaptureView {
             }
         }
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             // Closes without calling setResult.
             Toast.makeText(CaptureActivity.this, "scan failed", Toast.LENGTH_SHORT).show();
             finish();
@@ -218,12 +218,12 @@ public class CaptureActivity extends BaseActivity implements CaptureView {
                 if (!lightOn) {
                     lightBtn.setImageResource(R.drawable.qr_icon_light_on);
                     lightTitle.setText("关闭照明");
-                    CodeUtils.a(true);
+                    CodeUtils.isLightEnable(true);
                     lightOn = true;
                 } else {
                     lightBtn.setImageResource(R.drawable.qr_icon_light_off);
                     lightTitle.setText("开启照明");
-                    CodeUtils.a(false);
+                    CodeUtils.isLightEnable(false);
                     lightOn = false;
                 }
                 break;

@@ -15,7 +15,7 @@ import com.quadatro.biz.R;
 
 /**
  * Binds the three views and routes clicks on keymap_layout and light_layout to onViewClicked. It
- * keeps both clicked views so a() can detach their listeners.
+ * keeps both clicked views so unbind() can detach their listeners.
  */
 public class CaptureActivity_ViewBinding<T extends CaptureActivity> implements Unbinder {
   protected T target;
@@ -29,23 +29,23 @@ public class CaptureActivity_ViewBinding<T extends CaptureActivity> implements U
     this.target = target;
 
     View view;
-    target.lightBtn = Utils.a(source, R.id.light_btn, "field 'lightBtn'", ImageView.class);
-    target.lightTitle = Utils.a(source, R.id.light_title, "field 'lightTitle'", TextView.class);
+    target.lightBtn = Utils.findRequiredViewAsType(source, R.id.light_btn, "field 'lightBtn'", ImageView.class);
+    target.lightTitle = Utils.findRequiredViewAsType(source, R.id.light_title, "field 'lightTitle'", TextView.class);
     // One lookup is reused for the field and the click listener.
-    view = Utils.a(source, R.id.keymap_layout, "field 'keymapLayout' and method 'onViewClicked'");
-    target.keymapLayout = Utils.b(view, R.id.keymap_layout, "field 'keymapLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.keymap_layout, "field 'keymapLayout' and method 'onViewClicked'");
+    target.keymapLayout = Utils.castView(view, R.id.keymap_layout, "field 'keymapLayout'", LinearLayout.class);
     keymapView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.a(source, R.id.light_layout, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.light_layout, "method 'onViewClicked'");
     lightLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -53,9 +53,9 @@ public class CaptureActivity_ViewBinding<T extends CaptureActivity> implements U
 
   @CallSuper
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
-    // A second a() call throws, because target is cleared at the end of the first.
+    // A second unbind() call throws, because target is cleared at the end of the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.lightBtn = null;

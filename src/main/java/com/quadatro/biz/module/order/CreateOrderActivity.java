@@ -92,10 +92,10 @@ public class CreateOrderActivity extends BaseActivity implements CreateOrderView
     protected void initData() {
         createOrderRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         HorizontalDividerItemDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(this)
-            .a(Color.parseColor("#f4f4f4"))
-            .c(40)
-            .b(2)
-            .b();
+            .color(Color.parseColor("#f4f4f4"))
+            .margin(40)
+            .size(2)
+            .build();
         createOrderRecyclerView.addItemDecoration(itemDecoration);
         createOrderRecyclerView.setHasFixedSize(true);
         createOrderRecyclerView.setNestedScrollingEnabled(false);
@@ -118,7 +118,7 @@ public class CreateOrderActivity extends BaseActivity implements CreateOrderView
     @Override
     public void showCreateOrderResult(CreateOrderEntity orderEntity) {
         Toast.makeText(this, "创建订单成功", Toast.LENGTH_SHORT).show();
-        EventBus.a().d(new OrderEventEntity("create_fresh"));
+        EventBus.getDefault().post(new OrderEventEntity("create_fresh"));
         finish();
     }
     /**
@@ -145,9 +145,9 @@ public class CreateOrderActivity extends BaseActivity implements CreateOrderView
         // list leaves the list unchanged.
         if (productEntity.getData() != null){
             adapter.setPriceType("0");
-            // The adapter is attached only on the first load, while getItems() is null. Later
+            // The adapter is attached only on the first load, while getItems2() is null. Later
             // loads only refresh it.
-            if(adapter.getItems() == null) {
+            if(adapter.getItems2() == null) {
                 adapter.setItems(productEntity.getData());
                 createOrderRecyclerView.setAdapter(adapter);
             }else{
@@ -229,7 +229,7 @@ public class CreateOrderActivity extends BaseActivity implements CreateOrderView
     @Override
     protected void onDestroy() {
         presenter.unsubscribe();
-        InputMethodManagerUtil.releaseInputMethodManager(this.getApplication());
+        InputMethodManagerUtil.fixInputMethodManagerLeak(this.getApplication());
         super.onDestroy();
     }
 }

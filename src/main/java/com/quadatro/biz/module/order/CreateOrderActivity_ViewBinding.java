@@ -16,7 +16,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 
 /**
  * Binds eight fields and routes clicks on both address layouts and the create button to
- * onViewClicked. The three clicked views are kept so a() can detach their listeners.
+ * onViewClicked. The three clicked views are kept so unbind() can detach their listeners.
  */
 public class CreateOrderActivity_ViewBinding<T extends CreateOrderActivity> implements Unbinder {
   protected T target;
@@ -32,38 +32,38 @@ public class CreateOrderActivity_ViewBinding<T extends CreateOrderActivity> impl
     this.target = target;
 
     View view;
-    target.createOrderRecyclerView = Utils.a(source, R.id.create_order_RecyclerView, "field 'createOrderRecyclerView'", RecyclerView.class);
-    target.createOrderWeight = Utils.a(source, R.id.create_order_weight, "field 'createOrderWeight'", TextView.class);
-    target.createOrderAddress = Utils.a(source, R.id.create_order_address, "field 'createOrderAddress'", TextView.class);
-    target.createOrderName = Utils.a(source, R.id.create_order_name, "field 'createOrderName'", TextView.class);
-    target.createOrderMobile = Utils.a(source, R.id.create_order_mobile, "field 'createOrderMobile'", TextView.class);
-    target.oldTonewSwitch = Utils.a(source, R.id.oldTonew_switch, "field 'oldTonewSwitch'", SwitchButton.class);
+    target.createOrderRecyclerView = Utils.findRequiredViewAsType(source, R.id.create_order_RecyclerView, "field 'createOrderRecyclerView'", RecyclerView.class);
+    target.createOrderWeight = Utils.findRequiredViewAsType(source, R.id.create_order_weight, "field 'createOrderWeight'", TextView.class);
+    target.createOrderAddress = Utils.findRequiredViewAsType(source, R.id.create_order_address, "field 'createOrderAddress'", TextView.class);
+    target.createOrderName = Utils.findRequiredViewAsType(source, R.id.create_order_name, "field 'createOrderName'", TextView.class);
+    target.createOrderMobile = Utils.findRequiredViewAsType(source, R.id.create_order_mobile, "field 'createOrderMobile'", TextView.class);
+    target.oldTonewSwitch = Utils.findRequiredViewAsType(source, R.id.oldTonew_switch, "field 'oldTonewSwitch'", SwitchButton.class);
     // The default-address layout is both a bound field and a click target; one lookup serves both.
-    view = Utils.a(source, R.id.create_order_default_address, "field 'createOrderDefaultAddress' and method 'onViewClicked'");
-    target.createOrderDefaultAddress = Utils.b(view, R.id.create_order_default_address, "field 'createOrderDefaultAddress'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.create_order_default_address, "field 'createOrderDefaultAddress' and method 'onViewClicked'");
+    target.createOrderDefaultAddress = Utils.castView(view, R.id.create_order_default_address, "field 'createOrderDefaultAddress'", LinearLayout.class);
     defaultAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // The add-address layout is likewise both a field and a click target.
-    view = Utils.a(source, R.id.add_address_layout, "field 'addAddressLayout' and method 'onViewClicked'");
-    target.addAddressLayout = Utils.b(view, R.id.add_address_layout, "field 'addAddressLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.add_address_layout, "field 'addAddressLayout' and method 'onViewClicked'");
+    target.addAddressLayout = Utils.castView(view, R.id.add_address_layout, "field 'addAddressLayout'", LinearLayout.class);
     addAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     // The create button is only a click target; no field holds it.
-    view = Utils.a(source, R.id.create_order_btu, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.create_order_btu, "method 'onViewClicked'");
     createButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
@@ -71,9 +71,9 @@ public class CreateOrderActivity_ViewBinding<T extends CreateOrderActivity> impl
 
   @CallSuper
   @Override
-  public void a() {
+  public void unbind() {
     T target = this.target;
-    // A second a() call throws, because target is cleared at the end of the first.
+    // A second unbind() call throws, because target is cleared at the end of the first.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.createOrderRecyclerView = null;

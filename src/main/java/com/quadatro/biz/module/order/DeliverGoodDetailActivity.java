@@ -120,7 +120,7 @@ public class DeliverGoodDetailActivity extends BaseActivity implements DeliverGo
      */
     private View createEmptyView() {
         TextView textView = new TextView(this);
-        textView.setWidth(JUtils.a());
+        textView.setWidth(JUtils.getScreenWidth());
         textView.setHeight(getResources().getDimensionPixelSize(R.dimen.app_bar_height));
         textView.setGravity(Gravity.CENTER);
         textView.setText("暂无照片");

@@ -18,14 +18,14 @@ public class DeliverGoodDetailActivity_ViewBinding<T extends DeliverGoodDetailAc
   public DeliverGoodDetailActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.deliverGoodDetailProductSn = Utils.a(source, R.id.deliver_good_detail_productSn, "field 'deliverGoodDetailProductSn'", TextView.class);
-    target.deliverGoodDetailGps = Utils.a(source, R.id.deliver_good_detail_gps, "field 'deliverGoodDetailGps'", TextView.class);
-    target.deliverGoodDetailBatteryRecy = Utils.a(source, R.id.deliver_good_detail_batteryRecy, "field 'deliverGoodDetailBatteryRecy'", RecyclerView.class);
-    target.deliverGoodDetailPartRecy = Utils.a(source, R.id.deliver_good_detail_partRecy, "field 'deliverGoodDetailPartRecy'", RecyclerView.class);
-    target.deliverGoodDetailDeliverRecy = Utils.a(source, R.id.deliver_good_detail_deliverRecy, "field 'deliverGoodDetailDeliverRecy'", RecyclerView.class);
-    target.deliverGoodDetailUserRecy = Utils.a(source, R.id.deliver_good_detail_userRecy, "field 'deliverGoodDetailUserRecy'", RecyclerView.class);
-    target.deliverGoodDetailSendTime = Utils.a(source, R.id.deliver_good_detail_sendTime, "field 'deliverGoodDetailSendTime'", TextView.class);
-    target.deliverGoodDetailMark = Utils.a(source, R.id.deliver_good_detail_mark, "field 'deliverGoodDetailMark'", TextView.class);
+    target.deliverGoodDetailProductSn = Utils.findRequiredViewAsType(source, R.id.deliver_good_detail_productSn, "field 'deliverGoodDetailProductSn'", TextView.class);
+    target.deliverGoodDetailGps = Utils.findRequiredViewAsType(source, R.id.deliver_good_detail_gps, "field 'deliverGoodDetailGps'", TextView.class);
+    target.deliverGoodDetailBatteryRecy = Utils.findRequiredViewAsType(source, R.id.deliver_good_detail_batteryRecy, "field 'deliverGoodDetailBatteryRecy'", RecyclerView.class);
+    target.deliverGoodDetailPartRecy = Utils.findRequiredViewAsType(source, R.id.deliver_good_detail_partRecy, "field 'deliverGoodDetailPartRecy'", RecyclerView.class);
+    target.deliverGoodDetailDeliverRecy = Utils.findRequiredViewAsType(source, R.id.deliver_good_detail_deliverRecy, "field 'deliverGoodDetailDeliverRecy'", RecyclerView.class);
+    target.deliverGoodDetailUserRecy = Utils.findRequiredViewAsType(source, R.id.deliver_good_detail_userRecy, "field 'deliverGoodDetailUserRecy'", RecyclerView.class);
+    target.deliverGoodDetailSendTime = Utils.findRequiredViewAsType(source, R.id.deliver_good_detail_sendTime, "field 'deliverGoodDetailSendTime'", TextView.class);
+    target.deliverGoodDetailMark = Utils.findRequiredViewAsType(source, R.id.deliver_good_detail_mark, "field 'deliverGoodDetailMark'", TextView.class);
   }
 
   @Override

@@ -89,7 +89,7 @@ public class DeliverImagePreviewActivity extends BaseActivity implements ViewPag
         tvCancel.setOnClickListener(view1 -> dialog.dismiss());
         tvEnsure.setOnClickListener(view1 -> {
             dialog.dismiss();
-            KLog.a("++++", "PagerPosition=" + currentPosition);
+            KLog.d("++++", "PagerPosition=" + currentPosition);
             // remove(Object) drops the first element equal to the image at currentPosition.
             images.remove(images.get(currentPosition));
             // Deleting the last image returns the empty list at once and closes the screen.

@@ -446,7 +446,7 @@ public class DeviceManagementActivity extends BaseActivity implements DeviceMana
         super.onDestroy();
         // The presenter is detached so later load or submit results are not delivered to this
         // destroyed screen.
-        presenter.detachView();
+        presenter.unsubscribe();
     }
 
     @Override

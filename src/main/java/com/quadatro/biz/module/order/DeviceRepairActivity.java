@@ -107,11 +107,11 @@ public class DeviceRepairActivity extends BaseActivity implements PopupWindow.On
         confirm.setText("去授权");
         cancle.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.a();//拒绝权限
+            rationale.cancel();//拒绝权限
         });
         confirm.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.c();//再次去请求权限
+            rationale.resume();//再次去请求权限
         });
     };
 
@@ -122,7 +122,7 @@ public class DeviceRepairActivity extends BaseActivity implements PopupWindow.On
                 case 100:
                     if (pickFromGallery) {
                         //打开选择,本次允许选择的数量
-                        ImagePicker.getInstance().a(true);
+                        ImagePicker.getInstance().setMultiMode(true);
                         // The limit is the room left, not the full cap: with maxImageCount 5 and 2
                         // images already chosen, the gallery allows 3 more. initViews sets it to
                         // the full 5.
@@ -189,11 +189,11 @@ public class DeviceRepairActivity extends BaseActivity implements PopupWindow.On
         }
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new PicassoImageLoader());
-        imagePicker.c(true);
-        imagePicker.a(true);
-        imagePicker.a(false, FreeCropImageView.CropMode.FREE);
-        imagePicker.b(false);
-        imagePicker.d(true);
+        imagePicker.setShowCamera(true);
+        imagePicker.setMultiMode(true);
+        imagePicker.setFreeCrop(false, FreeCropImageView.CropMode.FREE);
+        imagePicker.setCrop(false);
+        imagePicker.setSaveRectangle(true);
         imagePicker.setSelectLimit(maxImageCount);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);
         presenter = new DeviceRepairPresenter(this, this);
@@ -433,13 +433,13 @@ public class DeviceRepairActivity extends BaseActivity implements PopupWindow.On
         // One image gives its upload string with no comma. Several are joined with commas, for
         // example "a,b,c". No images give "".
         if (selectedItems != null && selectedItems.size() == 1) {
-            imagePaths = CommUtil.getInstance().toUploadImage(getApplicationContext(), selectedItems.get(0).path);
+            imagePaths = CommUtil.getInstance().compressImageToBase64(getApplicationContext(), selectedItems.get(0).path);
         } else {
             for (int i = 0; i < selectedItems.size(); i++) {
                 if (i == 0) {
-                    imagePaths += CommUtil.getInstance().toUploadImage(getApplicationContext(), selectedItems.get(i).path);
+                    imagePaths += CommUtil.getInstance().compressImageToBase64(getApplicationContext(), selectedItems.get(i).path);
                 } else {
-                    imagePaths += "," + CommUtil.getInstance().toUploadImage(getApplicationContext(), selectedItems.get(i).path);
+                    imagePaths += "," + CommUtil.getInstance().compressImageToBase64(getApplicationContext(), selectedItems.get(i).path);
                 }
             }
         }
@@ -464,8 +464,8 @@ public class DeviceRepairActivity extends BaseActivity implements PopupWindow.On
         // The image directory is removed when the screen is destroyed, before the presenter is
         // detached.
         if (presenter.imageDir != null && presenter.imageDir.exists()) {
-            CommUtil.getInstance().deleteDir(presenter.imageDir);
+            CommUtil.getInstance().deleteRecursively(presenter.imageDir);
         }
-        presenter.detach();
+        presenter.unsubscribe();
     }
 }

@@ -84,7 +84,7 @@ public class ExitOderUnconfirmedActivity extends BaseActivity implements RadioGr
         logsAdapter = new ExitOderUnconfirmedLogsAdapter();
         logsAdapter.bindToRecyclerView(exitOrderUnconfirmedLogs);
         // Shown while the log list has no items.
-        logsAdapter.setEmptyView(createTitleView("暂无记录"));
+        logsAdapter.setEmptyView(createFullScreenTextView("暂无记录"));
         logsAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             // The null check skips navigation when no item can be resolved for the position.
             UnconfirmedEntity.DataBean.ItemsBean itemsBean = (UnconfirmedEntity.DataBean.ItemsBean) adapter.getItem(position);
@@ -172,7 +172,7 @@ public class ExitOderUnconfirmedActivity extends BaseActivity implements RadioGr
         ToastUtils.showToast(ExitOderUnconfirmedActivity.this, "提交成功");
         IndexEvent indexEvent = new IndexEvent();
         indexEvent.setRefresh(true);
-        EventBus.a().d(indexEvent);
+        EventBus.getDefault().post(indexEvent);
         finish();
     }
 
@@ -210,14 +210,14 @@ public class ExitOderUnconfirmedActivity extends BaseActivity implements RadioGr
     public void onReasonSubmitted() {
         IndexEvent indexEvent = new IndexEvent();
         indexEvent.setRefresh(true);
-        EventBus.a().d(indexEvent);
+        EventBus.getDefault().post(indexEvent);
         finish();
     }
 
     @Override
     protected void onDestroy() {
         // Detaches the presenter from this view before the activity is torn down.
-        presenter.detachView();
+        presenter.unsubscribe();
         super.onDestroy();
     }
 }

@@ -24,13 +24,13 @@ public class ExitOderUnconfirmedActivity_ViewBinding<T extends ExitOderUnconfirm
     public ExitOderUnconfirmedActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.exitOrderUnconfirmedName = Utils.a(source, R.id.exit_order_unconfirmed_name, "field 'exitOrderUnconfirmedName'", TextView.class);
-        target.exitOrderUnconfirmedMobile = Utils.a(source, R.id.exit_order_unconfirmed_mobile, "field 'exitOrderUnconfirmedMobile'", TextView.class);
-        target.exitOrderUnconfirmedProductName = Utils.a(source, R.id.exit_order_unconfirmed_productName, "field 'exitOrderUnconfirmedProductName'", TextView.class);
-        target.exitOrderUnconfirmedProductSn = Utils.a(source, R.id.exit_order_unconfirmed_productSn, "field 'exitOrderUnconfirmedProductSn'", TextView.class);
-        target.exitOrderUnconfirmedLogs = Utils.a(source, R.id.exit_order_unconfirmed_logs, "field 'exitOrderUnconfirmedLogs'", RecyclerView.class);
-        target.tabUser = Utils.a(source, R.id.tab_user, "field 'tabUser'", RadioButton.class);
-        target.radioGroup = Utils.a(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
+        target.exitOrderUnconfirmedName = Utils.findRequiredViewAsType(source, R.id.exit_order_unconfirmed_name, "field 'exitOrderUnconfirmedName'", TextView.class);
+        target.exitOrderUnconfirmedMobile = Utils.findRequiredViewAsType(source, R.id.exit_order_unconfirmed_mobile, "field 'exitOrderUnconfirmedMobile'", TextView.class);
+        target.exitOrderUnconfirmedProductName = Utils.findRequiredViewAsType(source, R.id.exit_order_unconfirmed_productName, "field 'exitOrderUnconfirmedProductName'", TextView.class);
+        target.exitOrderUnconfirmedProductSn = Utils.findRequiredViewAsType(source, R.id.exit_order_unconfirmed_productSn, "field 'exitOrderUnconfirmedProductSn'", TextView.class);
+        target.exitOrderUnconfirmedLogs = Utils.findRequiredViewAsType(source, R.id.exit_order_unconfirmed_logs, "field 'exitOrderUnconfirmedLogs'", RecyclerView.class);
+        target.tabUser = Utils.findRequiredViewAsType(source, R.id.tab_user, "field 'tabUser'", RadioButton.class);
+        target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroup, "field 'radioGroup'", RadioGroup.class);
     }
 
     @Override

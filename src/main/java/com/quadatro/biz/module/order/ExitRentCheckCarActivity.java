@@ -84,17 +84,17 @@ import rx.schedulers.Schedulers;
 public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindow.OnDismissListener,
         DeliverImagePickerAdapter.OnRecyclerViewItemClickListener, ExitRentCheckCarView {
 
-    @BindView(R.id.exit_rent_check_product_name)
+    @BindView(R.id.exit_rent_check_productName)
     TextView exitRentCheckProductName;
     @BindView(R.id.exit_rent_check_serial)
     TextView exitRentCheckSerial;
-    @BindView(R.id.exit_rent_check_recy)
+    @BindView(R.id.exit_rent_check_Recy)
     RecyclerView exitRentCheckRecy;
-    @BindView(R.id.exit_rent_check_serial_end)
+    @BindView(R.id.exit_rent_check_serialEnd)
     EditText exitRentCheckSerialEnd;
-    @BindView(R.id.exit_rent_check_biz_mark)
+    @BindView(R.id.exit_rent_check_bizMark)
     TextView exitRentCheckBizMark;
-    @BindView(R.id.exit_rent_check_check_box)
+    @BindView(R.id.exit_rent_check_checkBox)
     CheckBox exitRentCheckCheckBox;
     @BindView(R.id.exit_rent_check_btu)
     Button exitRentCheckBtu;
@@ -135,26 +135,26 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
 
         cancle.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.a();
+            rationale.cancel();
         });
         confirm.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.c();
+            rationale.resume();
         });
 
     };
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantPermissions) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             // 100 is the request code passed in requestCameraPermission. Results for other codes
             // are ignored.
             if (requestCode == 100) {
                 if (pickFromGallery) {
                     //打开选择,本次允许选择的数量
-                    ImagePicker.a().a(true);
+                    ImagePicker.getInstance().setMultiMode(true);
                     // Limits this pick to the free slots. For example, with 6 allowed and 2 held,
                     // at most 4 can be chosen.
-                    ImagePicker.a().a(maxImageCount - imageBeans.size());
+                    ImagePicker.getInstance().setSelectLimit(maxImageCount - imageBeans.size());
                     Intent intent = new Intent(ExitRentCheckCarActivity.this, ImageGridActivity.class);
                     startActivityForResult(intent, 17);
                 } else {
@@ -173,10 +173,10 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 100) {
                 // 是否有不再提示并拒绝的权限。
-                if (AndPermission.a(ExitRentCheckCarActivity.this, deniedPermissions)) {
+                if (AndPermission.hasAlwaysDeniedPermission(ExitRentCheckCarActivity.this, deniedPermissions)) {
                     Toast.makeText(ExitRentCheckCarActivity.this, "相机/图库、存储权限获取失败，请打开系统设置开启权限", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(ExitRentCheckCarActivity.this, "相机/图库、存储权限获取失败", Toast.LENGTH_SHORT).show();
@@ -193,15 +193,15 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
         setTitleText("退租验车");
         getToolbar().setNavigationIcon(R.drawable.icon_whitearrow_normal);
 
-        ImagePicker imagePicker = ImagePicker.a();
-        imagePicker.a(new PicassoImageLoader());   //设置图片加载器
-        imagePicker.c(true);
-        imagePicker.a(true);
-        imagePicker.a(false, FreeCropImageView.CropMode.FREE);
-        imagePicker.b(false);
-        imagePicker.d(true);
-        imagePicker.a(maxImageCount);            //选中数量限制
-        imagePicker.a(CropImageView.Style.RECTANGLE);  //裁剪框的形状
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new PicassoImageLoader());   //设置图片加载器
+        imagePicker.setShowCamera(true);
+        imagePicker.setMultiMode(true);
+        imagePicker.setFreeCrop(false, FreeCropImageView.CropMode.FREE);
+        imagePicker.setCrop(false);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setSelectLimit(maxImageCount);            //选中数量限制
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);  //裁剪框的形状
 
         // Submit starts disabled and follows the checkbox. It is enabled only while the box is
         // checked.
@@ -346,12 +346,12 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
      */
     private void requestCameraPermission() {
         // 申请权限。
-        AndPermission.a(this)
-                .a(100)
-                .a(Permission.b, Permission.i)
-                .a(rationaleListener)
-                .a(permissionListener)
-                .b();
+        AndPermission.with(this)
+                .requestCode(100)
+                .permission(Permission.CAMERA, Permission.STORAGE)
+                .rationale(rationaleListener)
+                .callback(permissionListener)
+                .start();
     }
 
     @Override
@@ -377,9 +377,9 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
                             // stored object is deleted.
                             List<DeliverImageBean> needDelete = new ArrayList<>();
                             for (DeliverImageBean bean : imageBeans) {
-                                KLog.b("bean.getPath()=" + bean.getPath());
+                                KLog.i("bean.getPath()=" + bean.getPath());
                                 for (DeliverImageBean ex : extras) {
-                                    KLog.b("ex=" + ex.getPath());
+                                    KLog.i("ex=" + ex.getPath());
                                     // Images are matched by file path, so two entries with the
                                     // same path count as one.
                                     if (ex.getPath().equals(bean.getPath())) {
@@ -429,9 +429,9 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
             // check.
             if (imageBeans.isEmpty()) {
                 for (ImageItem image : images) {
-                    imagePaths.add(image.b);
+                    imagePaths.add(image.path);
                     DeliverImageBean imageBean = new DeliverImageBean();
-                    imageBean.setPath(image.b);
+                    imageBean.setPath(image.path);
                     imageBeans.add(imageBean);
                 }
                 imageAdapter.setItems(imageBeans);
@@ -447,15 +447,15 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
                     for (DeliverImageBean bean : imageBeans) {
                         // A picked path that is already in the list is skipped, so the same photo
                         // is not added or uploaded twice.
-                        if (bean.getPath().equals(image.b)) {
+                        if (bean.getPath().equals(image.path)) {
                             pathMatched = true;
                             break;
                         }
                     }
                     if (!pathMatched) {
-                        imagePaths.add(image.b);
+                        imagePaths.add(image.path);
                         DeliverImageBean imageBean = new DeliverImageBean();
-                        imageBean.setPath(image.b);
+                        imageBean.setPath(image.path);
                         imageBeans.add(imageBean);
                         images4Upload.add(imageBean);
                     }
@@ -476,17 +476,17 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
      */
     private void uploadImages(int oldIndex, List<DeliverImageBean> imageBeans) {
         uploadIndex = oldIndex;
-        presenter.addSubscription(Observable.a(imageBeans)
-                .d(DeliverImageBean::getPath)
-                .a((Func1<String, Observable<String>>) path -> {
+        presenter.addSubscription(Observable.from(imageBeans)
+                .map(DeliverImageBean::getPath)
+                .concatMap((Func1<String, Observable<String>>) path -> {
                     // Runs once per path, in the order the paths are mapped, to select the list
                     // entry that the callbacks update.
                     ++uploadIndex;
                     String compressedPath = CommUtil.getInstance().compressImageToPath(getApplicationContext(), path, 100);
                     return uploadFile(compressedPath);
                 })
-                .a(AndroidSchedulers.a())
-                .a(new HttpFunc(activity) {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpFunc(this) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((String) o);
@@ -494,7 +494,7 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
 
                     public void handleResult(String s) {
                         super.onNext(s);
-                        KLog.b("public void onNext");
+                        KLog.i("public void onNext");
                         if (s != null) {
                             uploadedKeys.add(s);
                         }
@@ -503,10 +503,10 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
     }
 
     private void deleteImages(List<DeliverImageBean> imageBeans) {
-        presenter.addSubscription(Observable.a(imageBeans)
-                .a((Func1<DeliverImageBean, Observable<String>>) imageBean -> deleteOssObject(imageBean.getObjectkey()))
-                .a(AndroidSchedulers.a())
-                .a(new HttpFunc(activity) {
+        presenter.addSubscription(Observable.from(imageBeans)
+                .concatMap((Func1<DeliverImageBean, Observable<String>>) imageBean -> deleteOssObject(imageBean.getObjectkey()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new HttpFunc(this) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((String) o);
@@ -514,7 +514,7 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
 
                     public void handleResult(String s) {
                         super.onNext(s);
-                        KLog.b("public void deleteOSS onNext");
+                        KLog.i("public void deleteOSS onNext");
                         if (s != null) {
                             // Deletion emits the key on both success and failure, so the key
                             // always leaves uploadedKeys and is never submitted.
@@ -526,7 +526,7 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
 
 
     private synchronized Observable<String> deleteOssObject(String objectkey) {
-        return Observable.a((Observable.OnSubscribe<String>) subscriber -> {
+        return Observable.create((Observable.OnSubscribe<String>) subscriber -> {
             deleteTask = OSSUtils.getInstance().getOss().asyncDeleteObject(new DeleteObjectRequest("yaomizuche", objectkey),
                     new OSSCompletedCallback<DeleteObjectRequest, DeleteObjectResult>() {
                         @Override
@@ -557,10 +557,10 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
                                 }
                                 if (serviceException != null) {
                                     // 服务异常
-                                    KLog.a("ErrorCode", serviceException.getErrorCode());
-                                    KLog.a("RequestId", serviceException.getRequestId());
-                                    KLog.a("HostId", serviceException.getHostId());
-                                    KLog.a("RawMessage", serviceException.getRawMessage());
+                                    KLog.d("ErrorCode", serviceException.getErrorCode());
+                                    KLog.d("RequestId", serviceException.getRequestId());
+                                    KLog.d("HostId", serviceException.getHostId());
+                                    KLog.d("RawMessage", serviceException.getRawMessage());
                                 }
                             });
                             //删除失败时同样发送key,事件流不中断
@@ -570,11 +570,11 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
                         }
 
                     });
-        }).b(Schedulers.c());
+        }).subscribeOn(Schedulers.io());
     }
 
     private synchronized Observable<String> uploadFile(String picturePath) {
-        return Observable.a((Observable.OnSubscribe<String>) subscriber -> {
+        return Observable.create((Observable.OnSubscribe<String>) subscriber -> {
             final File file = new File(picturePath);
             OSS oss = OSSUtils.getInstance().getOss();
             String objectKey = null;
@@ -639,10 +639,10 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
                         }
                         if (serviceException != null) {
                             // 服务异常
-                            KLog.a("ErrorCode", serviceException.getErrorCode());
-                            KLog.a("RequestId", serviceException.getRequestId());
-                            KLog.a("HostId", serviceException.getHostId());
-                            KLog.a("RawMessage", serviceException.getRawMessage());
+                            KLog.d("ErrorCode", serviceException.getErrorCode());
+                            KLog.d("RequestId", serviceException.getRequestId());
+                            KLog.d("HostId", serviceException.getHostId());
+                            KLog.d("RawMessage", serviceException.getRawMessage());
                         }
                     });
                     //如果上传失败则发生null,但事件流不中断
@@ -652,7 +652,7 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
                 }
 
             });
-        }).b(Schedulers.c());
+        }).subscribeOn(Schedulers.io());
     }
 
     private String currentTimestamp() {
@@ -665,7 +665,7 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
 
     @Override
     protected void onDestroy() {
-        presenter.release();
+        presenter.unsubscribe();
         // Cancels pending uploads and deletes before their references are dropped.
         if (uploadTask != null && !uploadTask.isCompleted()) {
             uploadTask.cancel();
@@ -722,7 +722,7 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
             if (uploadedKeys.size() != imageAdapter.getItems().size()) {
                 ToastUtils.showToast("正在上传图片，请稍后");
             } else {
-                presenter.showLoading(this);
+                presenter.showProgress(this);
                 new CompressTask(this).execute();
             }
         }
@@ -733,10 +733,10 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
         Toast.makeText(this, "结束租赁成功", Toast.LENGTH_SHORT).show();
         // Posts refresh events for the lease order list and the index screen before closing this
         // activity.
-        EventBus.a().d(new LeaseOrderEvent("freshLeaseExitOrder"));
+        EventBus.getDefault().post(new LeaseOrderEvent("freshLeaseExitOrder"));
         IndexEvent event = new IndexEvent();
         event.setRefresh(true);
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
         finish();
     }
 
@@ -758,7 +758,7 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
             } catch (RuntimeException e) {
                 // On failure the loading indicator is hidden here, and the null result still
                 // reaches onPostExecute.
-                presenter.hideLoading();
+                presenter.dismissProgress();
                 return null;
             }
         }
@@ -771,7 +771,7 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
         protected void submitRentCheck(String uploadKey) {
             // Hides the loading indicator before the activity check, so it is cleared even when
             // submission is skipped.
-            presenter.hideLoading();
+            presenter.dismissProgress();
             ExitRentCheckCarActivity activity = activityRef.get();
             if (activity == null || activity.isFinishing()) {
                 return;

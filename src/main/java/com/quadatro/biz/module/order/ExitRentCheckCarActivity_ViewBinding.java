@@ -28,15 +28,15 @@ public class ExitRentCheckCarActivity_ViewBinding<T extends ExitRentCheckCarActi
     public ExitRentCheckCarActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.exitRentCheckProductName = Utils.a(source, R.id.exit_rent_check_productName, "field 'exitRentCheckProductName'", TextView.class);
-        target.exitRentCheckSerial = Utils.a(source, R.id.exit_rent_check_serial, "field 'exitRentCheckSerial'", TextView.class);
-        target.exitRentCheckSerialEnd = Utils.a(source, R.id.exit_rent_check_serialEnd, "field 'exitRentCheckSerialEnd'", EditText.class);
-        target.exitRentCheckRecy = Utils.a(source, R.id.exit_rent_check_Recy, "field 'exitRentCheckRecy'", RecyclerView.class);
-        target.exitRentCheckCheckBox = Utils.a(source, R.id.exit_rent_check_checkBox, "field 'exitRentCheckCheckBox'", CheckBox.class);
+        target.exitRentCheckProductName = Utils.findRequiredViewAsType(source, R.id.exit_rent_check_productName, "field 'exitRentCheckProductName'", TextView.class);
+        target.exitRentCheckSerial = Utils.findRequiredViewAsType(source, R.id.exit_rent_check_serial, "field 'exitRentCheckSerial'", TextView.class);
+        target.exitRentCheckSerialEnd = Utils.findRequiredViewAsType(source, R.id.exit_rent_check_serialEnd, "field 'exitRentCheckSerialEnd'", EditText.class);
+        target.exitRentCheckRecy = Utils.findRequiredViewAsType(source, R.id.exit_rent_check_Recy, "field 'exitRentCheckRecy'", RecyclerView.class);
+        target.exitRentCheckCheckBox = Utils.findRequiredViewAsType(source, R.id.exit_rent_check_checkBox, "field 'exitRentCheckCheckBox'", CheckBox.class);
         // The one exit_rent_check_btu view serves as both the exitRentCheckBtu field and the click
         // source.
-        View view = Utils.a(source, R.id.exit_rent_check_btu, "field 'exitRentCheckBtu' and method 'onViewClicked'");
-        target.exitRentCheckBtu = Utils.b(view, R.id.exit_rent_check_btu, "field 'exitRentCheckBtu'", Button.class);
+        View view = Utils.findRequiredView(source, R.id.exit_rent_check_btu, "field 'exitRentCheckBtu' and method 'onViewClicked'");
+        target.exitRentCheckBtu = Utils.castView(view, R.id.exit_rent_check_btu, "field 'exitRentCheckBtu'", Button.class);
         btuView = view;
         // DebouncingOnClickListener drops a click that follows another too closely, so a double
         // tap runs onViewClicked once.
@@ -48,9 +48,9 @@ public class ExitRentCheckCarActivity_ViewBinding<T extends ExitRentCheckCarActi
                 target.onViewClicked();
             }
         });
-        target.exitRentCheckParts = Utils.a(source, R.id.exit_rent_check_parts, "field 'exitRentCheckParts'", RecyclerView.class);
-        target.exitRentCheckBizMark = Utils.a(source, R.id.exit_rent_check_bizMark, "field 'exitRentCheckBizMark'", TextView.class);
-        target.exitRentCheckNoParts = Utils.a(source, R.id.exit_rent_check_no_parts, "field 'exitRentCheckNoParts'", TextView.class);
+        target.exitRentCheckParts = Utils.findRequiredViewAsType(source, R.id.exit_rent_check_parts, "field 'exitRentCheckParts'", RecyclerView.class);
+        target.exitRentCheckBizMark = Utils.findRequiredViewAsType(source, R.id.exit_rent_check_bizMark, "field 'exitRentCheckBizMark'", TextView.class);
+        target.exitRentCheckNoParts = Utils.findRequiredViewAsType(source, R.id.exit_rent_check_no_parts, "field 'exitRentCheckNoParts'", TextView.class);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class GetOrderActivity extends BaseActivity implements PopupWindow.OnDism
     protected void initData() {
         getOrderEditText.addTextChangedListener(new TotalBalanceTextWatcher());
         getOrderRecyclerView.setLayoutManager(new LinearLayoutManager(this));
-        getOrderRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).a(Color.parseColor("#ffffff")).b(4).b());
+        getOrderRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this).color(Color.parseColor("#ffffff")).size(4).build());
         getOrderRecyclerView.setHasFixedSize(true);
         getOrderRecyclerView.setNestedScrollingEnabled(false);
         productAdapter = new BuyOrderProductAdapter(this);
@@ -211,7 +211,7 @@ public class GetOrderActivity extends BaseActivity implements PopupWindow.OnDism
 
     @Override
     protected void onDestroy() {
-        presenter.detachView();
+        presenter.unsubscribe();
         // Dismisses a popup that is still showing so its window does not outlive the activity.
         if (payTypePopup != null) {
             if (payTypePopup.isShowing()) {

@@ -29,8 +29,8 @@ public class GetOrderActivity_ViewBinding<T extends GetOrderActivity> implements
 
         // get_order_pay_Type is both a bound field and a click source. get_order_save only gets a
         // click handler, so no field holds it.
-        View view = Utils.a(source, R.id.get_order_pay_Type, "field 'getOrderPayType' and method 'onViewClicked'");
-        target.getOrderPayType = Utils.b(view, R.id.get_order_pay_Type, "field 'getOrderPayType'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.get_order_pay_Type, "field 'getOrderPayType' and method 'onViewClicked'");
+        target.getOrderPayType = Utils.castView(view, R.id.get_order_pay_Type, "field 'getOrderPayType'", TextView.class);
         payTypeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -39,11 +39,11 @@ public class GetOrderActivity_ViewBinding<T extends GetOrderActivity> implements
                 target.onViewClicked(v);
             }
         });
-        target.getOrderRecyclerView = Utils.a(source, R.id.get_order_recyclerView, "field 'getOrderRecyclerView'", RecyclerView.class);
-        target.getOrderNum = Utils.a(source, R.id.get_order_num, "field 'getOrderNum'", TextView.class);
-        target.getOrderBalance = Utils.a(source, R.id.get_order_balance, "field 'getOrderBalance'", TextView.class);
-        target.getOrderEditText = Utils.a(source, R.id.get_order_editText, "field 'getOrderEditText'", EditText.class);
-        View view2 = Utils.a(source, R.id.get_order_save, "method 'onViewClicked'");
+        target.getOrderRecyclerView = Utils.findRequiredViewAsType(source, R.id.get_order_recyclerView, "field 'getOrderRecyclerView'", RecyclerView.class);
+        target.getOrderNum = Utils.findRequiredViewAsType(source, R.id.get_order_num, "field 'getOrderNum'", TextView.class);
+        target.getOrderBalance = Utils.findRequiredViewAsType(source, R.id.get_order_balance, "field 'getOrderBalance'", TextView.class);
+        target.getOrderEditText = Utils.findRequiredViewAsType(source, R.id.get_order_editText, "field 'getOrderEditText'", EditText.class);
+        View view2 = Utils.findRequiredView(source, R.id.get_order_save, "method 'onViewClicked'");
         saveView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override

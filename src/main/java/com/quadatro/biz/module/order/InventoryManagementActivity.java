@@ -55,7 +55,7 @@ public class InventoryManagementActivity extends BaseActivity {
     protected void initViews() {
         setTitleText("商品库存");
         getToolbar().setNavigationIcon(R.drawable.icon_whitearrow_normal);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class InventoryManagementActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLeaseOrderEvent(InventoryEvent inventoryEvent) {
         flag = inventoryEvent.getFlag();
         if (!TextUtils.isEmpty(flag)) {
@@ -118,6 +118,6 @@ public class InventoryManagementActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

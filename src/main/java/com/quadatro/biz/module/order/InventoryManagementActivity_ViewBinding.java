@@ -21,13 +21,13 @@ public class InventoryManagementActivity_ViewBinding<T extends InventoryManageme
   public InventoryManagementActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.inventoryManagementTablayout = Utils.a(source, R.id.inventory_management_tablayout, "field 'inventoryManagementTablayout'", TabLayout.class);
-    target.inventoryManagementViewpager = Utils.a(source, R.id.inventory_management_viewpager, "field 'inventoryManagementViewpager'", ViewPager.class);
+    target.inventoryManagementTablayout = Utils.findRequiredViewAsType(source, R.id.inventory_management_tablayout, "field 'inventoryManagementTablayout'", TabLayout.class);
+    target.inventoryManagementViewpager = Utils.findRequiredViewAsType(source, R.id.inventory_management_viewpager, "field 'inventoryManagementViewpager'", ViewPager.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     T target = this.target;
     // A second unbind throws, because the first call ends by nulling target.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

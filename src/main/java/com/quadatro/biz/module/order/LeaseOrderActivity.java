@@ -66,7 +66,7 @@ public class LeaseOrderActivity extends BaseActivity {
             startActivity(intent);
         });
         getToolbar().setNavigationIcon(R.drawable.icon_whitearrow_normal);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class LeaseOrderActivity extends BaseActivity {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLeaseOrderActivityEvent(LeaseOrderEvent leaseOrderEvent) {
         // Only records the flag; onResume does the work.
         flag = leaseOrderEvent.getFlag();
@@ -134,7 +134,7 @@ public class LeaseOrderActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

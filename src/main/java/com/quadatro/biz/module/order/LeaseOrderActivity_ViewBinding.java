@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.quadatro.biz.R;
 
 /**
- * Fills the tab and pager fields by id. a() clears them so the views are not held after unbinding.
+ * Fills the tab and pager fields by id. unbind() clears them so the views are not held after unbinding.
  */
 public class LeaseOrderActivity_ViewBinding<T extends LeaseOrderActivity> implements Unbinder {
   protected T target;
@@ -21,13 +21,13 @@ public class LeaseOrderActivity_ViewBinding<T extends LeaseOrderActivity> implem
   public LeaseOrderActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.recyclingBatteryTablayout = Utils.a(source, R.id.recycling_battery_Tablayout, "field 'recyclingBatteryTablayout'", TabLayout.class);
-    target.recyclingBatteryViewpager = Utils.a(source, R.id.recycling_battery_viewpager, "field 'recyclingBatteryViewpager'", ViewPager.class);
+    target.recyclingBatteryTablayout = Utils.findRequiredViewAsType(source, R.id.recycling_battery_Tablayout, "field 'recyclingBatteryTablayout'", TabLayout.class);
+    target.recyclingBatteryViewpager = Utils.findRequiredViewAsType(source, R.id.recycling_battery_viewpager, "field 'recyclingBatteryViewpager'", ViewPager.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     T target = this.target;
     // A second unbind throws because target is already null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

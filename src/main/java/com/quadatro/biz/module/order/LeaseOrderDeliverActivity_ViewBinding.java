@@ -23,7 +23,7 @@ public class LeaseOrderDeliverActivity_ViewBinding<T extends LeaseOrderDeliverAc
     protected T target;
 
     /**
-     * The clicked views are kept here so a() can detach their listeners. The three layouts have no
+     * The clicked views are kept here so unbind() can detach their listeners. The three layouts have no
      * field on the target.
      */
     private View leaseOrderBtuView;
@@ -35,51 +35,51 @@ public class LeaseOrderDeliverActivity_ViewBinding<T extends LeaseOrderDeliverAc
     public LeaseOrderDeliverActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.adjust_root = Utils.a(source, R.id.adjust_root, "field 'adjust_root'", LinearLayout.class);
-        target.leaseOrderDeliverRecy = Utils.a(source, R.id.lease_order_deliver_Recy, "field 'leaseOrderDeliverRecy'", RecyclerView.class);
-        target.leaseOrderPartRecy = Utils.a(source, R.id.lease_order_part_Recy, "field 'leaseOrderPartRecy'", RecyclerView.class);
-        target.leaseOrderProductName = Utils.a(source, R.id.lease_order_productName, "field 'leaseOrderProductName'", TextView.class);
-        target.leaseOrderMeter = Utils.a(source, R.id.lease_order_meter, "field 'leaseOrderMeter'", EditText.class);
-        target.leaseOrderSerial = Utils.a(source, R.id.lease_order_serial, "field 'leaseOrderSerial'", EditText.class);
-        target.leaseOrderGps = Utils.a(source, R.id.lease_order_gps, "field 'leaseOrderGps'", EditText.class);
-        target.leaseOrderDeliverCheckBox = Utils.a(source, R.id.lease_order_deliver_checkBox, "field 'leaseOrderDeliverCheckBox'", CheckBox.class);
-        View view = Utils.a(source, R.id.lease_order_btu, "field 'leaseOrderBtu' and method 'onViewClicked'");
+        target.adjust_root = Utils.findRequiredViewAsType(source, R.id.adjust_root, "field 'adjust_root'", LinearLayout.class);
+        target.leaseOrderDeliverRecy = Utils.findRequiredViewAsType(source, R.id.lease_order_deliver_Recy, "field 'leaseOrderDeliverRecy'", RecyclerView.class);
+        target.leaseOrderPartRecy = Utils.findRequiredViewAsType(source, R.id.lease_order_part_Recy, "field 'leaseOrderPartRecy'", RecyclerView.class);
+        target.leaseOrderProductName = Utils.findRequiredViewAsType(source, R.id.lease_order_productName, "field 'leaseOrderProductName'", TextView.class);
+        target.leaseOrderMeter = Utils.findRequiredViewAsType(source, R.id.lease_order_meter, "field 'leaseOrderMeter'", EditText.class);
+        target.leaseOrderSerial = Utils.findRequiredViewAsType(source, R.id.lease_order_serial, "field 'leaseOrderSerial'", EditText.class);
+        target.leaseOrderGps = Utils.findRequiredViewAsType(source, R.id.lease_order_gps, "field 'leaseOrderGps'", EditText.class);
+        target.leaseOrderDeliverCheckBox = Utils.findRequiredViewAsType(source, R.id.lease_order_deliver_checkBox, "field 'leaseOrderDeliverCheckBox'", CheckBox.class);
+        View view = Utils.findRequiredView(source, R.id.lease_order_btu, "field 'leaseOrderBtu' and method 'onViewClicked'");
         // The button view is both a target field and a click source, so its reference is also kept
         // separately for unbinding.
-        target.leaseOrderBtu = Utils.b(view, R.id.lease_order_btu, "field 'leaseOrderBtu'", Button.class);
+        target.leaseOrderBtu = Utils.castView(view, R.id.lease_order_btu, "field 'leaseOrderBtu'", Button.class);
         leaseOrderBtuView = view;
         // Debounced listener. All four clickable views call the same onViewClicked, which has to
         // tell them apart by the view it receives.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        target.leaseOrderTimes = Utils.a(source, R.id.lease_order_times, "field 'leaseOrderTimes'", TextView.class);
-        target.leaseOrderDeliverMark = Utils.a(source, R.id.lease_order_deliver_mark, "field 'leaseOrderDeliverMark'", EditText.class);
-        target.leaseOrderDeliverType = Utils.a(source, R.id.lease_order_deliver_type, "field 'leaseOrderDeliverType'", TextView.class);
-        view = Utils.a(source, R.id.lease_order_gps_layout, "method 'onViewClicked'");
+        target.leaseOrderTimes = Utils.findRequiredViewAsType(source, R.id.lease_order_times, "field 'leaseOrderTimes'", TextView.class);
+        target.leaseOrderDeliverMark = Utils.findRequiredViewAsType(source, R.id.lease_order_deliver_mark, "field 'leaseOrderDeliverMark'", EditText.class);
+        target.leaseOrderDeliverType = Utils.findRequiredViewAsType(source, R.id.lease_order_deliver_type, "field 'leaseOrderDeliverType'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.lease_order_gps_layout, "method 'onViewClicked'");
         gpsLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.lease_order_car_no_layout, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.lease_order_car_no_layout, "method 'onViewClicked'");
         carNoLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.lease_order_meter_layout, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.lease_order_meter_layout, "method 'onViewClicked'");
         meterLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
@@ -87,7 +87,7 @@ public class LeaseOrderDeliverActivity_ViewBinding<T extends LeaseOrderDeliverAc
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         T target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
@@ -115,7 +115,7 @@ public class LeaseOrderDeliverActivity_ViewBinding<T extends LeaseOrderDeliverAc
         meterLayout.setOnClickListener(null);
         meterLayout = null;
 
-        // Cleared last, so a second a() call throws instead of running again.
+        // Cleared last, so a second unbind() call throws instead of running again.
         this.target = null;
     }
 }

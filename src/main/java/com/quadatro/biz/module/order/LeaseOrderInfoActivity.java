@@ -52,13 +52,13 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class LeaseOrderInfoActivity extends BaseActivity implements LeaseOrderInfoView{
 
-    @BindView(R.id.order_info_productPic)
+    @BindView(R.id.order_info_product_pic)
     ImageView orderInfoProductPic;
-    @BindView(R.id.order_info_productStatus)
+    @BindView(R.id.order_info_product_status)
     TextView orderInfoProductStatus;
-    @BindView(R.id.order_info_productName)
+    @BindView(R.id.order_info_product_name)
     TextView orderInfoProductName;
-    @BindView(R.id.order_info_productRent)
+    @BindView(R.id.order_info_product_rent)
     TextView orderInfoProductRent;
     @BindView(R.id.order_info_endLeaseBtu)
     Button orderInfoEndLeaseBtu;
@@ -68,7 +68,7 @@ public class LeaseOrderInfoActivity extends BaseActivity implements LeaseOrderIn
     Button orderInfoBizBuyBackBtu;
     @BindView(R.id.order_info_updateBatteryBtu)
     Button orderInfoUpdateBatteryBtu;
-    @BindView(R.id.order_info_middleLayout)
+    @BindView(R.id.order_info_middle_layout)
     LinearLayout orderInfoMiddleLayout;
     @BindView(R.id.order_info_tablayout)
     TabLayout orderInfoTablayout;
@@ -127,7 +127,7 @@ public class LeaseOrderInfoActivity extends BaseActivity implements LeaseOrderIn
 
     @Override
     protected void initViews() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setTitleText("订单详情");
         getToolbar().setNavigationIcon(R.drawable.icon_whitearrow_normal);
 
@@ -307,15 +307,15 @@ public class LeaseOrderInfoActivity extends BaseActivity implements LeaseOrderIn
             orderInfoBizBuyBackBtu.setVisibility(View.GONE);
         }
         // This runs for every is_agent value, including ones that matched neither branch above.
-        Glide.a(this)
-                .a(main_img)
-                .b(R.drawable.default_pic)
-                .c(R.drawable.default_pic)
-                .a(200, 200)
-                .a()
-                .c()
-                .a(DiskCacheStrategy.RESULT)
-                .a(orderInfoProductPic);
+        Glide.with(this)
+                .load(main_img)
+                .placeholder(R.drawable.default_pic)
+                .error(R.drawable.default_pic)
+                .override(200, 200)
+                .centerCrop()
+                .crossFade()
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .into(orderInfoProductPic);
     }
 
     @Override
@@ -435,7 +435,7 @@ public class LeaseOrderInfoActivity extends BaseActivity implements LeaseOrderIn
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLeaseOrderActivityEvent(LeaseOrderEvent event){
         // The flag is only stored here. The reload waits until this screen resumes, so it does not
         // fire while a child screen is on top.
@@ -465,7 +465,7 @@ public class LeaseOrderInfoActivity extends BaseActivity implements LeaseOrderIn
     protected void onDestroy() {
         // The presenter's subscriptions end before the activity is torn down.
         presenter.unsubscribe();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

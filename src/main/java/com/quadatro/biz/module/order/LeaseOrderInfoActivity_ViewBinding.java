@@ -46,16 +46,16 @@ public class LeaseOrderInfoActivity_ViewBinding<T extends LeaseOrderInfoActivity
     this.target = target;
 
     View view;
-    target.orderInfoTablayout = Utils.a(source, R.id.order_info_tablayout, "field 'orderInfoTablayout'", TabLayout.class);
-    target.orderInfoViewpager = Utils.a(source, R.id.order_info_viewpager, "field 'orderInfoViewpager'", ViewPager.class);
-    target.orderInfoProductPic = Utils.a(source, R.id.order_info_product_pic, "field 'orderInfoProductPic'", ImageView.class);
-    target.orderInfoProductName = Utils.a(source, R.id.order_info_product_name, "field 'orderInfoProductName'", TextView.class);
-    target.orderInfoProductRent = Utils.a(source, R.id.order_info_product_rent, "field 'orderInfoProductRent'", TextView.class);
-    target.orderInfoProductStatus = Utils.a(source, R.id.order_info_product_status, "field 'orderInfoProductStatus'", TextView.class);
+    target.orderInfoTablayout = Utils.findRequiredViewAsType(source, R.id.order_info_tablayout, "field 'orderInfoTablayout'", TabLayout.class);
+    target.orderInfoViewpager = Utils.findRequiredViewAsType(source, R.id.order_info_viewpager, "field 'orderInfoViewpager'", ViewPager.class);
+    target.orderInfoProductPic = Utils.findRequiredViewAsType(source, R.id.order_info_product_pic, "field 'orderInfoProductPic'", ImageView.class);
+    target.orderInfoProductName = Utils.findRequiredViewAsType(source, R.id.order_info_product_name, "field 'orderInfoProductName'", TextView.class);
+    target.orderInfoProductRent = Utils.findRequiredViewAsType(source, R.id.order_info_product_rent, "field 'orderInfoProductRent'", TextView.class);
+    target.orderInfoProductStatus = Utils.findRequiredViewAsType(source, R.id.order_info_product_status, "field 'orderInfoProductStatus'", TextView.class);
     // Each button is looked up, assigned to the target field and kept in a private View field.
     // unbind can then detach its listener without going through the target.
-    view = Utils.a(source, R.id.order_info_deliverBtu, "field 'orderInfoDeliverBtu' and method 'onViewClicked'");
-    target.orderInfoDeliverBtu = Utils.b(view, R.id.order_info_deliverBtu, "field 'orderInfoDeliverBtu'", Button.class);
+    view = Utils.findRequiredView(source, R.id.order_info_deliverBtu, "field 'orderInfoDeliverBtu' and method 'onViewClicked'");
+    target.orderInfoDeliverBtu = Utils.castView(view, R.id.order_info_deliverBtu, "field 'orderInfoDeliverBtu'", Button.class);
     deliverBtuView = view;
     // DebouncingOnClickListener drops rapid repeat clicks. All buttons share one target method, so
     // onViewClicked must branch on the view ID.
@@ -65,8 +65,8 @@ public class LeaseOrderInfoActivity_ViewBinding<T extends LeaseOrderInfoActivity
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.order_info_endLeaseBtu, "field 'orderInfoEndLeaseBtu' and method 'onViewClicked'");
-    target.orderInfoEndLeaseBtu = Utils.b(view, R.id.order_info_endLeaseBtu, "field 'orderInfoEndLeaseBtu'", Button.class);
+    view = Utils.findRequiredView(source, R.id.order_info_endLeaseBtu, "field 'orderInfoEndLeaseBtu' and method 'onViewClicked'");
+    target.orderInfoEndLeaseBtu = Utils.castView(view, R.id.order_info_endLeaseBtu, "field 'orderInfoEndLeaseBtu'", Button.class);
     endLeaseBtuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,8 +74,8 @@ public class LeaseOrderInfoActivity_ViewBinding<T extends LeaseOrderInfoActivity
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.order_info_cancelExitOrderBtu, "field 'orderInfoCancelExitOrderBtu' and method 'onViewClicked'");
-    target.orderInfoCancelExitOrderBtu = Utils.b(view, R.id.order_info_cancelExitOrderBtu, "field 'orderInfoCancelExitOrderBtu'", Button.class);
+    view = Utils.findRequiredView(source, R.id.order_info_cancelExitOrderBtu, "field 'orderInfoCancelExitOrderBtu' and method 'onViewClicked'");
+    target.orderInfoCancelExitOrderBtu = Utils.castView(view, R.id.order_info_cancelExitOrderBtu, "field 'orderInfoCancelExitOrderBtu'", Button.class);
     cancelExitOrderBtuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,8 +83,8 @@ public class LeaseOrderInfoActivity_ViewBinding<T extends LeaseOrderInfoActivity
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.order_info_unLookBtu, "field 'orderInfoUnLookBtu' and method 'onViewClicked'");
-    target.orderInfoUnLookBtu = Utils.b(view, R.id.order_info_unLookBtu, "field 'orderInfoUnLookBtu'", Button.class);
+    view = Utils.findRequiredView(source, R.id.order_info_unLookBtu, "field 'orderInfoUnLookBtu' and method 'onViewClicked'");
+    target.orderInfoUnLookBtu = Utils.castView(view, R.id.order_info_unLookBtu, "field 'orderInfoUnLookBtu'", Button.class);
     unLookBtuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,8 +92,8 @@ public class LeaseOrderInfoActivity_ViewBinding<T extends LeaseOrderInfoActivity
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.order_info_updateBatteryBtu, "field 'orderInfoUpdateBatteryBtu' and method 'onViewClicked'");
-    target.orderInfoUpdateBatteryBtu = Utils.b(view, R.id.order_info_updateBatteryBtu, "field 'orderInfoUpdateBatteryBtu'", Button.class);
+    view = Utils.findRequiredView(source, R.id.order_info_updateBatteryBtu, "field 'orderInfoUpdateBatteryBtu' and method 'onViewClicked'");
+    target.orderInfoUpdateBatteryBtu = Utils.castView(view, R.id.order_info_updateBatteryBtu, "field 'orderInfoUpdateBatteryBtu'", Button.class);
     updateBatteryBtuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,8 +101,8 @@ public class LeaseOrderInfoActivity_ViewBinding<T extends LeaseOrderInfoActivity
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.order_info_modifyCarBtu, "field 'orderInfoModifyCarBtu' and method 'onViewClicked'");
-    target.orderInfoModifyCarBtu = Utils.b(view, R.id.order_info_modifyCarBtu, "field 'orderInfoModifyCarBtu'", Button.class);
+    view = Utils.findRequiredView(source, R.id.order_info_modifyCarBtu, "field 'orderInfoModifyCarBtu' and method 'onViewClicked'");
+    target.orderInfoModifyCarBtu = Utils.castView(view, R.id.order_info_modifyCarBtu, "field 'orderInfoModifyCarBtu'", Button.class);
     modifyCarBtuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,8 +110,8 @@ public class LeaseOrderInfoActivity_ViewBinding<T extends LeaseOrderInfoActivity
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.order_info_bizBuyBackBtu, "field 'orderInfoBizBuyBackBtu' and method 'onViewClicked'");
-    target.orderInfoBizBuyBackBtu = Utils.b(view, R.id.order_info_bizBuyBackBtu, "field 'orderInfoBizBuyBackBtu'", Button.class);
+    view = Utils.findRequiredView(source, R.id.order_info_bizBuyBackBtu, "field 'orderInfoBizBuyBackBtu' and method 'onViewClicked'");
+    target.orderInfoBizBuyBackBtu = Utils.castView(view, R.id.order_info_bizBuyBackBtu, "field 'orderInfoBizBuyBackBtu'", Button.class);
     bizBuyBackBtuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,7 +119,7 @@ public class LeaseOrderInfoActivity_ViewBinding<T extends LeaseOrderInfoActivity
         target.onViewClicked(v);
       }
     });
-    target.orderInfoMiddleLayout = Utils.a(source, R.id.order_info_middle_layout, "field 'orderInfoMiddleLayout'", LinearLayout.class);
+    target.orderInfoMiddleLayout = Utils.findRequiredViewAsType(source, R.id.order_info_middle_layout, "field 'orderInfoMiddleLayout'", LinearLayout.class);
   }
 
   /**

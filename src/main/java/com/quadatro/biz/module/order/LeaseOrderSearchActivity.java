@@ -112,9 +112,9 @@ public class LeaseOrderSearchActivity extends BaseActivity implements LeaseOrder
 
     orderRecyclerView.setLayoutManager(new LinearLayoutManager(this));
     HorizontalDividerItemDecoration decoration =
-        new HorizontalDividerItemDecoration.Builder(this).a(Color.parseColor("#f4f4f4"))
-            .b(5)
-            .b();
+        new HorizontalDividerItemDecoration.Builder(this).color(Color.parseColor("#f4f4f4"))
+            .size(5)
+            .build();
     orderRecyclerView.addItemDecoration(decoration);
     orderRecyclerView.setHasFixedSize(true);
     // Nested scrolling is off, so the refresh layout, not the list, drives the pull gestures.
@@ -151,8 +151,8 @@ public class LeaseOrderSearchActivity extends BaseActivity implements LeaseOrder
 
     orderRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
       // 下拉刷新
-      @Override public void a(final TwinklingRefreshLayout refreshLayout) {
-        super.a(refreshLayout);
+      @Override public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
+        super.onRefresh(refreshLayout);
         // The flags are set before the request so the response handler knows to stop the header
         // indicator.
         isRefreshing = true;
@@ -161,8 +161,8 @@ public class LeaseOrderSearchActivity extends BaseActivity implements LeaseOrder
       }
 
       // 上拉加载下一页
-      @Override public void b(final TwinklingRefreshLayout refreshLayout) {
-        super.b(refreshLayout);
+      @Override public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
+        super.onLoadMore(refreshLayout);
         isRefreshing = false;
         isLoadingMore = true;
         // Ceiling division. For example, 25 orders with 10 per page gives 24 / 10 + 1 = 3 pages. 0
@@ -181,7 +181,7 @@ public class LeaseOrderSearchActivity extends BaseActivity implements LeaseOrder
           Toast.makeText(LeaseOrderSearchActivity.this, "没有更多订单", Toast.LENGTH_SHORT).show();
           // With no further page, the request is skipped, so the load-more indicator is ended
           // here.
-          refreshLayout.f();
+          refreshLayout.finishLoadmore();
         }
       }
     });
@@ -244,11 +244,11 @@ public class LeaseOrderSearchActivity extends BaseActivity implements LeaseOrder
    */
   @Override public void onRequestError() {
     if (isRefreshing) {
-      orderRefreshLayout.e();
+      orderRefreshLayout.finishRefreshing();
       isRefreshing = false;
     }
     if (isLoadingMore) {
-      orderRefreshLayout.f();
+      orderRefreshLayout.finishLoadmore();
       isLoadingMore = false;
     }
   }

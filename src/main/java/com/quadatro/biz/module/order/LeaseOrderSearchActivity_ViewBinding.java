@@ -27,12 +27,12 @@ public class LeaseOrderSearchActivity_ViewBinding<T extends LeaseOrderSearchActi
     this.target = target;
 
     View view;
-    target.leaseOrderSearchEdittext = Utils.a(source, R.id.lease_order_search_edittext, "field 'leaseOrderSearchEdittext'", EditText.class);
-    target.orderRecyclerView = Utils.a(source, R.id.order_RecyclerView, "field 'orderRecyclerView'", RecyclerView.class);
-    target.orderRefreshLayout = Utils.a(source, R.id.order_RefreshLayout, "field 'orderRefreshLayout'", TwinklingRefreshLayout.class);
+    target.leaseOrderSearchEdittext = Utils.findRequiredViewAsType(source, R.id.lease_order_search_edittext, "field 'leaseOrderSearchEdittext'", EditText.class);
+    target.orderRecyclerView = Utils.findRequiredViewAsType(source, R.id.order_RecyclerView, "field 'orderRecyclerView'", RecyclerView.class);
+    target.orderRefreshLayout = Utils.findRequiredViewAsType(source, R.id.order_RefreshLayout, "field 'orderRefreshLayout'", TwinklingRefreshLayout.class);
     // Cancel has no field on the activity. Only its listener is bound, and the view is kept here
     // so unbind can detach it.
-    view = Utils.a(source, R.id.lease_order_search_cancel, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.lease_order_search_cancel, "method 'onViewClicked'");
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

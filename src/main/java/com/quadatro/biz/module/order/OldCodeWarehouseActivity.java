@@ -67,19 +67,19 @@ public class OldCodeWarehouseActivity extends BaseActivity implements OldCodeWar
 
     cancle.setOnClickListener(v -> {
       dialog.dismiss();
-      rationale.a();
+      rationale.cancel();
     });
 
     confirm.setOnClickListener(v -> {
       dialog.dismiss();
-      rationale.c();
+      rationale.resume();
     });
   };
   /**
    * Request code 200 must match requestCameraPermission. Other codes are ignored.
    */
   private PermissionListener permissionListener = new PermissionListener() {
-    @Override public void a(int requestCode, List<String> grantPermissions) {
+    @Override public void onSucceed(int requestCode, List<String> grantPermissions) {
       if (requestCode == 200) {
         Intent intent = new Intent(OldCodeWarehouseActivity.this, CaptureActivity.class);
         // Request code 20 must match the check in onActivityResult.
@@ -87,11 +87,11 @@ public class OldCodeWarehouseActivity extends BaseActivity implements OldCodeWar
       }
     }
 
-    @Override public void b(int requestCode, List<String> deniedPermissions) {
+    @Override public void onFailed(int requestCode, List<String> deniedPermissions) {
       if (requestCode == 200) {
         // Two messages: one tells the user to open system settings, the other only reports the
         // failure.
-        if (AndPermission.a(OldCodeWarehouseActivity.this, deniedPermissions)) {
+        if (AndPermission.hasAlwaysDeniedPermission(OldCodeWarehouseActivity.this, deniedPermissions)) {
           Toast.makeText(OldCodeWarehouseActivity.this, "相机限获取失败，请打开系统设置开启权限",
               Toast.LENGTH_SHORT).show();
         } else {
@@ -153,12 +153,12 @@ public class OldCodeWarehouseActivity extends BaseActivity implements OldCodeWar
    * Code 200 ties the result back to permissionListener.
    */
   private void requestCameraPermission() {
-    AndPermission.a(this)
-        .a(200)
-        .a(Permission.b)
-        .a(rationaleListener)
-        .a(permissionListener)
-        .b();
+    AndPermission.with(this)
+        .requestCode(200)
+        .permission(Permission.CAMERA)
+        .rationale(rationaleListener)
+        .callback(permissionListener)
+        .start();
   }
 
   @Override public void showSaved() {

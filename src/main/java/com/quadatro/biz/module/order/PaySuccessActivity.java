@@ -31,7 +31,7 @@ public class PaySuccessActivity extends BaseActivity {
      * Bound to the look-order view by the binding class. Tapping that view only closes this
      * screen.
      */
-    @OnClick
+    @OnClick(R.id.pay_success_look_order)
     public void onViewClicked() {
         finish();
     }

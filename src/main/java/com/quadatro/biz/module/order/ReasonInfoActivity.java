@@ -31,11 +31,11 @@ import java.util.List;
  * extra.
  */
 public class ReasonInfoActivity extends BaseActivity implements ReasonInfoView {
-    @BindView
+    @BindView(R.id.reason_info_time)
     TextView reasonInfoTime;
-    @BindView
+    @BindView(R.id.reason_info_reason)
     TextView reasonInfoReason;
-    @BindView
+    @BindView(R.id.reason_info_recy)
     RecyclerView reasonInfoRecy;
 
     private ReasonInfoPresenter presenter;
@@ -59,8 +59,8 @@ public class ReasonInfoActivity extends BaseActivity implements ReasonInfoView {
     protected void initData() {
         reasonInfoRecy.setLayoutManager(new LinearLayoutManager(this));
         reasonInfoRecy.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .a(ContextCompat.getColor(this, R.color.lineColor))
-                .b(getResources().getDimensionPixelSize(R.dimen.px_1)).b());
+                .color(ContextCompat.getColor(this, R.color.lineColor))
+                .size(getResources().getDimensionPixelSize(R.dimen.px_1)).build());
         reasonAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.reason_info_layout_item) {
             @Override
             protected void convert(BaseViewHolder helper, String item) {
@@ -69,18 +69,18 @@ public class ReasonInfoActivity extends BaseActivity implements ReasonInfoView {
             protected void loadImage(BaseViewHolder holder, String url) {
                 ImageView imageView = holder.getView(R.id.reason_info_img_item);
                 ViewGroup.LayoutParams params = imageView.getLayoutParams();
-                // Each image's height is set to four fifths of JUtils.a(). Multiplying before
+                // Each image's height is set to four fifths of JUtils.getScreenWidth(). Multiplying before
                 // dividing keeps the precision, so 1080 gives 864 and 1079 gives 863.
-                params.height = JUtils.a() * 4 / 5;
+                params.height = JUtils.getScreenWidth() * 4 / 5;
                 imageView.setLayoutParams(params);
-                Glide.b(mContext)
-                        .a(url)
-                        .b(R.drawable.default_pic)
-                        .c(R.drawable.default_pic)
-                        .c()
-                        .b()
-                        .a(DiskCacheStrategy.NONE)
-                        .a(imageView);
+                Glide.with(mContext)
+                        .load(url)
+                        .placeholder(R.drawable.default_pic)
+                        .error(R.drawable.default_pic)
+                        .crossFade()
+                        .fitCenter()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .into(imageView);
             }
         };
         // The empty view is set before binding. It stays visible until a non-empty image list
@@ -95,7 +95,7 @@ public class ReasonInfoActivity extends BaseActivity implements ReasonInfoView {
 
     private View createEmptyView() {
         TextView textView = new TextView(this);
-        textView.setWidth(JUtils.a());
+        textView.setWidth(JUtils.getScreenWidth());
         textView.setHeight(getResources().getDimensionPixelSize(R.dimen.app_bar_height));
         textView.setGravity(Gravity.CENTER);
         textView.setText("暂无照片");

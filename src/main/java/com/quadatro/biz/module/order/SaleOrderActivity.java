@@ -29,9 +29,9 @@ import java.util.List;
  * orders per page.
  */
 public class SaleOrderActivity extends BaseActivity implements SaleOrderView {
-    @BindView
+    @BindView(R.id.buy_order_Recy)
     RecyclerView saleOrderRecyclerView;
-    @BindView
+    @BindView(R.id.buy_order_RefreshLayout)
     TwinklingRefreshLayout saleOrderRefreshLayout;
 
     private SaleOrderFragmentPresenter presenter;
@@ -94,8 +94,8 @@ public class SaleOrderActivity extends BaseActivity implements SaleOrderView {
         saleOrderRefreshLayout.setBottomView(footerView);
         saleOrderRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(final TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(final TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 isRefreshing = true;
                 isLoadingMore = false;
                 // A refresh restarts at page 1. showSaleOrders clears the list when that page
@@ -105,8 +105,8 @@ public class SaleOrderActivity extends BaseActivity implements SaleOrderView {
             }
 
             @Override
-            public void b(final TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 isRefreshing = false;
                 isLoadingMore = true;
                 // The page count is the ceiling of totalCount/10: 25 orders give 24/10+1 = 3
@@ -117,7 +117,7 @@ public class SaleOrderActivity extends BaseActivity implements SaleOrderView {
                     presenter.loadSaleOrders(MyApplication.batteryPrefs.getInt("id", -1), pageNum);
                 } else {
                     Toast.makeText(SaleOrderActivity.this, "没有更多订单", Toast.LENGTH_SHORT).show();
-                    refreshLayout.f();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -150,11 +150,11 @@ public class SaleOrderActivity extends BaseActivity implements SaleOrderView {
     @Override
     public void showLoadError() {
         if (isRefreshing) {
-            saleOrderRefreshLayout.e();
+            saleOrderRefreshLayout.finishRefreshing();
             isRefreshing = false;
         }
         if (isLoadingMore) {
-            saleOrderRefreshLayout.f();
+            saleOrderRefreshLayout.finishLoadmore();
             isLoadingMore = false;
         }
     }

@@ -29,35 +29,35 @@ import java.util.List;
  * server response supplies the status, pay type and products.
  */
 public class SellOrderInfoActivity extends BaseActivity implements SellOrderInfoView {
-    @BindView
+    @BindView(R.id.sell_order_info_time)
     TextView sellOrderInfoTime;
-    @BindView
+    @BindView(R.id.sell_order_info_status)
     TextView sellOrderInfoStatus;
-    @BindView
+    @BindView(R.id.sell_order_info_getOrderBtu)
     Button sellOrderInfoGetOrderBtu;
-    @BindView
+    @BindView(R.id.sell_order_info_cancelBtu)
     Button sellOrderInfoCancelBtu;
-    @BindView
+    @BindView(R.id.sell_order_info_BtuLayout)
     RelativeLayout sellOrderInfoBtuLayout;
-    @BindView
+    @BindView(R.id.sell_order_info_recyclerView)
     RecyclerView sellOrderInfoRecyclerView;
-    @BindView
+    @BindView(R.id.sell_order_info_num)
     TextView sellOrderInfoNum;
-    @BindView
+    @BindView(R.id.sell_order_info_balance)
     TextView sellOrderInfoBalance;
-    @BindView
+    @BindView(R.id.sell_order_info_payType_Layout)
     RelativeLayout sellOrderInfoPayTypeLayout;
-    @BindView
+    @BindView(R.id.sell_order_info_DeliverLayout)
     RelativeLayout sellOrderInfoDeliverLayout;
-    @BindView
+    @BindView(R.id.sell_order_info_pay_type)
     TextView sellOrderInfoPayType;
-    @BindView
+    @BindView(R.id.sell_order_info_name)
     TextView sellOrderInfoName;
-    @BindView
+    @BindView(R.id.sell_order_info_mobile)
     TextView sellOrderInfoMobile;
-    @BindView
+    @BindView(R.id.sell_order_info_address)
     TextView sellOrderInfoAddress;
-    @BindView
+    @BindView(R.id.sell_order_info_DeliverBtu)
     Button sellOrderInfoDeliverBtu;
 
     private SellOrderInfoPresenter presenter;
@@ -170,9 +170,9 @@ public class SellOrderInfoActivity extends BaseActivity implements SellOrderInfo
     protected void initData() {
         sellOrderInfoRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         sellOrderInfoRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .a(Color.parseColor("#ffffff"))
-                .b(4)
-                .b());
+                .color(Color.parseColor("#ffffff"))
+                .size(4)
+                .build());
         productAdapter = new BuyOrderProductAdapter(this);
         sellOrderInfoRecyclerView.setAdapter(productAdapter);
         presenter = new SellOrderInfoPresenter(this, this);

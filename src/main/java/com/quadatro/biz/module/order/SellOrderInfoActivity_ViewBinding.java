@@ -27,21 +27,21 @@ public class SellOrderInfoActivity_ViewBinding<T extends SellOrderInfoActivity> 
 
     // Each id, field name and view class must stay in step with the activity's field and its
     // layout. Renaming one without the others breaks this binding.
-    target.sellOrderInfoStatus = Utils.a(source, R.id.sell_order_info_status, "field 'sellOrderInfoStatus'", TextView.class);
-    target.sellOrderInfoTime = Utils.a(source, R.id.sell_order_info_time, "field 'sellOrderInfoTime'", TextView.class);
-    target.sellOrderInfoCancelBtu = Utils.a(source, R.id.sell_order_info_cancelBtu, "field 'sellOrderInfoCancelBtu'", Button.class);
-    target.sellOrderInfoGetOrderBtu = Utils.a(source, R.id.sell_order_info_getOrderBtu, "field 'sellOrderInfoGetOrderBtu'", Button.class);
-    target.sellOrderInfoBtuLayout = Utils.a(source, R.id.sell_order_info_BtuLayout, "field 'sellOrderInfoBtuLayout'", RelativeLayout.class);
-    target.sellOrderInfoRecyclerView = Utils.a(source, R.id.sell_order_info_recyclerView, "field 'sellOrderInfoRecyclerView'", RecyclerView.class);
-    target.sellOrderInfoNum = Utils.a(source, R.id.sell_order_info_num, "field 'sellOrderInfoNum'", TextView.class);
-    target.sellOrderInfoBalance = Utils.a(source, R.id.sell_order_info_balance, "field 'sellOrderInfoBalance'", TextView.class);
-    target.sellOrderInfoName = Utils.a(source, R.id.sell_order_info_name, "field 'sellOrderInfoName'", TextView.class);
-    target.sellOrderInfoMobile = Utils.a(source, R.id.sell_order_info_mobile, "field 'sellOrderInfoMobile'", TextView.class);
-    target.sellOrderInfoAddress = Utils.a(source, R.id.sell_order_info_address, "field 'sellOrderInfoAddress'", TextView.class);
-    target.sellOrderInfoPayTypeLayout = Utils.a(source, R.id.sell_order_info_payType_Layout, "field 'sellOrderInfoPayTypeLayout'", RelativeLayout.class);
-    target.sellOrderInfoPayType = Utils.a(source, R.id.sell_order_info_pay_type, "field 'sellOrderInfoPayType'", TextView.class);
-    target.sellOrderInfoDeliverBtu = Utils.a(source, R.id.sell_order_info_DeliverBtu, "field 'sellOrderInfoDeliverBtu'", Button.class);
-    target.sellOrderInfoDeliverLayout = Utils.a(source, R.id.sell_order_info_DeliverLayout, "field 'sellOrderInfoDeliverLayout'", RelativeLayout.class);
+    target.sellOrderInfoStatus = Utils.findRequiredViewAsType(source, R.id.sell_order_info_status, "field 'sellOrderInfoStatus'", TextView.class);
+    target.sellOrderInfoTime = Utils.findRequiredViewAsType(source, R.id.sell_order_info_time, "field 'sellOrderInfoTime'", TextView.class);
+    target.sellOrderInfoCancelBtu = Utils.findRequiredViewAsType(source, R.id.sell_order_info_cancelBtu, "field 'sellOrderInfoCancelBtu'", Button.class);
+    target.sellOrderInfoGetOrderBtu = Utils.findRequiredViewAsType(source, R.id.sell_order_info_getOrderBtu, "field 'sellOrderInfoGetOrderBtu'", Button.class);
+    target.sellOrderInfoBtuLayout = Utils.findRequiredViewAsType(source, R.id.sell_order_info_BtuLayout, "field 'sellOrderInfoBtuLayout'", RelativeLayout.class);
+    target.sellOrderInfoRecyclerView = Utils.findRequiredViewAsType(source, R.id.sell_order_info_recyclerView, "field 'sellOrderInfoRecyclerView'", RecyclerView.class);
+    target.sellOrderInfoNum = Utils.findRequiredViewAsType(source, R.id.sell_order_info_num, "field 'sellOrderInfoNum'", TextView.class);
+    target.sellOrderInfoBalance = Utils.findRequiredViewAsType(source, R.id.sell_order_info_balance, "field 'sellOrderInfoBalance'", TextView.class);
+    target.sellOrderInfoName = Utils.findRequiredViewAsType(source, R.id.sell_order_info_name, "field 'sellOrderInfoName'", TextView.class);
+    target.sellOrderInfoMobile = Utils.findRequiredViewAsType(source, R.id.sell_order_info_mobile, "field 'sellOrderInfoMobile'", TextView.class);
+    target.sellOrderInfoAddress = Utils.findRequiredViewAsType(source, R.id.sell_order_info_address, "field 'sellOrderInfoAddress'", TextView.class);
+    target.sellOrderInfoPayTypeLayout = Utils.findRequiredViewAsType(source, R.id.sell_order_info_payType_Layout, "field 'sellOrderInfoPayTypeLayout'", RelativeLayout.class);
+    target.sellOrderInfoPayType = Utils.findRequiredViewAsType(source, R.id.sell_order_info_pay_type, "field 'sellOrderInfoPayType'", TextView.class);
+    target.sellOrderInfoDeliverBtu = Utils.findRequiredViewAsType(source, R.id.sell_order_info_DeliverBtu, "field 'sellOrderInfoDeliverBtu'", Button.class);
+    target.sellOrderInfoDeliverLayout = Utils.findRequiredViewAsType(source, R.id.sell_order_info_DeliverLayout, "field 'sellOrderInfoDeliverLayout'", RelativeLayout.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ public class WebInfoActivity_ViewBinding<T extends WebInfoActivity> implements U
   public WebInfoActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.zhimaCreditScoreWebView = Utils.a(source, R.id.zhima_credit_score_webView, "field 'zhimaCreditScoreWebView'", ProgressWebView.class);
+    target.zhimaCreditScoreWebView = Utils.findRequiredViewAsType(source, R.id.zhima_credit_score_webView, "field 'zhimaCreditScoreWebView'", ProgressWebView.class);
   }
 
   @Override

@@ -21,9 +21,9 @@ public class AccountManagePresenter extends BasePresenter {
 
     public void loadBankCard(String deviceId,String model){
         Subscription subscription = ApiModel.getInstance().getBankCardNew(deviceId,model)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
@@ -36,10 +36,10 @@ public class AccountManagePresenter extends BasePresenter {
 
     public void changeBankCard(String deviceId,String model1,String model2){
         Subscription subscription = ApiModel.getInstance().deleteCard(deviceId,model1)
-                .c(dataModel -> ApiModel.getInstance().getBankCardNew(deviceId,model2))
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc(context) {
+                .flatMap(dataModel -> ApiModel.getInstance().getBankCardNew(deviceId,model2))
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
@@ -52,10 +52,10 @@ public class AccountManagePresenter extends BasePresenter {
 
     public void bindBankCard(String deviceId,String model1,String model2){
         Subscription subscription = ApiModel.getInstance().setDefaultCard(deviceId,model1)
-                .c(dataModel -> ApiModel.getInstance().getBankCardNew(deviceId,model2))
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc(context) {
+                .flatMap(dataModel -> ApiModel.getInstance().getBankCardNew(deviceId,model2))
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);

@@ -33,10 +33,10 @@ public class AccountVerificPresenter extends BasePresenter {
             return;
         }
         Subscription subscription = ApiModel.getInstance().verifyAccount(userId,phone)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .b(absModel -> view.showVerifyCode(absModel))
-                .a(new HttpFunc(context){
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .doOnNext(absModel -> view.showVerifyCode(absModel))
+                .subscribe(new HttpFunc(context){
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
@@ -48,11 +48,11 @@ public class AccountVerificPresenter extends BasePresenter {
     }
 
     private void startCountdown(){
-        Subscription subscription = Observable.a(0, 1, TimeUnit.SECONDS)
-                .d(aLong -> 60 - aLong.intValue())
-                .a(61)
-                .a(new DefaultTransform<>())
-                .a(new Observer<Integer>() {
+        Subscription subscription = Observable.interval(0, 1, TimeUnit.SECONDS)
+                .map(aLong -> 60 - aLong.intValue())
+                .take(61)
+                .compose(new DefaultTransform<>())
+                .subscribe(new Observer<Integer>() {
                     @Override
                     public void onCompleted() {
                         view.onCountdownEnd();
@@ -82,9 +82,9 @@ public class AccountVerificPresenter extends BasePresenter {
             return;
         }
         Subscription subscription = ApiModel.getInstance().recharge(userId,amount,recharge,flag,code)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc(context){
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc(context){
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
@@ -101,9 +101,9 @@ public class AccountVerificPresenter extends BasePresenter {
             return;
         }
         Subscription subscription = ApiModel.getInstance().rechargeByCard(userId,amount,recharge,flag,code)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc(context){
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc(context){
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);

@@ -45,9 +45,9 @@ public class AddAccountPresenter extends BasePresenter {
             return;
         }
         Subscription subscription = ApiModel.getInstance().addBankCard(deviceId,model,enity ,id,entity1,entity2,token)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);

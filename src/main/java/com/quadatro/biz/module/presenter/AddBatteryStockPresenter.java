@@ -35,10 +35,10 @@ public class AddBatteryStockPresenter extends BasePresenter {
             return;
         }
 
-        Subscription subscription = ApiModel.getInstance().submitCertificate(deviceId,model,enity ,id,entity1,entity2)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc(context) {
+        Subscription subscription = ApiModel.getInstance().addBattery(deviceId,model,enity ,id,entity1,entity2)
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);

@@ -21,9 +21,9 @@ public class AddDeliverBatteryPresenter extends BasePresenter {
 
     public void deliverBattery(String deviceId,String model,String enity ,String id,String entity1){
         Subscription subscription = ApiModel.getInstance().getBatteryStock(deviceId,model,enity ,id,entity1)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
@@ -36,9 +36,9 @@ public class AddDeliverBatteryPresenter extends BasePresenter {
 
     public void deliverBatteryByCode(String deviceId,String model,String enity ,String id2){
         Subscription subscription = ApiModel.getInstance().getBatteryStockByCode(deviceId,model,enity ,id2)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);

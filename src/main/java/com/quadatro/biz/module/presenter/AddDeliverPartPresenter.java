@@ -22,9 +22,9 @@ public class AddDeliverPartPresenter extends BasePresenter {
 
     public void loadPart(int partId){
         Subscription subscription = ApiModel.getInstance().getPart(partId)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
@@ -37,9 +37,9 @@ public class AddDeliverPartPresenter extends BasePresenter {
 
     public void deliverPart(String deviceId,String model){
         Subscription subscription = ApiModel.getInstance().addParts(deviceId,model)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);

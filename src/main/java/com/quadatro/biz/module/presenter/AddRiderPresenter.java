@@ -40,9 +40,9 @@ public class AddRiderPresenter extends BasePresenter {
             return;
         }
         Subscription subscription = ApiModel.getInstance().addStationUser(deviceId,model,enity,phone)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);

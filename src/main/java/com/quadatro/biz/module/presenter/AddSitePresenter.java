@@ -61,9 +61,9 @@ public class AddSitePresenter extends BasePresenter {
     }
     if (CheckUtil.isMobileNumber(phoneNumerber)){
       addSubscription(ApiModel.getInstance().sendVerifyCode(phoneNumerber)
-              .a(() -> showProgress(context))
-              .b(() -> dismissProgress())
-              .a(new HttpFunc<NomalEntity>(context) {
+              .doOnSubscribe(() -> showProgress(context))
+              .doAfterTerminate(() -> dismissProgress())
+              .subscribe(new HttpFunc<NomalEntity>(context) {
                 @Override
                 public void onNext(NomalEntity nomalEntity) {
                   // super.onNext runs first, so HttpFunc's own handling of the response happens
@@ -84,12 +84,12 @@ public class AddSitePresenter extends BasePresenter {
 
   // Emits time, time - 1, ..., 0 once per second
   private void startCountdown(int time) {
-    addSubscription(Observable.a(0L, 1, TimeUnit.SECONDS)
-            .b(AndroidSchedulers.a())
-            .a(AndroidSchedulers.a())
-            .d(l -> (time - l.intValue()))
-            .a(time + 1)
-            .a(new Observer<Integer>() {
+    addSubscription(Observable.interval(0L, 1, TimeUnit.SECONDS)
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .map(l -> (time - l.intValue()))
+            .take(time + 1)
+            .subscribe(new Observer<Integer>() {
               @Override
               public void onCompleted() {
                 view.onCountdownFinished();
@@ -163,9 +163,9 @@ public class AddSitePresenter extends BasePresenter {
     }
     addSubscription(ApiModel.getInstance().createStation(id, company, siteNumber, siteName, provinceid,
             cityid, countyid, siteAddress, linkmanName, linkmanMobile, code, siteImages)
-            .a(() -> showProgress(context))
-            .b(() -> dismissProgress())
-            .a(new HttpFunc<NomalEntity>(context) {
+            .doOnSubscribe(() -> showProgress(context))
+            .doAfterTerminate(() -> dismissProgress())
+            .subscribe(new HttpFunc<NomalEntity>(context) {
               @Override
               public void onNext(NomalEntity nomalEntity) {
                 super.onNext(nomalEntity);

@@ -46,9 +46,9 @@ public class AppendAddressPresenter extends BasePresenter {
     }
 
     addSubscription(ApiModel.getInstance().saveAddress(userId, state, name, phone, province, city, area, detail, remark)
-            .a(() -> showProgress(context))
-            .b(() -> dismissProgress())
-            .a(new HttpFunc<AppendAddressEntity>(context) {
+            .doOnSubscribe(() -> showProgress(context))
+            .doAfterTerminate(() -> dismissProgress())
+            .subscribe(new HttpFunc<AppendAddressEntity>(context) {
               @Override
               public void onNext(AppendAddressEntity data) {
                 super.onNext(data);

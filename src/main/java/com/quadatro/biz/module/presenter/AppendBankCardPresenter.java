@@ -44,9 +44,9 @@ public class AppendBankCardPresenter extends BasePresenter {
     }
     // card_id and userid are sent unchecked.
     addSubscription(ApiModel.getInstance().bindPrimaryAccount(card_id, bank_number, mobile, userid)
-            .a(() -> showProgress(context))
-            .b(() -> dismissProgress())
-            .a(new HttpFunc<NomalEntity>(context) {
+            .doOnSubscribe(() -> showProgress(context))
+            .doAfterTerminate(() -> dismissProgress())
+            .subscribe(new HttpFunc<NomalEntity>(context) {
               @Override
               public void onNext(NomalEntity entity) {
                 super.onNext(entity);

@@ -34,9 +34,9 @@ public class ApplySubmitPresenter extends BasePresenter {
   public void fetchBankCard(String userid, String status) {
     // No local checks; userid and status are sent as given.
     addSubscription(ApiModel.getInstance().getBankCardNew(userid, status)
-        .a(() ->showProgress(context))
-        .b(this::dismissProgress)
-        .a(new HttpFunc<BankCardNewEntity>(context) {
+        .doOnSubscribe(() ->showProgress(context))
+        .doAfterTerminate(this::dismissProgress)
+        .subscribe(new HttpFunc<BankCardNewEntity>(context) {
           @Override
           public void onNext(BankCardNewEntity bankCardNewEntity) {
             super.onNext(bankCardNewEntity);
@@ -59,9 +59,9 @@ public class ApplySubmitPresenter extends BasePresenter {
       return;
     }
     addSubscription(ApiModel.getInstance().changeMobile(userid, mobile)
-            .a(() -> showProgress(context))
-            .b(this::dismissProgress)
-            .a(new HttpFunc<NomalEntity>(context) {
+            .doOnSubscribe(() -> showProgress(context))
+            .doAfterTerminate(this::dismissProgress)
+            .subscribe(new HttpFunc<NomalEntity>(context) {
               @Override
               public void onNext(NomalEntity nomalEntity) {
                 super.onNext(nomalEntity);
@@ -81,9 +81,9 @@ public class ApplySubmitPresenter extends BasePresenter {
       return;
     }
     addSubscription(ApiModel.getInstance().submitApplication(username, card_id, mobile, telephone, userid, auth_key)
-            .a(() -> showProgress(context))
-            .b(this::dismissProgress)
-            .a(new HttpFunc<ApplySubmitEntity>(context) {
+            .doOnSubscribe(() -> showProgress(context))
+            .doAfterTerminate(this::dismissProgress)
+            .subscribe(new HttpFunc<ApplySubmitEntity>(context) {
               @Override
               public void onNext(ApplySubmitEntity entity) {
                 super.onNext(entity);
@@ -94,12 +94,12 @@ public class ApplySubmitPresenter extends BasePresenter {
 
   // Emits time, time - 1, ..., 0 once per second
   private void startCountdown(int time) {
-    addSubscription(Observable.a(0L, 1, TimeUnit.SECONDS)
-            .b(AndroidSchedulers.a())
-            .a(AndroidSchedulers.a())
-            .d(l -> time - l.intValue())
-            .a(time + 1)
-            .a(new Observer<Integer>() {
+    addSubscription(Observable.interval(0L, 1, TimeUnit.SECONDS)
+            .subscribeOn(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
+            .map(l -> time - l.intValue())
+            .take(time + 1)
+            .subscribe(new Observer<Integer>() {
               @Override
               public void onCompleted() {
                 view.onCountdownFinished();

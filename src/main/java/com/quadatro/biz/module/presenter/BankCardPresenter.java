@@ -23,9 +23,9 @@ public class BankCardPresenter extends BasePresenter {
 
   public void fetchBankCardById(int userid) {
     addSubscription(ApiModel.getInstance().getBankCard(userid)
-            .a(() -> showProgress(context))
-            .b(() -> dismissProgress())
-            .a(new HttpFunc<BankCardEntity>(context) {
+            .doOnSubscribe(() -> showProgress(context))
+            .doAfterTerminate(() -> dismissProgress())
+            .subscribe(new HttpFunc<BankCardEntity>(context) {
               @Override
               public void onNext(BankCardEntity bankCardEntity) {
                 super.onNext(bankCardEntity);
@@ -41,11 +41,11 @@ public class BankCardPresenter extends BasePresenter {
     // bankid must be a decimal integer string, or parseInt throws NumberFormatException.
     // showMessage receives userid, not the server response.
     addSubscription(ApiModel.getInstance().unbindAccount(bankid, userid)
-            .a(() ->showProgress(context))
-            .b(() -> dismissProgress())
-            .c(nomalEntity -> ApiModel.getInstance().getBankCard(Integer.parseInt(bankid)))
-            .b(nomalEntity -> view.showMessage(userid))
-            .a(new HttpFunc<BankCardEntity>(context) {
+            .doOnSubscribe(() ->showProgress(context))
+            .doAfterTerminate(() -> dismissProgress())
+            .flatMap(nomalEntity -> ApiModel.getInstance().getBankCard(Integer.parseInt(bankid)))
+            .doOnNext(nomalEntity -> view.showMessage(userid))
+            .subscribe(new HttpFunc<BankCardEntity>(context) {
               @Override
               public void onNext(BankCardEntity bankCardEntity) {
                 super.onNext(bankCardEntity);
@@ -60,10 +60,10 @@ public class BankCardPresenter extends BasePresenter {
     // The same chain after setPrimaryAccount: the card data is fetched again with bankid parsed as
     // an int, so the view shows the state after the change.
     addSubscription(ApiModel.getInstance().setPrimaryAccount(bankid,userid)
-            .a(() -> showProgress(context))
-            .b(() -> dismissProgress())
-            .c(nomalEntity -> ApiModel.getInstance().getBankCard(Integer.parseInt(bankid)))
-            .a(new HttpFunc<BankCardEntity>(context) {
+            .doOnSubscribe(() -> showProgress(context))
+            .doAfterTerminate(() -> dismissProgress())
+            .flatMap(nomalEntity -> ApiModel.getInstance().getBankCard(Integer.parseInt(bankid)))
+            .subscribe(new HttpFunc<BankCardEntity>(context) {
               @Override
               public void onNext(BankCardEntity bankCardEntity) {
                 super.onNext(bankCardEntity);

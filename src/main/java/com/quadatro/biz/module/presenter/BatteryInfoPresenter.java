@@ -23,9 +23,9 @@ public class BatteryInfoPresenter extends BasePresenter {
    */
   public void fetchBatteryInfo(int id) {
     addSubscription(ApiModel.getInstance().getBatteryInfo(id)
-            .a(() ->showProgress(context))
-            .b(this::dismissProgress)
-            .a(new HttpFunc<BatteryInfoEntity>(context) {
+            .doOnSubscribe(() ->showProgress(context))
+            .doAfterTerminate(this::dismissProgress)
+            .subscribe(new HttpFunc<BatteryInfoEntity>(context) {
               @Override
               public void onNext(BatteryInfoEntity batteryInfoEntity) {
                 super.onNext(batteryInfoEntity);
@@ -40,9 +40,9 @@ public class BatteryInfoPresenter extends BasePresenter {
    */
   public void sendBatteryAction(String batteryId, String status) {
     addSubscription(ApiModel.getInstance().bindBattery(batteryId, status)
-            .a(() -> showProgress(context))
-            .b(this::dismissProgress)
-            .a(new HttpFunc<NomalEntity>(context) {
+            .doOnSubscribe(() -> showProgress(context))
+            .doAfterTerminate(this::dismissProgress)
+            .subscribe(new HttpFunc<NomalEntity>(context) {
               @Override
               public void onNext(NomalEntity nomalEntity) {
                 super.onNext(nomalEntity);
@@ -57,9 +57,9 @@ public class BatteryInfoPresenter extends BasePresenter {
    */
   public void updateBatteryInfo(String batteryId, String notify_mobile, String auth_key) {
     addSubscription(ApiModel.getInstance().setBatteryNotify(batteryId, notify_mobile, auth_key)
-            .a(() -> showProgress(context))
-            .b(this::dismissProgress)
-            .a(new HttpFunc<NomalEntity>(context) {
+            .doOnSubscribe(() -> showProgress(context))
+            .doAfterTerminate(this::dismissProgress)
+            .subscribe(new HttpFunc<NomalEntity>(context) {
               @Override
               public void onNext(NomalEntity nomalEntity) {
                 super.onNext(nomalEntity);

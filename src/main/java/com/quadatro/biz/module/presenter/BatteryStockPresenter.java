@@ -23,9 +23,9 @@ public class BatteryStockPresenter extends BasePresenter {
    */
   public void fetchBatteryStock(String siteId, String brandId, String status, String auth_key, String userId) {
     addSubscription(ApiModel.getInstance().getBatteryStock(siteId, brandId, status, auth_key, userId)
-            .a(() -> showProgress(context))
-            .b(this::dismissProgress)
-            .a(new HttpFunc<BatteryStockEntity>(context) {
+            .doOnSubscribe(() -> showProgress(context))
+            .doAfterTerminate(this::dismissProgress)
+            .subscribe(new HttpFunc<BatteryStockEntity>(context) {
               @Override
               public void onNext(BatteryStockEntity batteryStockEntity) {
                 super.onNext(batteryStockEntity);

@@ -25,9 +25,9 @@ public class BuyOrderFragmentPresenter extends BasePresenter{
      */
     public void fetchOrders(int type, int pager){
         addSubscription(ApiModel.getInstance().getBuyOrders(type, pager)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc<BuyOrderEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc<BuyOrderEntity>(context) {
                     @Override
                     public void onNext(BuyOrderEntity data) {
                         super.onNext(data);
@@ -48,9 +48,9 @@ public class BuyOrderFragmentPresenter extends BasePresenter{
      */
     public void confirmOrder(int order_id, final BuyOrderEntity.DataBean.OrdersBean order){
         addSubscription(ApiModel.getInstance().confirmBuyOrder(order_id, order.getOrder_id())
-                .a(() ->  showProgress(context))
-                .b(() ->  dismissProgress())
-                .a(new HttpFunc<NomalEntity>(context) {
+                .doOnSubscribe(() ->  showProgress(context))
+                .doAfterTerminate(() ->  dismissProgress())
+                .subscribe(new HttpFunc<NomalEntity>(context) {
                     @Override
                     public void onNext(NomalEntity entity) {
                         super.onNext(entity);
@@ -62,9 +62,9 @@ public class BuyOrderFragmentPresenter extends BasePresenter{
 
     public void fetchUserInfo(int uid) {
         addSubscription(ApiModel.getInstance().getUserInfo(uid)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc<UserInfoEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc<UserInfoEntity>(context) {
                     @Override
                     public void onNext(UserInfoEntity data) {
                         super.onNext(data);
@@ -79,11 +79,11 @@ public class BuyOrderFragmentPresenter extends BasePresenter{
         // not passed on. The view hears onPaymentRequired from inside the chain and
         // onSettlementReady on success.
         addSubscription(ApiModel.getInstance().verifyCredential(mobile, authkey)
-                .c(pwdVerifyEntity -> ApiModel.getInstance().getSettlementToPay(mobile, userId, order_id))
-                .b(pwdVerifyEntity -> view.onPaymentRequired())
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc<SettlementToPayEntity>(context) {
+                .flatMap(pwdVerifyEntity -> ApiModel.getInstance().getSettlementToPay(mobile, userId, order_id))
+                .doOnNext(pwdVerifyEntity -> view.onPaymentRequired())
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc<SettlementToPayEntity>(context) {
                     @Override
                     public void onNext(SettlementToPayEntity data) {
                         super.onNext(data);

@@ -35,9 +35,9 @@ public class CancelExitOrderReasonPresenter extends BasePresenter {
         // addSubscription registers the request with BasePresenter. The progress show and dismiss
         // calls are attached to the request chain.
         addSubscription(ApiModel.getInstance().getCancelReasons(statusClass)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc<CancelExitOrderReasonEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc<CancelExitOrderReasonEntity>(context) {
                     @Override
                     public void onNext(CancelExitOrderReasonEntity cancelExitOrderReasonEntity) {
                         // The base HttpFunc handling runs before the view is updated.
@@ -62,9 +62,9 @@ public class CancelExitOrderReasonPresenter extends BasePresenter {
             return;
         }
         addSubscription(ApiModel.getInstance().reportOrderIssue(orderNo, userId, remark, imgUrl)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc<NomalEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc<NomalEntity>(context) {
                     @Override
                     public void onNext(NomalEntity nomalEntity) {
                         super.onNext(nomalEntity);

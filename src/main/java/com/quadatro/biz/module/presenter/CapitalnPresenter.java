@@ -24,9 +24,9 @@ public class CapitalnPresenter extends BasePresenter {
      */
     public void loadCapitalInfo(int userId) {
         addSubscription(ApiModel.getInstance().getCapitalDetail(userId)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc<CapitalnEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc<CapitalnEntity>(context) {
                     @Override
                     public void onNext(CapitalnEntity capitalnEntity) {
                         // The base handler runs first, then the view gets the entity unchanged.

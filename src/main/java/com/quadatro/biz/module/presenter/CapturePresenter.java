@@ -39,9 +39,9 @@ public class CapturePresenter extends BasePresenter {
         }
 
         addSubscription(ApiModel.getInstance().uploadMeterCode(orderNo, eleCode)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc<NomalEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc<NomalEntity>(context) {
                     @Override
                     public void onNext(NomalEntity nomalEntity) {
                         super.onNext(nomalEntity);
@@ -67,9 +67,9 @@ public class CapturePresenter extends BasePresenter {
 
         // gpsNo and vin are sent exactly as given, with no trimming.
         addSubscription(ApiModel.getInstance().bindDeviceGps(orderNo, gpsNo, vin)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc<NomalEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc<NomalEntity>(context) {
                     @Override
                     public void onNext(NomalEntity nomalEntity) {
                         super.onNext(nomalEntity);

@@ -29,9 +29,9 @@ public class CarAddStockPresenter extends BasePresenter {
 
     public void loadMyProducts(String userId) {
         addSubscription(ApiModel.getInstance().getMyProducts(userId)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc<MyProductEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc<MyProductEntity>(context) {
                     @Override
                     public void onNext(MyProductEntity myProductEntity) {
                         super.onNext(myProductEntity);
@@ -62,9 +62,9 @@ public class CarAddStockPresenter extends BasePresenter {
         }
 
         addSubscription(ApiModel.getInstance().bindProduct(userId, productId, vehicleNo, gpsNo, colors, brandId, vStyle)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc<NomalEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc<NomalEntity>(context) {
                     @Override
                     public void onNext(NomalEntity nomalEntity) {
                         super.onNext(nomalEntity);
@@ -88,9 +88,9 @@ public class CarAddStockPresenter extends BasePresenter {
         // The int status and stock values go out as decimal strings. For example, status 2 is sent
         // as "2".
         addSubscription(ApiModel.getInstance().replaceProduct(userId, order_number, String.valueOf(status), String.valueOf(stock), remark, img)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc<NomalEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc<NomalEntity>(context) {
                     @Override
                     public void onNext(NomalEntity nomalEntity) {
                         super.onNext(nomalEntity);
@@ -105,9 +105,9 @@ public class CarAddStockPresenter extends BasePresenter {
      */
     public void queryThreeCode(String vehicleBatch, String vehicleNo, String gpsNo, String shopId) {
         addSubscription(ApiModel.getInstance().getThreeCodeVersion(vehicleBatch, vehicleNo, gpsNo, shopId)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc<ThreeCodeEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc<ThreeCodeEntity>(context) {
                     @Override
                     public void onNext(ThreeCodeEntity threeCodeEntity) {
                         super.onNext(threeCodeEntity);

@@ -26,9 +26,9 @@ public class CommissionDetailPresenter extends BasePresenter {
      */
     public void loadCommissionDetail(String userId, String startDate, String endDate, String queryStatus, String buyVehicleNo) {
         addSubscription(ApiModel.getInstance().getCommissionDetails(userId, startDate, endDate, queryStatus, buyVehicleNo)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc<CommissionDetailEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc<CommissionDetailEntity>(context) {
                     @Override
                     public void onNext(CommissionDetailEntity commissionDetailEntity) {
                         super.onNext(commissionDetailEntity);

@@ -24,9 +24,9 @@ public class CommissionInfoPresenter extends BasePresenter {
      */
     public void loadCommissionInfo(String userId, String shopId) {
         addSubscription(ApiModel.getInstance().getCommissionInfo(userId, shopId)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc<CommissionInfoEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc<CommissionInfoEntity>(context) {
                     @Override
                     public void onNext(CommissionInfoEntity commissionInfoEntity) {
                         super.onNext(commissionInfoEntity);

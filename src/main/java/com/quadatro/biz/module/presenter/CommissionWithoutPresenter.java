@@ -25,9 +25,9 @@ public class CommissionWithoutPresenter extends BasePresenter {
      */
     public void loadCommissionWithout(String userId, String shopId, String startDate, String endDate) {
         addSubscription(ApiModel.getInstance().getWithoutCommissions(userId, shopId, startDate, endDate)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc<CommissionWithoutEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc<CommissionWithoutEntity>(context) {
                     @Override
                     public void onNext(CommissionWithoutEntity commissionWithoutEntity) {
                         super.onNext(commissionWithoutEntity);
@@ -41,9 +41,9 @@ public class CommissionWithoutPresenter extends BasePresenter {
      */
     public void submitCommissionWithout(String userId, String id) {
         addSubscription(ApiModel.getInstance().removeWallet(userId, id)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc<NomalEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc<NomalEntity>(context) {
                     @Override
                     public void onNext(NomalEntity nomalEntity) {
                         super.onNext(nomalEntity);

@@ -74,9 +74,9 @@ public class CreateOrderPresenter extends BasePresenter {
 
         // The last two createOrder arguments are always empty strings here.
         addSubscription(ApiModel.getInstance().createOrder(userId, ele, provinceName, shiName, quName, streetAddress, detailAddress, userPhone, goodNumber, "", "")
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc<CreateOrderEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc<CreateOrderEntity>(context) {
                     @Override
                     public void onNext(CreateOrderEntity createOrderEntity) {
                         super.onNext(createOrderEntity);
@@ -89,11 +89,11 @@ public class CreateOrderPresenter extends BasePresenter {
      * Both requests feed one Object-typed handler, and instanceof tells the results apart.
      */
     public void loadOrderInfo(int shopId) {
-        addSubscription(Observable.a(ApiModel.getInstance().getUserAddress(shopId),
+        addSubscription(Observable.merge(ApiModel.getInstance().getUserAddress(shopId),
                 ApiModel.getInstance().getProductList())
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc<Object>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc<Object>(context) {
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);

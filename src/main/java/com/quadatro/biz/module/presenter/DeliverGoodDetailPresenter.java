@@ -24,9 +24,9 @@ public class DeliverGoodDetailPresenter extends BasePresenter {
      */
     public void loadDeliverGoodDetail(String shopId, String startDate) {
         addSubscription(ApiModel.getInstance().getDeliverGoodDetail(shopId, startDate)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc<DeliverGoodDetailEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc<DeliverGoodDetailEntity>(context) {
                     @Override
                     public void onNext(DeliverGoodDetailEntity deliverGoodDetailEntity) {
                         super.onNext(deliverGoodDetailEntity);

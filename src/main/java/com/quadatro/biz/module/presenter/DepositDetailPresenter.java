@@ -29,9 +29,9 @@ public class DepositDetailPresenter extends BasePresenter {
      */
     public void loadDepositDetail(String shopId, String startDate, String endDate, String queryStatus, String buyVehicleNo) {
         addSubscription(ApiModel.getInstance().getDepositDetails(shopId, startDate, endDate, queryStatus, buyVehicleNo)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc<DepositDetailEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc<DepositDetailEntity>(context) {
                     @Override
                     public void onNext(DepositDetailEntity depositDetailEntity) {
                         super.onNext(depositDetailEntity);

@@ -24,9 +24,9 @@ public class DepositInfoPresenter extends BasePresenter {
      */
     public void loadDepositInfo(String userId, String shopId) {
         addSubscription(ApiModel.getInstance().getDepositInfo(userId, shopId)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc<DepositInfoEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc<DepositInfoEntity>(context) {
                     @Override
                     public void onNext(DepositInfoEntity depositInfoEntity) {
                         super.onNext(depositInfoEntity);

@@ -32,12 +32,12 @@ public class DeviceManagementPresenter extends BasePresenter {
 
 
     /**
-     * Arguments reach getInventoryDetail in the order inout_id, id, pageSize, pageNum, not in this
+     * Arguments reach getInventoryRecords in the order inout_id, id, pageSize, pageNum, not in this
      * method's parameter order.
      */
     public void loadDevices(String inout_id, String pageNum, String pageSize, String id){
-        Subscription rxSubscription = ApiModel.getInstance().getInventoryDetail(inout_id, id,pageSize,pageNum)
-                .b(new Action1<InventoryManagementEntity>() {
+        Subscription rxSubscription = ApiModel.getInstance().getInventoryRecords(inout_id, id,pageSize,pageNum)
+                .doOnNext(new Action1<InventoryManagementEntity>() {
                     @Override
                     public void call(InventoryManagementEntity r) {
                         // The inventory result goes to the view before the device list request is
@@ -45,27 +45,27 @@ public class DeviceManagementPresenter extends BasePresenter {
                         view.showInventory(r);
                     }
                 })
-                .c(new Func1<InventoryManagementEntity, Observable<DeviceManagementEntity>>() {
+                .flatMap(new Func1<InventoryManagementEntity, Observable<DeviceManagementEntity>>() {
                     @Override
                     public Observable<DeviceManagementEntity> call(InventoryManagementEntity r) {
                         // The inventory result r is not used. The device list request takes only
                         // inout_id and pageNum, not pageSize.
-                        return ApiModel.getInstance().getDeviceList(inout_id, pageNum);
+                        return ApiModel.getInstance().getDeviceManagement(inout_id, pageNum);
                     }
                 })
-                .a(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         showProgress(context);
                     }
                 })
-                .b(new Action0() {
+                .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
                         dismissProgress();
                     }
                 })
-                .a(new HttpFunc(context) {
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object entity) {
                         // The cast assumes this chain yields a DeviceManagementEntity; any other
@@ -95,20 +95,20 @@ public class DeviceManagementPresenter extends BasePresenter {
             ToastUtils.showToast(context,"请输入备注");
             return;
         }
-        Subscription rxSubscription = ApiModel.getInstance().submitDeviceRemark(inout_id,deviceSn, content)
-                .a(new Action0() {
+        Subscription rxSubscription = ApiModel.getInstance().updateBizMark(inout_id,deviceSn, content)
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         showProgress(context);
                     }
                 })
-                .b(new Action0() {
+                .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
                         dismissProgress();
                     }
                 })
-                .a(new HttpFunc(context) {
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object entity) {
                         onRemarkSubmitted((NomalEntity) entity);

@@ -35,20 +35,20 @@ public class DeviceRepairPresenter extends BasePresenter {
     }
 
     public void loadRepairInfo(String pageId, String id){
-        Subscription rxSubscription = ApiModel.getInstance().getDeviceRepairInfo(pageId, id)
-                .a(new Action0() {
+        Subscription rxSubscription = ApiModel.getInstance().getDeviceRepair(pageId, id)
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         showProgress(context);
                     }
                 })
-                .b(new Action0() {
+                .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
                         dismissProgress();
                     }
                 })
-                .a(new HttpFunc(context) {
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object entity) {
                         onRepairLoaded((DeviceRepairEntity) entity);
@@ -80,20 +80,20 @@ public class DeviceRepairPresenter extends BasePresenter {
             Toast.makeText(context,"至少要上传三张图片",Toast.LENGTH_SHORT).show();
             return;
         }
-        Subscription rxSubscription = ApiModel.getInstance().submitDeviceRepair(id,steward,content,money,sta)
-                .a(new Action0() {
+        Subscription rxSubscription = ApiModel.getInstance().reportDeviceIssue(id,steward,content,money,sta)
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         showProgress(context);
                     }
                 })
-                .b(new Action0() {
+                .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
                         dismissProgress();
                     }
                 })
-                .a(new HttpFunc(context) {
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object entity) {
                         onRepairSubmitResult((NomalEntity) entity);

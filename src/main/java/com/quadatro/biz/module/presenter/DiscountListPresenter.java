@@ -24,23 +24,23 @@ public class DiscountListPresenter extends BasePresenter {
 
 
     /**
-     * No argument is checked here; all five go to getDiscountList unchanged.
+     * No argument is checked here; all five go to getDiscounts unchanged.
      */
     public void loadDiscounts(String token,String brandId,String code,String status,String type){
-        Subscription rxSubscription = ApiModel.getInstance().getDiscountList(token, brandId,code,status,type)
-                .a(new Action0() {
+        Subscription rxSubscription = ApiModel.getInstance().getDiscounts(token, brandId,code,status,type)
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         showProgress(context);
                     }
                 })
-                .b(new Action0() {
+                .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
                         dismissProgress();
                     }
                 })
-                .a(new HttpFunc(context) {
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object entity) {
                         onDiscountsLoaded((DiscountEntity) entity);

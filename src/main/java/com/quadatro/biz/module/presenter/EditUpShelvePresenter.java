@@ -27,20 +27,20 @@ public class EditUpShelvePresenter extends BasePresenter {
      * so empty or non-numeric input is sent too.
      */
     public void upShelveDevice(String inout_id, String id, String money, String day_money,String stock){
-        Subscription rxSubscription = ApiModel.getInstance().editUpShelve(inout_id, id,money,day_money,stock)
-                .a(new Action0() {
+        Subscription rxSubscription = ApiModel.getInstance().addAgentProduct(inout_id, id,money,day_money,stock)
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         showProgress(context);
                     }
                 })
-                .b(new Action0() {
+                .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
                         dismissProgress();
                     }
                 })
-                .a(new HttpFunc(context) {
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object entity) {
                         onUpShelved((NomalEntity) entity);

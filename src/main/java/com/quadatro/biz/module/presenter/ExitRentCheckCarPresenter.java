@@ -63,20 +63,20 @@ public class ExitRentCheckCarPresenter extends BasePresenter {
         }
 
         // Only token, inout_id, sn and remark are sent. sn_edit serves only the local match above.
-        Subscription rxSubscription = ApiModel.getInstance().submitExitRentCheck(token, inout_id,sn, remark)
-                .a(new Action0() {
+        Subscription rxSubscription = ApiModel.getInstance().submitProductImages(token, inout_id,sn, remark)
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         showProgress(context);
                     }
                 })
-                .b(new Action0() {
+                .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
                         dismissProgress();
                     }
                 })
-                .a(new HttpFunc(context) {
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object entity) {
                         onExitChecked((NomalEntity) entity);
@@ -93,19 +93,19 @@ public class ExitRentCheckCarPresenter extends BasePresenter {
 
     public void loadDeliverDetail(String id, String token){
         Subscription rxSubscription = ApiModel.getInstance().getDeliverGoodDetail(id, token)
-                .a(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         showProgress(context);
                     }
                 })
-                .b(new Action0() {
+                .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
                         dismissProgress();
                     }
                 })
-                .a(new HttpFunc(context) {
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object entity) {
                         onDetailLoaded((DeliverGoodDetailEntity) entity);

@@ -46,20 +46,20 @@ public class FindPasswordPresenter extends BasePresenter {
 
         // If CheckUtil.isMobileNumber returns false, only a toast is shown and no request is made.
         if (CheckUtil.isMobileNumber(phone)) {
-            Subscription rxSubscription = ApiModel.getInstance().sendFindPasswordCode(phone)
-                    .a(new Action0() {
+            Subscription rxSubscription = ApiModel.getInstance().sendVerifyCode(phone)
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             showProgress(context);
                         }
                     })
-                    .b(new Action0() {
+                    .doAfterTerminate(new Action0() {
                         @Override
                         public void call() {
                             dismissProgress();
                         }
                     })
-                    .a(new HttpFunc(context) {
+                    .subscribe(new HttpFunc(context) {
                         @Override
                         public void onNext(Object entity) {
                             onCodeSent((NomalEntity) entity);
@@ -103,27 +103,27 @@ public class FindPasswordPresenter extends BasePresenter {
             return;
         }
         // An empty repeat also gets the mismatch message. Both password values are sent to
-        // findPassword.
+        // resetPassword.
         if (TextUtils.isEmpty(repeatNewPassword) || !newPassword.equals(repeatNewPassword)){
             Toast.makeText(context,"两次密码不一致",Toast.LENGTH_SHORT).show();
             return;
         }
 
         if (CheckUtil.isMobileNumber(phone)) {
-            Subscription rxSubscription = ApiModel.getInstance().findPassword(phone, code,newPassword,repeatNewPassword)
-                    .a(new Action0() {
+            Subscription rxSubscription = ApiModel.getInstance().resetPassword(phone, code,newPassword,repeatNewPassword)
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             showProgress(context);
                         }
                     })
-                    .b(new Action0() {
+                    .doAfterTerminate(new Action0() {
                         @Override
                         public void call() {
                             dismissProgress();
                         }
                     })
-                    .a(new HttpFunc(context) {
+                    .subscribe(new HttpFunc(context) {
                         @Override
                         public void onNext(Object entity) {
                             onPasswordResetResult((NomalEntity) entity);
@@ -145,10 +145,10 @@ public class FindPasswordPresenter extends BasePresenter {
      * Uses a plain Observer, not HttpFunc, and shows no progress dialog while counting down.
      */
     private void startCountdown(int totalSeconds){
-        Subscription rxSubscription = Observable.a(0L, 1L, TimeUnit.SECONDS)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .d(new Func1<Long, Integer>() {
+        Subscription rxSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new Func1<Long, Integer>() {
                     @Override
                     public Integer call(Long aLong) {
                         // Turns the tick count into seconds left: with 60, tick 0 shows 60 and
@@ -157,8 +157,8 @@ public class FindPasswordPresenter extends BasePresenter {
                         return totalSeconds - aLong.intValue();
                     }
                 })
-                .a(totalSeconds+1)
-                .a(new Observer<Integer>() {
+                .take(totalSeconds+1)
+                .subscribe(new Observer<Integer>() {
 
                     @Override
                     public void onNext(Integer integer) {

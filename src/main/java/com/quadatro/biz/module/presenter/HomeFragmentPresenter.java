@@ -23,19 +23,19 @@ public class HomeFragmentPresenter extends BasePresenter {
     }
     public void checkVersion(){
         Subscription rxSubscription=ApiModel.getInstance().checkVersionUpdate()
-                .a(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         showProgress(context);
                     }
                 })
-                .b(new Action0() {
+                .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
                         dismissProgress();
                     }
                 })
-                .a(new HttpFunc(context) {
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object o) {
                         onVersionLoaded((VersionUpdateEntity) o);

@@ -49,7 +49,7 @@ public class IndexPresenter extends BasePresenter {
     public void loadIndex(int id){
         if (id!=-1){
             Subscription rxSubscription = ApiModel.getInstance().getUserInfo(id)
-                    .b(new Action1<UserInfoEntity>() {
+                    .doOnNext(new Action1<UserInfoEntity>() {
                         @Override
                         public void call(UserInfoEntity r) {
                             isAgree = r.getData().getIs_agree();
@@ -61,7 +61,7 @@ public class IndexPresenter extends BasePresenter {
                             view.showShopInfo(shopName,shopImg);
                         }
                     })
-                    .c(new Func1<UserInfoEntity, Observable<PrivacyArguEntity>>() {
+                    .flatMap(new Func1<UserInfoEntity, Observable<PrivacyArguEntity>>() {
                         @Override
                         public Observable<PrivacyArguEntity> call(UserInfoEntity r) {
                             // The user response is not used to build this request, so every user
@@ -69,7 +69,7 @@ public class IndexPresenter extends BasePresenter {
                             return ApiModel.getInstance().getPrivacyArgument();
                         }
                     })
-                    .b(new Action1<PrivacyArguEntity>() {
+                    .doOnNext(new Action1<PrivacyArguEntity>() {
                         @Override
                         public void call(PrivacyArguEntity r) {
                             // latestVersion comes from the privacy argument response and is kept
@@ -77,27 +77,27 @@ public class IndexPresenter extends BasePresenter {
                             latestVersion = r.getData().getVersion();
                         }
                     })
-                    .c(new Func1<PrivacyArguEntity, Observable<ArgumentEntity>>() {
+                    .flatMap(new Func1<PrivacyArguEntity, Observable<ArgumentEntity>>() {
                         @Override
                         public Observable<ArgumentEntity> call(PrivacyArguEntity r) {
                             // The key is fixed. The argument returned here is what the chain
                             // finally passes to showArgument.
-                            return ApiModel.getInstance().getArgument("yszc-tk");
+                            return ApiModel.getInstance().getArgumentByAlias("yszc-tk");
                         }
                     })
-                    .a(new Action0() {
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             showProgress(context);
                         }
                     })
-                    .b(new Action0() {
+                    .doAfterTerminate(new Action0() {
                         @Override
                         public void call() {
                             dismissProgress();
                         }
                     })
-                    .a(new HttpFunc(context) {
+                    .subscribe(new HttpFunc(context) {
                         @Override
                         public void onNext(Object entity) {
                             onArgumentLoaded((ArgumentEntity) entity);
@@ -114,23 +114,23 @@ public class IndexPresenter extends BasePresenter {
     }
 
     /**
-     * No argument is checked; token and agreement go to agreeArgument unchanged.
+     * No argument is checked; token and agreement go to submitVersion unchanged.
      */
     public void submitAgreement(String token, String agreement) {
-        Subscription rxSubscription = ApiModel.getInstance().agreeArgument(token, agreement)
-                .a(new Action0() {
+        Subscription rxSubscription = ApiModel.getInstance().submitVersion(token, agreement)
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         showProgress(context);
                     }
                 })
-                .b(new Action0() {
+                .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
                         dismissProgress();
                     }
                 })
-                .a(new HttpFunc(context) {
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object entity) {
                         onAgreementSubmitted((NomalEntity) entity);
@@ -152,8 +152,8 @@ public class IndexPresenter extends BasePresenter {
      */
     public void loadHomeTodo(String userId, String cate, String page, String limit){
         if (Integer.parseInt(userId)>0) {
-            Subscription rxSubscription = ApiModel.getInstance().getMessageList(userId,cate, page,limit)
-                    .b(new Action1<MessageEntity>() {
+            Subscription rxSubscription = ApiModel.getInstance().getMessages(userId,cate, page,limit)
+                    .doOnNext(new Action1<MessageEntity>() {
                         @Override
                         public void call(MessageEntity r) {
                             // Messages are shown first, then the version is checked, then the
@@ -162,39 +162,39 @@ public class IndexPresenter extends BasePresenter {
                             view.showMessage(r);
                         }
                     })
-                    .c(new Func1<MessageEntity, Observable<VersionUpdateEntity>>() {
+                    .flatMap(new Func1<MessageEntity, Observable<VersionUpdateEntity>>() {
                         @Override
                         public Observable<VersionUpdateEntity> call(MessageEntity r) {
                             return ApiModel.getInstance().checkVersionUpdate();
                         }
                     })
-                    .b(new Action1<VersionUpdateEntity>() {
+                    .doOnNext(new Action1<VersionUpdateEntity>() {
                         @Override
                         public void call(VersionUpdateEntity r) {
                             view.showVersion(r);
                         }
                     })
-                    .c(new Func1<VersionUpdateEntity, Observable<TodoEntity>>() {
+                    .flatMap(new Func1<VersionUpdateEntity, Observable<TodoEntity>>() {
                         @Override
                         public Observable<TodoEntity> call(VersionUpdateEntity r) {
-                            // userId is passed to getTodoList here, whereas loadTodoList and
+                            // userId is passed to getTodo here, whereas loadTodoList and
                             // loadTodoWithVersion pass their type in that position.
-                            return ApiModel.getInstance().getTodoList(userId);
+                            return ApiModel.getInstance().getTodo(userId);
                         }
                     })
-                    .a(new Action0() {
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             showProgress(context);
                         }
                     })
-                    .b(new Action0() {
+                    .doAfterTerminate(new Action0() {
                         @Override
                         public void call() {
                             dismissProgress();
                         }
                     })
-                    .a(new HttpFunc(context) {
+                    .subscribe(new HttpFunc(context) {
                         @Override
                         public void onNext(Object entity) {
                             onTodoLoaded((TodoEntity) entity);
@@ -226,20 +226,20 @@ public class IndexPresenter extends BasePresenter {
         // A type of 0 or less does nothing here, unlike loadTodoWithVersion, which falls back to
         // loadVersionUpdate.
         if (type>0){
-            Subscription rxSubscription = ApiModel.getInstance().getTodoList(String.valueOf(type))
-                    .a(new Action0() {
+            Subscription rxSubscription = ApiModel.getInstance().getTodo(String.valueOf(type))
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             showProgress(context);
                         }
                     })
-                    .b(new Action0() {
+                    .doAfterTerminate(new Action0() {
                         @Override
                         public void call() {
                             dismissProgress();
                         }
                     })
-                    .a(new HttpFunc(context) {
+                    .subscribe(new HttpFunc(context) {
                         @Override
                         public void onNext(Object entity) {
                             onTodoListLoaded((TodoEntity) entity);
@@ -263,33 +263,33 @@ public class IndexPresenter extends BasePresenter {
         // loaded.
         if (type>0){
             Subscription rxSubscription=ApiModel.getInstance().checkVersionUpdate()
-                    .b(new Action1<VersionUpdateEntity>() {
+                    .doOnNext(new Action1<VersionUpdateEntity>() {
                         @Override
                         public void call(VersionUpdateEntity r) {
                             view.showVersion(r);
                         }
                     })
-                    .c(new Func1<VersionUpdateEntity, Observable<TodoEntity>>() {
+                    .flatMap(new Func1<VersionUpdateEntity, Observable<TodoEntity>>() {
                         @Override
                         public Observable<TodoEntity> call(VersionUpdateEntity r) {
-                            // type is sent to getTodoList as a decimal string; for example, 2
+                            // type is sent to getTodo as a decimal string; for example, 2
                             // becomes "2".
-                            return ApiModel.getInstance().getTodoList(String.valueOf(type));
+                            return ApiModel.getInstance().getTodo(String.valueOf(type));
                         }
                     })
-                    .a(new Action0() {
+                    .doOnSubscribe(new Action0() {
                         @Override
                         public void call() {
                             showProgress(context);
                         }
                     })
-                    .b(new Action0() {
+                    .doAfterTerminate(new Action0() {
                         @Override
                         public void call() {
                             dismissProgress();
                         }
                     })
-                    .a(new HttpFunc(context) {
+                    .subscribe(new HttpFunc(context) {
                         @Override
                         public void onNext(Object entity) {
                             onTodoWithVersionLoaded((TodoEntity) entity);
@@ -318,19 +318,19 @@ public class IndexPresenter extends BasePresenter {
         // Fallback used when the user id or type is not positive. It calls view.hideProgress on
         // both success and error.
         Subscription rxSubscription = ApiModel.getInstance().checkVersionUpdate()
-                .a(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         showProgress(context);
                     }
                 })
-                .b(new Action0() {
+                .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
                         dismissProgress();
                     }
                 })
-                .a(new HttpFunc(context) {
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object o) {
                         onLatestVersionLoaded((VersionUpdateEntity) o);
@@ -355,19 +355,19 @@ public class IndexPresenter extends BasePresenter {
     public void loadStoreCode(int token){
         // The token is an int here and is passed unchanged to getStoreCodeInfo.
         Subscription rxSubscription = ApiModel.getInstance().getStoreCodeInfo(token)
-                .a(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         showProgress(context);
                     }
                 })
-                .b(new Action0() {
+                .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
                         dismissProgress();
                     }
                 })
-                .a(new HttpFunc(context) {
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object entity) {
                         onStoreCodeLoaded((StoreCodeInfoEntity) entity);

@@ -28,20 +28,20 @@ public class InventoryManagementPresenter extends BasePresenter {
      * Any request failure ends in showEmpty, after the base error handling.
      */
     public void loadInventory(String token,String type,String Sn,String start,String limit){
-        Subscription rxSubscription = ApiModel.getInstance().getInventoryList(token,type,Sn,start,limit)
-                .a(new Action0() {
+        Subscription rxSubscription = ApiModel.getInstance().getInventory(token,type,Sn,start,limit)
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         showProgress(context);
                     }
                 })
-                .b(new Action0() {
+                .doAfterTerminate(new Action0() {
                     @Override
                     public void call() {
                         dismissProgress();
                     }
                 })
-                .a(new HttpFunc(context) {
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object entity) {
                         onInventoryLoaded((InventoryManagementEntity) entity);
@@ -68,8 +68,8 @@ public class InventoryManagementPresenter extends BasePresenter {
     public void loadInventoryTotal(String token,String type,String Sn,String start,String limit){
         // Sends the same list request with the same arguments but reads only the total from the
         // page info.
-        Subscription rxSubscription = ApiModel.getInstance().getInventoryList(token,type,Sn,start,limit)
-                .a(new HttpFunc(context) {
+        Subscription rxSubscription = ApiModel.getInstance().getInventory(token,type,Sn,start,limit)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object entity) {
                         onTotalLoaded((InventoryManagementEntity) entity);

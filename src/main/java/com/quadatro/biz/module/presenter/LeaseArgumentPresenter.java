@@ -26,9 +26,9 @@ public class LeaseArgumentPresenter extends BasePresenter {
      */
     public void loadPrivacyArgument() {
         addSubscription(ApiModel.getInstance().getPrivacyArgument()
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object entity) {
                         // The cast assumes this endpoint's entity type; any other type throws
@@ -47,10 +47,10 @@ public class LeaseArgumentPresenter extends BasePresenter {
     }
 
     public void loadArgument(String productId, String deviceType, String orderSn) {
-        addSubscription(ApiModel.getInstance().updateOrderAlias(productId, deviceType, orderSn)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc(context) {
+        addSubscription(ApiModel.getInstance().getArgumentIdea(productId, deviceType, orderSn)
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object entity) {
                         handleResult((ArgumentEntity) entity);

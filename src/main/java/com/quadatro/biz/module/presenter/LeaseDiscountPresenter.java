@@ -24,9 +24,9 @@ public class LeaseDiscountPresenter extends BasePresenter {
      */
     public void loadDiscount(String productSn) {
         addSubscription(ApiModel.getInstance().getLeaseDiscounts(productSn)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object entity) {
                         handleResult((LeaseDiscountEntity) entity);

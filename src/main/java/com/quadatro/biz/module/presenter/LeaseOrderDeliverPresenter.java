@@ -69,7 +69,7 @@ public class LeaseOrderDeliverPresenter extends BasePresenter {
             return;
         }
         addSubscription(ApiModel.getInstance().checkDeliverCar(orderId, deviceType, carFrameNo)
-                .b(entity -> {
+                .doOnNext(entity -> {
                     // When the frame number check reports is_right 0, the matching product id is
                     // passed to the view. A null data block skips this step.
                     CheckDeliverCarEntity.DataBean info = entity.getData();
@@ -79,11 +79,11 @@ public class LeaseOrderDeliverPresenter extends BasePresenter {
                     }
                 })
                 // is_right 为 0 时不再提交
-                .b(entity -> entity.getData().getIs_right() != 0)
-                .c(entity -> ApiModel.getInstance().submitDeviceInspection(orderId, deviceType, carFrameNo, gpsNumber, deviceSn, inspectRemark, userPhone, address))
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc(context) {
+                .filter(entity -> entity.getData().getIs_right() != 0)
+                .flatMap(entity -> ApiModel.getInstance().submitDeviceInspection(orderId, deviceType, carFrameNo, gpsNumber, deviceSn, inspectRemark, userPhone, address))
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object entity) {
                         handleResult((NomalEntity) entity);
@@ -100,7 +100,7 @@ public class LeaseOrderDeliverPresenter extends BasePresenter {
 
     public void loadProductInfo(String orderId, String deviceType, String carFrameNo) {
         addSubscription(ApiModel.getInstance().getThreeCode(orderId, deviceType, carFrameNo)
-                .b((entity) -> {
+                .doOnNext((entity) -> {
                     if (entity.getData() != null) {
                         // productSn keeps its earlier value when data is null, so a later call can
                         // reuse the last product.
@@ -108,10 +108,10 @@ public class LeaseOrderDeliverPresenter extends BasePresenter {
                     }
                     view.showThreeCode(entity);
                 })
-                .c(entity -> ApiModel.getInstance().getRentTime(TextUtils.isEmpty(productSn) ? "" : productSn))
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc(context) {
+                .flatMap(entity -> ApiModel.getInstance().getRentTime(TextUtils.isEmpty(productSn) ? "" : productSn))
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object entity) {
                         handleResult((RentTimeEntity) entity);
@@ -129,9 +129,9 @@ public class LeaseOrderDeliverPresenter extends BasePresenter {
 
     public void loadDevice(String device_sn) {
         addSubscription(ApiModel.getInstance().getYmzcDevice(device_sn)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object entity) {
                         handleResult((YmzcDeviceEntity) entity);
@@ -148,9 +148,9 @@ public class LeaseOrderDeliverPresenter extends BasePresenter {
 
     public void loadAccessToken(int orderId) {
         addSubscription(ApiModel.getInstance().getAccessToken(orderId)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object entity) {
                         handleResult((GetAccessTokenEntity) entity);
@@ -169,19 +169,19 @@ public class LeaseOrderDeliverPresenter extends BasePresenter {
         // getSubscriptions() before it is replaced.
         if (getSubscriptions() != null) {
             if (subscription != null) {
-                getSubscriptions().b(subscription);
+                getSubscriptions().remove(subscription);
             }
         }
-        addSubscription(subscription = Observable.a(0L, 1L, TimeUnit.SECONDS)
-                .b(AndroidSchedulers.a())
-                .a(AndroidSchedulers.a())
-                .d(aLong -> {
+        addSubscription(subscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(aLong -> {
                     // Turns ticks into remaining seconds: with time 60, tick 0 shows 60 and tick
                     // 60 shows 0.
                     return time - aLong.intValue();
                 })
-                .a(time + 1)
-                .a(new Observer() {
+                .take(time + 1)
+                .subscribe(new Observer() {
                     @Override
                     public void onCompleted() {
                         // The view learns here that the countdown has ended, after the last value.

@@ -21,9 +21,9 @@ public class LeaseOrderInfoPresenter extends BasePresenter {
 
     public void loadOrderInfo(String orderId, String token) {
         addSubscription(ApiModel.getInstance().getLeaseOrderInfo(orderId, token)
-                .a(() -> showProgress(context))
-                .b((this::dismissProgress))
-                .a(new HttpFunc(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate((this::dismissProgress))
+                .subscribe(new HttpFunc(context) {
                     // There is no error override here, so failures get only HttpFunc's default
                     // handling.
                     @Override

@@ -25,9 +25,9 @@ public class LeaseOrderPresenter extends BasePresenter {
      */
     public void loadOrder(String type, String token, String orderNoStart, String orderNoEnd, String keyword) {
         addSubscription(ApiModel.getInstance().getLeaseOrders(type, token, orderNoStart, orderNoEnd, keyword)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object entity) {
                         handleResult((LeaseOrderEntity) entity);
@@ -53,9 +53,9 @@ public class LeaseOrderPresenter extends BasePresenter {
      */
     public void createOrder(String type, String token, String orderNoStart, String orderNoEnd, String keyword, String timeType) {
         addSubscription(ApiModel.getInstance().searchLeaseOrders(type, token, orderNoStart, orderNoEnd, keyword, timeType)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object entity) {
                         handleResult((LeaseOrderEntity) entity);
@@ -82,11 +82,11 @@ public class LeaseOrderPresenter extends BasePresenter {
      */
     public void createOrderWithConfirm(String orderNo, String biz_status, String type, String token, String orderNoStart, String orderNoEnd, String keyword) {
         addSubscription(ApiModel.getInstance().updateOrderState(orderNo, biz_status, type)
-                .c(entity -> ApiModel.getInstance().getLeaseOrders(orderNo, token, orderNoStart, orderNoEnd, keyword))
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .b(entity -> view.showOrderMessage(type))
-                .a(new HttpFunc(context) {
+                .flatMap(entity -> ApiModel.getInstance().getLeaseOrders(orderNo, token, orderNoStart, orderNoEnd, keyword))
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .doOnNext(entity -> view.showOrderMessage(type))
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object entity) {
                         handleResult((LeaseOrderEntity) entity);
@@ -105,11 +105,11 @@ public class LeaseOrderPresenter extends BasePresenter {
      * onRequestError.
      */
     public void loadOrderDetail(String orderId, String order_status, String token, String orderNoStart, String orderNoEnd, String keyword) {
-        addSubscription(ApiModel.getInstance().confirmOrderReceipt(orderId, order_status)
-                .c(entity -> ApiModel.getInstance().getLeaseOrders(orderId, token, orderNoStart, orderNoEnd, keyword))
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc(context) {
+        addSubscription(ApiModel.getInstance().cancelExitOrder(orderId, order_status)
+                .flatMap(entity -> ApiModel.getInstance().getLeaseOrders(orderId, token, orderNoStart, orderNoEnd, keyword))
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object entity) {
                         handleResult((LeaseOrderEntity) entity);

@@ -37,9 +37,9 @@ public class LoginPresent extends BasePresenter {
             return;
         }
         addSubscription(ApiModel.getInstance().quickLogin(phone, password, smsCode)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object entity) {
                         handleResult((LoginEntity) entity);

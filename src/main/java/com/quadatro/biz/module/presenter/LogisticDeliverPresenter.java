@@ -46,9 +46,9 @@ public class LogisticDeliverPresenter extends BasePresenter {
             return;
         }
         addSubscription(ApiModel.getInstance().assignCar(orderId, deviceType, logisticType, userPhone, carFrameNo, distributeRemark, address)
-                .a(() -> showProgress(context))
-                .b((this::dismissProgress))
-                .a(new HttpFunc(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate((this::dismissProgress))
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object entity) {
                         handleResult((NomalEntity) entity);

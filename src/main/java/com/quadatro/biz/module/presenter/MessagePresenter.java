@@ -25,9 +25,9 @@ public class MessagePresenter extends BasePresenter {
      */
     public void loadMessages(String token, String check, String ok) {
         addSubscription(ApiModel.getInstance().getMessagesPage(token, check, ok)
-                .a(() -> showProgress(context))
-                .b((this::dismissProgress))
-                .a(new HttpFunc(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate((this::dismissProgress))
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object entity) {
                         handleResult((MessageEntity) entity);
@@ -53,10 +53,10 @@ public class MessagePresenter extends BasePresenter {
      * failure reaches no view callback.
      */
     public void markMessageRead(int token, int status) {
-        addSubscription(ApiModel.getInstance().getDeviceRecords(token, status)
-                .a(() -> showProgress(context))
-                .b((this::dismissProgress))
-                .a(new HttpFunc(context) {
+        addSubscription(ApiModel.getInstance().markMessageRead(token, status)
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate((this::dismissProgress))
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object entity) {
                         handleResult((NomalEntity) entity);

@@ -23,13 +23,13 @@ public class MineFragmentPresenter extends BasePresenter {
      */
     public void loadUserInfo(int orderId) {
         addSubscription(ApiModel.getInstance().getUnreadCount(orderId)
-                .b((entity) -> {
+                .doOnNext((entity) -> {
                     view.showUnRead(entity);
                 })
-                .c(user -> ApiModel.getInstance().getUserInfo(orderId))
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc(context) {
+                .flatMap(user -> ApiModel.getInstance().getUserInfo(orderId))
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object entity) {
                         handleResult((UserInfoEntity) entity);
@@ -54,9 +54,9 @@ public class MineFragmentPresenter extends BasePresenter {
      */
     public void submitUserSetting(int orderId, int token) {
         addSubscription(ApiModel.getInstance().updateRestStatus(String.valueOf(orderId), String.valueOf(token))
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object entity) {
                         handleResult((NomalEntity) entity);

@@ -37,9 +37,9 @@ public class ModifyPasswordPresenter extends BasePresenter {
             return;
         }
         addSubscription(ApiModel.getInstance().changeCredential(orderId, old_cre, new_cre)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object entity) {
                         handleResult((NomalEntity) entity);

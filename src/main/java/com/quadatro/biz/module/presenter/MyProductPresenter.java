@@ -31,8 +31,8 @@ public class MyProductPresenter extends BasePresenter {
         // Loads the user's own products. This method and loadProductPage both report through
         // view.showProduct, so the view cannot tell which list arrived.
         Subscription subscription = ApiModel.getInstance().getMyProducts(userId)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress).a(new HttpFunc<MyProductEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress).subscribe(new HttpFunc<MyProductEntity>(context) {
                     @Override
                     public void onNext(MyProductEntity myProductEntity) {
                         super.onNext(myProductEntity);
@@ -56,8 +56,8 @@ public class MyProductPresenter extends BasePresenter {
     public void loadProductPage(String shopId, String productStyle) {
         // Same callbacks as loadProducts, but the list is filtered by shopId and productStyle.
         Subscription subscription = ApiModel.getInstance().getProductsOnShelf(shopId, productStyle)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress).a(new HttpFunc<MyProductEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress).subscribe(new HttpFunc<MyProductEntity>(context) {
                     @Override
                     public void onNext(MyProductEntity myProductEntity) {
                         super.onNext(myProductEntity);
@@ -78,8 +78,8 @@ public class MyProductPresenter extends BasePresenter {
      */
     public void submitProduct(String shopId, String productId, String op) {
         Subscription subscription = ApiModel.getInstance().setProductUpDown(shopId, productId, op)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress).a(new HttpFunc<NomalEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress).subscribe(new HttpFunc<NomalEntity>(context) {
                     @Override
                     public void onNext(NomalEntity nomalEntity) {
                         super.onNext(nomalEntity);
@@ -99,9 +99,9 @@ public class MyProductPresenter extends BasePresenter {
      */
     public void submitProductAndLoad(String shopId, String productId, String op, String productStyle) {
         Subscription subscription = ApiModel.getInstance().setProductUpDown(shopId, productId, op)
-                .c(submitEntity -> ApiModel.getInstance().getProductsOnShelf(shopId, productStyle))
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress).a(new HttpFunc<MyProductEntity>(context) {
+                .flatMap(submitEntity -> ApiModel.getInstance().getProductsOnShelf(shopId, productStyle))
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress).subscribe(new HttpFunc<MyProductEntity>(context) {
                     @Override
                     public void onNext(MyProductEntity myProductEntity) {
                         super.onNext(myProductEntity);

@@ -50,8 +50,8 @@ public class OldCodeWarehousePresenter extends BasePresenter {
         }
 
         Subscription subscription = ApiModel.getInstance().bindGpsCode(agentId,boxNo,gpsCode)
-                .a(()->showProgress(context))
-                .b(()->dismissProgress()).a(new HttpFunc<NomalEntity>(context) {
+                .doOnSubscribe(()->showProgress(context))
+                .doAfterTerminate(()->dismissProgress()).subscribe(new HttpFunc<NomalEntity>(context) {
                     @Override
                     public void onNext(NomalEntity nomalEntity) {
                         super.onNext(nomalEntity);

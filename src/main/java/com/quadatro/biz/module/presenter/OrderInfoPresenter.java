@@ -31,8 +31,8 @@ public class OrderInfoPresenter extends BasePresenter {
         // status and page go to the server unchanged. No paging state is kept here, so the caller
         // tracks the page number.
         Subscription subscription = ApiModel.getInstance().getOrderListByStatus(status, page)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress()).a(new HttpFunc<OrderEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress()).subscribe(new HttpFunc<OrderEntity>(context) {
                     @Override
                     public void onNext(OrderEntity entity) {
                         super.onNext(entity);
@@ -48,8 +48,8 @@ public class OrderInfoPresenter extends BasePresenter {
     public void updateOrder(int orderId, String op) {
         // op is passed through as given. This class does not check its value.
         Subscription subscription = ApiModel.getInstance().updateStatus(orderId, op)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress()).a(new HttpFunc<NomalEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress()).subscribe(new HttpFunc<NomalEntity>(context) {
                     @Override
                     public void onNext(NomalEntity nomalEntity) {
                         super.onNext(nomalEntity);

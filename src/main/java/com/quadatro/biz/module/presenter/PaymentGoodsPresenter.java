@@ -25,9 +25,9 @@ public class PaymentGoodsPresenter extends BasePresenter {
 
     public void loadUserInfo(int userId) {
         Subscription subscription = ApiModel.getInstance().getUserInfo(userId)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc<UserInfoEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc<UserInfoEntity>(context) {
                     @Override
                     public void onNext(UserInfoEntity entity) {
                         super.onNext(entity);
@@ -41,11 +41,11 @@ public class PaymentGoodsPresenter extends BasePresenter {
         // verifyCredential runs with phone and verCode. The lambda discards its result s and
         // builds the payment request from phone, orderNo, payType and payAmount as given.
         Subscription subscription = ApiModel.getInstance().verifyCredential(phone, verCode)
-                .c(s ->
+                .flatMap(s ->
                         ApiModel.getInstance().agentSubmitPayment(phone,orderNo,payType,payAmount))
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc<NomalEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc<NomalEntity>(context) {
                     @Override
                     public void onNext(NomalEntity entity) {
                         super.onNext(entity);

@@ -86,13 +86,13 @@ public class PerfectUserInfoPresenter extends BasePresenter {
             return;
         }
 
-        Subscription subscription = ApiModel.getInstance().registerShop(userId, province, area, agentName,
+        Subscription subscription = ApiModel.getInstance().submitBusinessInfo(userId, province, area, agentName,
                 storePhotoUrls, doorPhotoUrl, contactor, contactMobile, candidNo,
                 idCardFrontPath, street, latitude, longitude, idCardBackPath,
                 business_photo, bankCardNo, bankDeposit, userName, remarks)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc<NomalEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc<NomalEntity>(context) {
                     @Override
                     public void onNext(NomalEntity entity) {
                         super.onNext(entity);

@@ -34,9 +34,9 @@ public class ProductAdminPresenter extends BasePresenter {
         // shopId, brandId, status and pageNum are forwarded unchanged. A failure calls
         // view.onLoadError after HttpFunc's own handling.
         Subscription subscription = ApiModel.getInstance().getAgentProducts(shopId, brandId, status, pageNum)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc<ProductAdminEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc<ProductAdminEntity>(context) {
                     @Override
                     public void onNext(ProductAdminEntity entity) {
                         super.onNext(entity);
@@ -60,9 +60,9 @@ public class ProductAdminPresenter extends BasePresenter {
      */
     public void updateProductStatus(String shopId,String productId,String status){
         Subscription subscription = ApiModel.getInstance().updateProductShelf(shopId,productId,status)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc<NomalEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc<NomalEntity>(context) {
                     @Override
                     public void onNext(NomalEntity entity) {
                         super.onNext(entity);

@@ -33,9 +33,9 @@ public class ProductInfoPresenter extends BasePresenter {
         // userId goes to getProductDesc as an int here, but to getProductById below as a String.
         Observable<ProductDescEntity> observable2 = ApiModel.getInstance().getProductDesc(userId);
 
-        Subscription subscription = Observable.a(ApiModel.getInstance().getProductById(productId, String.valueOf(userId)), observable2)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress).a(new HttpFunc<Object>(context) {
+        Subscription subscription = Observable.merge(ApiModel.getInstance().getProductById(productId, String.valueOf(userId)), observable2)
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress).subscribe(new HttpFunc<Object>(context) {
                     @Override
                     public void onNext(Object obj) {
                         super.onNext(obj);
@@ -61,10 +61,10 @@ public class ProductInfoPresenter extends BasePresenter {
      */
     public void loadProductDetail(String shopId, String apparatsId, String typeFlag) {
         Subscription subscription = ApiModel.getInstance().setProductUpDown(shopId, apparatsId, typeFlag)
-                .c(submitEntity -> ApiModel.getInstance().getProductById(shopId, String.valueOf(apparatsId)))
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress).b(entity->view.showLoading())
-                .a(new HttpFunc<MyProductEntity>(context) {
+                .flatMap(submitEntity -> ApiModel.getInstance().getProductById(shopId, String.valueOf(apparatsId)))
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress).doOnNext(entity->view.showLoading())
+                .subscribe(new HttpFunc<MyProductEntity>(context) {
                     @Override
                     public void onNext(MyProductEntity myProductEntity) {
                         super.onNext(myProductEntity);
@@ -84,10 +84,10 @@ public class ProductInfoPresenter extends BasePresenter {
      */
     public void loadProductStatus(String shopId, String payType, String productCode) {
         Subscription subscription = ApiModel.getInstance().purchaseProduct(shopId,payType, productCode)
-                .c(entity -> ApiModel.getInstance().getProductById(shopId, String.valueOf(payType)))
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress).b(entity->view.hideLoading())
-                .a(new HttpFunc<MyProductEntity>(context) {
+                .flatMap(entity -> ApiModel.getInstance().getProductById(shopId, String.valueOf(payType)))
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress).doOnNext(entity->view.hideLoading())
+                .subscribe(new HttpFunc<MyProductEntity>(context) {
                     @Override
                     public void onNext(MyProductEntity myProductEntity) {
                         super.onNext(myProductEntity);

@@ -35,9 +35,9 @@ public class RecyclingBatteryPresenter extends BasePresenter {
         // This only loads the battery list. Longitude precedes latitude here, matching this
         // method's parameter order.
         Subscription subscription = ApiModel.getInstance().getRecyclingBatteries(province, longitude, latitude,keyword)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc<RecyclingBatteryEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc<RecyclingBatteryEntity>(context) {
                     @Override
                     public void onNext(RecyclingBatteryEntity entity) {
                         super.onNext(entity);
@@ -66,8 +66,8 @@ public class RecyclingBatteryPresenter extends BasePresenter {
         // Sends confirmOrder with userId and agentId. On success, the view's showMessage receives
         // agentId.
         Subscription subscription = ApiModel.getInstance().confirmOrder(userId,agentId)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress()).a(new HttpFunc<NomalEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress()).subscribe(new HttpFunc<NomalEntity>(context) {
                     @Override
                     public void onNext(NomalEntity entity) {
                         super.onNext(entity);
@@ -85,9 +85,9 @@ public class RecyclingBatteryPresenter extends BasePresenter {
      */
     public void confirmRecycling(String originType, String agentId) {
         Subscription subscription = ApiModel.getInstance().agentConfirmOrder(originType,agentId)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc<NomalEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc<NomalEntity>(context) {
                     @Override
                     public void onNext(NomalEntity entity) {
                         super.onNext(entity);

@@ -44,7 +44,7 @@ public class RegisterPresenter extends BasePresenter {
         // Unlike the other requests, this shows no progress dialog, and failures never reach the
         // view.
         Subscription subscription = ApiModel.getInstance().getArgumentByAlias(alias)
-                .a(new HttpFunc<ArgumentEntity>(context) {
+                .subscribe(new HttpFunc<ArgumentEntity>(context) {
                     @Override
                     public void onNext(ArgumentEntity argumentEntity) {
                         super.onNext(argumentEntity);
@@ -106,9 +106,9 @@ public class RegisterPresenter extends BasePresenter {
         }
 
         Subscription subscription = ApiModel.getInstance().login(phone, password, verifyCode, businessCode)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc<LoginEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc<LoginEntity>(context) {
                     @Override
                     public void onNext(LoginEntity entity) {
                         super.onNext(entity);
@@ -136,9 +136,9 @@ public class RegisterPresenter extends BasePresenter {
         if (CheckUtil.isMobileNumber(phone)) {
 
             Subscription subscription = ApiModel.getInstance().sendVerifyCode(phone)
-                    .a(() -> showProgress(context))
-                    .b(() -> dismissProgress())
-                    .a(new HttpFunc<NomalEntity>(context) {
+                    .doOnSubscribe(() -> showProgress(context))
+                    .doAfterTerminate(() -> dismissProgress())
+                    .subscribe(new HttpFunc<NomalEntity>(context) {
                         @Override
                         public void onNext(NomalEntity nomalEntity) {
                             super.onNext(nomalEntity);
@@ -164,11 +164,11 @@ public class RegisterPresenter extends BasePresenter {
     private void startCountdown(int time) {
         // The lambda maps tick n to time - n. With time = 60, ticks 0..60 give 60 down to 0, and
         // time + 1 = 61 is that count.
-        Subscription subscription = Observable.a(0L, 1L, TimeUnit.SECONDS)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .d(aLong -> time - aLong.intValue())
-                .a(time + 1).a(new Observer<Integer>() {
+        Subscription subscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(aLong -> time - aLong.intValue())
+                .take(time + 1).subscribe(new Observer<Integer>() {
                     @Override
                     public void onCompleted() {
                         // Both completion and error restore the button, so it is reset whether the

@@ -27,9 +27,9 @@ public class RentBillFilterPresenter extends BasePresenter {
      */
     public void filterRentBills(String orderType, String orderNo, String startDate, String endDate, String brandName, String modelName, String riderName, String reserveNumber) {
         addSubscription(ApiModel.getInstance().getFilteredRentBills(orderType, orderNo, startDate, endDate, brandName, modelName, riderName, reserveNumber)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc<RentBillEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc<RentBillEntity>(context) {
                     @Override
                     public void onNext(RentBillEntity rentBillEntity) {
                         super.onNext(rentBillEntity);

@@ -22,9 +22,9 @@ public class RentBillInfoPresenter extends BasePresenter {
 
     public void loadRentBillInfo(String orderNo, String periodNo) {
         addSubscription(ApiModel.getInstance().getRentBillInfo(orderNo, periodNo)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc<RentBillInfoEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc<RentBillInfoEntity>(context) {
                     @Override
                     public void onNext(RentBillInfoEntity rentBillInfoEntity) {
                         super.onNext(rentBillInfoEntity);

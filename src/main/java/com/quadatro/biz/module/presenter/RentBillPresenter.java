@@ -30,9 +30,9 @@ public class RentBillPresenter extends BasePresenter {
      */
     public void loadRentBills(String pageIndex, String pageSize, String keyWord, String orderType) {
         addSubscription(ApiModel.getInstance().getRentBills(pageIndex, pageSize, keyWord, orderType)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc<RentBillEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc<RentBillEntity>(context) {
                     @Override
                     public void onNext(RentBillEntity rentBillEntity) {
                         super.onNext(rentBillEntity);
@@ -54,9 +54,9 @@ public class RentBillPresenter extends BasePresenter {
      */
     public void loadRentBillsByPeriod(String type, String keyword, String dateType, String pageIndex, String pageSize) {
         addSubscription(ApiModel.getInstance().getRentBillsByOrder(type, keyword, dateType, pageIndex, pageSize)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc<RentBillEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc<RentBillEntity>(context) {
                     @Override
                     public void onNext(RentBillEntity rentBillEntity) {
                         super.onNext(rentBillEntity);
@@ -77,10 +77,10 @@ public class RentBillPresenter extends BasePresenter {
      * loads.
      */
     public void loadOverdueBills(String userId, String keyword, String orderType, String period) {
-        addSubscription(ApiModel.getInstance().getOverdueBills(userId, keyword, orderType, period)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc<OverdueBillEntity>(context) {
+        addSubscription(ApiModel.getInstance().getOverdueRepayments(userId, keyword, orderType, period)
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc<OverdueBillEntity>(context) {
                     @Override
                     public void onNext(OverdueBillEntity overdueBillEntity) {
                         super.onNext(overdueBillEntity);
@@ -106,9 +106,9 @@ public class RentBillPresenter extends BasePresenter {
             return;
         }
         addSubscription(ApiModel.getInstance().submitOrderMark(orderBizId, id, text, type)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc<NomalEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc<NomalEntity>(context) {
                     @Override
                     public void onNext(NomalEntity nomalEntity) {
                         super.onNext(nomalEntity);

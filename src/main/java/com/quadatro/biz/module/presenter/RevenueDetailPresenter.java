@@ -26,9 +26,9 @@ public class RevenueDetailPresenter extends BasePresenter {
      */
     public void loadRevenueDetails(int pageIndex, int pageSize) {
         addSubscription(ApiModel.getInstance().getRevenueDetails(pageIndex, pageSize)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc<RevenueDetailEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc<RevenueDetailEntity>(context) {
                     @Override
                     public void onNext(RevenueDetailEntity revenueDetailEntity) {
                         super.onNext(revenueDetailEntity);

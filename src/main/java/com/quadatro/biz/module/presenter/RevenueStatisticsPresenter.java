@@ -26,9 +26,9 @@ public class RevenueStatisticsPresenter extends BasePresenter {
      */
     public void loadRevenueStatistics(String timeType, String startTime, String endTime, String chooseTime, String brandName) {
         addSubscription(ApiModel.getInstance().getRevenueStatistics(timeType, startTime, endTime, chooseTime, brandName)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc<RevenueStatisticsEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc<RevenueStatisticsEntity>(context) {
                     @Override
                     public void onNext(RevenueStatisticsEntity revenueStatisticsEntity) {
                         super.onNext(revenueStatisticsEntity);

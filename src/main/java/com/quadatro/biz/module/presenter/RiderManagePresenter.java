@@ -26,9 +26,9 @@ public class RiderManagePresenter extends BasePresenter {
      */
     public void loadRiders(int pageIndex, int pageSize) {
         addSubscription(ApiModel.getInstance().getRiderManage(pageIndex, pageSize)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc<RiderManageEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc<RiderManageEntity>(context) {
                     @Override
                     public void onNext(RiderManageEntity rms) {
                         super.onNext(rms);
@@ -45,13 +45,13 @@ public class RiderManagePresenter extends BasePresenter {
     public void updateRider(int pageIndex, int pageSize, String operationType) {
         // after the update succeeds, reload the rider list
         addSubscription(ApiModel.getInstance().removeStationUser(String.valueOf(pageIndex), operationType)
-                .c(state -> ApiModel.getInstance().getRiderManage(pageIndex, pageSize))
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .b(state -> {
+                .flatMap(state -> ApiModel.getInstance().getRiderManage(pageIndex, pageSize))
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .doOnNext(state -> {
                     view.onRiderUpdated();
                 })
-                .a(new HttpFunc<RiderManageEntity>(context) {
+                .subscribe(new HttpFunc<RiderManageEntity>(context) {
 
                     @Override
                     public void onNext(RiderManageEntity rms) {

@@ -26,9 +26,9 @@ public class SaleOrderFragmentPresenter extends BasePresenter {
      */
     public void loadSaleOrders(int index, int size) {
         addSubscription(ApiModel.getInstance().getOrderList(index, size)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc<OrderEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc<OrderEntity>(context) {
 
                     @Override
                     public void onNext(OrderEntity orderEntity) {

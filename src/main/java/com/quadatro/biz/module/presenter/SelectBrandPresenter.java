@@ -25,9 +25,9 @@ public class SelectBrandPresenter extends BasePresenter {
      */
     public void loadBrands() {
         addSubscription(ApiModel.getInstance().getBrands()
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc<SelectBrandEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc<SelectBrandEntity>(context) {
                     @Override
                     public void onNext(SelectBrandEntity selectBrandEntity) {
                         super.onNext(selectBrandEntity);

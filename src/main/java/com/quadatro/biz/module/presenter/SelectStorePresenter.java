@@ -28,9 +28,9 @@ public class SelectStorePresenter extends BasePresenter {
      */
     public void loadStores(String brandId) {
         addSubscription(ApiModel.getInstance().getAgentBusiness(brandId)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc<AgentBusinessEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc<AgentBusinessEntity>(context) {
                     @Override
                     public void onNext(AgentBusinessEntity agentBusiness) {
                         super.onNext(agentBusiness);
@@ -56,9 +56,9 @@ public class SelectStorePresenter extends BasePresenter {
             return;
         }
         addSubscription(ApiModel.getInstance().searchAgentBusiness(brandId, keyWord)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc<AgentBusinessEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc<AgentBusinessEntity>(context) {
                     @Override
                     public void onNext(AgentBusinessEntity agentBusiness) {
                         super.onNext(agentBusiness);
@@ -74,9 +74,9 @@ public class SelectStorePresenter extends BasePresenter {
      */
     public void bindStore(String restId, String usernameOrPhone, String brandId) {
         addSubscription(ApiModel.getInstance().updateRestStatusForBiz(restId, usernameOrPhone, brandId)
-                .a(() -> showProgress(context))
-                .b(this::dismissProgress)
-                .a(new HttpFunc<NomalEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(this::dismissProgress)
+                .subscribe(new HttpFunc<NomalEntity>(context) {
                     @Override
                     public void onNext(NomalEntity nomalEntity) {
                         super.onNext(nomalEntity);

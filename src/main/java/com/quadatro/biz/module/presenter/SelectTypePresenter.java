@@ -25,9 +25,9 @@ public class SelectTypePresenter extends BasePresenter {
      */
     public void loadTypes() {
         addSubscription(ApiModel.getInstance().getProductList()
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc<ProductEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc<ProductEntity>(context) {
                     @Override
                     public void onNext(ProductEntity productEntity) {
                         super.onNext(productEntity);

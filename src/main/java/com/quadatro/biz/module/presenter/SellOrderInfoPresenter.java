@@ -29,9 +29,9 @@ public class SellOrderInfoPresenter extends BasePresenter {
      */
     public void loadSellOrderInfo(int pageIndex, int pageSize) {
         addSubscription(ApiModel.getInstance().getBuyOrderHistory(pageIndex, pageSize)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc<BuyOrderEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc<BuyOrderEntity>(context) {
                     @Override
                     public void onNext(BuyOrderEntity buyOrderEntity) {
                         super.onNext(buyOrderEntity);
@@ -47,9 +47,9 @@ public class SellOrderInfoPresenter extends BasePresenter {
      */
     public void closeSellOrder(int id, int type) {
         addSubscription(ApiModel.getInstance().confirmBuyOrder(id, type)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc<NomalEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc<NomalEntity>(context) {
                     @Override
                     public void onNext(NomalEntity ne) {
                         super.onNext(ne);
@@ -69,9 +69,9 @@ public class SellOrderInfoPresenter extends BasePresenter {
             return;
         }
         addSubscription(ApiModel.getInstance().payOrder(id, key, payType, extra)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc<NomalEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc<NomalEntity>(context) {
                     @Override
                     public void onNext(NomalEntity ne) {
                         super.onNext(ne);
@@ -83,9 +83,9 @@ public class SellOrderInfoPresenter extends BasePresenter {
 
     public void sendSellOrder(String id, String key) {
         addSubscription(ApiModel.getInstance().rejectOrder(id, key)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc<NomalEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc<NomalEntity>(context) {
                     @Override
                     public void onNext(NomalEntity ne) {
                         super.onNext(ne);

@@ -26,9 +26,9 @@ public class SellOrderPresenter extends BasePresenter {
      */
     public void loadSellOrders(String type, String keyword, String brand) {
         addSubscription(ApiModel.getInstance().getSellOrders(type, keyword, brand)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc<SellOrderEntity>(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc<SellOrderEntity>(context) {
                     @Override
                     public void onNext(SellOrderEntity sellOrderEntity) {
                         super.onNext(sellOrderEntity);

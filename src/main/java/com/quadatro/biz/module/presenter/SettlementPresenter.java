@@ -34,9 +34,9 @@ public class SettlementPresenter extends BasePresenter {
     public void loadSettlement(int user_id) {
         if (MyApplication.batteryPrefs.getInt("is_agent",-1) ==0) {
             addSubscription(ApiModel.getInstance().getUserAddress(user_id)
-                    .a(()->showProgress(context))
-                    .b(()-> dismissProgress())
-                    .a(new HttpFunc<Object>(context){
+                    .doOnSubscribe(()->showProgress(context))
+                    .doAfterTerminate(()-> dismissProgress())
+                    .subscribe(new HttpFunc<Object>(context){
                         @Override
                         public void onNext(Object o) {
                             super.onNext(o);
@@ -57,9 +57,9 @@ public class SettlementPresenter extends BasePresenter {
             );
         }else{
             addSubscription(ApiModel.getInstance().getUserAddress(user_id)
-                    .a(()->showProgress(context))
-                    .b(()-> dismissProgress())
-                    .b(addressEntity -> {
+                    .doOnSubscribe(()->showProgress(context))
+                    .doAfterTerminate(()-> dismissProgress())
+                    .doOnNext(addressEntity -> {
                         if (addressEntity.getData()!=null){
                             for (UserAddressEntity.DataBean dataBean : addressEntity.getData()) {
                                 if (dataBean.getStatus()==1){
@@ -71,12 +71,12 @@ public class SettlementPresenter extends BasePresenter {
                             }
                         }
                     })
-                    .c(addressEntity -> ApiModel.getInstance().getMyWallet(user_id))
-                    .b(walletEntity -> {
+                    .flatMap(addressEntity -> ApiModel.getInstance().getMyWallet(user_id))
+                    .doOnNext(walletEntity -> {
                         view.showWallet(walletEntity);
                     })
-                    .c(walletEntity -> ApiModel.getInstance().getBankCard(user_id))
-                    .a(new HttpFunc(context){
+                    .flatMap(walletEntity -> ApiModel.getInstance().getBankCard(user_id))
+                    .subscribe(new HttpFunc(context){
                         @Override
                         public void onNext(Object o) {
                             super.onNext(o);
@@ -131,15 +131,15 @@ public class SettlementPresenter extends BasePresenter {
         if (MyApplication.batteryPrefs.getInt("is_agent",-1)==1){
             addSubscription(
                     ApiModel.getInstance().verifyCredential(token,mer_user_id)
-                            .b(entity -> {
+                            .doOnNext(entity -> {
                                 view.showOrderError();
                             })
-                .c(entity -> ApiModel.getInstance().createOrder(token,userId,mobile,consignee,province,city,
+                .flatMap(entity -> ApiModel.getInstance().createOrder(token,userId,mobile,consignee,province,city,
                         area,address,recieveMode,productInfos,remark))
-                    .c(entity -> ApiModel.getInstance().withdrawFunds(token,String.valueOf(entity.getData().getOrder_id()),accountType,feepayAccount))
-                            .a(()-> showProgress(context))
-                            .b(()-> dismissProgress())
-                            .a(new HttpFunc(context){
+                    .flatMap(entity -> ApiModel.getInstance().withdrawFunds(token,String.valueOf(entity.getData().getOrder_id()),accountType,feepayAccount))
+                            .doOnSubscribe(()-> showProgress(context))
+                            .doAfterTerminate(()-> dismissProgress())
+                            .subscribe(new HttpFunc(context){
                                 @Override
                                 public void onNext(Object o) {
                                     super.onNext(o);
@@ -163,9 +163,9 @@ public class SettlementPresenter extends BasePresenter {
         }else{
             addSubscription(ApiModel.getInstance().createOrder(token,userId,mobile,consignee,province,city,
                     area,address,recieveMode,productInfos,remark)
-                    .a(()-> showProgress(context))
-                    .b(()-> dismissProgress())
-                    .a(new HttpFunc(context){
+                    .doOnSubscribe(()-> showProgress(context))
+                    .doAfterTerminate(()-> dismissProgress())
+                    .subscribe(new HttpFunc(context){
                         @Override
                         public void onNext(Object o) {
                             super.onNext(o);

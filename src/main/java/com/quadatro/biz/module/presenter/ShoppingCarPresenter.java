@@ -28,9 +28,9 @@ public class ShoppingCarPresenter extends BasePresenter {
      */
     public void loadCart(int user_id) {
         addSubscription(ApiModel.getInstance().getShoppingCart(user_id)
-                .a(()-> showProgress(context))
-                .b(()-> dismissProgress())
-                .a(new HttpFunc(context){
+                .doOnSubscribe(()-> showProgress(context))
+                .doAfterTerminate(()-> dismissProgress())
+                .subscribe(new HttpFunc(context){
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
@@ -48,9 +48,9 @@ public class ShoppingCarPresenter extends BasePresenter {
      */
     public void changeCartQuantity(int product_id, int quantity) {
         addSubscription(ApiModel.getInstance().removeCartItem(product_id,quantity)
-                .a(()-> showProgress(context))
-                .b(()-> dismissProgress())
-                .a(new HttpFunc(context){
+                .doOnSubscribe(()-> showProgress(context))
+                .doAfterTerminate(()-> dismissProgress())
+                .subscribe(new HttpFunc(context){
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
@@ -67,9 +67,9 @@ public class ShoppingCarPresenter extends BasePresenter {
      */
     public void removeCartItem(int item_id,String store_info) {
         addSubscription(ApiModel.getInstance().updateStoreInfo(item_id,store_info)
-                .a(()-> showProgress(context))
-                .b(()-> dismissProgress())
-                .a(new HttpFunc(context){
+                .doOnSubscribe(()-> showProgress(context))
+                .doAfterTerminate(()-> dismissProgress())
+                .subscribe(new HttpFunc(context){
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);

@@ -24,13 +24,13 @@ public class ShoppingMallPresenter extends BasePresenter {
      */
     public void loadMall(int userId) {
         addSubscription(ApiModel.getInstance().getShopInfo(userId)
-                .b(shopingEntity -> {
+                .doOnNext(shopingEntity -> {
                     view.showMall(shopingEntity);
                 })
-                .c(shopingEntity -> ApiModel.getInstance().getShoppingCart(userId))
-                .a(()-> showProgress(context))
-                .b(()-> dismissProgress())
-                .a(new HttpFunc(context){
+                .flatMap(shopingEntity -> ApiModel.getInstance().getShoppingCart(userId))
+                .doOnSubscribe(()-> showProgress(context))
+                .doAfterTerminate(()-> dismissProgress())
+                .subscribe(new HttpFunc(context){
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
@@ -49,9 +49,9 @@ public class ShoppingMallPresenter extends BasePresenter {
      */
     public void removeCartItem(int item_id,String store_info) {
         addSubscription(ApiModel.getInstance().updateStoreInfo(item_id,store_info)
-                .a(()-> showProgress(context))
-                .b(()-> dismissProgress())
-                .a(new HttpFunc(context){
+                .doOnSubscribe(()-> showProgress(context))
+                .doAfterTerminate(()-> dismissProgress())
+                .subscribe(new HttpFunc(context){
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);

@@ -27,9 +27,9 @@ public class SiteManagePresenter extends BasePresenter {
      */
     public void loadSites(int user_id) {
         addSubscription(ApiModel.getInstance().getSiteManage(user_id)
-                .a(()-> showProgress(context))
-                .b(()-> dismissProgress())
-                .a(new HttpFunc(context){
+                .doOnSubscribe(()-> showProgress(context))
+                .doAfterTerminate(()-> dismissProgress())
+                .subscribe(new HttpFunc(context){
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);

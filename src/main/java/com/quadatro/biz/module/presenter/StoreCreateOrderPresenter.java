@@ -24,9 +24,9 @@ public class StoreCreateOrderPresenter extends BasePresenter {
      */
     public void createStoreOrder(String station_id,String imgs,String images,String warranty_card) {
         addSubscription(ApiModel.getInstance().uploadAgentData(station_id,imgs,images,warranty_card)
-                .a(()->showProgress(context))
-                .b(()-> dismissProgress())
-                .a(new HttpFunc(context){
+                .doOnSubscribe(()->showProgress(context))
+                .doAfterTerminate(()-> dismissProgress())
+                .subscribe(new HttpFunc(context){
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);

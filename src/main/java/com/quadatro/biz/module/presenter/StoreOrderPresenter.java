@@ -24,9 +24,9 @@ public class StoreOrderPresenter extends BasePresenter {
      */
     public void loadStoreOrders(String station_id,String state,String status,String num) {
         addSubscription(ApiModel.getInstance().getStoreOrders(station_id,state,status,num)
-                .a(()->showProgress(context))
-                .b(()-> dismissProgress())
-                .a(new HttpFunc(context){
+                .doOnSubscribe(()->showProgress(context))
+                .doAfterTerminate(()-> dismissProgress())
+                .subscribe(new HttpFunc(context){
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
@@ -49,9 +49,9 @@ public class StoreOrderPresenter extends BasePresenter {
      */
     public void setOrderStatus(String order_id, String status) {
         addSubscription(ApiModel.getInstance().confirmOrder(order_id,status)
-                .a(()->showProgress(context))
-                .b(()-> dismissProgress())
-                .a(new HttpFunc(context){
+                .doOnSubscribe(()->showProgress(context))
+                .doAfterTerminate(()-> dismissProgress())
+                .subscribe(new HttpFunc(context){
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
@@ -67,9 +67,9 @@ public class StoreOrderPresenter extends BasePresenter {
      */
     public void finishStoreOrder(String station_id,String order_id) {
         addSubscription(ApiModel.getInstance().finishOrder(station_id,order_id)
-                .a(()->showProgress(context))
-                .b(()-> dismissProgress())
-                .a(new HttpFunc(context){
+                .doOnSubscribe(()->showProgress(context))
+                .doAfterTerminate(()-> dismissProgress())
+                .subscribe(new HttpFunc(context){
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);

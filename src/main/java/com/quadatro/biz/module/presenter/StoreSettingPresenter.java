@@ -33,9 +33,9 @@ public class StoreSettingPresenter extends BasePresenter {
     }
     public void loadStoreSetting(int station_id) {
         addSubscription(ApiModel.getInstance().getStoreSetting(station_id)
-                .a(()-> showProgress(context))
-                .b((Action0) this::dismissProgress)
-                .a(new HttpFunc(context){
+                .doOnSubscribe(()-> showProgress(context))
+                .doAfterTerminate((Action0) this::dismissProgress)
+                .subscribe(new HttpFunc(context){
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
@@ -96,13 +96,13 @@ public class StoreSettingPresenter extends BasePresenter {
             shop_latitude = "";
             shop_longitude = "";
         }
-        KLog.b("shop_latitude=" + shop_latitude);
-        KLog.b("shop_longitude=" + shop_longitude);
+        KLog.i("shop_latitude=" + shop_latitude);
+        KLog.i("shop_longitude=" + shop_longitude);
         addSubscription(ApiModel.getInstance().updateShopDetail(token, shop_name,contacts,mobile,
                 header_url,province,city,area,address,shop_latitude,shop_longitude,open_hours,descript)
-                .a(()-> showProgress(context))
-                .b((Action0) this::dismissProgress)
-                .a(new HttpFunc(context){
+                .doOnSubscribe(()-> showProgress(context))
+                .doAfterTerminate((Action0) this::dismissProgress)
+                .subscribe(new HttpFunc(context){
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);

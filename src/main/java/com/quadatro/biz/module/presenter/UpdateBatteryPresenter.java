@@ -26,9 +26,9 @@ public class UpdateBatteryPresenter extends BasePresenter {
      */
     public void updateBattery(String token, String id, String qrcode, String mobile, String remark) {
         addSubscription(ApiModel.getInstance().exchangeBattery(token,id,qrcode,mobile,remark)
-                .a(()-> showProgress(context))
-                .b((Action0) this::dismissProgress)
-                .a(new HttpFunc(context){
+                .doOnSubscribe(()-> showProgress(context))
+                .doAfterTerminate((Action0) this::dismissProgress)
+                .subscribe(new HttpFunc(context){
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);

@@ -24,9 +24,9 @@ public class UserAddressPresenter extends BasePresenter {
      */
     public void loadAddresses(int user_id) {
         addSubscription(ApiModel.getInstance().getUserAddress(user_id)
-                .a(()-> showProgress(context))
-                .b(()-> dismissProgress())
-                .a(new HttpFunc(context){
+                .doOnSubscribe(()-> showProgress(context))
+                .doAfterTerminate(()-> dismissProgress())
+                .subscribe(new HttpFunc(context){
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);
@@ -43,9 +43,9 @@ public class UserAddressPresenter extends BasePresenter {
      */
     public void setDefaultAddress(int user_id, int address_id) {
         addSubscription(ApiModel.getInstance().updateOrderStatus(user_id,address_id)
-                .a(()-> showProgress(context))
-                .b(()-> dismissProgress())
-                .a(new HttpFunc(context){
+                .doOnSubscribe(()-> showProgress(context))
+                .doAfterTerminate(()-> dismissProgress())
+                .subscribe(new HttpFunc(context){
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);

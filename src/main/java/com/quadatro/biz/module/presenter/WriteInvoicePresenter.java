@@ -47,9 +47,9 @@ public class WriteInvoicePresenter extends BasePresenter {
         }
         addSubscription(ApiModel.getInstance().submitInvoice(token,order_id,invoice_no,invoice_code,
                 invoice_date,invoice_amount,tax_money)
-                .a(()-> showProgress(context))
-                .b(()-> dismissProgress())
-                .a(new HttpFunc(context){
+                .doOnSubscribe(()-> showProgress(context))
+                .doAfterTerminate(()-> dismissProgress())
+                .subscribe(new HttpFunc(context){
                     @Override
                     public void onNext(Object o) {
                         super.onNext(o);

@@ -107,7 +107,7 @@ public class CarAddStockActivity extends BaseActivity implements CarAddStockView
         initListeners();
         carAddStockRecy.setLayoutManager(new LinearLayoutManager(this));
         carAddStockRecy.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .a(Color.parseColor("#f4f4f4")).b(0).b());
+                .color(Color.parseColor("#f4f4f4")).size(0).build());
         carAddStockRecy.setHasFixedSize(true);
         carAddStockRecy.setNestedScrollingEnabled(false);
         adapter = new CarAddStockAdapter();
@@ -131,7 +131,7 @@ public class CarAddStockActivity extends BaseActivity implements CarAddStockView
         });
 
         // The user id comes from shared preferences. A missing id is sent as the string "-1".
-        presenter.loadMyProducts(String.valueOf(MyApplication.sharedPreferences.getInt("id", -1)));
+        presenter.loadMyProducts(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)));
     }
 
 
@@ -162,7 +162,7 @@ public class CarAddStockActivity extends BaseActivity implements CarAddStockView
                     }
                     codeType = "meter_code";
                     codeValue = String.valueOf(s);
-                    presenter.queryThreeCode(String.valueOf(MyApplication.sharedPreferences.getInt("id", -1))
+                    presenter.queryThreeCode(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1))
                             , codeType, codeValue, sourceType);
                 }
             }
@@ -191,7 +191,7 @@ public class CarAddStockActivity extends BaseActivity implements CarAddStockView
                     }
                     codeType = "product_sn";
                     codeValue = String.valueOf(s);
-                    presenter.queryThreeCode(String.valueOf(MyApplication.sharedPreferences.getInt("id", -1))
+                    presenter.queryThreeCode(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1))
                             , codeType, codeValue, sourceType);
                 }
             }
@@ -229,7 +229,7 @@ public class CarAddStockActivity extends BaseActivity implements CarAddStockView
 
     private View createEmptyView() {
         TextView emptyView = new TextView(this);
-        emptyView.setWidth(JUtils.a());
+        emptyView.setWidth(JUtils.getScreenWidth());
         emptyView.setHeight(getResources().getDimensionPixelSize(R.dimen.app_bar_height));
         emptyView.setGravity(Gravity.CENTER);
         emptyView.setText("暂无商品入库");
@@ -247,12 +247,12 @@ public class CarAddStockActivity extends BaseActivity implements CarAddStockView
      * Request code 100 must match the case handled in permissionListener.
      */
     private void requestCameraPermission() {
-        AndPermission.a(this)
-                .a(100)
-                .a(new String[]{Manifest.permission.CAMERA})
-                .a(rationaleListener)
-                .a(permissionListener)
-                .b();
+        AndPermission.with(this)
+                .requestCode(100)
+                .permission(new String[]{Manifest.permission.CAMERA})
+                .rationale(rationaleListener)
+                .callback(permissionListener)
+                .start();
     }
 
     @Override
@@ -351,18 +351,18 @@ public class CarAddStockActivity extends BaseActivity implements CarAddStockView
         confirmView.setText("去授权");
         cancleView.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.a();
+            rationale.cancel();
 
         });
         confirmView.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.c();
+            rationale.resume();
 
         });
     };
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, List<String> grantedPermissions) {
             switch (requestCode) {
                 case 100: {
                     Intent intent = new Intent(CarAddStockActivity.this, CaptureActivity.class);
@@ -374,12 +374,12 @@ public class CarAddStockActivity extends BaseActivity implements CarAddStockView
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             switch (requestCode) {
                 case 100: {
                     // The settings hint is shown only when this check holds; otherwise a plain
                     // failure message is shown.
-                    if (AndPermission.a(CarAddStockActivity.this, deniedPermissions)) {
+                    if (AndPermission.hasAlwaysDeniedPermission(CarAddStockActivity.this, deniedPermissions)) {
                         Toast.makeText(CarAddStockActivity.this, "相机权限获取失败，请打开系统设置开启权限", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(CarAddStockActivity.this, "相机权限获取失败", Toast.LENGTH_SHORT).show();
@@ -399,7 +399,7 @@ public class CarAddStockActivity extends BaseActivity implements CarAddStockView
             int resultType = bundle.getInt("result_type", -1);
             if (resultType == 1) {
                 String result = bundle.getString("result_string");
-                String userId = String.valueOf(MyApplication.sharedPreferences.getInt("id", -1));
+                String userId = String.valueOf(MyApplication.batteryPrefs.getInt("id", -1));
                 if (!TextUtils.isEmpty(result)) {
                     // A result carrying "barcode_id=" counts only as a meter code. The 11
                     // characters of that marker are skipped, so "x?barcode_id=1234567890123456"
@@ -490,7 +490,7 @@ public class CarAddStockActivity extends BaseActivity implements CarAddStockView
                     return;
                 }
 
-                presenter.addCarStock(String.valueOf(MyApplication.sharedPreferences.getInt("id", -1))
+                presenter.addCarToStock(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1))
                         , String.valueOf(id), meterCode, productSn, gpsCode, carNum, licenseNo);
                 break;
         }
@@ -506,10 +506,10 @@ public class CarAddStockActivity extends BaseActivity implements CarAddStockView
             imm.hideSoftInputFromWindow(carAddStockGps.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         CharSequence ss = carAddStockGps.getText().toString();
-        KLog.a("+++++", "input_gps=" + ss);
+        KLog.d("+++++", "input_gps=" + ss);
         codeType = "gps_code";
         codeValue = String.valueOf(ss);
-        presenter.queryThreeCode(String.valueOf(MyApplication.sharedPreferences.getInt("id", -1))
+        presenter.queryThreeCode(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1))
                 , codeType, codeValue, sourceType);
     };
 

@@ -28,53 +28,53 @@ public class CarAddStockActivity_ViewBinding<T extends CarAddStockActivity> impl
     public CarAddStockActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.carAddStockRecy = Utils.a(source, R.id.car_add_stock_recy, "field 'carAddStockRecy'", RecyclerView.class);
-        target.carAddStockMeter = Utils.a(source, R.id.car_add_stock_meter, "field 'carAddStockMeter'", EditText.class);
-        target.carAddStockProductSn = Utils.a(source, R.id.car_add_stock_productSn, "field 'carAddStockProductSn'", EditText.class);
-        target.carAddStockGps = Utils.a(source, R.id.car_add_stock_gps, "field 'carAddStockGps'", EditText.class);
-        target.carAddStockCarNum = Utils.a(source, R.id.car_add_stock_car_num, "field 'carAddStockCarNum'", EditText.class);
-        target.carAddStockMark = Utils.a(source, R.id.car_add_stock_mark, "field 'carAddStockMark'", EditText.class);
-        View view = Utils.a(source, R.id.car_add_stock_btu, "field 'carAddStockBtu' and method 'onViewClicked'");
-        target.carAddStockBtu = Utils.b(view, R.id.car_add_stock_btu, "field 'carAddStockBtu'", Button.class);
+        target.carAddStockRecy = Utils.findRequiredViewAsType(source, R.id.car_add_stock_recy, "field 'carAddStockRecy'", RecyclerView.class);
+        target.carAddStockMeter = Utils.findRequiredViewAsType(source, R.id.car_add_stock_meter, "field 'carAddStockMeter'", EditText.class);
+        target.carAddStockProductSn = Utils.findRequiredViewAsType(source, R.id.car_add_stock_productSn, "field 'carAddStockProductSn'", EditText.class);
+        target.carAddStockGps = Utils.findRequiredViewAsType(source, R.id.car_add_stock_gps, "field 'carAddStockGps'", EditText.class);
+        target.carAddStockCarNum = Utils.findRequiredViewAsType(source, R.id.car_add_stock_car_num, "field 'carAddStockCarNum'", EditText.class);
+        target.carAddStockMark = Utils.findRequiredViewAsType(source, R.id.car_add_stock_mark, "field 'carAddStockMark'", EditText.class);
+        View view = Utils.findRequiredView(source, R.id.car_add_stock_btu, "field 'carAddStockBtu' and method 'onViewClicked'");
+        target.carAddStockBtu = Utils.castView(view, R.id.car_add_stock_btu, "field 'carAddStockBtu'", Button.class);
         this.btuView = view;
         // Clicks pass through DebouncingOnClickListener, so a rapid double tap on submit or scan
         // does not call onViewClicked twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
         // The scan buttons are bound only for clicks and are not stored in fields on the activity.
-        view = Utils.a(source, R.id.car_add_stock_scan_meter, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.car_add_stock_scan_meter, "method 'onViewClicked'");
         this.scanMeterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.car_add_stock_scan_productSn, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.car_add_stock_scan_productSn, "method 'onViewClicked'");
         this.scanProductSnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.car_add_stock_scan_gps, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.car_add_stock_scan_gps, "method 'onViewClicked'");
         this.scanGpsView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        view = Utils.a(source, R.id.car_add_stock_scan_carNum, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.car_add_stock_scan_carNum, "method 'onViewClicked'");
         this.scanCarNumView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
@@ -85,7 +85,7 @@ public class CarAddStockActivity_ViewBinding<T extends CarAddStockActivity> impl
      */
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         T target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

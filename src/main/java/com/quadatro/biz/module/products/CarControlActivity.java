@@ -150,7 +150,7 @@ public class CarControlActivity extends BaseActivity implements CarControlView{
         layoutParams.width= ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParams.height=ViewGroup.LayoutParams.WRAP_CONTENT;
         // Integer division, so the margin rounds down.
-        layoutParams.bottomMargin= JUtils.b()/3;
+        layoutParams.bottomMargin= JUtils.getScreenHeight()/3;
         carControlFreshLayout.setLayoutParams(layoutParams);
 
 
@@ -206,7 +206,7 @@ public class CarControlActivity extends BaseActivity implements CarControlView{
             return;
         }
         View view= LayoutInflater.from(this).inflate(R.layout.car_control_dialog_layout,null);
-        popupWindow=new PopupWindow(view, JUtils.a(),ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow=new PopupWindow(view, JUtils.getScreenWidth(),ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         // The popup is not focusable and ignores outside touches, so the map and refresh button
         // beneath it stay usable. Back reaches onBackPressed, which closes it.
@@ -337,7 +337,7 @@ public class CarControlActivity extends BaseActivity implements CarControlView{
             dialog.dismiss();
             // Both are checked for null; the dialog is dismissed either way.
             if (presenter.getSubscriptions()!=null&&presenter.subscription!=null){
-                presenter.getSubscriptions().b(presenter.subscription);
+                presenter.getSubscriptions().remove(presenter.subscription);
             }
 
         });
@@ -375,7 +375,7 @@ public class CarControlActivity extends BaseActivity implements CarControlView{
             instParamEntity.setIs_cover(true);
             instParamEntity.setParams(params);
             String json1 = gson.toJson(instParamEntity);
-            KLog.b("json=" + json1);
+            KLog.i("json=" + json1);
             try {
                 // The token is read from preferences at send time, so a token saved by
                 // showAccessToken is used on the retry.
@@ -428,7 +428,7 @@ public class CarControlActivity extends BaseActivity implements CarControlView{
         new Thread(()-> {
             try {
                 // Unlike the other two requests, imei is not checked before this call.
-                String result= SendInstructionsUtil.queryDeviceStatus(MyApplication.batteryPrefs.getString("gpsToken",""),imei,gpsVersion);
+                String result= SendInstructionsUtil.queryLocationByImei(MyApplication.batteryPrefs.getString("gpsToken",""),imei,gpsVersion);
                 Message message=Message.obtain();
                 message.what=300;
                 message.obj=result;
@@ -563,7 +563,7 @@ public class CarControlActivity extends BaseActivity implements CarControlView{
                         //发送设备控制指令
                         presenter.dismissProgress();
                         String result= (String) msg.obj;
-                        KLog.b("result="+result);
+                        KLog.i("result="+result);
                         try {
                             JSONObject jsonObject=new JSONObject(result);
                             // optInt gives 0 when "code" is missing, which is handled as success.
@@ -592,7 +592,7 @@ public class CarControlActivity extends BaseActivity implements CarControlView{
                         //查询设备控制结果
                         presenter.dismissProgress();
                         String lookResult= (String) msg.obj;
-                        KLog.b("lookResult="+lookResult);
+                        KLog.i("lookResult="+lookResult);
                         try {
                             JSONObject jsonObject=new JSONObject(lookResult);
                             int code=jsonObject.optInt("code");
@@ -627,7 +627,7 @@ public class CarControlActivity extends BaseActivity implements CarControlView{
                         // replies.
                         showControlPopup();
                         String deveceInfo= (String) msg.obj;
-                        KLog.b("deveceInfo="+deveceInfo);
+                        KLog.i("deveceInfo="+deveceInfo);
                         try {
                             JSONObject jsonObject=new JSONObject(deveceInfo);
                             int code=jsonObject.optInt("code");

@@ -156,7 +156,7 @@ public class EditUpShelveActivity extends BaseActivity implements EditUpShelveVi
     protected void onDestroy() {
         // The input method reference and the presenter subscriptions are released before the
         // superclass tears down.
-        InputMethodManagerUtil.releaseInputMethod(getApplication());
+        InputMethodManagerUtil.fixInputMethodManagerLeak(getApplication());
         presenter.unsubscribe();
         super.onDestroy();
     }

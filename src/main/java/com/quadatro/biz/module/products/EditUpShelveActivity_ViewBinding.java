@@ -30,12 +30,12 @@ public class EditUpShelveActivity_ViewBinding<T extends EditUpShelveActivity> im
     this.target = target;
 
     View view;
-    target.editUpshelveBanner = Utils.a(source, R.id.edit_upshelve_banner, "field 'editUpshelveBanner'", BannerLayout.class);
-    target.editUpshelveName = Utils.a(source, R.id.edit_upshelve_name, "field 'editUpshelveName'", TextView.class);
-    target.editUpshelvePrice = Utils.a(source, R.id.edit_upshelve_price, "field 'editUpshelvePrice'", EditText.class);
-    target.editUpshelveStock = Utils.a(source, R.id.edit_upshelve_stock, "field 'editUpshelveStock'", EditText.class);
-    target.editUpshelveSwitch = Utils.a(source, R.id.edit_upshelve_switch, "field 'editUpshelveSwitch'", SwitchButton.class);
-    view = Utils.a(source, R.id.edit_upshelve_submit, "method 'onViewClicked'");
+    target.editUpshelveBanner = Utils.findRequiredViewAsType(source, R.id.edit_upshelve_banner, "field 'editUpshelveBanner'", BannerLayout.class);
+    target.editUpshelveName = Utils.findRequiredViewAsType(source, R.id.edit_upshelve_name, "field 'editUpshelveName'", TextView.class);
+    target.editUpshelvePrice = Utils.findRequiredViewAsType(source, R.id.edit_upshelve_price, "field 'editUpshelvePrice'", EditText.class);
+    target.editUpshelveStock = Utils.findRequiredViewAsType(source, R.id.edit_upshelve_stock, "field 'editUpshelveStock'", EditText.class);
+    target.editUpshelveSwitch = Utils.findRequiredViewAsType(source, R.id.edit_upshelve_switch, "field 'editUpshelveSwitch'", SwitchButton.class);
+    view = Utils.findRequiredView(source, R.id.edit_upshelve_submit, "method 'onViewClicked'");
     submitView = view;
     // The debouncing listener drops repeat taps that arrive before the first tap is handled, which
     // limits duplicate submits.

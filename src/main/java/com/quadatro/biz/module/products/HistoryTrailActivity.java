@@ -74,7 +74,7 @@ import org.json.JSONObject;
  */
 public class HistoryTrailActivity extends BaseActivity implements HistoryTrailView {
 
-    @BindView(R.id.history_trail_map_view)
+    @BindView(R.id.history_trail_mapView)
     MapView           historyTrailMapView;
     @BindView(R.id.history_trail_modify_time)
     Button            historyTrailModifyTime;
@@ -180,7 +180,7 @@ public class HistoryTrailActivity extends BaseActivity implements HistoryTrailVi
                     // hidden.
                     activity.presenter.dismissProgress();
                     String response = (String) msg.obj;
-                    KLog.b( "deveceInfo=" + response);
+                    KLog.i( "deveceInfo=" + response);
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         int code = jsonObject.optInt("code");
@@ -284,7 +284,7 @@ public class HistoryTrailActivity extends BaseActivity implements HistoryTrailVi
         imei = getIntent().getStringExtra("imei");
         gpsVersion = getIntent().getStringExtra("gps_version");
 
-        baseDateTime = DateTime.a();
+        baseDateTime = DateTime.now();
     }
 
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
@@ -345,7 +345,7 @@ public class HistoryTrailActivity extends BaseActivity implements HistoryTrailVi
             return;
         }
         View view = LayoutInflater.from(this).inflate(R.layout.history_trail_pop_layout, null);
-        popupWindow = new PopupWindow(view, JUtils.a(), ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow(view, JUtils.getScreenWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Not focusable and not closed by outside touches, so it stays open until cancel, back or
         // a successful query.
@@ -439,11 +439,11 @@ public class HistoryTrailActivity extends BaseActivity implements HistoryTrailVi
         Calendar selectedDate = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        DateTime dateTime = DateTime.a();
-        DateTime dateTimeStart = dateTime.d(1);
-        DateTime dateTimeEnd = DateTime.a();
-        startDate.set(dateTimeStart.i(), 0, 1);
-        endDate.set(dateTimeEnd.i(), 11, 31);
+        DateTime dateTime = DateTime.now();
+        DateTime dateTimeStart = dateTime.minusYears(1);
+        DateTime dateTimeEnd = DateTime.now();
+        startDate.set(dateTimeStart.getYear(), 0, 1);
+        endDate.set(dateTimeEnd.getYear(), 11, 31);
 
         new TimePickerBuilder(this, (date, v) -> {
             if (timeSelectType == 0) {
@@ -457,25 +457,25 @@ public class HistoryTrailActivity extends BaseActivity implements HistoryTrailVi
             // each opening.
             timeSelectType = 0;
         })        //年月日时分秒 的显示与否
-                .a(new boolean[]{true, true, true, true, true, true})
-                .b("取消")
-                .a("确定")
-                .e(18)
-                .d(20)
-                .c("选择时间")
-                .c(false)
-                .b(false)
-                .c(R.color.ActiveColor)
-                .a(R.color.colorPrimary)
-                .b(R.color.colorPrimary)
-                .a(selectedDate)
-                .a(startDate, endDate)
-                .a("年", "月", "日", "时", "分", "秒")
-                .d(false)
-                .a(true)
-                .a((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
-                .a()
-                .d();
+                .setType(new boolean[]{true, true, true, true, true, true})
+                .setCancelText("取消")
+                .setSubmitText("确定")
+                .setContentTextSize(18)
+                .setTitleSize(20)
+                .setTitleText("选择时间")
+                .setOutSideCancelable(false)
+                .isCyclic(false)
+                .setTitleColor(R.color.ActiveColor)
+                .setSubmitColor(R.color.colorPrimary)
+                .setCancelColor(R.color.colorPrimary)
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false)
+                .isDialog(true)
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                .build()
+                .show();
     }
 
     private String formatDate(Date date) {
@@ -498,8 +498,8 @@ public class HistoryTrailActivity extends BaseActivity implements HistoryTrailVi
      * 选择本周时间范围
      */
     private void selectWeekRange() {
-        startTime = baseDateTime.g().e().F_().a("yyyy-MM-dd HH:mm:ss");
-        endTime = baseDateTime.g().d().a("yyyy-MM-dd HH:mm:ss");
+        startTime = baseDateTime.dayOfWeek().withMinimumValue().withTimeAtStartOfDay().toString("yyyy-MM-dd HH:mm:ss");
+        endTime = baseDateTime.dayOfWeek().withMaximumValue().toString("yyyy-MM-dd HH:mm:ss");
         weekText.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
         // 显示时间
         startTimeText.setText(startTime);
@@ -510,8 +510,8 @@ public class HistoryTrailActivity extends BaseActivity implements HistoryTrailVi
      * 选择昨日时间范围
      */
     private void selectYesterdayRange() {
-        startTime = baseDateTime.e(1).F_().a("yyyy-MM-dd HH:mm:ss");
-        endTime = baseDateTime.e(1).h().d().a("yyyy-MM-dd HH:mm:ss");
+        startTime = baseDateTime.minusDays(1).withTimeAtStartOfDay().toString("yyyy-MM-dd HH:mm:ss");
+        endTime = baseDateTime.minusDays(1).millisOfDay().withMaximumValue().toString("yyyy-MM-dd HH:mm:ss");
         yesterdayText.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
         // 显示时间
         startTimeText.setText(startTime);
@@ -522,8 +522,8 @@ public class HistoryTrailActivity extends BaseActivity implements HistoryTrailVi
      * 选择今日时间范围，默认
      */
     private void selectTodayRange() {
-        startTime = baseDateTime.F_().a("yyyy-MM-dd HH:mm:ss");
-        endTime = baseDateTime.a("yyyy-MM-dd HH:mm:ss");
+        startTime = baseDateTime.withTimeAtStartOfDay().toString("yyyy-MM-dd HH:mm:ss");
+        endTime = baseDateTime.toString("yyyy-MM-dd HH:mm:ss");
         todayText.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
         // 显示时间
         startTimeText.setText(startTime);
@@ -602,9 +602,9 @@ public class HistoryTrailActivity extends BaseActivity implements HistoryTrailVi
     private void loadTrailPoints(String polylineTrailJson) {
         trailTask = ThreadManager.getInstance().submit(() -> {
             // 在子线程解析轨迹点
-            Type listLatLngType = new TypeToken<List<LatLngEntity>>() {}.b();
+            Type listLatLngType = new TypeToken<List<LatLngEntity>>() {}.getType();
             Gson gson = new Gson();
-            List<LatLngEntity> latLngList = gson.a(polylineTrailJson, listLatLngType);
+            List<LatLngEntity> latLngList = gson.fromJson(polylineTrailJson, listLatLngType);
             // An empty or unparsable result returns before message 101 is sent, so the seek bar
             // stays disabled and dataReady stays false.
             if (latLngList == null || latLngList.isEmpty()) {
@@ -709,10 +709,10 @@ public class HistoryTrailActivity extends BaseActivity implements HistoryTrailVi
             historyTrailSeekbarEnd.setText(trailPoints.get(max - 1).getGpsTime());
         }
         historyTrailSeekbar.setEnabled(true);
-        KLog.b("mCurrentProcess=" + currentIndex);
+        KLog.i("mCurrentProcess=" + currentIndex);
         // The maximum is the point count, not the last index, so the last seek position is clamped
         // in updateProgress.
-        historyTrailSeekbar.getConfigBuilder().a(0).c(currentIndex).b(max).a();
+        historyTrailSeekbar.getConfigBuilder().min(0).progress(currentIndex).max(max).build();
         Toast.makeText(HistoryTrailActivity.this, "数据处理完成", Toast.LENGTH_SHORT).show();
         dataReady = true;
     }

@@ -38,16 +38,16 @@ public class HistoryTrailActivity_ViewBinding<T extends HistoryTrailActivity> im
     this.target = target;
 
     View view;
-    target.historyTrailMapView = Utils.a(source, R.id.history_trail_mapView, "field 'historyTrailMapView'", MapView.class);
-    target.historyTrailSeekbar = Utils.a(source, R.id.history_trail_seekbar, "field 'historyTrailSeekbar'", BubbleSeekBar.class);
-    target.historyTrailSeekbarStart = Utils.a(source, R.id.history_trail_seekbar_start, "field 'historyTrailSeekbarStart'", TextView.class);
-    target.historyTrailSeekbarEnd = Utils.a(source, R.id.history_trail_seekbar_end, "field 'historyTrailSeekbarEnd'", TextView.class);
-    target.historyTrailPlayImg = Utils.a(source, R.id.history_trail_play_img, "field 'historyTrailPlayImg'", ImageView.class);
-    target.historyTrailPlayText = Utils.a(source, R.id.history_trail_play_text, "field 'historyTrailPlayText'", TextView.class);
-    target.historyTrailPlaySpeed = Utils.a(source, R.id.history_trail_play_speed, "field 'historyTrailPlaySpeed'", TextView.class);
+    target.historyTrailMapView = Utils.findRequiredViewAsType(source, R.id.history_trail_mapView, "field 'historyTrailMapView'", MapView.class);
+    target.historyTrailSeekbar = Utils.findRequiredViewAsType(source, R.id.history_trail_seekbar, "field 'historyTrailSeekbar'", BubbleSeekBar.class);
+    target.historyTrailSeekbarStart = Utils.findRequiredViewAsType(source, R.id.history_trail_seekbar_start, "field 'historyTrailSeekbarStart'", TextView.class);
+    target.historyTrailSeekbarEnd = Utils.findRequiredViewAsType(source, R.id.history_trail_seekbar_end, "field 'historyTrailSeekbarEnd'", TextView.class);
+    target.historyTrailPlayImg = Utils.findRequiredViewAsType(source, R.id.history_trail_play_img, "field 'historyTrailPlayImg'", ImageView.class);
+    target.historyTrailPlayText = Utils.findRequiredViewAsType(source, R.id.history_trail_play_text, "field 'historyTrailPlayText'", TextView.class);
+    target.historyTrailPlaySpeed = Utils.findRequiredViewAsType(source, R.id.history_trail_play_speed, "field 'historyTrailPlaySpeed'", TextView.class);
     // This view is both a bound Button field and a click target.
-    view = Utils.a(source, R.id.history_trail_modify_time, "field 'historyTrailModifyTime' and method 'onViewClicked'");
-    target.historyTrailModifyTime = Utils.b(view, R.id.history_trail_modify_time, "field 'historyTrailModifyTime'", Button.class);
+    view = Utils.findRequiredView(source, R.id.history_trail_modify_time, "field 'historyTrailModifyTime' and method 'onViewClicked'");
+    target.historyTrailModifyTime = Utils.castView(view, R.id.history_trail_modify_time, "field 'historyTrailModifyTime'", Button.class);
     modifyTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,7 @@ public class HistoryTrailActivity_ViewBinding<T extends HistoryTrailActivity> im
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.history_trail_play_layout, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.history_trail_play_layout, "method 'onViewClicked'");
     playLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class HistoryTrailActivity_ViewBinding<T extends HistoryTrailActivity> im
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.history_trail_acc_speed, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.history_trail_acc_speed, "method 'onViewClicked'");
     accSpeedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class HistoryTrailActivity_ViewBinding<T extends HistoryTrailActivity> im
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.history_trail_dec_speed, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.history_trail_dec_speed, "method 'onViewClicked'");
     decSpeedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

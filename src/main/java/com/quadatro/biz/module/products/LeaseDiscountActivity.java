@@ -47,14 +47,14 @@ public class LeaseDiscountActivity extends BaseActivity implements LeaseDiscount
     protected void initData() {
         orderRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         orderRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .a(Color.parseColor("#f4f4f4"))
-                .b(5)
-                .b());
+                .color(Color.parseColor("#f4f4f4"))
+                .size(5)
+                .build());
         orderRecyclerView.setHasFixedSize(true);
         // Scrolling is left to the enclosing layout.
         orderRecyclerView.setNestedScrollingEnabled(false);
         adapter = new LeaseDiscountAdapter(this);
-        adapter.setOnItemClickListener((v, position) -> {
+        adapter.setItemClickListener((v, position) -> {
                     // The position indexes dataList, the same list handed to the adapter, so the
                     // two must stay in step.
                     LeaseDiscountEntity.DataBean dataBean = dataList.get(position);
@@ -77,7 +77,7 @@ public class LeaseDiscountActivity extends BaseActivity implements LeaseDiscount
         } else {
             // Appends to any rows already held rather than replacing them.
             dataList.addAll(leaseDiscountEntity.getData());
-            adapter.setData(dataList);
+            adapter.setItems(dataList);
             // The adapter is attached only after data has arrived.
             orderRecyclerView.setAdapter(adapter);
         }

@@ -20,7 +20,7 @@ public class LeaseDiscountActivity_ViewBinding<T extends LeaseDiscountActivity> 
   public LeaseDiscountActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.orderRecyclerView = Utils.a(source, R.id.order_RecyclerView, "field 'orderRecyclerView'", RecyclerView.class);
+    target.orderRecyclerView = Utils.findRequiredViewAsType(source, R.id.order_RecyclerView, "field 'orderRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -119,15 +119,15 @@ public class LogisticDeliverActivity extends BaseActivity implements PopupWindow
     @Override
     protected void initData() {
         //配置图片选择器
-        ImagePicker imagePicker = ImagePicker.a();
-        imagePicker.a(new PicassoImageLoader());   //设置图片加载器
-        imagePicker.c(true);
-        imagePicker.a(true);
-        imagePicker.a(false, FreeCropImageView.CropMode.FREE);
-        imagePicker.b(false);
-        imagePicker.d(true);
-        imagePicker.a(9);  //选中数量限制
-        imagePicker.a(CropImageView.Style.RECTANGLE); //裁剪框的形状
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new PicassoImageLoader());   //设置图片加载器
+        imagePicker.setShowCamera(true);
+        imagePicker.setMultiMode(true);
+        imagePicker.setFreeCrop(false, FreeCropImageView.CropMode.FREE);
+        imagePicker.setCrop(false);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setSelectLimit(9);  //选中数量限制
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE); //裁剪框的形状
         // Three columns, so the full nine photos fill three rows.
         logisticDeliverPhotosRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));//每行有三列图片
         logisticDeliverPhotosRecyclerView.setHasFixedSize(true);//RecyclerView大小固定
@@ -137,7 +137,7 @@ public class LogisticDeliverActivity extends BaseActivity implements PopupWindow
         logisticDeliverPhotosRecyclerView.setAdapter(imageAdapter);
         // Opens the preview with the whole list. It comes back with result code 32 and the kept
         // list under "extras".
-        imageAdapter.setOnItemClickListener((v, position) -> {
+        imageAdapter.setItemClickListener((v, position) -> {
             Intent intent = new Intent(this, ImagePreviewActivity.class);
             intent.putExtra("extras", (ArrayList) imageAdapter.getItems2());
             intent.putExtra("position", position);
@@ -166,7 +166,7 @@ public class LogisticDeliverActivity extends BaseActivity implements PopupWindow
                 String handleId = String.valueOf(recyclerId);
                 // All selected images are compressed and encoded here, synchronously, before the
                 // presenter is called.
-                presenter.submitDeliver(handleId, orderId, logisticName, logisticPhone, logisticCarNum, logisticRemark, getImagePaths());
+                presenter.submitLogisticDeliver(handleId, orderId, logisticName, logisticPhone, logisticCarNum, logisticRemark, getImagePaths());
                 break;
         }
     }
@@ -205,7 +205,7 @@ public class LogisticDeliverActivity extends BaseActivity implements PopupWindow
         File cacheDir = new File(getImageCacheDir(this, "image"), createImageFileName());
         //压缩文件
         File compressFile = CompressImageUtils.compressImage(filePath, cacheDir.getAbsolutePath(), 30);
-        KLog.a("压缩后的路径", "compressFile=" + compressFile.getAbsolutePath());
+        KLog.d("压缩后的路径", "compressFile=" + compressFile.getAbsolutePath());
         //Base64编码压缩后的文件
         try {
             returnStr = encodeFileToBase64(compressFile.getAbsolutePath());
@@ -317,12 +317,12 @@ public class LogisticDeliverActivity extends BaseActivity implements PopupWindow
      * ignored.
      */
     private void requestCameraPermission() {
-        AndPermission.a(this)
-                .a(100)
-                .a(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(rationaleListener)
-                .a(permissionListener)
-                .b();
+        AndPermission.with(this)
+                .requestCode(100)
+                .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .rationale(rationaleListener)
+                .callback(permissionListener)
+                .start();
     }
 
     /**
@@ -345,12 +345,12 @@ public class LogisticDeliverActivity extends BaseActivity implements PopupWindow
 
         cancle.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.a();
+            rationale.cancel();
         });
 
         confirm.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.c();
+            rationale.resume();
         });
     };
 
@@ -358,14 +358,14 @@ public class LogisticDeliverActivity extends BaseActivity implements PopupWindow
         // Grant path for request 100. Opens the picker for the gallery or the camera according to
         // fromGallery.
         @Override
-        public void a(int requestCode, List<String> grantPermissions) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             switch (requestCode) {
                 case 100: {
                     if (fromGallery) {  // 跳转到选择图片页面
-                        ImagePicker.a().a(true);
+                        ImagePicker.getInstance().setMultiMode(true);
                         // Limits the picker to the free slots. For example, 6 already selected
                         // leaves 9 - 6 = 3.
-                        ImagePicker.a().a(maxImageCount - selectedPaths.size());
+                        ImagePicker.getInstance().setSelectLimit(maxImageCount - selectedPaths.size());
                         Intent intent = new Intent(LogisticDeliverActivity.this, ImageGridActivity.class);
                         startActivityForResult(intent, galleryRequestCode);
                     } else {  // 跳转到拍照页面
@@ -385,10 +385,10 @@ public class LogisticDeliverActivity extends BaseActivity implements PopupWindow
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             switch (requestCode) {
                 case 100: {
-                    if (AndPermission.a(LogisticDeliverActivity.this, deniedPermissions)) {
+                    if (AndPermission.hasAlwaysDeniedPermission(LogisticDeliverActivity.this, deniedPermissions)) {
                         Toast.makeText(LogisticDeliverActivity.this, "相机/图库、存储权限获取失败，请打开系统设置开启权限", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(LogisticDeliverActivity.this, "相机/图库、存储权限获取失败", Toast.LENGTH_SHORT).show();
@@ -444,7 +444,7 @@ public class LogisticDeliverActivity extends BaseActivity implements PopupWindow
         selectedImageItems = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
         if (selectedImageItems != null) {
             for (ImageItem item : selectedImageItems) {
-                selectedPaths.add(item.b);
+                selectedPaths.add(item.path);
             }
             imageAdapter.setItems(selectedPaths);
             imageAdapter.notifyDataSetChanged();

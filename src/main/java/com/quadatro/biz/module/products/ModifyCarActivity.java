@@ -62,11 +62,11 @@ public class ModifyCarActivity extends BaseActivity implements PopupWindow.OnDis
 
     @BindView(R.id.modify_car_meter_edit)
     EditText modifyCarMeterEdit;
-    @BindView(R.id.modify_car_product_sn_edit)
+    @BindView(R.id.modify_car_productSn_edit)
     EditText modifyCarProductSnEdit;
     @BindView(R.id.modify_car_gps_edit)
     EditText modifyCarGpsEdit;
-    @BindView(R.id.modify_car_img_recy)
+    @BindView(R.id.modify_car_img_Recy)
     RecyclerView modifyCarImgRecy;
     @BindView(R.id.modify_car_reason)
     EditText modifyCarReason;
@@ -112,7 +112,7 @@ public class ModifyCarActivity extends BaseActivity implements PopupWindow.OnDis
                 }catch (RuntimeException e){
                     // The task then returns null, and onPostExecute still submits, with a null
                     // image path.
-                    mActivity.presenter.hideLoading();
+                    mActivity.presenter.dismissProgress();
                 }
             }
             return null;
@@ -129,7 +129,7 @@ public class ModifyCarActivity extends BaseActivity implements PopupWindow.OnDis
         protected void submitModifyCar(String imgPath) {
             ModifyCarActivity mActivity = activityRef.get() ;
             if(mActivity == null)return;
-            mActivity.presenter.hideLoading();
+            mActivity.presenter.dismissProgress();
             // All spaces are removed from every field, including the reason, so "no power" is sent
             // as "nopower".
             String meterCode = mActivity.modifyCarMeterEdit.getText().toString().replace(" ","");
@@ -168,15 +168,15 @@ public class ModifyCarActivity extends BaseActivity implements PopupWindow.OnDis
     }
 
     private void configImagePicker() {
-        ImagePicker imagePicker = ImagePicker.a();
-        imagePicker.a(new PicassoImageLoader());   //设置图片加载器
-        imagePicker.c(true);
-        imagePicker.a(true);
-        imagePicker.a(false,FreeCropImageView.CropMode.FREE);
-        imagePicker.b(false);
-        imagePicker.d(true);
-        imagePicker.a(maxImageCount);
-        imagePicker.a(CropImageView.Style.RECTANGLE);//设置裁剪框形状
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new PicassoImageLoader());   //设置图片加载器
+        imagePicker.setShowCamera(true);
+        imagePicker.setMultiMode(true);
+        imagePicker.setFreeCrop(false,FreeCropImageView.CropMode.FREE);
+        imagePicker.setCrop(false);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setSelectLimit(maxImageCount);
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);//设置裁剪框形状
     }
 
     @Override
@@ -311,7 +311,7 @@ public class ModifyCarActivity extends BaseActivity implements PopupWindow.OnDis
                 }
             }
             String value = modifyCarGpsEdit.getText().toString();
-            KLog.a("+++++","input_gps="+value);
+            KLog.d("+++++","input_gps="+value);
             codeType = "gps_code";
             codeValue = value;
             presenter.queryThreeCode(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), codeType, codeValue);
@@ -465,25 +465,25 @@ public class ModifyCarActivity extends BaseActivity implements PopupWindow.OnDis
         // 拒绝
         dialogCancel.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.a();
+            rationale.cancel();
         });
         // 去授权
         dialogConfirm.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.c();
+            rationale.resume();
         });
     };
 
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, List<String> grantedPermissions) {
             switch (requestCode) {
                 case 100: {
                     if (pickFromGallery) {
-                        ImagePicker.a().a(true);
+                        ImagePicker.getInstance().setMultiMode(true);
                         // Passes the room left, for example 9 - 4 = 5 when four images are already
                         // chosen.
-                        ImagePicker.a().a(maxImageCount - selectedImages.size());
+                        ImagePicker.getInstance().setSelectLimit(maxImageCount - selectedImages.size());
                         Intent intent = new Intent(ModifyCarActivity.this, ImageGridActivity.class);
                         startActivityForResult(intent, 17);
                     } else {
@@ -510,11 +510,11 @@ public class ModifyCarActivity extends BaseActivity implements PopupWindow.OnDis
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             switch (requestCode) {
                 case 100: {
                     // 用户是否勾选了不再提示并且拒绝了权限.
-                    if (AndPermission.a(ModifyCarActivity.this, deniedPermissions)) {
+                    if (AndPermission.hasAlwaysDeniedPermission(ModifyCarActivity.this, deniedPermissions)) {
                         Toast.makeText(ModifyCarActivity.this, "相机/图库、存储权限获取失败，请打开系统设置开启权限", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(ModifyCarActivity.this, "相机/图库、存储权限获取失败", Toast.LENGTH_SHORT).show();
@@ -523,7 +523,7 @@ public class ModifyCarActivity extends BaseActivity implements PopupWindow.OnDis
                 }
                 case 200: {
                     // 用户是否勾选了不再提示并且拒绝了权限.
-                    if (AndPermission.a(ModifyCarActivity.this, deniedPermissions)) {
+                    if (AndPermission.hasAlwaysDeniedPermission(ModifyCarActivity.this, deniedPermissions)) {
                         Toast.makeText(ModifyCarActivity.this, "相机权限获取失败，请打开系统设置开启权限", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(ModifyCarActivity.this, "相机权限获取失败", Toast.LENGTH_SHORT).show();
@@ -540,13 +540,13 @@ public class ModifyCarActivity extends BaseActivity implements PopupWindow.OnDis
     private void requestImagePermission() {
         // Request code 100 must match the image branches in permissionListener and
         // rationaleListener.
-        AndPermission.a(this).a(100).a(Permission.b, Permission.i).a(rationaleListener).a(permissionListener).b();
+        AndPermission.with(this).requestCode(100).permission(Permission.CAMERA, Permission.STORAGE).rationale(rationaleListener).callback(permissionListener).start();
     }
 
     private void requestScanPermission() {
         // Request code 200 must match the scan branches in permissionListener and
         // rationaleListener.
-        AndPermission.a(this).a(200).a(new String[]{"android.permission.CAMERA"}).a(rationaleListener).a(permissionListener).b();
+        AndPermission.with(this).requestCode(200).permission(new String[]{"android.permission.CAMERA"}).rationale(rationaleListener).callback(permissionListener).start();
     }
 
     @OnClick({R.id.modify_car_meter_click, R.id.modify_car_gps_click, R.id.modify_car_btu})
@@ -568,7 +568,7 @@ public class ModifyCarActivity extends BaseActivity implements PopupWindow.OnDis
                 }
                 // The loading indicator shown here is hidden by CompressTask on both success and
                 // failure.
-                presenter.showLoading(this);
+                presenter.showProgress(this);
                 new CompressTask(this).execute();
                 break;
             default:
@@ -602,7 +602,7 @@ public class ModifyCarActivity extends BaseActivity implements PopupWindow.OnDis
                                 // The 11 is the length of "barcode_id=". Everything after the
                                 // first occurrence is kept, so "x?barcode_id=ABC" gives "ABC".
                                 String barcode_id = resultString.substring(resultString.indexOf("barcode_id=") + 11);
-                                if (!CheckUtil.isInvalidCode(barcode_id)) {
+                                if (!CheckUtil.containsLetter(barcode_id)) {
                                     // A meter barcode is used only if it has 16 characters and the
                                     // scan was started from the meter button. Otherwise it is
                                     // dropped with no toast.
@@ -617,7 +617,7 @@ public class ModifyCarActivity extends BaseActivity implements PopupWindow.OnDis
                                 // scan started by the GPS button. Any other string without
                                 // "barcode_id=", including one from a meter scan, shows the format
                                 // toast.
-                                if (!CheckUtil.isInvalidCode(resultString) &&
+                                if (!CheckUtil.containsLetter(resultString) &&
                                         (resultString.length() == 15 || resultString.length() == 16 || resultString.length() == 20) && scanType == 2) {
                                     codeType = "gps_code";
                                     codeValue = resultString;
@@ -641,7 +641,7 @@ public class ModifyCarActivity extends BaseActivity implements PopupWindow.OnDis
                         selectedPaths.clear();
                         for (String imgPath : imgPaths){
                             ImageItem item = new ImageItem();
-                            item.b = imgPath ;
+                            item.path = imgPath ;
                             selectedImages.add(item);
                             selectedPaths.add(imgPath);
                         }
@@ -663,19 +663,19 @@ public class ModifyCarActivity extends BaseActivity implements PopupWindow.OnDis
         if (imgList != null) {
             // The first batch is taken without a duplicate check.
             if (selectedImages.isEmpty()) {
-                for (ImageItem imageItem : imgList) selectedPaths.add(imageItem.b);
+                for (ImageItem imageItem : imgList) selectedPaths.add(imageItem.path);
                 selectedImages.addAll(imgList);
             } else {
                 //如果走这一步，说明selectedImages中有数据，就要考虑去重的问题
                 for (ImageItem imageItem : imgList) {
                     for (ImageItem selectedItem : selectedImages) {
-                        if (selectedItem.b.equals(imageItem.b)) {
+                        if (selectedItem.path.equals(imageItem.path)) {
                             duplicateFound = true;
                             break;
                         } // 找到副本，将 duplicateFound 设置为 true
                     }
                     if (!duplicateFound) {
-                        selectedPaths.add(imageItem.b);
+                        selectedPaths.add(imageItem.path);
                         selectedImages.add(imageItem);
                     }
                     duplicateFound = false;
@@ -714,7 +714,7 @@ public class ModifyCarActivity extends BaseActivity implements PopupWindow.OnDis
         // "p1,p2".
         if (selectedImages != null && !selectedImages.isEmpty()) {
             for (ImageItem item : selectedImages) {
-                String imgPath = CommUtil.getInstance().compressImage(getApplicationContext(),item.b);
+                String imgPath = CommUtil.getInstance().compressImageToBase64(getApplicationContext(),item.path);
                 if(first){
                     pathBuilder.append(imgPath);
                     first = false ;
@@ -729,7 +729,7 @@ public class ModifyCarActivity extends BaseActivity implements PopupWindow.OnDis
     protected void onDestroy() {
         // The presenter is detached first, then a showing popup is dismissed before the window
         // goes away.
-        presenter.detachView();
+        presenter.unsubscribe();
         if(pickPopup != null){
             if(pickPopup.isShowing()){
                 pickPopup.dismiss();

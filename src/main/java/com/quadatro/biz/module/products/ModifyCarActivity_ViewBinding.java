@@ -30,12 +30,12 @@ public class ModifyCarActivity_ViewBinding<T extends ModifyCarActivity> implemen
     this.target = target;
 
     View view;
-    target.modifyCarMeterEdit = Utils.a(source, R.id.modify_car_meter_edit, "field 'modifyCarMeterEdit'", EditText.class);
-    target.modifyCarProductSnEdit = Utils.a(source, R.id.modify_car_productSn_edit, "field 'modifyCarProductSnEdit'", EditText.class);
-    target.modifyCarGpsEdit = Utils.a(source, R.id.modify_car_gps_edit, "field 'modifyCarGpsEdit'", EditText.class);
-    target.modifyCarReason = Utils.a(source, R.id.modify_car_reason, "field 'modifyCarReason'", EditText.class);
-    target.modifyCarImgRecy = Utils.a(source, R.id.modify_car_img_Recy, "field 'modifyCarImgRecy'", RecyclerView.class);
-    view = Utils.a(source, R.id.modify_car_meter_click, "method 'onViewClicked'");
+    target.modifyCarMeterEdit = Utils.findRequiredViewAsType(source, R.id.modify_car_meter_edit, "field 'modifyCarMeterEdit'", EditText.class);
+    target.modifyCarProductSnEdit = Utils.findRequiredViewAsType(source, R.id.modify_car_productSn_edit, "field 'modifyCarProductSnEdit'", EditText.class);
+    target.modifyCarGpsEdit = Utils.findRequiredViewAsType(source, R.id.modify_car_gps_edit, "field 'modifyCarGpsEdit'", EditText.class);
+    target.modifyCarReason = Utils.findRequiredViewAsType(source, R.id.modify_car_reason, "field 'modifyCarReason'", EditText.class);
+    target.modifyCarImgRecy = Utils.findRequiredViewAsType(source, R.id.modify_car_img_Recy, "field 'modifyCarImgRecy'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.modify_car_meter_click, "method 'onViewClicked'");
     // The click views are kept in fields so unbind() can detach their listeners. The single local
     // view variable is reused for all three.
     meterClickView = view;
@@ -47,7 +47,7 @@ public class ModifyCarActivity_ViewBinding<T extends ModifyCarActivity> implemen
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.modify_car_gps_click, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.modify_car_gps_click, "method 'onViewClicked'");
     gpsClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class ModifyCarActivity_ViewBinding<T extends ModifyCarActivity> implemen
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.modify_car_btu, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.modify_car_btu, "method 'onViewClicked'");
     submitButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -102,15 +102,15 @@ public class ModifyStockedProductActivity extends BaseActivity implements PopupW
     getToolbar().setNavigationIcon(R.drawable.icon_whitearrow_normal);
     productSn = getIntent().getStringExtra("product_sn");
     productId = getIntent().getIntExtra("product_id", -1);
-    ImagePicker imagePicker = ImagePicker.a();
-    imagePicker.a(new PicassoImageLoader());
-    imagePicker.c(true);
-    imagePicker.a(true);
-    imagePicker.a(false, FreeCropImageView.CropMode.FREE);
-    imagePicker.b(false);
-    imagePicker.d(true);
-    imagePicker.a(maxImages);
-    imagePicker.a(CropImageView.Style.RECTANGLE);
+    ImagePicker imagePicker = ImagePicker.getInstance();
+    imagePicker.setImageLoader(new PicassoImageLoader());
+    imagePicker.setShowCamera(true);
+    imagePicker.setMultiMode(true);
+    imagePicker.setFreeCrop(false, FreeCropImageView.CropMode.FREE);
+    imagePicker.setCrop(false);
+    imagePicker.setSaveRectangle(true);
+    imagePicker.setSelectLimit(maxImages);
+    imagePicker.setStyle(CropImageView.Style.RECTANGLE);
   }
 
   @Override protected void initData() {
@@ -123,7 +123,7 @@ public class ModifyStockedProductActivity extends BaseActivity implements PopupW
     modifyStockedPhotoRecy.setAdapter(photoAdapter);
     modifyStockedProductRecy.setLayoutManager(new LinearLayoutManager(this));
     modifyStockedProductRecy.addItemDecoration(
-        new HorizontalDividerItemDecoration.Builder(this).a(Color.parseColor("#f4f4f4")).b(0).b());
+        new HorizontalDividerItemDecoration.Builder(this).color(Color.parseColor("#f4f4f4")).size(0).build());
     modifyStockedProductRecy.setHasFixedSize(true);
     modifyStockedProductRecy.setNestedScrollingEnabled(false);
     stockAdapter = new CarAddStockAdapter();
@@ -152,7 +152,7 @@ public class ModifyStockedProductActivity extends BaseActivity implements PopupW
 
   private View createEmptyView() {
     TextView emptyText = new TextView(this);
-    emptyText.setWidth(JUtils.a());
+    emptyText.setWidth(JUtils.getScreenWidth());
     emptyText.setHeight(getResources().getDimensionPixelSize(R.dimen.app_bar_height));
     emptyText.setGravity(Gravity.CENTER);
     emptyText.setText("暂无商品入库");
@@ -233,7 +233,7 @@ public class ModifyStockedProductActivity extends BaseActivity implements PopupW
     boolean flag = true;
     if (selectedImages != null && !selectedImages.isEmpty()) {
       for (ImageItem selectedImage : selectedImages) {
-        String filePath = selectedImage.b;
+        String filePath = selectedImage.path;
         String type = CommUtil.getInstance().compressImageToBase64(getApplicationContext(), filePath);
         if (flag) {
           pathBuilder.append(type);
@@ -302,7 +302,7 @@ public class ModifyStockedProductActivity extends BaseActivity implements PopupW
 
   private void requestPermissions() {
     // Request code 100 is the only code the rationale text and the permission listener act on.
-    AndPermission.a(this).a(100).a(Permission.b, Permission.i).a(rationaleListener).a(permissionListener).b();
+    AndPermission.with(this).requestCode(100).permission(Permission.CAMERA, Permission.STORAGE).rationale(rationaleListener).callback(permissionListener).start();
   }
 
   private RationaleListener rationaleListener = (requestCode, rationale) -> {
@@ -326,23 +326,23 @@ public class ModifyStockedProductActivity extends BaseActivity implements PopupW
     tvConfirm.setText("去授权");
     tvCancle.setOnClickListener(v -> {
       permissionDialog.dismiss();
-      rationale.a();
+      rationale.cancel();
     });
     tvConfirm.setOnClickListener(v -> {
       permissionDialog.dismiss();
-      rationale.c();
+      rationale.resume();
     });
   };
 
   private PermissionListener permissionListener = new PermissionListener() {
-    @Override public void a(int requestCode, List<String> grantPermissions) {
+    @Override public void onSucceed(int requestCode, List<String> grantPermissions) {
       if (requestCode == 100) {
         if (fromGallery) {
           //打开选择
-          ImagePicker.a().a(true);
+          ImagePicker.getInstance().setMultiMode(true);
           // The limit is recomputed on every launch. For example, with 4 images already selected
           // the gallery allows 5 more.
-          ImagePicker.a().a(maxImages - selectedImages.size());
+          ImagePicker.getInstance().setSelectLimit(maxImages - selectedImages.size());
           Intent intent = new Intent(ModifyStockedProductActivity.this, ImageGridActivity.class);
           startActivityForResult(intent, 17);
         } else {
@@ -361,9 +361,9 @@ public class ModifyStockedProductActivity extends BaseActivity implements PopupW
       }
     }
 
-    @Override public void b(int requestCode, List<String> deniedPermissions) {
+    @Override public void onFailed(int requestCode, List<String> deniedPermissions) {
       if (requestCode == 100) {
-        if (AndPermission.a(ModifyStockedProductActivity.this, deniedPermissions)) {
+        if (AndPermission.hasAlwaysDeniedPermission(ModifyStockedProductActivity.this, deniedPermissions)) {
           Toast.makeText(ModifyStockedProductActivity.this, "相机/图库、存储权限获取失败，请打开系统设置开启权限", Toast.LENGTH_SHORT).show();
         } else {
           Toast.makeText(ModifyStockedProductActivity.this, "相机/图库、存储权限获取失败", Toast.LENGTH_SHORT).show();
@@ -392,7 +392,7 @@ public class ModifyStockedProductActivity extends BaseActivity implements PopupW
             selectedImagePaths.clear();
             for (String path : selectImagesPaths) {
               ImageItem item = new ImageItem();
-              item.b = path;
+              item.path = path;
               selectedImages.add(item);
               selectedImagePaths.add(path);
             }
@@ -413,14 +413,14 @@ public class ModifyStockedProductActivity extends BaseActivity implements PopupW
       // selection.
       if (selectedImages.isEmpty()) {
         for (ImageItem item : images) {
-          selectedImagePaths.add(item.b);
+          selectedImagePaths.add(item.path);
         }
         selectedImages.addAll(images);
       } else {
         // skip images that are already selected
         for (ImageItem item1 : images) {
           for (ImageItem item : selectedImages) {
-            if (item.b.equals(item1.b)) {
+            if (item.path.equals(item1.path)) {
               duplicateFound = true;
               break;
             }
@@ -428,7 +428,7 @@ public class ModifyStockedProductActivity extends BaseActivity implements PopupW
           // Only images whose path is not already selected are appended, and the path list and the
           // image list are updated together.
           if (!duplicateFound) {
-            selectedImagePaths.add(item1.b);
+            selectedImagePaths.add(item1.path);
             selectedImages.add(item1);
           }
           // Reset so the next picked image starts with no duplicate found.
@@ -448,14 +448,14 @@ public class ModifyStockedProductActivity extends BaseActivity implements PopupW
     }
   }
 
-  @OnClick public void onViewClicked() {
+  @OnClick(R.id.modify_stocked_product_btu) public void onViewClicked() {
     // Rapid repeat clicks are rejected with a toast before any loading starts.
     if (CommUtil.getInstance().isFastClick()) {
       ToastUtils.showToast(this, "当前操作太过频繁");
       return;
     }
     hideKeyboard();
-    presenter.showLoading(this);
+    presenter.showProgress(this);
     // Image compression runs off the main thread. Submission happens in onPostExecute.
     new CompressTask(this).execute();
   }
@@ -471,13 +471,13 @@ public class ModifyStockedProductActivity extends BaseActivity implements PopupW
       try {
         return joinImagePaths();
       } catch (RuntimeException e) {
-        presenter.dismissLoading();
+        presenter.dismissProgress();
         return null;
       }
     }
 
     @Override protected void onPostExecute(String imagePaths) {
-      presenter.dismissLoading();
+      presenter.dismissProgress();
       ModifyStockedProductActivity activity = activityRef.get();
       // If the activity is gone or finishing, nothing is submitted.
       if (activity == null || activity.isFinishing()) {

@@ -26,10 +26,10 @@ public class ModifyStockedProductActivity_ViewBinding<T extends ModifyStockedPro
     this.target = target;
 
     View view;
-    target.modifyStockedProductRecy = Utils.a(source, R.id.modify_stocked_product_recy, "field 'modifyStockedProductRecy'", RecyclerView.class);
-    target.modifyStockedProductMarkEdit = Utils.a(source, R.id.modify_stocked_product_mark_edit, "field 'modifyStockedProductMarkEdit'", EditText.class);
-    target.modifyStockedPhotoRecy = Utils.a(source, R.id.modify_stocked_photo_Recy, "field 'modifyStockedPhotoRecy'", RecyclerView.class);
-    view = Utils.a(source, R.id.modify_stocked_product_btu, "method 'onViewClicked'");
+    target.modifyStockedProductRecy = Utils.findRequiredViewAsType(source, R.id.modify_stocked_product_recy, "field 'modifyStockedProductRecy'", RecyclerView.class);
+    target.modifyStockedProductMarkEdit = Utils.findRequiredViewAsType(source, R.id.modify_stocked_product_mark_edit, "field 'modifyStockedProductMarkEdit'", EditText.class);
+    target.modifyStockedPhotoRecy = Utils.findRequiredViewAsType(source, R.id.modify_stocked_photo_Recy, "field 'modifyStockedPhotoRecy'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.modify_stocked_product_btu, "method 'onViewClicked'");
     submitButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

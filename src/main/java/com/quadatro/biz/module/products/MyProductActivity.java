@@ -54,7 +54,7 @@ public class MyProductActivity extends BaseActivity {
         getToolbar().setNavigationIcon(R.drawable.icon_whitearrow_normal);
         // Registration has to happen before any MyProductEvent is posted, or the refresh in
         // onLeaseOrderActivityEvent is never reached.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -118,6 +118,6 @@ public class MyProductActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -18,8 +18,8 @@ public class MyProductActivity_ViewBinding<T extends MyProductActivity> implemen
   public MyProductActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.recyclingBatteryTablayout = Utils.a(source, R.id.recycling_battery_Tablayout, "field 'recyclingBatteryTablayout'", TabLayout.class);
-    target.recyclingBatteryViewpager = Utils.a(source, R.id.recycling_battery_viewpager, "field 'recyclingBatteryViewpager'", ViewPager.class);
+    target.recyclingBatteryTablayout = Utils.findRequiredViewAsType(source, R.id.recycling_battery_Tablayout, "field 'recyclingBatteryTablayout'", TabLayout.class);
+    target.recyclingBatteryViewpager = Utils.findRequiredViewAsType(source, R.id.recycling_battery_viewpager, "field 'recyclingBatteryViewpager'", ViewPager.class);
   }
 
   @Override

@@ -72,7 +72,7 @@ public class PaymentGoodsActivity extends BaseActivity implements PopupWindow.On
     protected void initData() {
         presenter = new PaymentGoodsPresenter(this, this);
         // Integer.parseInt throws NumberFormatException if the extra is missing or not numeric.
-        presenter.getUserInfo(Integer.parseInt(agentUserId));
+        presenter.loadUserInfo(Integer.parseInt(agentUserId));
     }
 
     @OnClick(R.id.payment_goods_Settlement)
@@ -246,7 +246,7 @@ public class PaymentGoodsActivity extends BaseActivity implements PopupWindow.On
     @Override
     protected void onDestroy() {
         // The presenter is detached before the activity is torn down.
-        presenter.detach();
+        presenter.unsubscribe();
         super.onDestroy();
     }
 }

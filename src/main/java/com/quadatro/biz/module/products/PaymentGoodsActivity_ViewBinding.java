@@ -26,19 +26,19 @@ public class PaymentGoodsActivity_ViewBinding<T extends PaymentGoodsActivity> im
     this.target = target;
 
     View view;
-    target.paymentGoodsEdittotalBalance = Utils.a(source, R.id.payment_goods_EdittotalBalance, "field 'paymentGoodsEdittotalBalance'", EditText.class);
-    target.paymentGoodsMark = Utils.a(source, R.id.payment_goods_mark, "field 'paymentGoodsMark'", EditText.class);
-    target.paymentGoodsDeductionBalance = Utils.a(source, R.id.payment_goods_deductionBalance, "field 'paymentGoodsDeductionBalance'", TextView.class);
-    target.paymentGoodsAvailableBalance = Utils.a(source, R.id.payment_goods_availableBalance, "field 'paymentGoodsAvailableBalance'", TextView.class);
-    target.paymentGoodsTotalBalance = Utils.a(source, R.id.payment_goods_totalBalance, "field 'paymentGoodsTotalBalance'", TextView.class);
+    target.paymentGoodsEdittotalBalance = Utils.findRequiredViewAsType(source, R.id.payment_goods_EdittotalBalance, "field 'paymentGoodsEdittotalBalance'", EditText.class);
+    target.paymentGoodsMark = Utils.findRequiredViewAsType(source, R.id.payment_goods_mark, "field 'paymentGoodsMark'", EditText.class);
+    target.paymentGoodsDeductionBalance = Utils.findRequiredViewAsType(source, R.id.payment_goods_deductionBalance, "field 'paymentGoodsDeductionBalance'", TextView.class);
+    target.paymentGoodsAvailableBalance = Utils.findRequiredViewAsType(source, R.id.payment_goods_availableBalance, "field 'paymentGoodsAvailableBalance'", TextView.class);
+    target.paymentGoodsTotalBalance = Utils.findRequiredViewAsType(source, R.id.payment_goods_totalBalance, "field 'paymentGoodsTotalBalance'", TextView.class);
     // The same view supplies both the bound field and the click target for onViewClicked.
-    view = Utils.a(source, R.id.payment_goods_Settlement, "field 'paymentGoodsSettlement' and method 'onViewClicked'");
-    target.paymentGoodsSettlement = Utils.b(view, R.id.payment_goods_Settlement, "field 'paymentGoodsSettlement'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.payment_goods_Settlement, "field 'paymentGoodsSettlement' and method 'onViewClicked'");
+    target.paymentGoodsSettlement = Utils.castView(view, R.id.payment_goods_Settlement, "field 'paymentGoodsSettlement'", LinearLayout.class);
     settlementView = view;
     // Clicks are routed through a DebouncingOnClickListener rather than straight to onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

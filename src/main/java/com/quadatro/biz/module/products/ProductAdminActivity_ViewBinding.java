@@ -18,8 +18,8 @@ public class ProductAdminActivity_ViewBinding<T extends ProductAdminActivity> im
   public ProductAdminActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.productAdminTablayout = Utils.a(source, R.id.product_admin_Tablayout, "field 'productAdminTablayout'", TabLayout.class);
-    target.productAdminViewpager = Utils.a(source, R.id.product_admin_viewpager, "field 'productAdminViewpager'", ViewPager.class);
+    target.productAdminTablayout = Utils.findRequiredViewAsType(source, R.id.product_admin_Tablayout, "field 'productAdminTablayout'", TabLayout.class);
+    target.productAdminViewpager = Utils.findRequiredViewAsType(source, R.id.product_admin_viewpager, "field 'productAdminViewpager'", ViewPager.class);
   }
 
   @Override

@@ -308,7 +308,7 @@ public class ProductInfoActivity extends BaseActivity implements ProductInfoView
         // the product was just put on the shelf. A MyProductEvent tagged "freshMyProduct" is then
         // handed to EventBus.
         ToastUtils.showToast(this, onShelf == 0 ? "上架成功" : "下架成功");
-        EventBus.a().d(new MyProductEvent("freshMyProduct"));
+        EventBus.getDefault().post(new MyProductEvent("freshMyProduct"));
 
     }
 

@@ -25,37 +25,37 @@ public class ProductInfoActivity_ViewBinding<T extends ProductInfoActivity> impl
     public ProductInfoActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.productInfoTablayout = Utils.a(source, R.id.product_info_tablayout, "field 'productInfoTablayout'",
+        target.productInfoTablayout = Utils.findRequiredViewAsType(source, R.id.product_info_tablayout, "field 'productInfoTablayout'",
                 TabLayout.class);
-        target.productInfoName = Utils.a(source, R.id.product_info_name, "field 'productInfoName'", TextView.class);
-        target.productInfoDeposit = Utils.a(source, R.id.product_info_deposit, "field 'productInfoDeposit'",
+        target.productInfoName = Utils.findRequiredViewAsType(source, R.id.product_info_name, "field 'productInfoName'", TextView.class);
+        target.productInfoDeposit = Utils.findRequiredViewAsType(source, R.id.product_info_deposit, "field 'productInfoDeposit'",
                 TextView.class);
-        target.productInfoRent = Utils.a(source, R.id.product_info_rent, "field 'productInfoRent'", TextView.class);
-        target.productInfoOverdue = Utils.a(source, R.id.product_info_overdue, "field 'productInfoOverdue'",
+        target.productInfoRent = Utils.findRequiredViewAsType(source, R.id.product_info_rent, "field 'productInfoRent'", TextView.class);
+        target.productInfoOverdue = Utils.findRequiredViewAsType(source, R.id.product_info_overdue, "field 'productInfoOverdue'",
                 TextView.class);
-        target.productInfoPrice = Utils.a(source, R.id.product_info_price, "field 'productInfoPrice'",
+        target.productInfoPrice = Utils.findRequiredViewAsType(source, R.id.product_info_price, "field 'productInfoPrice'",
                 TextView.class);
-        target.productInfoPlat = Utils.a(source, R.id.product_info_plat, "field 'productInfoPlat'", TextView.class);
-        target.productInfoSaleStatus = Utils.a(source, R.id.product_info_saleStatus, "field 'productInfoSaleStatus'",
+        target.productInfoPlat = Utils.findRequiredViewAsType(source, R.id.product_info_plat, "field 'productInfoPlat'", TextView.class);
+        target.productInfoSaleStatus = Utils.findRequiredViewAsType(source, R.id.product_info_saleStatus, "field 'productInfoSaleStatus'",
                 TextView.class);
-        target.productInfoStored = Utils.a(source, R.id.product_info_stored, "field 'productInfoStored'",
+        target.productInfoStored = Utils.findRequiredViewAsType(source, R.id.product_info_stored, "field 'productInfoStored'",
                 TextView.class);
-        target.productInfoFrozen = Utils.a(source, R.id.product_info_frozen, "field 'productInfoFrozen'",
+        target.productInfoFrozen = Utils.findRequiredViewAsType(source, R.id.product_info_frozen, "field 'productInfoFrozen'",
                 TextView.class);
-        target.productInfoStock = Utils.a(source, R.id.product_info_stock, "field 'productInfoStock'",
+        target.productInfoStock = Utils.findRequiredViewAsType(source, R.id.product_info_stock, "field 'productInfoStock'",
                 TextView.class);
-        target.productInfoRecommend = Utils.a(source, R.id.product_info_recommend, "field 'productInfoRecommend'",
+        target.productInfoRecommend = Utils.findRequiredViewAsType(source, R.id.product_info_recommend, "field 'productInfoRecommend'",
                 TextView.class);
-        target.collapsingToolbar = Utils.a(source, R.id.collapsingToolbar, "field 'collapsingToolbar'",
+        target.collapsingToolbar = Utils.findRequiredViewAsType(source, R.id.collapsingToolbar, "field 'collapsingToolbar'",
                 CollapsingToolbarLayout.class);
-        target.frameContent = Utils.a(source, R.id.frame_content, "field 'frameContent'",
+        target.frameContent = Utils.findRequiredViewAsType(source, R.id.frame_content, "field 'frameContent'",
                 FrameLayout.class);
         View view;
         // The shelf button is both a field and a click target, so it is looked up once and kept in
         // shelfBtuView for unbind.
         view = Utils.findRequiredView(source, R.id.product_info_shelf_btu,
                 "field 'productInfoShelfBtu' and method 'onViewClicked'");
-        target.productInfoShelfBtu = Utils.b(view, R.id.product_info_shelf_btu,
+        target.productInfoShelfBtu = Utils.castView(view, R.id.product_info_shelf_btu,
                 "field 'productInfoShelfBtu'", Button.class);
         shelfBtuView = view;
         // DebouncingOnClickListener drops repeat clicks fired in quick succession, so one tap
@@ -66,7 +66,7 @@ public class ProductInfoActivity_ViewBinding<T extends ProductInfoActivity> impl
                 target.onViewClicked(v);
             }
         });
-        target.productInfoHidden = Utils.a(source, R.id.product_info_hidden, "field 'productInfoHidden'", TextView.class);
+        target.productInfoHidden = Utils.findRequiredViewAsType(source, R.id.product_info_hidden, "field 'productInfoHidden'", TextView.class);
         // The hide-stock button has no field in the activity; only its click is bound.
         view = Utils.findRequiredView(source, R.id.product_info_hideStock_btu, "method 'onViewClicked'");
         hideStockBtuView = view;

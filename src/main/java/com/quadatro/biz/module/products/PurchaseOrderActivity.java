@@ -78,8 +78,8 @@ public class PurchaseOrderActivity extends BaseActivity implements BuyOrderView{
         // onLoadFailed only answers that one.
         buyOrderRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // A refresh restarts at page 1, so onOrdersLoaded replaces the list instead of
                 // appending.
                 pageIndex = 1;
@@ -89,8 +89,8 @@ public class PurchaseOrderActivity extends BaseActivity implements BuyOrderView{
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 refreshing = false;
                 loadingMore = true;
                 // The page count at 5 orders per page is (totalCount - 1) / 5 + 1. For example, 12
@@ -101,7 +101,7 @@ public class PurchaseOrderActivity extends BaseActivity implements BuyOrderView{
                     presenter.fetchOrders(MyApplication.batteryPrefs.getInt("id", -1), pageIndex);
                 } else {
                     Toast.makeText(PurchaseOrderActivity.this, "没有更多订单", Toast.LENGTH_SHORT).show();
-                    refreshLayout.f();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -147,12 +147,12 @@ public class PurchaseOrderActivity extends BaseActivity implements BuyOrderView{
     @Override
     public void onLoadFailed() {
         if (refreshing) {
-            buyOrderRefreshLayout.e();
+            buyOrderRefreshLayout.finishRefreshing();
             refreshing = false;
         }
 
         if (loadingMore) {
-            buyOrderRefreshLayout.f();
+            buyOrderRefreshLayout.finishLoadmore();
             loadingMore = false;
         }
     }

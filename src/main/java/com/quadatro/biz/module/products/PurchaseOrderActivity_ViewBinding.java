@@ -22,8 +22,8 @@ public class PurchaseOrderActivity_ViewBinding<T extends PurchaseOrderActivity> 
     public PurchaseOrderActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.buyOrderRecy = Utils.a(source,R.id.buy_order_Recy,"field 'buyOrderRecy'",RecyclerView.class);
-        target.buyOrderRefreshLayout = Utils.a(source, R.id.buy_order_RefreshLayout,
+        target.buyOrderRecy = Utils.findRequiredViewAsType(source,R.id.buy_order_Recy,"field 'buyOrderRecy'",RecyclerView.class);
+        target.buyOrderRefreshLayout = Utils.findRequiredViewAsType(source, R.id.buy_order_RefreshLayout,
                 "field 'buyOrderRefreshLayout'",TwinklingRefreshLayout.class);
 
     }

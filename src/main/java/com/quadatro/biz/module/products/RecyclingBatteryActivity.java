@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class RecyclingBatteryActivity extends BaseActivity {
 
-    @BindView(R.id.recycling_battery_tablayout)
+    @BindView(R.id.recycling_battery_Tablayout)
     TabLayout recyclingBatteryTablayout;
     @BindView(R.id.recycling_battery_viewpager)
     ViewPager recyclingBatteryViewpager;

@@ -163,7 +163,7 @@ public class RecyclingOrderInfoActivity extends BaseActivity implements Recyclin
                 if (orderStatus == 0) {
                     // A missing "id" preference sends "-1" as the agent id. The same holds for
                     // every call below that reads it.
-                    presenter.acceptOrder(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), String.valueOf(orderId));
+                    presenter.confirmRecycling(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), String.valueOf(orderId));
                 }else if(orderStatus==1){
                     Intent intent = new Intent(this, PaymentGoodsActivity.class);
                     intent.putExtra("order_id", String.valueOf(orderId));
@@ -173,7 +173,7 @@ public class RecyclingOrderInfoActivity extends BaseActivity implements Recyclin
 
                 break;
             case R.id.recycling_order_info_cancelBtu:
-                presenter.cancelOrder(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)),String.valueOf(orderId));
+                presenter.loadBatteryInfo(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)),String.valueOf(orderId));
                 break;
             default:
                 break;
@@ -194,7 +194,7 @@ public class RecyclingOrderInfoActivity extends BaseActivity implements Recyclin
                 boolean refresh = data.getBooleanExtra("refresh", false);
                 if (refresh) {
                     // Reloads this order so the status set by payment replaces the local one.
-                    presenter.loadOrders(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), String.valueOf(orderId), "0", "1");
+                    presenter.submitRecycling(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), String.valueOf(orderId), "0", "1");
                 }
             }
         }
@@ -229,7 +229,7 @@ public class RecyclingOrderInfoActivity extends BaseActivity implements Recyclin
 
     @Override
     protected void onDestroy() {
-        presenter.detachView();
+        presenter.unsubscribe();
         super.onDestroy();
     }
 }

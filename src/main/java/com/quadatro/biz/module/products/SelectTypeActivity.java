@@ -48,7 +48,7 @@ public class SelectTypeActivity extends BaseActivity implements SelectTypeView {
         productAdapter = new CreateOrderAdapter(this);
         productAdapter.setPriceType("1");
         productAdapter.setItemClickListener((view, pos) -> {
-            ProductEntity.DataBean dataBean=productAdapter.getItems2().get(pos);
+            ProductEntity.DataBean dataBean=productAdapter.<ProductEntity.DataBean>getItems2().get(pos);
             // The result reuses the starting intent, so its original extras go back along with the
             // chosen product's id, name and recycle price.
             Intent intent=getIntent();
@@ -80,7 +80,7 @@ public class SelectTypeActivity extends BaseActivity implements SelectTypeView {
 
     @Override
     protected void onDestroy() {
-        presenter.detachView();
+        presenter.unsubscribe();
         super.onDestroy();
     }
 }

@@ -142,7 +142,7 @@ public class StoreCreateOrderActivity extends BaseActivity implements PopupWindo
 
         MyOpenHelper helper = new MyOpenHelper(this);
         DaoMaster daoMaster = new DaoMaster(helper.getWritableDb());
-        productTypeDao = daoMaster.createSession().getProductTypeDao();
+        productTypeDao = daoMaster.newSession().getProductTypeDao();
     }
 
     /**
@@ -150,17 +150,17 @@ public class StoreCreateOrderActivity extends BaseActivity implements PopupWindo
      */
     @Override
     protected void initData() {
-        ImagePicker imagePicker = ImagePicker.a();
+        ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new PicassoImageLoader());
-        imagePicker.c(true);
-        imagePicker.a(true);
-        imagePicker.a(false, FreeCropImageView.CropMode.FREE);
-        imagePicker.b(false);
-        imagePicker.d(true);
+        imagePicker.setShowCamera(true);
+        imagePicker.setMultiMode(true);
+        imagePicker.setFreeCrop(false, FreeCropImageView.CropMode.FREE);
+        imagePicker.setCrop(false);
+        imagePicker.setSaveRectangle(true);
 
         // The limit set here is the full cap. The gallery path resets it to the remaining slots
         // before each pick.
-        imagePicker.a(MAX_PHOTOS);
+        imagePicker.setSelectLimit(MAX_PHOTOS);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);
 
         storeCreateOrderTypeRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -287,8 +287,8 @@ public class StoreCreateOrderActivity extends BaseActivity implements PopupWindo
             }
 
         }
-        String json = new Gson().a(productEntities);
-        KLog.a("json", "json=" + json);
+        String json = new Gson().toJson(productEntities);
+        KLog.d("json", "json=" + json);
         return json;
     }
 
@@ -394,9 +394,9 @@ public class StoreCreateOrderActivity extends BaseActivity implements PopupWindo
         File targetFile = new File(targetDir, createImageFileName());
 
         String path = PictureHelper.getPath(this, Uri.fromFile(new File(imagePath)));
-        File compressFile = CompressImageUtils.compress(path, targetFile.getAbsolutePath(), 30);
+        File compressFile = CompressImageUtils.compressImage(path, targetFile.getAbsolutePath(), 30);
 
-        KLog.a("压缩后的路径", "compressFile=" + compressFile.getAbsolutePath());
+        KLog.d("压缩后的路径", "compressFile=" + compressFile.getAbsolutePath());
         String base64 = null;
         try {
             base64 = readFileAsBase64(compressFile.getAbsolutePath());
@@ -433,7 +433,7 @@ public class StoreCreateOrderActivity extends BaseActivity implements PopupWindo
         selectedImageItems = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
         if (selectedImageItems != null) {
             for (ImageItem item : selectedImageItems) {
-                imagePaths.add(item.b);
+                imagePaths.add(item.path);
             }
             photoAdapter.setItems(imagePaths);
             photoAdapter.notifyDataSetChanged();
@@ -521,12 +521,12 @@ public class StoreCreateOrderActivity extends BaseActivity implements PopupWindo
 
     private void requestCameraPermission() {
         // Request code 100 must match the checks in permissionListener.
-        AndPermission.a(this)
-                .a(100)
-                .a(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(rationaleListener)
-                .a(permissionListener)
-                .b();
+        AndPermission.with(this)
+                .requestCode(100)
+                .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .rationale(rationaleListener)
+                .callback(permissionListener)
+                .start();
     }
 
     /**
@@ -550,24 +550,24 @@ public class StoreCreateOrderActivity extends BaseActivity implements PopupWindo
         confirm.setText("去授权");
         cancle.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.a();
+            rationale.cancel();
         });
         confirm.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.c();
+            rationale.resume();
         });
 
     };
 
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantPermissions) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             // The gallery limit becomes the free slots. For example, with 4 photos held, up to 5
             // more can be picked.
             if (requestCode == 100) {
                 if (pickFromGallery) {
-                    ImagePicker.a().a(true);
-                    ImagePicker.a().a(MAX_PHOTOS - imagePaths.size());
+                    ImagePicker.getInstance().setMultiMode(true);
+                    ImagePicker.getInstance().setSelectLimit(MAX_PHOTOS - imagePaths.size());
                     Intent intent1 = new Intent(StoreCreateOrderActivity.this, ImageGridActivity.class);
                     startActivityForResult(intent1, REQUEST_GALLERY);
                 } else {
@@ -585,11 +585,11 @@ public class StoreCreateOrderActivity extends BaseActivity implements PopupWindo
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 100) {
                 // The message that points to system settings appears when this check on
                 // deniedPermissions returns true.
-                if (AndPermission.a(StoreCreateOrderActivity.this, deniedPermissions)) {
+                if (AndPermission.hasAlwaysDeniedPermission(StoreCreateOrderActivity.this, deniedPermissions)) {
                     Toast.makeText(StoreCreateOrderActivity.this, "相机/图库、存储权限获取失败，请打开系统设置开启权限", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(StoreCreateOrderActivity.this, "相机/图库、存储权限获取失败", Toast.LENGTH_SHORT).show();

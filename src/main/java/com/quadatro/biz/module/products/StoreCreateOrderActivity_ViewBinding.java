@@ -30,37 +30,37 @@ public class StoreCreateOrderActivity_ViewBinding<T extends StoreCreateOrderActi
     @UiThread
     public StoreCreateOrderActivity_ViewBinding(final T target, View source) {
         this.target = target;
-        target.storeCreateOrderTotalWeight = Utils.a(source, R.id.store_create_order_totalWeight, "field 'storeCreateOrderTotalWeight'", TextView.class);
-        target.storeCreateOrderTotalPrice = Utils.a(source, R.id.store_create_order_totalPrice, "field 'storeCreateOrderTotalPrice'", TextView.class);
-        target.storeCreateOrderTypeRecyclerView = Utils.a(source, R.id.store_create_order_TypeRecyclerView, "field 'storeCreateOrderTypeRecyclerView'", RecyclerView.class);
-        target.storeCreateOrderPhotosRecyclerView = Utils.a(source, R.id.store_create_order_PhotosRecyclerView, "field 'storeCreateOrderPhotosRecyclerView'", RecyclerView.class);
+        target.storeCreateOrderTotalWeight = Utils.findRequiredViewAsType(source, R.id.store_create_order_totalWeight, "field 'storeCreateOrderTotalWeight'", TextView.class);
+        target.storeCreateOrderTotalPrice = Utils.findRequiredViewAsType(source, R.id.store_create_order_totalPrice, "field 'storeCreateOrderTotalPrice'", TextView.class);
+        target.storeCreateOrderTypeRecyclerView = Utils.findRequiredViewAsType(source, R.id.store_create_order_TypeRecyclerView, "field 'storeCreateOrderTypeRecyclerView'", RecyclerView.class);
+        target.storeCreateOrderPhotosRecyclerView = Utils.findRequiredViewAsType(source, R.id.store_create_order_PhotosRecyclerView, "field 'storeCreateOrderPhotosRecyclerView'", RecyclerView.class);
         // The camera view is both a field and a click target, so it is also kept in cameraView for
         // unbinding.
-        View view = Utils.a(source, R.id.store_create_order_camera, "field 'storeCreateOrderCamera' and method 'onViewClicked'");
-        target.storeCreateOrderCamera = Utils.b(view, R.id.store_create_order_camera, "field 'storeCreateOrderCamera'", ImageView.class);
+        View view = Utils.findRequiredView(source, R.id.store_create_order_camera, "field 'storeCreateOrderCamera' and method 'onViewClicked'");
+        target.storeCreateOrderCamera = Utils.castView(view, R.id.store_create_order_camera, "field 'storeCreateOrderCamera'", ImageView.class);
         cameraView = view;
         // Rapid repeat taps are filtered by the debouncing listener before they reach
         // onViewClicked.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        target.storeCreateOrderMark = Utils.a(source, R.id.store_create_order_mark, "field 'storeCreateOrderMark'", EditText.class);
-        view = Utils.a(source, R.id.store_create_order_newBtu, "method 'onViewClicked'");
+        target.storeCreateOrderMark = Utils.findRequiredViewAsType(source, R.id.store_create_order_mark, "field 'storeCreateOrderMark'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.store_create_order_newBtu, "method 'onViewClicked'");
         newButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = Utils.a(source, R.id.store_create_order_saveBtu, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.store_create_order_saveBtu, "method 'onViewClicked'");
         saveButtonView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clicked) {
+            public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });

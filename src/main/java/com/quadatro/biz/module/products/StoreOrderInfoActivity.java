@@ -256,7 +256,7 @@ public class StoreOrderInfoActivity extends BaseActivity implements StoreOrderVi
             Intent intent = new Intent(StoreOrderInfoActivity.this, ImageNormalPreviewActivity.class);
             // The cast requires getItems to return an ArrayList, or this throws
             // ClassCastException.
-            intent.putStringArrayListExtra("extras", (ArrayList<String>) imageAdapter.getItems());
+            intent.putStringArrayListExtra("extras", (ArrayList<String>) imageAdapter.<String>getItems2());
             intent.putExtra("position", position);
             startActivity(intent);
         });
@@ -270,7 +270,7 @@ public class StoreOrderInfoActivity extends BaseActivity implements StoreOrderVi
         storeOrderInfoExprexssPhotosRecyclerView.setAdapter(exprexssImageAdapter);
         exprexssImageAdapter.setItemClickListener((view, position) -> {
             Intent intent = new Intent(StoreOrderInfoActivity.this, ImageNormalPreviewActivity.class);
-            intent.putStringArrayListExtra("extras", (ArrayList<String>) exprexssImageAdapter.getItems());
+            intent.putStringArrayListExtra("extras", (ArrayList<String>) exprexssImageAdapter.<String>getItems2());
             intent.putExtra("position", position);
             startActivity(intent);
         });
@@ -316,7 +316,7 @@ public class StoreOrderInfoActivity extends BaseActivity implements StoreOrderVi
     @Override
     public void showOrderStatus(String orderId) {
         Toast.makeText(StoreOrderInfoActivity.this, "取消订单成功", Toast.LENGTH_SHORT).show();
-        presenter.loadStoreOrders(String.valueOf(MyApplication.sharedPreferences.getInt("id", -1)), orderId, status,
+        presenter.loadStoreOrders(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), orderId, status,
                 String.valueOf(defaultValue));
     }
 
@@ -330,7 +330,7 @@ public class StoreOrderInfoActivity extends BaseActivity implements StoreOrderVi
     @Override
     public void onOrderFinished() {
         Toast.makeText(StoreOrderInfoActivity.this, "确认订单成功", Toast.LENGTH_SHORT).show();
-        presenter.loadStoreOrders(String.valueOf(MyApplication.sharedPreferences.getInt("id", -1)), orderId, status,
+        presenter.loadStoreOrders(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), orderId, status,
                 String.valueOf(defaultValue));
     }
 
@@ -343,7 +343,7 @@ public class StoreOrderInfoActivity extends BaseActivity implements StoreOrderVi
                 startActivity(new Intent(this, StoreCreateOrderActivity.class));
                 break;
             case R.id.store_order_info_cancelBtu:
-                presenter.setOrderStatus(String.valueOf(MyApplication.sharedPreferences.getInt("id", -1)), orderId);
+                presenter.setOrderStatus(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), orderId);
                 break;
             case R.id.store_order_info_logisticBtu:
                 Intent intent2 = new Intent(this, LogisticDeliverActivity.class);
@@ -353,7 +353,7 @@ public class StoreOrderInfoActivity extends BaseActivity implements StoreOrderVi
                 startActivityForResult(intent2, requestCodeRefresh);
                 break;
             case R.id.store_order_info_confirmBtu:
-                presenter.finishStoreOrder(String.valueOf(MyApplication.sharedPreferences.getInt("id", -1)), orderId);
+                presenter.finishStoreOrder(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), orderId);
                 break;
         }
     }
@@ -365,7 +365,7 @@ public class StoreOrderInfoActivity extends BaseActivity implements StoreOrderVi
         if (null != data && requestCode == requestCodeRefresh && resultCode == resultCodeRefresh) {
             boolean isRefreshData = data.getBooleanExtra("refresh", false);
             if (isRefreshData) {
-                presenter.loadStoreOrders(String.valueOf(MyApplication.sharedPreferences.getInt("id", -1)), orderId,
+                presenter.loadStoreOrders(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), orderId,
                         status, String.valueOf(defaultValue));
             }
         }

@@ -80,15 +80,15 @@ public class AddMarkActivity extends BaseActivity implements PopupWindow.OnDismi
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
         // 初始化ImagePicker参数
-        ImagePicker imagePicker = ImagePicker.a();
-        imagePicker.a(new PicassoImageLoader());   //设置图片加载器
-        imagePicker.c(true);
-        imagePicker.a(true);
-        imagePicker.a(false, FreeCropImageView.CropMode.FREE);
-        imagePicker.b(false);
-        imagePicker.d(true);
-        imagePicker.a(6);                        //选中数量限制
-        imagePicker.a(CropImageView.Style.RECTANGLE);  //裁剪框的形状RECTANGLE
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new PicassoImageLoader());   //设置图片加载器
+        imagePicker.setShowCamera(true);
+        imagePicker.setMultiMode(true);
+        imagePicker.setFreeCrop(false, FreeCropImageView.CropMode.FREE);
+        imagePicker.setCrop(false);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setSelectLimit(6);                        //选中数量限制
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);  //裁剪框的形状RECTANGLE
     }
 
     @Override
@@ -190,12 +190,12 @@ public class AddMarkActivity extends BaseActivity implements PopupWindow.OnDismi
 
     private void requestImagePermission() {
         // Request code 100 must match the checks in both permission callbacks.
-        AndPermission.a(this)
-                .a(100)
-                .a(Permission.b, Permission.i)
-                .a(rationaleListener)
-                .a(permissionListener)
-                .b();
+        AndPermission.with(this)
+                .requestCode(100)
+                .permission(Permission.CAMERA, Permission.STORAGE)
+                .rationale(rationaleListener)
+                .callback(permissionListener)
+                .start();
     }
 
     /**
@@ -203,12 +203,12 @@ public class AddMarkActivity extends BaseActivity implements PopupWindow.OnDismi
      */
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantPermissions) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             if (requestCode == 100) {
                 if (takePhoto) {
-                    ImagePicker.a().a(true);
+                    ImagePicker.getInstance().setMultiMode(true);
                     // Passes the remaining room, e.g. 6 allowed with 2 chosen gives 4.
-                    ImagePicker.a().a(maxSelectCount - selectedImages.size());
+                    ImagePicker.getInstance().setSelectLimit(maxSelectCount - selectedImages.size());
                     Intent intent = new Intent(AddMarkActivity.this, ImageGridActivity.class);
                     startActivityForResult(intent, 17);
                 } else {
@@ -228,9 +228,9 @@ public class AddMarkActivity extends BaseActivity implements PopupWindow.OnDismi
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 100) {
-                if (AndPermission.a(AddMarkActivity.this, deniedPermissions)) {
+                if (AndPermission.hasAlwaysDeniedPermission(AddMarkActivity.this, deniedPermissions)) {
                     Toast.makeText(AddMarkActivity.this, "相机/图库、存储权限获取失败，请打开系统设置开启权限", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(AddMarkActivity.this, "相机/图库、存储权限获取失败", Toast.LENGTH_SHORT).show();
@@ -260,11 +260,11 @@ public class AddMarkActivity extends BaseActivity implements PopupWindow.OnDismi
                 confirm.setText("去授权");
                 cancle.setOnClickListener((View v) -> {
                     dialog.dismiss();
-                    rationale.a();
+                    rationale.cancel();
                 });
                 confirm.setOnClickListener((View v) -> {
                     dialog.dismiss();
-                    rationale.c();
+                    rationale.resume();
                 });
             };
 
@@ -290,7 +290,7 @@ public class AddMarkActivity extends BaseActivity implements PopupWindow.OnDismi
                         imagePaths.clear();
                         for (Object path : imageList) {
                             ImageItem imageItem = new ImageItem();
-                            imageItem.b = (String) path;
+                            imageItem.path = (String) path;
                             selectedImages.add(imageItem);
                             imagePaths.add((String) path);
                         }
@@ -316,7 +316,7 @@ public class AddMarkActivity extends BaseActivity implements PopupWindow.OnDismi
         // With nothing chosen yet, the batch is taken as is, without any duplicate check.
         if (selectedImages.isEmpty()) {
             for (ImageItem item : images) {
-                imagePaths.add(item.b);
+                imagePaths.add(item.path);
             }
             selectedImages.addAll(images);
         } else {
@@ -324,13 +324,13 @@ public class AddMarkActivity extends BaseActivity implements PopupWindow.OnDismi
             // dropped too. Example: existing [p1, p2], new [p2, p3, p3] adds only p3.
             for (ImageItem itemNew : images) {
                 for (ImageItem itemOld : selectedImages) {
-                    if (itemOld.b.equals(itemNew.b)) {
+                    if (itemOld.path.equals(itemNew.path)) {
                         hasDuplicate = true;
                         break;
                     }
                 }
                 if (!hasDuplicate) {
-                    imagePaths.add(itemNew.b);
+                    imagePaths.add(itemNew.path);
                     selectedImages.add(itemNew);
                 }
                 // hasDuplicate is a field, so it must be reset for every new item, or later items
@@ -353,7 +353,7 @@ public class AddMarkActivity extends BaseActivity implements PopupWindow.OnDismi
             boolean isFirst = true;
             for (ImageItem item : selectedImages) {
                 // 压缩图片
-                String encodeBase64 = CommUtil.getInstance().compressImageToBase64(getApplicationContext(), item.b);
+                String encodeBase64 = CommUtil.getInstance().compressImageToBase64(getApplicationContext(), item.path);
 
                 if (isFirst) {
                     imageIdBuilder.append(encodeBase64);
@@ -371,7 +371,7 @@ public class AddMarkActivity extends BaseActivity implements PopupWindow.OnDismi
         // The event is handed to EventBus with refresh set before this screen finishes.
         OverdueInfoEvent mEvent = new OverdueInfoEvent();
         mEvent.setRefresh(true);
-        EventBus.a().d(mEvent);
+        EventBus.getDefault().post(mEvent);
 
         finish();
     }

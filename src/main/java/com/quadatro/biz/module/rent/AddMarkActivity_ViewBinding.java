@@ -18,8 +18,8 @@ public class AddMarkActivity_ViewBinding<T extends AddMarkActivity> implements U
     public AddMarkActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.addMarkEdittext = Utils.a(source, R.id.add_mark_edittext, "field 'addMarkEdittext'", EditText.class);
-        target.addMarkImgRecy = Utils.a(source, R.id.add_mark_img_recy, "field 'addMarkImgRecy'", RecyclerView.class);
+        target.addMarkEdittext = Utils.findRequiredViewAsType(source, R.id.add_mark_edittext, "field 'addMarkEdittext'", EditText.class);
+        target.addMarkImgRecy = Utils.findRequiredViewAsType(source, R.id.add_mark_img_recy, "field 'addMarkImgRecy'", RecyclerView.class);
     }
 
     @CallSuper

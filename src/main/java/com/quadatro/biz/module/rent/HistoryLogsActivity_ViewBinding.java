@@ -22,8 +22,8 @@ public class HistoryLogsActivity_ViewBinding<T extends HistoryLogsActivity> impl
     public HistoryLogsActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.orderRecyclerView = Utils.a(source, R.id.order_RecyclerView, "field 'orderRecyclerView'", RecyclerView.class);
-        target.orderRefreshLayout = Utils.a(source, R.id.order_RefreshLayout, "field 'orderRefreshLayout'", TwinklingRefreshLayout.class);
+        target.orderRecyclerView = Utils.findRequiredViewAsType(source, R.id.order_RecyclerView, "field 'orderRecyclerView'", RecyclerView.class);
+        target.orderRefreshLayout = Utils.findRequiredViewAsType(source, R.id.order_RefreshLayout, "field 'orderRefreshLayout'", TwinklingRefreshLayout.class);
     }
 
     @CallSuper

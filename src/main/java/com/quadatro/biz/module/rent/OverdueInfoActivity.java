@@ -116,7 +116,7 @@ public class OverdueInfoActivity extends BaseActivity implements OverdueInfoView
     private StringBuilder callLogText = new StringBuilder();
 
     /**
-     * Filled from the loaded order data. It stays null until onOverdueInfoLoaded runs, and
+     * Filled from the loaded order data. It stays null until showOverdueInfo runs, and
      * dialPhone uses it as is.
      */
     private String phoneNumber;
@@ -170,7 +170,7 @@ public class OverdueInfoActivity extends BaseActivity implements OverdueInfoView
 
     private View createFooterView3() {
         TextView textView = new TextView(this);
-        textView.setWidth(JUtils.a());
+        textView.setWidth(JUtils.getScreenWidth());
         textView.setHeight(getResources().getDimensionPixelSize(R.dimen.dip_20));
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(ContextCompat.getColor(this, R.color.colorPrimary));
@@ -214,7 +214,7 @@ public class OverdueInfoActivity extends BaseActivity implements OverdueInfoView
             readLatestCallLog();
             String userId = String.valueOf(MyApplication.batteryPrefs.getInt("id", -1));
             // Uploads even when the log could not be read; the text is then empty.
-            presenter.uploadCallLog(userId, String.valueOf(orderId), callLogText.toString(), "");
+            presenter.addMarkAndReload(userId, String.valueOf(orderId), callLogText.toString(), "");
         }
     }
 
@@ -256,7 +256,7 @@ public class OverdueInfoActivity extends BaseActivity implements OverdueInfoView
             duration = "0秒";
         }
         callLogCursor.close();
-        KLog.b("number=" + callNumber);
+        KLog.i("number=" + callNumber);
         callLogText.append(getCallTypeName(callType)).append(" ").append(duration);
     }
 
@@ -283,12 +283,12 @@ public class OverdueInfoActivity extends BaseActivity implements OverdueInfoView
 
         quit.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.a();
+            rationale.cancel();
         });
 
         to_set.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.c();
+            rationale.resume();
         });
     };
 
@@ -298,7 +298,7 @@ public class OverdueInfoActivity extends BaseActivity implements OverdueInfoView
      */
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantPermissions) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             // 权限申请成功;
             switch (requestCode) {
                 case 100://日志的
@@ -314,7 +314,7 @@ public class OverdueInfoActivity extends BaseActivity implements OverdueInfoView
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             // 权限申请失败;
             switch (requestCode) {
                 case 100://日志的
@@ -324,7 +324,7 @@ public class OverdueInfoActivity extends BaseActivity implements OverdueInfoView
                 case 200://拨打电话
                     // The longer message, pointing to settings, is chosen when this check on the
                     // denied permissions returns true.
-                    if (AndPermission.a(OverdueInfoActivity.this, deniedPermissions)) {
+                    if (AndPermission.hasAlwaysDeniedPermission(OverdueInfoActivity.this, deniedPermissions)) {
                         Toast.makeText(OverdueInfoActivity.this, "拨打电话/读取通话记录权限获取失败，请打开设置开启权限", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(OverdueInfoActivity.this, "拨打电话/读取通话记录权限获取失败", Toast.LENGTH_SHORT).show();
@@ -341,12 +341,12 @@ public class OverdueInfoActivity extends BaseActivity implements OverdueInfoView
      */
     private void requestCallPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            AndPermission.a(this)
-                    .a(200)
-                    .a(Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG)
-                    .a(rationaleListener)
-                    .a(permissionListener)
-                    .b();
+            AndPermission.with(this)
+                    .requestCode(200)
+                    .permission(Manifest.permission.CALL_PHONE, Manifest.permission.READ_CALL_LOG)
+                    .rationale(rationaleListener)
+                    .callback(permissionListener)
+                    .start();
         }
     }
 
@@ -355,12 +355,12 @@ public class OverdueInfoActivity extends BaseActivity implements OverdueInfoView
      */
     private void requestCallLogPermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            AndPermission.a(this)
-                    .a(100)
-                    .a(new String[]{Manifest.permission.READ_CALL_LOG})
-                    .a(rationaleListener)
-                    .a(permissionListener)
-                    .b();
+            AndPermission.with(this)
+                    .requestCode(100)
+                    .permission(new String[]{Manifest.permission.READ_CALL_LOG})
+                    .rationale(rationaleListener)
+                    .callback(permissionListener)
+                    .start();
         }
     }
 
@@ -376,7 +376,7 @@ public class OverdueInfoActivity extends BaseActivity implements OverdueInfoView
 
 
     @Override
-    public void onOverdueInfoLoaded(OverdueInfoEntity entity) {
+    public void showOverdueInfo(OverdueInfoEntity entity) {
         OverdueInfoEntity.DataBean data = entity.getData();
         if (data != null) {
             String userName = data.getUser_name();
@@ -482,7 +482,7 @@ public class OverdueInfoActivity extends BaseActivity implements OverdueInfoView
 
 
     @Override
-    public void onCallLogUploaded() {
+    public void onMarkAdded() {
         ToastUtils.showToast(this, "通话记录日志上传成功");
     }
 

@@ -32,64 +32,64 @@ public class OverdueInfoActivity_ViewBinding<T extends OverdueInfoActivity> impl
     this.target = target;
 
     View view;
-    target.overdueInfoName = Utils.a(source, R.id.overdue_info_name, "field 'overdueInfoName'", TextView.class);
-    target.overdueInfoMobile = Utils.a(source, R.id.overdue_info_mobile, "field 'overdueInfoMobile'", TextView.class);
-    target.overdueInfoDays = Utils.a(source, R.id.overdue_info_days, "field 'overdueInfoDays'", TextView.class);
-    target.overdueInfoProductName = Utils.a(source, R.id.overdue_info_productName, "field 'overdueInfoProductName'", TextView.class);
-    target.overdueInfoRent = Utils.a(source, R.id.overdue_info_rent, "field 'overdueInfoRent'", TextView.class);
-    target.overdueInfoOrderSn = Utils.a(source, R.id.overdue_info_orderSn, "field 'overdueInfoOrderSn'", TextView.class);
-    target.overdueInfoProductSn = Utils.a(source, R.id.overdue_info_productSn, "field 'overdueInfoProductSn'", TextView.class);
-    target.overdueInfoRecy = Utils.a(source, R.id.overdue_info_recy, "field 'overdueInfoRecy'", RecyclerView.class);
-    target.overdueInfoIsOpen = Utils.a(source, R.id.overdue_info_isOpen, "field 'overdueInfoIsOpen'", TextView.class);
+    target.overdueInfoName = Utils.findRequiredViewAsType(source, R.id.overdue_info_name, "field 'overdueInfoName'", TextView.class);
+    target.overdueInfoMobile = Utils.findRequiredViewAsType(source, R.id.overdue_info_mobile, "field 'overdueInfoMobile'", TextView.class);
+    target.overdueInfoDays = Utils.findRequiredViewAsType(source, R.id.overdue_info_days, "field 'overdueInfoDays'", TextView.class);
+    target.overdueInfoProductName = Utils.findRequiredViewAsType(source, R.id.overdue_info_productName, "field 'overdueInfoProductName'", TextView.class);
+    target.overdueInfoRent = Utils.findRequiredViewAsType(source, R.id.overdue_info_rent, "field 'overdueInfoRent'", TextView.class);
+    target.overdueInfoOrderSn = Utils.findRequiredViewAsType(source, R.id.overdue_info_orderSn, "field 'overdueInfoOrderSn'", TextView.class);
+    target.overdueInfoProductSn = Utils.findRequiredViewAsType(source, R.id.overdue_info_productSn, "field 'overdueInfoProductSn'", TextView.class);
+    target.overdueInfoRecy = Utils.findRequiredViewAsType(source, R.id.overdue_info_recy, "field 'overdueInfoRecy'", RecyclerView.class);
+    target.overdueInfoIsOpen = Utils.findRequiredViewAsType(source, R.id.overdue_info_isOpen, "field 'overdueInfoIsOpen'", TextView.class);
     // overdue_info_setting is both a bound field and a click target, so one lookup serves both.
-    view = Utils.a(source, R.id.overdue_info_setting, "field 'overdueInfoSetting' and method 'onViewClicked'");
-    target.overdueInfoSetting = Utils.b(view, R.id.overdue_info_setting, "field 'overdueInfoSetting'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.overdue_info_setting, "field 'overdueInfoSetting' and method 'onViewClicked'");
+    target.overdueInfoSetting = Utils.castView(view, R.id.overdue_info_setting, "field 'overdueInfoSetting'", TextView.class);
     viewOverdueInfoSetting = view;
     // Every click listener calls the same onViewClicked; the activity tells the sources apart by
     // view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.overdue_info_pay_logs, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.overdue_info_pay_logs, "method 'onViewClicked'");
     viewOverdueInfoPayLogs = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.overdue_info_add_mark, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.overdue_info_add_mark, "method 'onViewClicked'");
     viewOverdueInfoAddMark = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.overdue_info_call_phone, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.overdue_info_call_phone, "method 'onViewClicked'");
     viewOverdueInfoCallPhone = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.overdue_info_allBill, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.overdue_info_allBill, "method 'onViewClicked'");
     viewOverdueInfoAllBill = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.overdue_info_orderSn_layout, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.overdue_info_orderSn_layout, "method 'onViewClicked'");
     viewOverdueInfoOrderSnLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -48,7 +48,7 @@ public class PayLogsActivity extends BaseActivity implements PayLogsView {
 
     @Override
     protected void initData() {
-        // Both gestures are off, so the list changes only through onPayLogsLoaded.
+        // Both gestures are off, so the list changes only through showPayLogs.
         orderRefreshLayout.setEnableLoadmore(false);
         orderRefreshLayout.setEnableRefresh(false);
         orderRecyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -62,7 +62,7 @@ public class PayLogsActivity extends BaseActivity implements PayLogsView {
     }
 
     @Override
-    public void onPayLogsLoaded(PayLogsEntity entity) {
+    public void showPayLogs(PayLogsEntity entity) {
         List<PayLogsEntity.DataBean> data = entity.getData();
         // Replaces the whole list on each load.
         adapter.setNewData(data);

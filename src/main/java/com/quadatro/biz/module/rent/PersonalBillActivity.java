@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class PersonalBillActivity extends BaseActivity implements RentBillView {
     /**
-     * Cleared in the binding's a() together with orderRefreshLayout.
+     * Cleared in the binding's unbind() together with orderRefreshLayout.
      */
     @BindView(R.id.order_RecyclerView)
     RecyclerView orderRecyclerView;
@@ -77,8 +77,8 @@ public class PersonalBillActivity extends BaseActivity implements RentBillView {
 
         presenter = new RentBillPresenter(this, this);
         // The user id comes from preferences; "-1" is sent when none is stored.
-        String id = String.valueOf(MyApplication.preferences.getInt("id", -1));
-        presenter.getRentBills(id, status, String.valueOf(page),bizId,String.valueOf(orderId));
+        String id = String.valueOf(MyApplication.batteryPrefs.getInt("id", -1));
+        presenter.loadRentBillsByPeriod(id, status, String.valueOf(page),bizId,String.valueOf(orderId));
     }
 
     @Override
@@ -92,7 +92,7 @@ public class PersonalBillActivity extends BaseActivity implements RentBillView {
         adapter = new RentBillAdapter(this);
         orderRecyclerView.setAdapter(adapter);
         adapter.setItemClickListener((v, position) -> {
-            RentBillEntity.DataBean.ItemsBean item = adapter.getItems2().get(position);
+            RentBillEntity.DataBean.ItemsBean item = adapter.<RentBillEntity.DataBean.ItemsBean>getItems2().get(position);
             Intent intent = new Intent(this, RentBillInfoActivity.class);
             intent.putExtra("rentId", String.valueOf(item.getId()));
             startActivity(intent);
@@ -101,33 +101,33 @@ public class PersonalBillActivity extends BaseActivity implements RentBillView {
         orderRefreshLayout.setBottomView(createFooterView());
         orderRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {//顶部刷新
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {//顶部刷新
+                super.onRefresh(refreshLayout);
                 // Records which indicator is active so showLoadError can end the matching one when
                 // the response arrives.
                 refreshing = true;
                 loadingMore = false;
                 page = 1;
-                String id = String.valueOf(MyApplication.preferences.getInt("id", -1));
-                presenter.getRentBills(id, status, String.valueOf(page),bizId,String.valueOf(orderId));
+                String id = String.valueOf(MyApplication.batteryPrefs.getInt("id", -1));
+                presenter.loadRentBillsByPeriod(id, status, String.valueOf(page),bizId,String.valueOf(orderId));
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 refreshing = false;
                 loadingMore = true;
                 // Page count is ceil(total / 10). Total 25 gives 24/10+1 = 3 pages, total 10 gives
                 // 1, and total 0 gives 1 because -1/10 truncates to 0.
                 if (page < (total - 1) / 10 + 1) {//还有，加载下一页
                     page += 1;
-                    String id = String.valueOf(MyApplication.preferences.getInt("id", -1));
-                    presenter.getRentBills(id, status, String.valueOf(page),bizId,String.valueOf(orderId));
+                    String id = String.valueOf(MyApplication.batteryPrefs.getInt("id", -1));
+                    presenter.loadRentBillsByPeriod(id, status, String.valueOf(page),bizId,String.valueOf(orderId));
                 } else {
                     Toast.makeText(PersonalBillActivity.this, "没有更多账单", Toast.LENGTH_SHORT).show();
                     // No request is sent on this path, so the load-more state is ended here
                     // directly.
-                    refreshLayout.f();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -170,11 +170,11 @@ public class PersonalBillActivity extends BaseActivity implements RentBillView {
     @Override
     public void showLoadError() {
         if (refreshing) {
-            orderRefreshLayout.e();
+            orderRefreshLayout.finishRefreshing();
             refreshing = false;
         }
         if (loadingMore) {
-            orderRefreshLayout.f();
+            orderRefreshLayout.finishLoadmore();
             loadingMore = false;
         }
     }

@@ -20,13 +20,13 @@ public class PersonalBillActivity_ViewBinding<T extends PersonalBillActivity> im
 
     // Both views are looked up by id in the given source view and assigned straight onto the
     // target's package-visible fields.
-    target.orderRecyclerView = Utils.a(source, R.id.order_RecyclerView, "field 'orderRecyclerView'", RecyclerView.class);
-    target.orderRefreshLayout = Utils.a(source, R.id.order_RefreshLayout, "field 'orderRefreshLayout'", TwinklingRefreshLayout.class);
+    target.orderRecyclerView = Utils.findRequiredViewAsType(source, R.id.order_RecyclerView, "field 'orderRecyclerView'", RecyclerView.class);
+    target.orderRefreshLayout = Utils.findRequiredViewAsType(source, R.id.order_RefreshLayout, "field 'orderRefreshLayout'", TwinklingRefreshLayout.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     T target = this.target;
     // Clearing twice is an error, because target is null after the first call.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

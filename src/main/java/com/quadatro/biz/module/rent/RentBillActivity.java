@@ -62,9 +62,9 @@ import java.util.List;
  */
 public class RentBillActivity extends BaseActivity implements
         PopupWindow.OnDismissListener, MyPhoneCallListener.CallListener {
-    @BindView(R.id.recycling_battery_tablayout)
+    @BindView(R.id.rent_bill_Tablayout)
     TabLayout recyclingBatteryTablayout;
-    @BindView(R.id.recycling_battery_viewpager)
+    @BindView(R.id.rent_bill_viewpager)
     ViewPager recyclingBatteryViewpager;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -286,16 +286,16 @@ public class RentBillActivity extends BaseActivity implements
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(
                 new HorizontalDividerItemDecoration.Builder(this)
-                        .a(Color.parseColor("#cccccc"))
-                        .b(2)
-                        .b());
+                        .color(Color.parseColor("#cccccc"))
+                        .size(2)
+                        .build());
         filterTagAdapter = new FilterTagAdapter(this);
         filterTagAdapter.setItems(Arrays.asList(filterItems));
         recyclerView.setAdapter(filterTagAdapter);
         filterTagAdapter.setItemClickListener((view, position) -> {
             // 在这里处理item的点击事件
             filterPopup.dismiss();
-            String selected = filterTagAdapter.getItems2().get(position);
+            String selected = filterTagAdapter.<String>getItems2().get(position);
             rentBillFilterTag.setText(selected);
             if ("更新时间".equals(selected)) {
                 rentBillFilterNoeditLayout.setVisibility(View.VISIBLE);
@@ -465,25 +465,25 @@ public class RentBillActivity extends BaseActivity implements
             // Reset after every pick. Each time-field click sets it again before the picker opens.
             pickingStartTime = false;
         })//年月日时分秒 的显示与否
-                .a(new boolean[]{true, true, true, false, false, false})
-                .b("取消")
-                .a("确定")
-                .e(18)
-                .d(20)
-                .c("选择时间")
-                .c(false)
-                .b(false)
-                .c(R.color.ActiveColor)
-                .a(R.color.colorPrimary)
-                .b(R.color.colorPrimary)
-                .a(selectedDate)
-                .a(startDate, endDate)
-                .a("年", "月", "日", "时", "分", "秒")
-                .d(false)
-                .a(false)
-                .a((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
-                .a();
-        timePicker.d();
+                .setType(new boolean[]{true, true, true, false, false, false})
+                .setCancelText("取消")
+                .setSubmitText("确定")
+                .setContentTextSize(18)
+                .setTitleSize(20)
+                .setTitleText("选择时间")
+                .setOutSideCancelable(false)
+                .isCyclic(false)
+                .setTitleColor(R.color.ActiveColor)
+                .setSubmitColor(R.color.colorPrimary)
+                .setCancelColor(R.color.colorPrimary)
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false)
+                .isDialog(false)
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))
+                .build();
+        timePicker.show();
     }
 
     private String formatDate(Date time) {
@@ -544,7 +544,7 @@ public class RentBillActivity extends BaseActivity implements
             time = seconds + "秒";
         }
         cursor.close();
-        KLog.b("number=" + number);
+        KLog.i("number=" + number);
         // The remark holds only the call type label and the duration, separated by a space.
         callLogText.append(callTypeName(calltimetype)).append(" ").append(time);
     }

@@ -38,12 +38,12 @@ public class RentBillActivity_ViewBinding<T extends RentBillActivity> implements
     // One local is reused for each clickable view, so the same view both fills the target field
     // and gets the listener.
     View view;
-    target.recyclingBatteryTablayout = Utils.a(source, R.id.rent_bill_Tablayout, "field 'recyclingBatteryTablayout'", TabLayout.class);
-    target.recyclingBatteryViewpager = Utils.a(source, R.id.rent_bill_viewpager, "field 'recyclingBatteryViewpager'", ViewPager.class);
-    target.rentBillNormalLayout = Utils.a(source, R.id.rent_bill_normal_layout, "field 'rentBillNormalLayout'", LinearLayout.class);
-    target.rentBillFilterLayout = Utils.a(source, R.id.rent_bill_filter_layout, "field 'rentBillFilterLayout'", LinearLayout.class);
-    view = Utils.a(source, R.id.rent_bill_filter_tag, "field 'rentBillFilterTag' and method 'onViewClicked'");
-    target.rentBillFilterTag = Utils.b(view, R.id.rent_bill_filter_tag, "field 'rentBillFilterTag'", TextView.class);
+    target.recyclingBatteryTablayout = Utils.findRequiredViewAsType(source, R.id.rent_bill_Tablayout, "field 'recyclingBatteryTablayout'", TabLayout.class);
+    target.recyclingBatteryViewpager = Utils.findRequiredViewAsType(source, R.id.rent_bill_viewpager, "field 'recyclingBatteryViewpager'", ViewPager.class);
+    target.rentBillNormalLayout = Utils.findRequiredViewAsType(source, R.id.rent_bill_normal_layout, "field 'rentBillNormalLayout'", LinearLayout.class);
+    target.rentBillFilterLayout = Utils.findRequiredViewAsType(source, R.id.rent_bill_filter_layout, "field 'rentBillFilterLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.rent_bill_filter_tag, "field 'rentBillFilterTag' and method 'onViewClicked'");
+    target.rentBillFilterTag = Utils.castView(view, R.id.rent_bill_filter_tag, "field 'rentBillFilterTag'", TextView.class);
     // This reference is kept because unbind must detach the listener. Nulling the target field
     // alone would leave the listener, which captures target, still on the view.
     viewRentBillFilterTag = view;
@@ -53,11 +53,11 @@ public class RentBillActivity_ViewBinding<T extends RentBillActivity> implements
         target.onViewClicked(v);
       }
     });
-    target.activityTitleTv = Utils.a(source, R.id.activity_title_tv, "field 'activityTitleTv'", TextView.class);
-    target.activityRightTv = Utils.a(source, R.id.activity_right_tv, "field 'activityRightTv'", TextView.class);
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    view = Utils.a(source, R.id.rent_bill_start_time, "field 'rentBillStartTime' and method 'onViewClicked'");
-    target.rentBillStartTime = Utils.b(view, R.id.rent_bill_start_time, "field 'rentBillStartTime'", TextView.class);
+    target.activityTitleTv = Utils.findRequiredViewAsType(source, R.id.activity_title_tv, "field 'activityTitleTv'", TextView.class);
+    target.activityRightTv = Utils.findRequiredViewAsType(source, R.id.activity_right_tv, "field 'activityRightTv'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.rent_bill_start_time, "field 'rentBillStartTime' and method 'onViewClicked'");
+    target.rentBillStartTime = Utils.castView(view, R.id.rent_bill_start_time, "field 'rentBillStartTime'", TextView.class);
     viewRentBillStartTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,8 +65,8 @@ public class RentBillActivity_ViewBinding<T extends RentBillActivity> implements
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.rent_bill_end_time, "field 'rentBillEndTime' and method 'onViewClicked'");
-    target.rentBillEndTime = Utils.b(view, R.id.rent_bill_end_time, "field 'rentBillEndTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rent_bill_end_time, "field 'rentBillEndTime' and method 'onViewClicked'");
+    target.rentBillEndTime = Utils.castView(view, R.id.rent_bill_end_time, "field 'rentBillEndTime'", TextView.class);
     viewRentBillEndTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,11 +74,11 @@ public class RentBillActivity_ViewBinding<T extends RentBillActivity> implements
         target.onViewClicked(v);
       }
     });
-    target.rentBillFilterNoeditLayout = Utils.a(source, R.id.rent_bill_filter_noedit_layout, "field 'rentBillFilterNoeditLayout'", LinearLayout.class);
-    target.rentBillFilterEdittext = Utils.a(source, R.id.rent_bill_filter_edittext, "field 'rentBillFilterEdittext'", EditText.class);
+    target.rentBillFilterNoeditLayout = Utils.findRequiredViewAsType(source, R.id.rent_bill_filter_noedit_layout, "field 'rentBillFilterNoeditLayout'", LinearLayout.class);
+    target.rentBillFilterEdittext = Utils.findRequiredViewAsType(source, R.id.rent_bill_filter_edittext, "field 'rentBillFilterEdittext'", EditText.class);
     // The filter button has no field on the target, so this reference is the only handle unbind
     // has to detach its listener.
-    view = Utils.a(source, R.id.rent_bill_filter_btu, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.rent_bill_filter_btu, "method 'onViewClicked'");
     viewRentBillFilterBtu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -116,16 +116,16 @@ public class RentBillFilterActivity extends BaseActivity
 
     saleingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
       // pull down: reload from the first page
-      @Override public void a(TwinklingRefreshLayout refreshLayout) {
-        super.a(refreshLayout);
+      @Override public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+        super.onRefresh(refreshLayout);
         isRefreshing = true;
         isLoadingMore = false;
         loadFirstPage();
       }
 
       // pull up: load the next page while there are more
-      @Override public void b(TwinklingRefreshLayout refreshLayout) {
-        super.b(refreshLayout);
+      @Override public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+        super.onLoadMore(refreshLayout);
         isRefreshing = false;
         isLoadingMore = true;
         // The page count is total rounded up to whole pages. With total 25 and pageSize 10,
@@ -141,7 +141,7 @@ public class RentBillFilterActivity extends BaseActivity
               String.valueOf(pageSize),identity,bizId);
         }else {
           Toast.makeText(RentBillFilterActivity.this,"没有更多账单了",Toast.LENGTH_SHORT).show();
-          refreshLayout.f();
+          refreshLayout.finishLoadmore();
         }
       }
     });
@@ -174,11 +174,11 @@ public class RentBillFilterActivity extends BaseActivity
 
   @Override public void showLoadError() {
     if (isRefreshing){
-      saleingRefreshLayout.e();
+      saleingRefreshLayout.finishRefreshing();
       isRefreshing = false;
     }
     if (isLoadingMore){
-      saleingRefreshLayout.f();
+      saleingRefreshLayout.finishLoadmore();
       isLoadingMore = false;
     }
   }

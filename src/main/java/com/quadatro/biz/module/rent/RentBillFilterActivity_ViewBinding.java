@@ -22,8 +22,8 @@ public class RentBillFilterActivity_ViewBinding<T extends RentBillFilterActivity
   public RentBillFilterActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.saleingRecyclerView = Utils.a(source, R.id.order_RecyclerView, "field 'saleingRecyclerView'", RecyclerView.class);
-    target.saleingRefreshLayout = Utils.a(source, R.id.order_RefreshLayout, "field 'saleingRefreshLayout'", TwinklingRefreshLayout.class);
+    target.saleingRecyclerView = Utils.findRequiredViewAsType(source, R.id.order_RecyclerView, "field 'saleingRecyclerView'", RecyclerView.class);
+    target.saleingRefreshLayout = Utils.findRequiredViewAsType(source, R.id.order_RefreshLayout, "field 'saleingRefreshLayout'", TwinklingRefreshLayout.class);
   }
 
   @Override

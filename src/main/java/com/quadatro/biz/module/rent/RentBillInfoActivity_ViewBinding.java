@@ -21,22 +21,22 @@ public class RentBillInfoActivity_ViewBinding<T extends RentBillInfoActivity> im
   public RentBillInfoActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rentBillInfoId = Utils.a(source, R.id.rent_bill_info_id, "field 'rentBillInfoId'", TextView.class);
-    target.rentBillInfoStatus = Utils.a(source, R.id.rent_bill_info_status, "field 'rentBillInfoStatus'", TextView.class);
-    target.rentBillInfoOrderSn = Utils.a(source, R.id.rent_bill_info_orderSn, "field 'rentBillInfoOrderSn'", TextView.class);
-    target.rentBillInfoProductName = Utils.a(source, R.id.rent_bill_info_productName, "field 'rentBillInfoProductName'", TextView.class);
-    target.rentBillInfoRent = Utils.a(source, R.id.rent_bill_info_rent, "field 'rentBillInfoRent'", TextView.class);
-    target.rentBillInfoRealRent = Utils.a(source, R.id.rent_bill_info_real_rent, "field 'rentBillInfoRealRent'", TextView.class);
-    target.rentBillInfoUserName = Utils.a(source, R.id.rent_bill_info_userName, "field 'rentBillInfoUserName'", TextView.class);
-    target.rentBillInfoUserMobile = Utils.a(source, R.id.rent_bill_info_userMobile, "field 'rentBillInfoUserMobile'", TextView.class);
-    target.rentBillInfoProductSn = Utils.a(source, R.id.rent_bill_info_productSn, "field 'rentBillInfoProductSn'", TextView.class);
-    target.rentBillInfoRentTimes = Utils.a(source, R.id.rent_bill_info_rent_times, "field 'rentBillInfoRentTimes'", TextView.class);
-    target.rentBillInfoCreateAt = Utils.a(source, R.id.rent_bill_info_create_at, "field 'rentBillInfoCreateAt'", TextView.class);
-    target.rentBillInfoPayTime = Utils.a(source, R.id.rent_bill_info_pay_time, "field 'rentBillInfoPayTime'", TextView.class);
-    target.rentBillInfoUpdateAt = Utils.a(source, R.id.rent_bill_info_update_at, "field 'rentBillInfoUpdateAt'", TextView.class);
+    target.rentBillInfoId = Utils.findRequiredViewAsType(source, R.id.rent_bill_info_id, "field 'rentBillInfoId'", TextView.class);
+    target.rentBillInfoStatus = Utils.findRequiredViewAsType(source, R.id.rent_bill_info_status, "field 'rentBillInfoStatus'", TextView.class);
+    target.rentBillInfoOrderSn = Utils.findRequiredViewAsType(source, R.id.rent_bill_info_orderSn, "field 'rentBillInfoOrderSn'", TextView.class);
+    target.rentBillInfoProductName = Utils.findRequiredViewAsType(source, R.id.rent_bill_info_productName, "field 'rentBillInfoProductName'", TextView.class);
+    target.rentBillInfoRent = Utils.findRequiredViewAsType(source, R.id.rent_bill_info_rent, "field 'rentBillInfoRent'", TextView.class);
+    target.rentBillInfoRealRent = Utils.findRequiredViewAsType(source, R.id.rent_bill_info_real_rent, "field 'rentBillInfoRealRent'", TextView.class);
+    target.rentBillInfoUserName = Utils.findRequiredViewAsType(source, R.id.rent_bill_info_userName, "field 'rentBillInfoUserName'", TextView.class);
+    target.rentBillInfoUserMobile = Utils.findRequiredViewAsType(source, R.id.rent_bill_info_userMobile, "field 'rentBillInfoUserMobile'", TextView.class);
+    target.rentBillInfoProductSn = Utils.findRequiredViewAsType(source, R.id.rent_bill_info_productSn, "field 'rentBillInfoProductSn'", TextView.class);
+    target.rentBillInfoRentTimes = Utils.findRequiredViewAsType(source, R.id.rent_bill_info_rent_times, "field 'rentBillInfoRentTimes'", TextView.class);
+    target.rentBillInfoCreateAt = Utils.findRequiredViewAsType(source, R.id.rent_bill_info_create_at, "field 'rentBillInfoCreateAt'", TextView.class);
+    target.rentBillInfoPayTime = Utils.findRequiredViewAsType(source, R.id.rent_bill_info_pay_time, "field 'rentBillInfoPayTime'", TextView.class);
+    target.rentBillInfoUpdateAt = Utils.findRequiredViewAsType(source, R.id.rent_bill_info_update_at, "field 'rentBillInfoUpdateAt'", TextView.class);
     // Bound without a class argument because the target field is a plain View, shown or hidden as
     // a whole row.
-    target.rentBillInfoPayTimeLayout = Utils.a(source, R.id.rent_bill_info_pay_time_layout, "field 'rentBillInfoPayTimeLayout'");
+    target.rentBillInfoPayTimeLayout = Utils.findRequiredView(source, R.id.rent_bill_info_pay_time_layout, "field 'rentBillInfoPayTimeLayout'");
   }
 
   /**

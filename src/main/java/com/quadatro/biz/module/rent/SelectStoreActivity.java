@@ -87,10 +87,10 @@ public class SelectStoreActivity extends BaseActivity implements SelectStoreView
         orderRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         orderRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration
                 .Builder(this)
-                .a(Color.parseColor("#f4f4f4"))
-                .b(2)
-                .a(0, 0)
-                .b());
+                .color(Color.parseColor("#f4f4f4"))
+                .size(2)
+                .margin(0, 0)
+                .build());
         orderRecyclerView.setHasFixedSize(true);
         orderRecyclerView.setNestedScrollingEnabled(false);
         adapter = new SelectStoreAdapter();
@@ -106,8 +106,8 @@ public class SelectStoreActivity extends BaseActivity implements SelectStoreView
         orderRefreshLayout.setHeaderView(progressLayout);
         orderRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 needRefresh = true;
                 // The agent id comes from prefs; if it was never stored it is sent as "-1".
                 presenter.loadStores(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)));
@@ -184,8 +184,8 @@ public class SelectStoreActivity extends BaseActivity implements SelectStoreView
 
     private View createEmptyView() {
         TextView emptyView = new TextView(this);
-        emptyView.setWidth(JUtils.a());
-        emptyView.setHeight(JUtils.b());
+        emptyView.setWidth(JUtils.getScreenWidth());
+        emptyView.setHeight(JUtils.getScreenHeight());
         emptyView.setGravity(Gravity.CENTER);
         emptyView.setText("暂无门店");
         return emptyView;
@@ -205,7 +205,7 @@ public class SelectStoreActivity extends BaseActivity implements SelectStoreView
         // The flag is cleared after closing, so later automatic loads and searches leave the
         // header alone.
         if (needRefresh) {
-            orderRefreshLayout.e();
+            orderRefreshLayout.finishRefreshing();
             needRefresh = false;
         }
     }

@@ -19,9 +19,9 @@ public class SelectStoreActivity_ViewBinding<T extends SelectStoreActivity> impl
     public SelectStoreActivity_ViewBinding(T target, View source) {
         this.target = target;
 
-        target.orderRecyclerView = Utils.a(source, R.id.order_RecyclerView, "field 'orderRecyclerView'", RecyclerView.class);
-        target.orderRefreshLayout = Utils.a(source, R.id.order_RefreshLayout, "field 'orderRefreshLayout'", TwinklingRefreshLayout.class);
-        target.selectStoreEditSearch = Utils.a(source, R.id.select_store_edit_search, "field 'selectStoreEditSearch'", EditText.class);
+        target.orderRecyclerView = Utils.findRequiredViewAsType(source, R.id.order_RecyclerView, "field 'orderRecyclerView'", RecyclerView.class);
+        target.orderRefreshLayout = Utils.findRequiredViewAsType(source, R.id.order_RefreshLayout, "field 'orderRefreshLayout'", TwinklingRefreshLayout.class);
+        target.selectStoreEditSearch = Utils.findRequiredViewAsType(source, R.id.select_store_edit_search, "field 'selectStoreEditSearch'", EditText.class);
     }
 
     @Override

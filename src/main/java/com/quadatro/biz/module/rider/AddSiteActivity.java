@@ -30,7 +30,6 @@ import butterknife.OnClick;
 
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
 import com.bigkoo.pickerview.view.OptionsPickerView;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.gson.Gson;
 import com.quadatro.biz.MyApplication;
 import com.quadatro.biz.R;
@@ -182,7 +181,7 @@ public class AddSiteActivity extends BaseActivity implements PopupWindow.OnDismi
                 detail.add(entity);
             }
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         return detail;
     }
@@ -195,7 +194,7 @@ public class AddSiteActivity extends BaseActivity implements PopupWindow.OnDismi
 
                 selectedArea = areaList.get(options1).get(options2).get(options3);
 
-                KLog.a("syso", "province=" + selectedProvince + ",city=" + selectedCity + ",area=" + selectedArea);
+                KLog.d("syso", "province=" + selectedProvince + ",city=" + selectedCity + ",area=" + selectedArea);
 
                 // The label changes only when all three parts are non-empty, so a city whose area
                 // is the "" placeholder leaves the label as it was.
@@ -209,12 +208,12 @@ public class AddSiteActivity extends BaseActivity implements PopupWindow.OnDismi
                     }
                 }
 
-        }).a("选择城市").b(Color.BLACK).c(Color.BLACK)
-                .a(20).a();
+        }).setTitleText("选择城市").setDividerColor(Color.BLACK).setTextColorCenter(Color.BLACK)
+                .setContentTextSize(20).build();
 
-        cityPicker.a(provinceList, cityList, areaList);  // 三级联动
+        cityPicker.setPicker(provinceList, cityList, areaList);  // 三级联动
 
-        cityPicker.d();
+        cityPicker.show();
 
     }
 
@@ -227,12 +226,12 @@ public class AddSiteActivity extends BaseActivity implements PopupWindow.OnDismi
 
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new PicassoImageLoader());
-        imagePicker.c(true);
-        imagePicker.a(true);
-        imagePicker.a(false, FreeCropImageView.CropMode.FREE);
-        imagePicker.b(false);
-        imagePicker.d(true);
-        imagePicker.a(maxImageCount);
+        imagePicker.setShowCamera(true);
+        imagePicker.setMultiMode(true);
+        imagePicker.setFreeCrop(false, FreeCropImageView.CropMode.FREE);
+        imagePicker.setCrop(false);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setSelectLimit(maxImageCount);
 
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);
 
@@ -414,23 +413,23 @@ public class AddSiteActivity extends BaseActivity implements PopupWindow.OnDismi
 
         cancel.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.a();
+            rationale.cancel();
         });
 
         confirm.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.c();
+            rationale.resume();
         });
     };
 
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, List<String> grantedPermissions) {
             if (requestCode == 100) {
                 if (fromGallery) {
-                    ImagePicker.getInstance().a(true);
+                    ImagePicker.getInstance().setMultiMode(true);
                     //设置选择的最大数
-                    ImagePicker.getInstance().a(maxImageCount - selectedImages.size());
+                    ImagePicker.getInstance().setSelectLimit(maxImageCount - selectedImages.size());
                     //打开图片选择界面
                     Intent intent = new Intent(AddSiteActivity.this, ImageGridActivity.class);
                     startActivityForResult(intent, galleryRequestCode);
@@ -452,9 +451,9 @@ public class AddSiteActivity extends BaseActivity implements PopupWindow.OnDismi
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 100) {
-                if (AndPermission.a(AddSiteActivity.this, deniedPermissions)) {
+                if (AndPermission.hasAlwaysDeniedPermission(AddSiteActivity.this, deniedPermissions)) {
                     //用户选择了"不再询问"
                     Toast.makeText(AddSiteActivity.this, "相机/图库、存储权限获取失败，请打开系统设置开启权限", Toast.LENGTH_SHORT).show();
                 } else {
@@ -466,12 +465,12 @@ public class AddSiteActivity extends BaseActivity implements PopupWindow.OnDismi
 
     // 定义请求权限
     private void requestPermission() {
-        AndPermission.a(this)
-                .a(100)//requestCode
-                .a(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(rationaleListener)
-                .a(permissionListener)
-                .b();
+        AndPermission.with(this)
+                .requestCode(100)//requestCode
+                .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .rationale(rationaleListener)
+                .callback(permissionListener)
+                .start();
     }
 
     @Override
@@ -503,7 +502,7 @@ public class AddSiteActivity extends BaseActivity implements PopupWindow.OnDismi
 
                             for (String item : lists) {
                                 ImageItem imageItem = new ImageItem();
-                                imageItem.b = item;
+                                imageItem.path = item;
                                 selectedImages.add(imageItem);
                                 imagePathList.add(item);
                             }
@@ -528,7 +527,7 @@ public class AddSiteActivity extends BaseActivity implements PopupWindow.OnDismi
         if (resultImages != null) {
             // Paths are appended in the same order as the items, so imagePathList[n] matches
             // selectedImages[n].b.
-            for (ImageItem item : resultImages) imagePathList.add(item.b);
+            for (ImageItem item : resultImages) imagePathList.add(item.path);
             selectedImages.addAll(resultImages);
             imageAdapter.setImages(selectedImages);
         }
@@ -602,13 +601,13 @@ public class AddSiteActivity extends BaseActivity implements PopupWindow.OnDismi
             presenter.imageDir.mkdirs();
         }
         if (selectedImages != null && selectedImages.size() == 1) {
-            imagePaths = CommUtil.getInstance().compressImageToBase64(getApplicationContext(), selectedImages.get(0).b);
+            imagePaths = CommUtil.getInstance().compressImageToBase64(getApplicationContext(), selectedImages.get(0).path);
         } else {
             for (int i = 0; i < selectedImages.size(); i++) {
                 if (i == 0) {
-                    imagePaths = imagePaths + CommUtil.getInstance().compressImageToBase64(getApplicationContext(), selectedImages.get(i).b);
+                    imagePaths = imagePaths + CommUtil.getInstance().compressImageToBase64(getApplicationContext(), selectedImages.get(i).path);
                 } else {
-                    imagePaths = imagePaths + "," + CommUtil.getInstance().compressImageToBase64(getApplicationContext(), selectedImages.get(i).b);
+                    imagePaths = imagePaths + "," + CommUtil.getInstance().compressImageToBase64(getApplicationContext(), selectedImages.get(i).path);
                 }
             }
         }
@@ -635,8 +634,8 @@ public class AddSiteActivity extends BaseActivity implements PopupWindow.OnDismi
 
         // The picker is dismissed and released only if it is showing; otherwise the field is left
         // as it is.
-        if (cityPicker != null && cityPicker.e()) {
-            cityPicker.f();
+        if (cityPicker != null && cityPicker.isShowing()) {
+            cityPicker.dismiss();
             cityPicker = null;
         }
         if (pickPopup != null && pickPopup.isShowing()) {

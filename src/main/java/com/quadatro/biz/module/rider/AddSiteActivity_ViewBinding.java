@@ -32,13 +32,13 @@ public class AddSiteActivity_ViewBinding<T extends AddSiteActivity> implements U
     this.target = target;
 
     View view;
-    target.addSiteCompany = Utils.a(source, R.id.add_site_company, "field 'addSiteCompany'", EditText.class);
-    target.addSitePeople = Utils.a(source, R.id.add_site_people, "field 'addSitePeople'", EditText.class);
-    target.addSiteName = Utils.a(source, R.id.add_site_name, "field 'addSiteName'", EditText.class);
+    target.addSiteCompany = Utils.findRequiredViewAsType(source, R.id.add_site_company, "field 'addSiteCompany'", EditText.class);
+    target.addSitePeople = Utils.findRequiredViewAsType(source, R.id.add_site_people, "field 'addSitePeople'", EditText.class);
+    target.addSiteName = Utils.findRequiredViewAsType(source, R.id.add_site_name, "field 'addSiteName'", EditText.class);
     // The view is looked up once as a required view so it can both fill the field and take the
     // click listener. It is kept in cityView so unbind can detach that listener.
     view = Utils.findRequiredView(source, R.id.add_site_city, "field 'addSiteCity' and method 'onViewClicked'");
-    target.addSiteCity = Utils.b(view, R.id.add_site_city, "field 'addSiteCity'", TextView.class);
+    target.addSiteCity = Utils.castView(view, R.id.add_site_city, "field 'addSiteCity'", TextView.class);
     cityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,13 +46,13 @@ public class AddSiteActivity_ViewBinding<T extends AddSiteActivity> implements U
         target.onViewClicked(clickedView);
       }
     });
-    target.addSiteDetailAddress = Utils.a(source, R.id.add_site_detail_address, "field 'addSiteDetailAddress'", EditText.class);
-    target.addSiteRecyclerView = Utils.a(source, R.id.add_site_recyclerView, "field 'addSiteRecyclerView'", RecyclerView.class);
-    target.addSiteChargeName = Utils.a(source, R.id.add_site_charge_name, "field 'addSiteChargeName'", EditText.class);
-    target.addSiteChargeMobile = Utils.a(source, R.id.add_site_charge_mobile, "field 'addSiteChargeMobile'", EditText.class);
-    target.addSiteCheckCode = Utils.a(source, R.id.add_site_check_code, "field 'addSiteCheckCode'", EditText.class);
+    target.addSiteDetailAddress = Utils.findRequiredViewAsType(source, R.id.add_site_detail_address, "field 'addSiteDetailAddress'", EditText.class);
+    target.addSiteRecyclerView = Utils.findRequiredViewAsType(source, R.id.add_site_recyclerView, "field 'addSiteRecyclerView'", RecyclerView.class);
+    target.addSiteChargeName = Utils.findRequiredViewAsType(source, R.id.add_site_charge_name, "field 'addSiteChargeName'", EditText.class);
+    target.addSiteChargeMobile = Utils.findRequiredViewAsType(source, R.id.add_site_charge_mobile, "field 'addSiteChargeMobile'", EditText.class);
+    target.addSiteCheckCode = Utils.findRequiredViewAsType(source, R.id.add_site_check_code, "field 'addSiteCheckCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.add_site_send_code, "field 'addSiteSendCode' and method 'onViewClicked'");
-    target.addSiteSendCode = Utils.b(view, R.id.add_site_send_code, "field 'addSiteSendCode'", Button.class);
+    target.addSiteSendCode = Utils.castView(view, R.id.add_site_send_code, "field 'addSiteSendCode'", Button.class);
     sendCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -93,7 +93,7 @@ public class RiderManageActivity extends BaseActivity implements RiderManageView
         // The row is looked up by adapterPosition in the adapter's current items, and the rider's
         // id is sent as a string.
         RiderManageEntity.DataBean dataBean = (RiderManageEntity.DataBean) adapter.getItems2().get(adapterPosition);
-        KLog.a("menuPosition", "menuPosition=" + menuPosition + ",adapterPosition=" + adapterPosition);
+        KLog.d("menuPosition", "menuPosition=" + menuPosition + ",adapterPosition=" + adapterPosition);
         presenter.updateRider(MyApplication.batteryPrefs.getInt("id", -1), stationId,
             String.valueOf(dataBean.getId()));
       }

@@ -26,8 +26,8 @@ public class RiderManageActivity_ViewBinding<T extends RiderManageActivity> impl
     this.target = target;
 
     View view;
-    target.orderRecyclerView = Utils.a(source, R.id.order_RecyclerView, "field 'orderRecyclerView'", SwipeMenuRecyclerView.class);
-    target.orderRefreshLayout = Utils.a(source, R.id.order_RefreshLayout, "field 'orderRefreshLayout'", TwinklingRefreshLayout.class);
+    target.orderRecyclerView = Utils.findRequiredViewAsType(source, R.id.order_RecyclerView, "field 'orderRecyclerView'", SwipeMenuRecyclerView.class);
+    target.orderRefreshLayout = Utils.findRequiredViewAsType(source, R.id.order_RefreshLayout, "field 'orderRefreshLayout'", TwinklingRefreshLayout.class);
     // Held in rightView only so unbind can remove the listener, since the target has no field for
     // this view.
     view = Utils.findRequiredView(source, R.id.activity_right_tv, "method 'onViewClicked'");

@@ -26,8 +26,8 @@ public class SiteManageActivity_ViewBinding<T extends SiteManageActivity> implem
     this.target = target;
 
     View view;
-    target.orderRecyclerView = Utils.a(source, R.id.order_RecyclerView, "field 'orderRecyclerView'", RecyclerView.class);
-    target.orderRefreshLayout = Utils.a(source, R.id.order_RefreshLayout, "field 'orderRefreshLayout'", TwinklingRefreshLayout.class);
+    target.orderRecyclerView = Utils.findRequiredViewAsType(source, R.id.order_RecyclerView, "field 'orderRecyclerView'", RecyclerView.class);
+    target.orderRefreshLayout = Utils.findRequiredViewAsType(source, R.id.order_RefreshLayout, "field 'orderRefreshLayout'", TwinklingRefreshLayout.class);
     // rightView keeps the only reference to this view so unbind can clear its listener.
     view = Utils.findRequiredView(source, R.id.activity_right_tv, "method 'onViewClicked'");
     rightView = view;

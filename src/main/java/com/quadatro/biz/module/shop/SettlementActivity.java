@@ -24,6 +24,7 @@ import com.google.gson.Gson;
 import com.quadatro.biz.MyApplication;
 import com.quadatro.biz.R;
 import com.quadatro.biz.base.BaseActivity;
+import com.quadatro.biz.base.BaseViewHolder;
 import com.quadatro.biz.entity.BankCardEntity;
 import com.quadatro.biz.entity.BankPaymentEntity;
 import com.quadatro.biz.entity.GoodEntity;
@@ -310,7 +311,7 @@ public class SettlementActivity extends BaseActivity implements PopupWindow.OnDi
             return;
         }
         View tipView = LayoutInflater.from(this).inflate(R.layout.select_bank_payment_popuwindow, null);
-        bankPopup = new PopupWindow(tipView, ViewGroup.LayoutParams.MATCH_PARENT, JUtils.b() / 2);
+        bankPopup = new PopupWindow(tipView, ViewGroup.LayoutParams.MATCH_PARENT, JUtils.getScreenHeight() / 2);
         // A background drawable is needed for outside touches and the back key to dismiss the
         // popup.
         bankPopup.setBackgroundDrawable(new ColorDrawable(0));
@@ -329,10 +330,10 @@ public class SettlementActivity extends BaseActivity implements PopupWindow.OnDi
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         RecyclerView.ItemDecoration mPaddingDecoration = new HorizontalDividerItemDecoration.Builder(this)
-                .a(60, 0)
-                .a(Color.parseColor("#cccccc"))
-                .b(1)
-                .b();
+                .margin(60, 0)
+                .color(Color.parseColor("#cccccc"))
+                .size(1)
+                .build();
         recyclerView.addItemDecoration(mPaddingDecoration);
 
         SelectBankPaymentAdapter bankPaymentAdapter = new SelectBankPaymentAdapter(this);
@@ -340,7 +341,7 @@ public class SettlementActivity extends BaseActivity implements PopupWindow.OnDi
         recyclerView.setAdapter(bankPaymentAdapter);
         bankPaymentAdapter.setOnItemClickListener(new SelectBankPaymentAdapter.OnBankListItemClickListener() {
             @Override
-            public void onItemClick(RecyclerView.ViewHolder holder, int position) {
+            public void onBankItemClick(BaseViewHolder holder, int position) {
                 //item点击
                 if (holder instanceof SelectBankPaymentAdapter.NomalBankViewHolder) {
                     // Pay type follows the title text: "余额" selects 2, "银行" selects 3, and any
@@ -475,7 +476,7 @@ public class SettlementActivity extends BaseActivity implements PopupWindow.OnDi
         // Unsubscribes before super.onDestroy so presenter callbacks stop reaching the activity
         // while it is destroyed.
         presenter.unsubscribe();
-        InputMethodManagerUtil.release(getApplication());
+        InputMethodManagerUtil.fixInputMethodManagerLeak(getApplication());
         super.onDestroy();
     }
 }

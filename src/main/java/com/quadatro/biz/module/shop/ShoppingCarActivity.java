@@ -88,9 +88,9 @@ public class ShoppingCarActivity extends BaseActivity implements ShoppingCarView
                     int user_id =MyApplication.batteryPrefs.getInt("id",-1);
                     // adapterPosition indexes getItems2(). The row is only dropped locally once
                     // the presenter reports back through onQuantityChanged.
-                    ShoppingCarEntity.DataBean item =adapter.getItems2().get(adapterPosition);
-                    KLog.a("menuPosition", "menuPosition=" + position + ",adapterPosition=" + adapterPosition);
-                    presenter.removeCartItem(user_id,item.getProduct_id());
+                    ShoppingCarEntity.DataBean item =adapter.<ShoppingCarEntity.DataBean>getItems2().get(adapterPosition);
+                    KLog.d("menuPosition", "menuPosition=" + position + ",adapterPosition=" + adapterPosition);
+                    presenter.changeCartQuantity(user_id,item.getProduct_id());
 
                 }
             }
@@ -165,7 +165,7 @@ public class ShoppingCarActivity extends BaseActivity implements ShoppingCarView
         // Sums price times quantity over checked rows only, e.g. 12.5 × 3 plus 8 × 1 gives 45.5. A
         // price Double.parseDouble cannot read throws NumberFormatException.
         double totalPrice = 0.00;
-        for (ShoppingCarEntity.DataBean vb : adapter.getItems2()) {
+        for (ShoppingCarEntity.DataBean vb : adapter.<ShoppingCarEntity.DataBean>getItems2()) {
             if (vb.isChecked()) {
                 int quantity = vb.getProduct_num();
                 totalPrice += Double.parseDouble(vb.getProduct_price()) * quantity;
@@ -190,7 +190,7 @@ public class ShoppingCarActivity extends BaseActivity implements ShoppingCarView
         if (adapter.getItemCount() > 0) {
             boolean isChecked = true;
             for (int i = 0; i < adapter.getItemCount(); i++) {
-                ShoppingCarEntity.DataBean good = adapter.getItems2().get(i);
+                ShoppingCarEntity.DataBean good = adapter.<ShoppingCarEntity.DataBean>getItems2().get(i);
                 if (isChecked && good.isChecked()) {
                     continue;
                 } else {
@@ -242,7 +242,7 @@ public class ShoppingCarActivity extends BaseActivity implements ShoppingCarView
                     Toast.makeText(this, "您的购物车暂时没有商品去结算", Toast.LENGTH_SHORT).show();
                 } else {
                     int user_id = MyApplication.batteryPrefs.getInt("id",-1);
-                    presenter.submitSettlement(user_id,collectSelectedGoodsJson());
+                    presenter.removeCartItem(user_id,collectSelectedGoodsJson());
                 }
                 break;
             }
@@ -258,7 +258,7 @@ public class ShoppingCarActivity extends BaseActivity implements ShoppingCarView
         selectedGoods.clear();
         selectedItems.clear();
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            ShoppingCarEntity.DataBean vb = adapter.getItems2().get(i);
+            ShoppingCarEntity.DataBean vb = adapter.<ShoppingCarEntity.DataBean>getItems2().get(i);
             if (vb.isChecked()) {
                 GoodEntity good = new GoodEntity();
                 good.setProduct_id(vb.getProduct_id());
@@ -269,7 +269,7 @@ public class ShoppingCarActivity extends BaseActivity implements ShoppingCarView
         }
         Gson gson = new Gson();
         String json = gson.toJson(selectedGoods);
-        KLog.a("json", "json=" + json);
+        KLog.d("json", "json=" + json);
         return json;
     }
 
@@ -280,7 +280,7 @@ public class ShoppingCarActivity extends BaseActivity implements ShoppingCarView
         // Presenter subscriptions are dropped before super.onDestroy, so pending requests no
         // longer call back into this activity's views.
         presenter.unsubscribe();
-        InputMethodManagerUtil.fixInputMethodLeak(getApplication());
+        InputMethodManagerUtil.fixInputMethodManagerLeak(getApplication());
         super.onDestroy();
     }
 

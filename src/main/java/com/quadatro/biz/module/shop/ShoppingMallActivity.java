@@ -162,8 +162,8 @@ public class ShoppingMallActivity extends BaseActivity implements ShoppingMallVi
         leftMenuRecy.setLayoutManager(new LinearLayoutManager(this));
         leftMenuAdapter = new LeftMenuAdapter(this);
         HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(this)
-                .a(ContextCompat.getColor(this, R.color.lineColor))
-                .b(2).b();
+                .color(ContextCompat.getColor(this, R.color.lineColor))
+                .size(2).build();
         leftMenuRecy.addItemDecoration(divider);
 
         rightGoodsRecy.setLayoutManager(new LinearLayoutManager(this));
@@ -287,13 +287,13 @@ public class ShoppingMallActivity extends BaseActivity implements ShoppingMallVi
                 }
             }
         }
-        KLog.a("count", "count=" + count);
+        KLog.d("count", "count=" + count);
 
         // Below one item the sheet is closed and the badge is hidden. The badge text is left as it
         // was.
         if (count < 1) {
-            if (bottomSheetLayout.d()) {
-                bottomSheetLayout.c();
+            if (bottomSheetLayout.isSheetShowing()) {
+                bottomSheetLayout.dismissSheet();
             }
             shoppingCarTotalNum.setVisibility(View.GONE);
             shopTotalPrice.setTextColor(ContextCompat.getColor(this, R.color.yellowColor));
@@ -348,10 +348,10 @@ public class ShoppingMallActivity extends BaseActivity implements ShoppingMallVi
         // A new sheet view is built on every call, even when closing.
         View sheetView = createBottomSheetView();
 
-        if (bottomSheetLayout.d()) {
-            bottomSheetLayout.c();
+        if (bottomSheetLayout.isSheetShowing()) {
+            bottomSheetLayout.dismissSheet();
         } else if (selectedItems.size() > 0) {
-            bottomSheetLayout.a(sheetView);
+            bottomSheetLayout.showWithSheetView(sheetView);
         }
 
     }
@@ -379,8 +379,8 @@ public class ShoppingMallActivity extends BaseActivity implements ShoppingMallVi
      */
     private void clearShoppingCar() {
         selectedItems.clear();
-        if (bottomSheetLayout.d()) {
-            bottomSheetLayout.c();
+        if (bottomSheetLayout.isSheetShowing()) {
+            bottomSheetLayout.dismissSheet();
         }
         for (ShopingEntity.DataBean.CategoryBean category : categories) {
             if (category.getProducts() != null) {
@@ -444,11 +444,11 @@ public class ShoppingMallActivity extends BaseActivity implements ShoppingMallVi
     protected void onDestroy() {
         // Stops the presenter's pending work before the activity is torn down.
         shoppingMallPresenter.unsubscribe();
-        InputMethodManagerUtil.fixInputMethodLeak(getApplication());
+        InputMethodManagerUtil.fixInputMethodManagerLeak(getApplication());
 
         // The sheet is closed before the field is set to null.
-        if (bottomSheetLayout.d()) {
-            bottomSheetLayout.c();
+        if (bottomSheetLayout.isSheetShowing()) {
+            bottomSheetLayout.dismissSheet();
         }
         bottomSheetLayout = null;
 

@@ -31,11 +31,11 @@ public class ShoppingMallActivity_ViewBinding<T extends ShoppingMallActivity> im
     this.target = target;
 
     View view;
-    target.leftMenuRecy = Utils.a(source, R.id.left_menu_recy, "field 'leftMenuRecy'", RecyclerView.class);
-    target.rightGoodsRecy = Utils.a(source, R.id.right_goods_recy, "field 'rightGoodsRecy'", RecyclerView.class);
+    target.leftMenuRecy = Utils.findRequiredViewAsType(source, R.id.left_menu_recy, "field 'leftMenuRecy'", RecyclerView.class);
+    target.rightGoodsRecy = Utils.findRequiredViewAsType(source, R.id.right_goods_recy, "field 'rightGoodsRecy'", RecyclerView.class);
     // Throws if the id is missing from the layout; the description string is used in that error.
     view = Utils.findRequiredView(source, R.id.shop_car, "field 'shopCar' and method 'onViewClicked'");
-    target.shopCar = Utils.b(view, R.id.shop_car, "field 'shopCar'", ImageView.class);
+    target.shopCar = Utils.castView(view, R.id.shop_car, "field 'shopCar'", ImageView.class);
     // Kept so unbind can remove the click listener.
     shopCarView = view;
     // A debouncing listener ignores repeat clicks that arrive before the next frame.
@@ -45,11 +45,11 @@ public class ShoppingMallActivity_ViewBinding<T extends ShoppingMallActivity> im
         target.onViewClicked(v);
       }
     });
-    target.shopTotalPrice = Utils.a(source, R.id.shop_total_price, "field 'shopTotalPrice'", TextView.class);
-    target.shoppingCarTotalNum = Utils.a(source, R.id.shopping_car_total_num, "field 'shoppingCarTotalNum'", TextView.class);
-    target.bottomSheetLayout = Utils.a(source, R.id.bottomSheetLayout, "field 'bottomSheetLayout'", BottomSheetLayout.class);
+    target.shopTotalPrice = Utils.findRequiredViewAsType(source, R.id.shop_total_price, "field 'shopTotalPrice'", TextView.class);
+    target.shoppingCarTotalNum = Utils.findRequiredViewAsType(source, R.id.shopping_car_total_num, "field 'shoppingCarTotalNum'", TextView.class);
+    target.bottomSheetLayout = Utils.findRequiredViewAsType(source, R.id.bottomSheetLayout, "field 'bottomSheetLayout'", BottomSheetLayout.class);
     view = Utils.findRequiredView(source, R.id.shop_mall_createOrder, "field 'shop_mall_createOrder' and method 'onViewClicked'");
-    target.shop_mall_createOrder = Utils.b(view, R.id.shop_mall_createOrder, "field 'shop_mall_createOrder'", RelativeLayout.class);
+    target.shop_mall_createOrder = Utils.castView(view, R.id.shop_mall_createOrder, "field 'shop_mall_createOrder'", RelativeLayout.class);
     createOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -127,7 +127,7 @@ public class AddBatteryStockActivity extends BaseActivity implements AddBatteryS
         ToastUtils.showToast(this, "添加电池成功");
         BatteryStockEvent batteryStockEvent = new BatteryStockEvent();
         batteryStockEvent.setMsg("addBatterySuccessful");
-        EventBus.getDefault().d(batteryStockEvent);
+        EventBus.getDefault().post(batteryStockEvent);
         // Closes only after the event is handed to EventBus, so listeners learn of the new battery
         // first.
         finish();
@@ -161,25 +161,25 @@ public class AddBatteryStockActivity extends BaseActivity implements AddBatteryS
             // seconds since the epoch
             selectedTime = date.getTime() / 1000;
             addBatteryStockQualityTimeText.setText(formatDate(date));
-        }).a(new boolean[]{true, true, true, false, false, false})
-                .b("取消")//取消按钮文字
-                .a("确定")//确认按钮文字
-                .e(18)
-                .d(20)
-                .c("选择时间")
-                .c(false)
-                .b(false)
-                .c(R.color.ActiveColor)
-                .a(R.color.colorPrimary)
-                .b(R.color.colorPrimary)
-                .a(selectedDate)
-                .a(startDate, endDate)// 起始终止年月日设定
-                .a("年", "月", "日", "时", "分", "秒")
-                .d(false)
-                .a(false)
-                .a((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))//替换默认的父容器
-                .a();
-        timePicker.d();
+        }).setType(new boolean[]{true, true, true, false, false, false})
+                .setCancelText("取消")//取消按钮文字
+                .setSubmitText("确定")//确认按钮文字
+                .setContentTextSize(18)
+                .setTitleSize(20)
+                .setTitleText("选择时间")
+                .setOutSideCancelable(false)
+                .isCyclic(false)
+                .setTitleColor(R.color.ActiveColor)
+                .setSubmitColor(R.color.colorPrimary)
+                .setCancelColor(R.color.colorPrimary)
+                .setDate(selectedDate)
+                .setRangDate(startDate, endDate)// 起始终止年月日设定
+                .setLabel("年", "月", "日", "时", "分", "秒")
+                .isCenterLabel(false)
+                .isDialog(false)
+                .setDecorView((ViewGroup) getWindow().getDecorView().findViewById(android.R.id.content))//替换默认的父容器
+                .build();
+        timePicker.show();
     }
 
     private String formatDate(Date date) {
@@ -209,8 +209,8 @@ public class AddBatteryStockActivity extends BaseActivity implements AddBatteryS
         super.onDestroy();
         presenter.unsubscribe();
         // timePicker is non-null only after the picker has been shown at least once.
-        if (timePicker != null && timePicker.e()) {
-            timePicker.f();
+        if (timePicker != null && timePicker.isShowing()) {
+            timePicker.dismiss();
         }
         timePicker = null;
     }

@@ -39,45 +39,45 @@ public class AddBatteryStockActivity_ViewBinding<T extends AddBatteryStockActivi
 
     View view;
     // Views without click handling are looked up and cast, with no listener attached.
-    target.addBatteryStockCode = Utils.a(source, R.id.add_battery_stock_code, "field 'addBatteryStockCode'", EditText.class);
+    target.addBatteryStockCode = Utils.findRequiredViewAsType(source, R.id.add_battery_stock_code, "field 'addBatteryStockCode'", EditText.class);
     // findRequiredView fails with this description if the id is absent from the layout.
     view = Utils.findRequiredView(source, R.id.add_battery_stock_brand, "field 'addBatteryStockBrand' and method 'onViewClicked'");
-    target.addBatteryStockBrand = Utils.b(view, R.id.add_battery_stock_brand, "field 'addBatteryStockBrand'", TextView.class);
+    target.addBatteryStockBrand = Utils.castView(view, R.id.add_battery_stock_brand, "field 'addBatteryStockBrand'", TextView.class);
     brandView = view;
     // All five listeners forward to the same onViewClicked, which tells them apart by view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.add_battery_stock_lea_acid, "field 'addBatteryStockLeaAcid' and method 'onViewClicked'");
-    target.addBatteryStockLeaAcid = Utils.b(view, R.id.add_battery_stock_lea_acid, "field 'addBatteryStockLeaAcid'", TextView.class);
+    target.addBatteryStockLeaAcid = Utils.castView(view, R.id.add_battery_stock_lea_acid, "field 'addBatteryStockLeaAcid'", TextView.class);
     leaAcidView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.add_battery_stock_li, "field 'addBatteryStockLi' and method 'onViewClicked'");
-    target.addBatteryStockLi = Utils.b(view, R.id.add_battery_stock_li, "field 'addBatteryStockLi'", TextView.class);
+    target.addBatteryStockLi = Utils.castView(view, R.id.add_battery_stock_li, "field 'addBatteryStockLi'", TextView.class);
     liView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.addBatteryStockQualityTimeText = Utils.a(source, R.id.add_battery_stock_quality_time_text, "field 'addBatteryStockQualityTimeText'", TextView.class);
-    target.addBatteryStockSwitch = Utils.a(source, R.id.add_battery_stock_switch, "field 'addBatteryStockSwitch'", SwitchButton.class);
+    target.addBatteryStockQualityTimeText = Utils.findRequiredViewAsType(source, R.id.add_battery_stock_quality_time_text, "field 'addBatteryStockQualityTimeText'", TextView.class);
+    target.addBatteryStockSwitch = Utils.findRequiredViewAsType(source, R.id.add_battery_stock_switch, "field 'addBatteryStockSwitch'", SwitchButton.class);
     // The quality-time layout and the save button get click handling only, with no field in the
     // activity.
     view = Utils.findRequiredView(source, R.id.add_battery_stock_quality_time_layout, "method 'onViewClicked'");
     qualityTimeLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
@@ -85,7 +85,7 @@ public class AddBatteryStockActivity_ViewBinding<T extends AddBatteryStockActivi
     saveButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -52,11 +52,11 @@ public class AddDeliverBatteryActivity extends BaseActivity implements AddDelive
 
     @BindView(R.id.add_deliver_battery_search)
     EditText addDeliverBatterySearch;
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @BindView(R.id.refresh_layout)
+    @BindView(R.id.refreshLayout)
     TwinklingRefreshLayout refreshLayout;
-    @BindView(R.id.bottom_recycler_view)
+    @BindView(R.id.bottom_recyclerView)
     RecyclerView bottomRecyclerView;
 
     private ProgressLayout headerLayout;
@@ -99,7 +99,7 @@ public class AddDeliverBatteryActivity extends BaseActivity implements AddDelive
     protected void initViews() {
         setTitleText("选择电池");
         getToolbar().setNavigationIcon(R.drawable.icon_whitearrow_normal);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // The caller's "sum" extra is how many batteries are needed. When it is absent the value
         // is -1, and neither footer check applies.
         requiredCount = getIntent().getIntExtra("sum", -1);
@@ -111,10 +111,10 @@ public class AddDeliverBatteryActivity extends BaseActivity implements AddDelive
     protected void initData() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .a(Color.parseColor("#f4f4f4"))
-                .b(2)
-                .a(0, 0)
-                .b());
+                .color(Color.parseColor("#f4f4f4"))
+                .size(2)
+                .margin(0, 0)
+                .build());
         recyclerView.setHasFixedSize(true);
         recyclerView.setNestedScrollingEnabled(false);
         adapter = new AddDeliverBatteryAdapter();
@@ -147,14 +147,14 @@ public class AddDeliverBatteryActivity extends BaseActivity implements AddDelive
 
         bottomRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         bottomRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .a(Color.parseColor("#f4f4f4"))
-                .b(2)
-                .a(0, 0)
-                .b());
+                .color(Color.parseColor("#f4f4f4"))
+                .size(2)
+                .margin(0, 0)
+                .build());
         selectedAdapter = new CheckBatteryAdapter();
         bottomRecyclerView.setAdapter(selectedAdapter);
 
-        View footer = createFooterView();
+        View footer = createBatteryFooterView();
         footer.findViewById(R.id.add_deliver_battery_foot).setOnClickListener(v -> {
             // With one battery required, two picks are refused. With two required, fewer than two
             // are refused. Zero picks pass when one is required.
@@ -168,7 +168,7 @@ public class AddDeliverBatteryActivity extends BaseActivity implements AddDelive
             }
             AddDeliverBatteryEvent event = new AddDeliverBatteryEvent();
             event.setList(selectedList);
-            EventBus.getDefault().d(event);
+            EventBus.getDefault().post(event);
             finish();
         });
         selectedAdapter.addFooterView(footer);
@@ -211,23 +211,23 @@ public class AddDeliverBatteryActivity extends BaseActivity implements AddDelive
         refreshLayout.setBottomView(bottomLoadingView);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 isRefreshing = true;
                 isLoadingMore = false;
                 pageIndex = 1;
                 if (isDefaultQuery) {
                     presenter.deliverBattery(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), "", defaultType, String.valueOf(pageIndex), String.valueOf(pageSize));
                 } else {
-                    presenter.searchDeliverBattery(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), addDeliverBatterySearch.getText().toString().replace(" ", ""),
+                    presenter.deliverBatteryByCode(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), addDeliverBatterySearch.getText().toString().replace(" ", ""),
                             String.valueOf(pageIndex), String.valueOf(pageSize));
                 }
 
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 isRefreshing = false;
                 isLoadingMore = true;
                 // The page count is totalCount rounded up to whole pages. For example, 41 items at
@@ -238,12 +238,12 @@ public class AddDeliverBatteryActivity extends BaseActivity implements AddDelive
                     if (isDefaultQuery) {
                         presenter.deliverBattery(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), "", defaultType, String.valueOf(pageIndex), String.valueOf(pageSize));
                     } else {
-                        presenter.searchDeliverBattery(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), addDeliverBatterySearch.getText().toString().replace(" ", ""),
+                        presenter.deliverBatteryByCode(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), addDeliverBatterySearch.getText().toString().replace(" ", ""),
                                 String.valueOf(pageIndex), String.valueOf(pageSize));
                     }
                 } else {
                     Toast.makeText(AddDeliverBatteryActivity.this, "没有更多电池了", Toast.LENGTH_SHORT).show();
-                    refreshLayout.f();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -269,8 +269,8 @@ public class AddDeliverBatteryActivity extends BaseActivity implements AddDelive
         });
 
         searchSubject = PublishSubject.create();
-        searchSubject.a(600, TimeUnit.MILLISECONDS)
-                .g(s -> {
+        searchSubject.debounce(600, TimeUnit.MILLISECONDS)
+                .switchMap(s -> {
                     // Blank text, after removing spaces, returns to the default listing; anything
                     // else runs a search. Both reset to page 1 and record which query is active
                     // for later refresh and load-more.
@@ -278,14 +278,14 @@ public class AddDeliverBatteryActivity extends BaseActivity implements AddDelive
                     if (!TextUtils.isEmpty(temp)) {
                         pageIndex = 1;
                         isDefaultQuery = false;
-                        return ApiModel.getInstance().searchBatteryStock(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), temp, String.valueOf(pageIndex), String.valueOf(pageSize));
+                        return ApiModel.getInstance().getBatteryStockByCode(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), temp, String.valueOf(pageIndex), String.valueOf(pageSize));
                     } else {
                         pageIndex = 1;
                         isDefaultQuery = true;
-                        return ApiModel.getInstance().getBatteryStockList(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), "", defaultType, String.valueOf(pageIndex), String.valueOf(pageSize));
+                        return ApiModel.getInstance().getBatteryStock(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), "", defaultType, String.valueOf(pageIndex), String.valueOf(pageSize));
                     }
 
-                }).a(new HttpFunc<BatteryStockEntity>(this) {
+                }).subscribe(new HttpFunc<BatteryStockEntity>(this) {
             @Override
             public void onNext(BatteryStockEntity onlyRespEntity) {
                 super.onNext(onlyRespEntity);
@@ -298,7 +298,7 @@ public class AddDeliverBatteryActivity extends BaseActivity implements AddDelive
         presenter.deliverBattery(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), "", defaultType, String.valueOf(pageIndex), String.valueOf(pageSize));
     }
 
-    private View createFooterView() {
+    private View createBatteryFooterView() {
         LayoutInflater mLayoutInflater = LayoutInflater.from(this);
         return mLayoutInflater.inflate(R.layout.add_deliver_battery_foot_layout, bottomRecyclerView, false);
     }
@@ -363,11 +363,11 @@ public class AddDeliverBatteryActivity extends BaseActivity implements AddDelive
      */
     public void finishRefresh() {
         if (isRefreshing) {
-            refreshLayout.e();
+            refreshLayout.finishRefreshing();
             isRefreshing = false;
         }
         if (isLoadingMore) {
-            refreshLayout.f();
+            refreshLayout.finishLoadmore();
             isLoadingMore = false;
         }
     }
@@ -385,7 +385,7 @@ public class AddDeliverBatteryActivity extends BaseActivity implements AddDelive
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         presenter.unsubscribe();
         headerLayout = null;
         bottomLoadingView = null;

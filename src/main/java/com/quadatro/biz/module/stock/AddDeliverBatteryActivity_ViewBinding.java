@@ -23,10 +23,10 @@ public class AddDeliverBatteryActivity_ViewBinding<T extends AddDeliverBatteryAc
   public AddDeliverBatteryActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.bottomRecyclerView = Utils.a(source, R.id.bottom_recyclerView, "field 'bottomRecyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.a(source, R.id.refreshLayout, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-    target.addDeliverBatterySearch = Utils.a(source, R.id.add_deliver_battery_search, "field 'addDeliverBatterySearch'", EditText.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.bottomRecyclerView = Utils.findRequiredViewAsType(source, R.id.bottom_recyclerView, "field 'bottomRecyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+    target.addDeliverBatterySearch = Utils.findRequiredViewAsType(source, R.id.add_deliver_battery_search, "field 'addDeliverBatterySearch'", EditText.class);
   }
 
   @CallSuper

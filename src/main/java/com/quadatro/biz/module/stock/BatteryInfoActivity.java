@@ -181,7 +181,7 @@ public class BatteryInfoActivity extends BaseActivity implements BatteryInfoView
         ToastUtils.showToast(this,"删除电池成功");
         BatteryStockEvent event = new BatteryStockEvent();
         event.setMsg("delBatterySuccessful");
-        EventBus.a().d(event);
+        EventBus.getDefault().post(event);
         finish();
     }
 

@@ -26,16 +26,16 @@ public class BatteryInfoActivity_ViewBinding<T extends BatteryInfoActivity> impl
     this.target = target;
 
     View view;
-    target.batteryInfoCode = Utils.a(source, R.id.battery_info_code, "field 'batteryInfoCode'", TextView.class);
-    target.batteryInfoBrand = Utils.a(source, R.id.battery_info_brand, "field 'batteryInfoBrand'", TextView.class);
-    target.batteryInfoType = Utils.a(source, R.id.battery_info_type, "field 'batteryInfoType'", TextView.class);
-    target.batteryInfoQualityTime = Utils.a(source, R.id.battery_info_quality_time, "field 'batteryInfoQualityTime'", TextView.class);
-    target.batteryInfoSwitch = Utils.a(source, R.id.battery_info_switch, "field 'batteryInfoSwitch'", SwitchButton.class);
-    target.batteryInfoStatus = Utils.a(source, R.id.battery_info_status, "field 'batteryInfoStatus'", TextView.class);
-    target.batteryInfoIsQualityEnd = Utils.a(source, R.id.battery_info_is_quality_end, "field 'batteryInfoIsQualityEnd'", TextView.class);
+    target.batteryInfoCode = Utils.findRequiredViewAsType(source, R.id.battery_info_code, "field 'batteryInfoCode'", TextView.class);
+    target.batteryInfoBrand = Utils.findRequiredViewAsType(source, R.id.battery_info_brand, "field 'batteryInfoBrand'", TextView.class);
+    target.batteryInfoType = Utils.findRequiredViewAsType(source, R.id.battery_info_type, "field 'batteryInfoType'", TextView.class);
+    target.batteryInfoQualityTime = Utils.findRequiredViewAsType(source, R.id.battery_info_quality_time, "field 'batteryInfoQualityTime'", TextView.class);
+    target.batteryInfoSwitch = Utils.findRequiredViewAsType(source, R.id.battery_info_switch, "field 'batteryInfoSwitch'", SwitchButton.class);
+    target.batteryInfoStatus = Utils.findRequiredViewAsType(source, R.id.battery_info_status, "field 'batteryInfoStatus'", TextView.class);
+    target.batteryInfoIsQualityEnd = Utils.findRequiredViewAsType(source, R.id.battery_info_is_quality_end, "field 'batteryInfoIsQualityEnd'", TextView.class);
     // One view serves both as the Button field and as the click source.
-    view = Utils.a(source, R.id.battery_info_look_btu, "field 'batteryInfoLookBtu' and method 'onViewClicked'");
-    target.batteryInfoLookBtu = Utils.b(view, R.id.battery_info_look_btu, "field 'batteryInfoLookBtu'", Button.class);
+    view = Utils.findRequiredView(source, R.id.battery_info_look_btu, "field 'batteryInfoLookBtu' and method 'onViewClicked'");
+    target.batteryInfoLookBtu = Utils.castView(view, R.id.battery_info_look_btu, "field 'batteryInfoLookBtu'", Button.class);
     // Kept so unbind() can detach the click listener.
     lookBtuView = view;
     // ButterKnife's debouncing listener drops rapid repeat clicks, so the order screen is not

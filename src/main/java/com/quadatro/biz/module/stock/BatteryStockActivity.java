@@ -47,7 +47,7 @@ public class BatteryStockActivity extends BaseActivity {
         setTitleText("电池库存");
         getToolbar().setNavigationIcon(R.drawable.icon_whitearrow_normal);
         // Paired with the EventBus call in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class BatteryStockActivity extends BaseActivity {
         adapter.notifyDataSetChanged();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onBatteryStockEvent(BatteryStockEvent event) {
         // A null or empty message is ignored. Only the selected tab is refreshed, and the others
         // keep their old data until reloaded.
@@ -111,6 +111,6 @@ public class BatteryStockActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Paired with the EventBus call in initViews.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

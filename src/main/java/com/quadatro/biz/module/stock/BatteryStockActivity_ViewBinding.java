@@ -21,8 +21,8 @@ public class BatteryStockActivity_ViewBinding<T extends BatteryStockActivity> im
   public BatteryStockActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.inventoryManagementTablayout = Utils.a(source, R.id.inventory_management_tablayout, "field 'inventoryManagementTablayout'", TabLayout.class);
-    target.inventoryManagementViewpager = Utils.a(source, R.id.inventory_management_viewpager, "field 'inventoryManagementViewpager'", ViewPager.class);
+    target.inventoryManagementTablayout = Utils.findRequiredViewAsType(source, R.id.inventory_management_tablayout, "field 'inventoryManagementTablayout'", TabLayout.class);
+    target.inventoryManagementViewpager = Utils.findRequiredViewAsType(source, R.id.inventory_management_viewpager, "field 'inventoryManagementViewpager'", ViewPager.class);
   }
 
   @CallSuper

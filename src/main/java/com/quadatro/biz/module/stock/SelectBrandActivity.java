@@ -40,10 +40,10 @@ public class SelectBrandActivity extends BaseActivity implements  SelectBrandVie
         selectBrandRecy.setLayoutManager(new LinearLayoutManager(this));
         //设置分割线
         selectBrandRecy.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .a(Color.parseColor("#f4f4f4"))
-                .b(2)
-                .a(0,0)
-                .b());
+                .color(Color.parseColor("#f4f4f4"))
+                .size(2)
+                .margin(0,0)
+                .build());
         adapter = new SelectBrandAdapter();
         selectBrandRecy.setAdapter(adapter);
         // The result intent is the launch intent, so any extras the caller sent come back

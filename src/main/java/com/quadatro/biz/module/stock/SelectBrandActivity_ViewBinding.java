@@ -20,7 +20,7 @@ public class SelectBrandActivity_ViewBinding<T extends SelectBrandActivity> impl
   public SelectBrandActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.selectBrandRecy = Utils.a(source, R.id.select_brand_Recy, "field 'selectBrandRecy'", RecyclerView.class);
+    target.selectBrandRecy = Utils.findRequiredViewAsType(source, R.id.select_brand_Recy, "field 'selectBrandRecy'", RecyclerView.class);
   }
 
   @CallSuper

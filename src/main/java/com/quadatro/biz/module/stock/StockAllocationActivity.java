@@ -9,6 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -106,11 +107,11 @@ public class StockAllocationActivity extends BaseActivity implements StockAlloca
 
         cancleBtn.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.a();
+            rationale.cancel();
         });
         confirmBtn.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.c();
+            rationale.resume();
         });
     };
 
@@ -120,7 +121,7 @@ public class StockAllocationActivity extends BaseActivity implements StockAlloca
      */
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantPermissions) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             if(requestCode == 200){
                 // 20: scan request, answered by CaptureActivity with result code 21
                 startActivityForResult(new Intent(StockAllocationActivity.this, CaptureActivity.class), 20);
@@ -128,11 +129,11 @@ public class StockAllocationActivity extends BaseActivity implements StockAlloca
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             if(requestCode == 200){
                 // A denial only shows a toast and never starts the scanner. The longer text sends
                 // the user to system settings.
-                if (AndPermission.a(StockAllocationActivity.this, deniedPermissions)) {
+                if (AndPermission.hasAlwaysDeniedPermission(StockAllocationActivity.this, deniedPermissions)) {
                     Toast.makeText(StockAllocationActivity.this, "相机权限获取失败，请打开系统设置开启权限", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(StockAllocationActivity.this, "相机权限获取失败", Toast.LENGTH_SHORT).show();
@@ -184,12 +185,12 @@ public class StockAllocationActivity extends BaseActivity implements StockAlloca
      * Request code 200 must match the checks in permissionListener. Change them together.
      */
     private void requestCameraPermission() {
-        AndPermission.a(this)
-                .a(200)
-                .a(Permission.b)
-                .a(rationaleListener)
-                .a(permissionListener)
-                .b();
+        AndPermission.with(this)
+                .requestCode(200)
+                .permission(Permission.CAMERA)
+                .rationale(rationaleListener)
+                .callback(permissionListener)
+                .start();
     }
 
     @OnClick({R.id.stock_allocation_scan_layout, R.id.stock_allocation_move_to_biz,
@@ -270,11 +271,11 @@ public class StockAllocationActivity extends BaseActivity implements StockAlloca
                     // disk between loads.
                     Glide.with(this)
                             .load(shopImg)
-                            .b(R.drawable.default_pic)
-                            .c(R.drawable.default_pic)
-                            .override(JUtils.a(60.0F), JUtils.a(60.0F))
-                            .a()
-                            .c()
+                            .placeholder(R.drawable.default_pic)
+                            .error(R.drawable.default_pic)
+                            .override(JUtils.dip2px(60.0F), JUtils.dip2px(60.0F))
+                            .centerCrop()
+                            .crossFade()
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .into(bizListItemPic);
                 }
@@ -326,5 +327,12 @@ public class StockAllocationActivity extends BaseActivity implements StockAlloca
         // The presenter is unsubscribed before super.onDestroy runs.
         presenter.unsubscribe();
         super.onDestroy();
+    }
+
+    private void hideKeyboard() {
+        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        if (imm != null && getCurrentFocus() != null) {
+            imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        }
     }
 }

@@ -58,7 +58,7 @@ public class UpdateBatteryActivity extends BaseActivity implements NomalView {
 
     @Override
     protected void initViews() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setTitleText("更换电池");
         getToolbar().setNavigationIcon(R.drawable.icon_whitearrow_normal);
         orderId = getIntent().getStringExtra("order_id");
@@ -68,7 +68,7 @@ public class UpdateBatteryActivity extends BaseActivity implements NomalView {
         for (LeaseOrderInfoEntity.DataBean.OrderInfoBean.ButteryListBean bean : batteryList) {
             int id = bean.getId();
             String code = bean.getCode();
-            KLog.b("id=" + id + ",code=" + code);
+            KLog.i("id=" + id + ",code=" + code);
             UpdateBatteryEntity entity = new UpdateBatteryEntity();
             entity.setId(id);
             entity.setBatteryCode(code);
@@ -84,7 +84,7 @@ public class UpdateBatteryActivity extends BaseActivity implements NomalView {
         updateBatteryOldRecy.setAdapter(oldBatteryAdapter);
 
         TextView emptyView = new TextView(this);
-        emptyView.setWidth(JUtils.a());
+        emptyView.setWidth(JUtils.getScreenWidth());
         emptyView.setHeight(getResources().getDimensionPixelSize(R.dimen.app_bar_height));
         emptyView.setGravity(Gravity.CENTER);
         emptyView.setText("无老电池，可直接选择新电池");
@@ -221,6 +221,6 @@ public class UpdateBatteryActivity extends BaseActivity implements NomalView {
     protected void onDestroy() {
         super.onDestroy();
         presenter.unsubscribe();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

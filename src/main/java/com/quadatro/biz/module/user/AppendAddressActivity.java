@@ -262,7 +262,7 @@ public class AppendAddressActivity extends BaseActivity implements AppendAddress
                 selectedProvince = provinceList.get(options1).getPickerViewText();
                 selectedCity = cityList.get(options1).get(options2);
                 selectedArea =  areaList.get(options1).get(options2).get(options3);
-                KLog.a("syso","province="+selectedProvince+",city="+selectedCity+",area="+selectedArea);
+                KLog.d("syso","province="+selectedProvince+",city="+selectedCity+",area="+selectedArea);
                 // With an empty area the label keeps its previous text, but the selected fields
                 // still hold the new values.
                 if(!TextUtils.isEmpty(selectedProvince)&&!TextUtils.isEmpty(selectedCity)&&!TextUtils.isEmpty(selectedArea)){
@@ -273,13 +273,13 @@ public class AppendAddressActivity extends BaseActivity implements AppendAddress
                     }
 
                 }
-        }).a("选择城市")
-                .b(Color.BLACK)
-                .c(Color.BLACK)
-                .a(20)
-                .a();
-        pickerView.a(provinceList, cityList, areaList);
-        pickerView.d();
+        }).setTitleText("选择城市")
+                .setDividerColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
+                .setContentTextSize(20)
+                .build();
+        pickerView.setPicker(provinceList, cityList, areaList);
+        pickerView.show();
     }
 
     @OnClick({R.id.activity_right_tv, R.id.province_city_areaText})
@@ -345,8 +345,8 @@ public class AppendAddressActivity extends BaseActivity implements AppendAddress
         handler.removeCallbacksAndMessages(readyMessageCode);
         handler=null;
         dataThread=null;
-        if(pickerView!=null && pickerView.e())
-            pickerView.f();
+        if(pickerView!=null && pickerView.isShowing())
+            pickerView.dismiss();
         pickerView=null;
         super.onDestroy();
     }

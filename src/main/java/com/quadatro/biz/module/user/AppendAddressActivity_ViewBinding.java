@@ -32,7 +32,7 @@ public class AppendAddressActivity_ViewBinding<T extends AppendAddressActivity> 
     // The description string names the field and the method, and appears in the error raised when
     // the view is missing from the layout.
     view = Utils.findRequiredView(source, R.id.activity_right_tv, "field 'activityRightTv' and method 'onViewClicked'");
-    target.activityRightTv = Utils.b(view, R.id.activity_right_tv, "field 'activityRightTv'", TextView.class);
+    target.activityRightTv = Utils.castView(view, R.id.activity_right_tv, "field 'activityRightTv'", TextView.class);
     viewActivityRightTv = view;
     // ButterKnife's debouncing listener drops a second click that arrives before the first is
     // handled, so a quick double tap on save submits once.
@@ -42,10 +42,10 @@ public class AppendAddressActivity_ViewBinding<T extends AppendAddressActivity> 
         target.onViewClicked(v);
       }
     });
-    target.appendNameText = Utils.a(source, R.id.append_nameText, "field 'appendNameText'", EditText.class);
-    target.appendMobileText = Utils.a(source, R.id.append_mobileText, "field 'appendMobileText'", EditText.class);
+    target.appendNameText = Utils.findRequiredViewAsType(source, R.id.append_nameText, "field 'appendNameText'", EditText.class);
+    target.appendMobileText = Utils.findRequiredViewAsType(source, R.id.append_mobileText, "field 'appendMobileText'", EditText.class);
     view = Utils.findRequiredView(source, R.id.province_city_areaText, "field 'provinceCityAreaText' and method 'onViewClicked'");
-    target.provinceCityAreaText = Utils.b(view, R.id.province_city_areaText, "field 'provinceCityAreaText'", TextView.class);
+    target.provinceCityAreaText = Utils.castView(view, R.id.province_city_areaText, "field 'provinceCityAreaText'", TextView.class);
     viewProvinceCityAreaText = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,8 +53,8 @@ public class AppendAddressActivity_ViewBinding<T extends AppendAddressActivity> 
         target.onViewClicked(v);
       }
     });
-    target.appendStreetText = Utils.a(source, R.id.append_streetText, "field 'appendStreetText'", EditText.class);
-    target.appendAdressSwitch = Utils.a(source, R.id.append_adress_switch, "field 'appendAdressSwitch'", SwitchButton.class);
+    target.appendStreetText = Utils.findRequiredViewAsType(source, R.id.append_streetText, "field 'appendStreetText'", EditText.class);
+    target.appendAdressSwitch = Utils.findRequiredViewAsType(source, R.id.append_adress_switch, "field 'appendAdressSwitch'", SwitchButton.class);
   }
 
   @Override

@@ -47,17 +47,17 @@ public class EvaluateActivity extends BaseActivity implements EvaluateView {
     protected void initData() {
         evaluateRecy.setLayoutManager(new LinearLayoutManager(this));
         evaluateRecy.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .a(ContextCompat.getColor(this, R.color.windowbgColor))
-                .b(5)
-                .b());
+                .color(ContextCompat.getColor(this, R.color.windowbgColor))
+                .size(5)
+                .build());
         adapter=new EvaluateAdapter();
         evaluateRecy.setAdapter(adapter);
         evaluateRefreshLayout.setHeaderView(createHeaderView());
         evaluateRefreshLayout.setBottomView(createFooterView());
         evaluateRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // A refresh always restarts at page 1. The flags tell showError which indicator to
                 // stop.
                 isRefreshing = true;
@@ -67,8 +67,8 @@ public class EvaluateActivity extends BaseActivity implements EvaluateView {
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 isRefreshing = false;
                 isLoadingMore = true;
                 // Page count is totalCount divided by 10, rounded up. For example, 25 gives
@@ -79,7 +79,7 @@ public class EvaluateActivity extends BaseActivity implements EvaluateView {
                     requestEvaluateList();
                 } else {
                     ToastUtils.showToast(EvaluateActivity.this, "没有更多评价");
-                    refreshLayout.f();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -96,11 +96,11 @@ public class EvaluateActivity extends BaseActivity implements EvaluateView {
     @Override
     public void showError() {
         if (isRefreshing) {
-            evaluateRefreshLayout.e();
+            evaluateRefreshLayout.finishRefreshing();
             isRefreshing = false;
         }
         if (isLoadingMore) {
-            evaluateRefreshLayout.f();
+            evaluateRefreshLayout.finishLoadmore();
             isLoadingMore = false;
         }
     }

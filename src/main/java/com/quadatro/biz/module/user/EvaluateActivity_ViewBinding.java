@@ -22,8 +22,8 @@ public class EvaluateActivity_ViewBinding<T extends EvaluateActivity> implements
   public EvaluateActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.evaluateRecy = Utils.a(source, R.id.order_RecyclerView, "field 'evaluateRecy'", RecyclerView.class);
-    target.evaluateRefreshLayout = Utils.a(source, R.id.order_RefreshLayout, "field 'evaluateRefreshLayout'", TwinklingRefreshLayout.class);
+    target.evaluateRecy = Utils.findRequiredViewAsType(source, R.id.order_RecyclerView, "field 'evaluateRecy'", RecyclerView.class);
+    target.evaluateRefreshLayout = Utils.findRequiredViewAsType(source, R.id.order_RefreshLayout, "field 'evaluateRefreshLayout'", TwinklingRefreshLayout.class);
   }
 
   @Override

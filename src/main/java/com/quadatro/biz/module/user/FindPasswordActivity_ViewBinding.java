@@ -28,10 +28,10 @@ public class FindPasswordActivity_ViewBinding<T extends FindPasswordActivity> im
     this.target = target;
 
     View view;
-    target.findPasswordMobileEditText = Utils.a(source, R.id.find_password_mobile_editText, "field 'findPasswordMobileEditText'", EditText.class);
-    target.findPasswordCheckCodeEditText = Utils.a(source, R.id.find_password_checkCode_editText, "field 'findPasswordCheckCodeEditText'", EditText.class);
+    target.findPasswordMobileEditText = Utils.findRequiredViewAsType(source, R.id.find_password_mobile_editText, "field 'findPasswordMobileEditText'", EditText.class);
+    target.findPasswordCheckCodeEditText = Utils.findRequiredViewAsType(source, R.id.find_password_checkCode_editText, "field 'findPasswordCheckCodeEditText'", EditText.class);
     view = Utils.findRequiredView(source, R.id.find_password_sendCode_TextView, "field 'findPasswordSendCodeTextView' and method 'onViewClicked'");
-    target.findPasswordSendCodeTextView = Utils.b(view, R.id.find_password_sendCode_TextView, "field 'findPasswordSendCodeTextView'", TextView.class);
+    target.findPasswordSendCodeTextView = Utils.castView(view, R.id.find_password_sendCode_TextView, "field 'findPasswordSendCodeTextView'", TextView.class);
     viewFindPasswordSendCode = view;
     // The debouncing listener drops a click that arrives before the previous one is handled, so a
     // double tap sends one code request.
@@ -41,8 +41,8 @@ public class FindPasswordActivity_ViewBinding<T extends FindPasswordActivity> im
         target.onViewClicked(v);
       }
     });
-    target.findPasswordNewPassEditText = Utils.a(source, R.id.find_password_newPass_editText, "field 'findPasswordNewPassEditText'", EditText.class);
-    target.findPasswordConfirmPassEditText = Utils.a(source, R.id.find_password_confirmPass_editText, "field 'findPasswordConfirmPassEditText'", EditText.class);
+    target.findPasswordNewPassEditText = Utils.findRequiredViewAsType(source, R.id.find_password_newPass_editText, "field 'findPasswordNewPassEditText'", EditText.class);
+    target.findPasswordConfirmPassEditText = Utils.findRequiredViewAsType(source, R.id.find_password_confirmPass_editText, "field 'findPasswordConfirmPassEditText'", EditText.class);
     // The submit button has no field. Its view is kept only so unbind can remove the listener.
     view = Utils.findRequiredView(source, R.id.find_password_submit_btu, "method 'onViewClicked'");
     viewFindPasswordSubmit = view;

@@ -74,7 +74,7 @@ public class MessageActivity extends BaseActivity implements MessageView {
         orderRecyclerView.addItemDecoration(
                 new HorizontalDividerItemDecoration.Builder(this)
                         .color(Color.parseColor("#f4f4f4"))
-                        .b(5)
+                        .size(5)
                         .build());
         //提高性能
         orderRecyclerView.setHasFixedSize(true);

@@ -79,13 +79,13 @@ public class PerfectUserInfoActivity extends BaseActivity implements PopupWindow
     private String mobile;
     private int userId;
     private ArrayList<String> imagePaths;
-    @BindView(R.id.prefect_store_name)
+    @BindView(R.id.prefect_storeName)
     EditText prefectStoreName;
-    @BindView(R.id.prefect_picker_RecyclerView)
+    @BindView(R.id.prefect_picker_recyclerView)
     RecyclerView prefectPickerRecyclerView;
     @BindView(R.id.prefect_store_face)
     ImageView prefectStoreFace;
-    @BindView(R.id.prefect_store_in_demo)
+    @BindView(R.id.prefect_store_in_demo_layout)
     View prefectStoreInDemoLayout;
 
     private int identifyType;
@@ -106,7 +106,7 @@ public class PerfectUserInfoActivity extends BaseActivity implements PopupWindow
 
     @BindView(R.id.prefect_picker_city)
     TextView prefectPickerCity;
-    @BindView(R.id.prefect_latLon)
+    @BindView(R.id.prefect_lat_lon)
     TextView prefectLatLon;
     @BindView(R.id.prefect_street)
     EditText prefectStreet;
@@ -252,7 +252,7 @@ public class PerfectUserInfoActivity extends BaseActivity implements PopupWindow
             selectedProvince = provinceList.get(options1).getPickerViewText();
             selectedCity = cityNameLists.get(options1).get(options2);
             selectedArea = areaLists.get(options1).get(options2).get(options3);
-            KLog.a("syso", "province=" + selectedProvince + ",city=" + selectedCity + ",area=" + selectedArea);
+            KLog.d("syso", "province=" + selectedProvince + ",city=" + selectedCity + ",area=" + selectedArea);
             if (!TextUtils.isEmpty(selectedProvince) && !TextUtils.isEmpty(selectedCity) && !TextUtils.isEmpty(selectedArea)) {
                 // When province and city are the same name, the name is shown once. For example,
                 // "北京" + "北京" + "东城区" becomes "北京东城区".
@@ -263,29 +263,29 @@ public class PerfectUserInfoActivity extends BaseActivity implements PopupWindow
                     prefectPickerCity.setText(selectedProvince + selectedCity + selectedArea);
                 }
             }
-        }).a("选择城市").b(-16777216).c(-16777216).a(20).a();
+        }).setTitleText("选择城市").setDividerColor(-16777216).setTextColorCenter(-16777216).setContentTextSize(20).build();
         //设置选择的三级单位
-        cityPickerView.a(provinceList, cityNameLists, areaLists);
+        cityPickerView.setPicker(provinceList, cityNameLists, areaLists);
         //弹出选择器
-        cityPickerView.d();
+        cityPickerView.show();
     }
 
     @Override
     protected void initViews() {
         setTitleText("完善资料");
         getToolbar().setNavigationIcon(R.drawable.icon_whitearrow_normal);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         // Missing prefs give an empty mobile and an id of -1.
         mobile = MyApplication.batteryPrefs.getString("mobile", "");
         userId = MyApplication.batteryPrefs.getInt("id", -1);
         ImagePicker imgPicker = ImagePicker.getInstance();
         imgPicker.setImageLoader(new PicassoImageLoader());   //设置图片加载器
-        imgPicker.c(true);
-        imgPicker.a(true);
-        imgPicker.a(false, FreeCropImageView.CropMode.FREE);
-        imgPicker.b(false);
-        imgPicker.d(true);
-        imgPicker.a(maxImageCount);
+        imgPicker.setShowCamera(true);
+        imgPicker.setMultiMode(true);
+        imgPicker.setFreeCrop(false, FreeCropImageView.CropMode.FREE);
+        imgPicker.setCrop(false);
+        imgPicker.setSaveRectangle(true);
+        imgPicker.setSelectLimit(maxImageCount);
         imgPicker.setStyle(CropImageView.Style.RECTANGLE); //裁剪框的形状
         presenter = new PerfectUserInfoPresenter(this, this);
         handler.sendEmptyMessage(msgLoadData);
@@ -309,9 +309,9 @@ public class PerfectUserInfoActivity extends BaseActivity implements PopupWindow
             legalPersonFacePath = event.getLegalPersonFacePath();
             legalPersonBackPath = event.getLegalPersonBackPath();
 
-            KLog.a("identifyType", String.valueOf(identifyType));
-            KLog.a("operatorName", operatorName);
-            KLog.a("legalName", legalName);
+            KLog.d("identifyType", String.valueOf(identifyType));
+            KLog.d("operatorName", operatorName);
+            KLog.d("legalName", legalName);
         }
     }
 
@@ -488,53 +488,53 @@ public class PerfectUserInfoActivity extends BaseActivity implements PopupWindow
         // Each button closes the dialog before handing control back to rationale.
         cancleBtn.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.a();
+            rationale.cancel();
         });
         confirmBtn.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.c();
+            rationale.resume();
         });
     };
 
     private void requestCameraPermission() {
         AndPermission
                 .with(this)
-                .a(100)
-                .a(
+                .requestCode(100)
+                .permission(
                         Manifest.permission.CAMERA,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(rationaleListener)
-                .a(permissionListener)
-                .b();
+                .rationale(rationaleListener)
+                .callback(permissionListener)
+                .start();
     }
 
 
     private void requestLocationPermission() {
         AndPermission
                 .with(this)
-                .a(200)
-                .a(new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
-                .a(rationaleListener)
-                .a(permissionListener)
-                .b();
+                .requestCode(200)
+                .permission(new String[]{Manifest.permission.ACCESS_FINE_LOCATION})
+                .rationale(rationaleListener)
+                .callback(permissionListener)
+                .start();
     }
 
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, List<String> grantedPermissions) {
             switch (requestCode) {
                 case 100:
                     if (isFromAlbum) {
                         if (pickTarget == typeSingle) {
-                            ImagePicker.getInstance().a(true);
+                            ImagePicker.getInstance().setMultiMode(true);
                             // Only the remaining slots can be picked. With maxImageCount 5 and 2
                             // images already chosen, the picker allows 3.
-                            ImagePicker.getInstance().a(maxImageCount - selectedImages.size());
+                            ImagePicker.getInstance().setSelectLimit(maxImageCount - selectedImages.size());
                         } else {
                             // Any target other than typeSingle is the store-face photo, which
                             // takes exactly one image.
-                            ImagePicker.getInstance().a(false);
-                            ImagePicker.getInstance().a(1);
+                            ImagePicker.getInstance().setMultiMode(false);
+                            ImagePicker.getInstance().setSelectLimit(1);
                         }
                         Intent intent = new Intent(PerfectUserInfoActivity.this, ImageGridActivity.class);
                         startActivityForResult(intent, 2);
@@ -562,19 +562,19 @@ public class PerfectUserInfoActivity extends BaseActivity implements PopupWindow
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             switch (requestCode) {
                 case 100:
                     // When this check is true, the toast directs the user to system settings
                     // instead of only reporting the failure.
-                    if (AndPermission.a(PerfectUserInfoActivity.this, deniedPermissions)) {
+                    if (AndPermission.hasAlwaysDeniedPermission(PerfectUserInfoActivity.this, deniedPermissions)) {
                         Toast.makeText(PerfectUserInfoActivity.this, "相机/图库、存储权限获取失败，请打开系统设置开启权限", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(PerfectUserInfoActivity.this, "相机/图库、存储权限获取失败", Toast.LENGTH_SHORT).show();
                     }
                     break;
                 case 200:
-                    if (AndPermission.a(PerfectUserInfoActivity.this, deniedPermissions)) {
+                    if (AndPermission.hasAlwaysDeniedPermission(PerfectUserInfoActivity.this, deniedPermissions)) {
                         Toast.makeText(PerfectUserInfoActivity.this, "定位权限获取失败，请打开系统设置开启权限", Toast.LENGTH_SHORT).show();
                     } else {
                         Toast.makeText(PerfectUserInfoActivity.this, "定位权限获取失败", Toast.LENGTH_SHORT).show();
@@ -615,7 +615,7 @@ public class PerfectUserInfoActivity extends BaseActivity implements PopupWindow
                         imagePaths.clear();
                         for (String path : remainPaths) {
                             ImageItem imageItem = new ImageItem();
-                            imageItem.b = path;
+                            imageItem.path = path;
                             selectedImages.add(imageItem);
                             imagePaths.add(path);
                         }
@@ -655,19 +655,19 @@ public class PerfectUserInfoActivity extends BaseActivity implements PopupWindow
                 // already present.
                 if (selectedImages.isEmpty()) {
                     for (ImageItem item : selectedItems) {
-                        imagePaths.add(item.b);
+                        imagePaths.add(item.path);
                     }
                     selectedImages.addAll(selectedItems);
                 } else {
                     for (ImageItem item : selectedItems) {
                         for (ImageItem item1 : selectedImages) {
-                            if (item1.b.equals(item.b)) {
+                            if (item1.path.equals(item.path)) {
                                 isDuplicate = true;
                                 break;
                             }
                         }
                         if (!isDuplicate) {
-                            imagePaths.add(item.b);
+                            imagePaths.add(item.path);
                             selectedImages.add(item);
                         }
                         // isDuplicate is a field, so it must be reset after every candidate.
@@ -681,13 +681,13 @@ public class PerfectUserInfoActivity extends BaseActivity implements PopupWindow
                 try {
                     // Only the first returned item is used for the store face. It is compressed
                     // into presenter.imageDir before conversion.
-                    final String path = selectedItems.get(0).b;
+                    final String path = selectedItems.get(0).path;
                     // The directory is created first because the compressor writes its output into
                     // it.
                     if (presenter.imageDir != null && !presenter.imageDir.exists()) {
                         presenter.imageDir.mkdirs();
                     }
-                    Luban.with(getApplicationContext()).load(new File(path)).a(100).b(presenter.imageDir.getAbsolutePath()) // 设置压缩后文件存储位置
+                    Luban.with(getApplicationContext()).load(new File(path)).ignoreBy(100).setTargetDir(presenter.imageDir.getAbsolutePath()) // 设置压缩后文件存储位置
                             .setCompressListener(new OnCompressListener() {
                                 @Override
                                 public void onStart() {
@@ -711,7 +711,7 @@ public class PerfectUserInfoActivity extends BaseActivity implements PopupWindow
                                         }
                                         // The preview loads the original file, not the compressed
                                         // copy.
-                                        Glide.with(PerfectUserInfoActivity.this).load(path).b(R.drawable.add).c(R.drawable.add).a(800).into(prefectStoreFace);
+                                        Glide.with(PerfectUserInfoActivity.this).load(path).placeholder(R.drawable.add).error(R.drawable.add).crossFade(800).into(prefectStoreFace);
                                     }
                                 }
 
@@ -720,7 +720,7 @@ public class PerfectUserInfoActivity extends BaseActivity implements PopupWindow
                                     // 压缩出现问题时调用
                                     presenter.dismissProgress();
                                 }
-                            }).a();
+                            }).launch();
                 } catch (Exception e) {
                     // An exception thrown while starting compression still dismisses any progress
                     // shown by onStart.
@@ -752,7 +752,7 @@ public class PerfectUserInfoActivity extends BaseActivity implements PopupWindow
         }
         boolean first = true;
         for (int i = 0; i < selectedImages.size(); i++) {
-            String imagePath = CommUtil.getInstance().compressImageToBase64(getApplicationContext(), selectedImages.get(i).b);
+            String imagePath = CommUtil.getInstance().compressImageToBase64(getApplicationContext(), selectedImages.get(i).path);
             if (first) {
                 imagePathBuilder.append(imagePath);
                 first = false;
@@ -765,20 +765,20 @@ public class PerfectUserInfoActivity extends BaseActivity implements PopupWindow
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         // The compressed copies written to imageDir are deleted when the page closes.
         if (presenter.imageDir != null && presenter.imageDir.exists()) {
             CommUtil.getInstance().deleteRecursively(presenter.imageDir);//删除文件夹
         }
         presenter.unsubscribe();
-        InputMethodManagerUtil.fixInputMethodLeak(getApplication());
+        InputMethodManagerUtil.fixInputMethodManagerLeak(getApplication());
         // Pending messages are removed before the handler reference is dropped.
         handler.removeMessages(msgLoadData);
         handler.removeMessages(msgCitiesReady);
         handler = null;
         loadDataThread = null;
-        if (cityPickerView != null && cityPickerView.e()) {
-            cityPickerView.f();
+        if (cityPickerView != null && cityPickerView.isShowing()) {
+            cityPickerView.dismiss();
             cityPickerView = null;
         }
         // An open popup is dismissed so its window does not outlive the activity.

@@ -168,7 +168,7 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
         // The presenter is unsubscribed before super.onDestroy, while the views it calls back into
         // are still bound.
         presenter.unsubscribe();
-        InputMethodManagerUtil.fixInputMethodLeak(getApplication());
+        InputMethodManagerUtil.fixInputMethodManagerLeak(getApplication());
         super.onDestroy();
     }
 }

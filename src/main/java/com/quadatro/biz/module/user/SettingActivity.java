@@ -100,11 +100,11 @@ public class SettingActivity extends BaseActivity implements HomeView {
         // request.
         cancle.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.a();
+            rationale.cancel();
         });
         confirm.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.c();
+            rationale.resume();
         });
     };
     /**
@@ -112,7 +112,7 @@ public class SettingActivity extends BaseActivity implements HomeView {
      */
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, List<String> grantedPermissions) {
 
             // Called with the granted permissions. The choice between the cached install and a new
             // download depends on apkReady, which showVersionUpdate set.
@@ -127,9 +127,9 @@ public class SettingActivity extends BaseActivity implements HomeView {
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             // 用户否勾选了不再提示并且拒绝了权限，才提示用户去设置界面开启
-            if (AndPermission.a(SettingActivity.this, deniedPermissions)) {
+            if (AndPermission.hasAlwaysDeniedPermission(SettingActivity.this, deniedPermissions)) {
                 Toast.makeText(SettingActivity.this, "存储权限获取失败，请打开设置开启权限", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(SettingActivity.this, "存储权限获取失败", Toast.LENGTH_SHORT).show();
@@ -173,7 +173,7 @@ public class SettingActivity extends BaseActivity implements HomeView {
             PackageInfo packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
                  versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            KLog.a("版本名称",e.getMessage());
+            KLog.d("版本名称",e.getMessage());
         }
         return versionName;
     }
@@ -229,12 +229,12 @@ public class SettingActivity extends BaseActivity implements HomeView {
     @Override
     public void showVersionUpdate(VersionUpdateEntity updateEntity) {
         if (updateEntity.getData() != null) {
-            // Both the server version and the JUtils.d() value go through parseVersionCode, so
+            // Both the server version and the JUtils.getAppVersionName() value go through parseVersionCode, so
             // only single-digit d.d.d versions compare correctly.
             String version = updateEntity.getData().getVersion();
             //Check whether need to show update dialog
 
-            if (installStarted || (parseVersionCode(JUtils.d()) >= parseVersionCode(version))) {
+            if (installStarted || (parseVersionCode(JUtils.getAppVersionName()) >= parseVersionCode(version))) {
                 Toast.makeText(this, "当前已经是最新版本了", Toast.LENGTH_SHORT).show();
                 return;
             } else {
@@ -260,7 +260,7 @@ public class SettingActivity extends BaseActivity implements HomeView {
                                 showUpdateDialog(false);
                             } else {
                                 apkReady = false;
-                                KLog.a("apk","安装包异常！");
+                                KLog.d("apk","安装包异常！");
                             }
                             break;
                         } else {
@@ -386,10 +386,10 @@ public class SettingActivity extends BaseActivity implements HomeView {
      */
     private void requestStoragePermission() {
         // Request the storage permission with a custom rationale and a result listener.
-        AndPermission.a(this).a(100)
-                .a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .a(rationaleListener)
-                .a(permissionListener).b();
+        AndPermission.with(this).requestCode(100)
+                .permission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .rationale(rationaleListener)
+                .callback(permissionListener).start();
     }
 
     /**
@@ -475,7 +475,7 @@ public class SettingActivity extends BaseActivity implements HomeView {
         // validates the file first, and a failure clears apkReady.
         if (apkFile == null || !apkFile.isFile() || !isApkValid(apkFile)) {
             apkReady = false;
-            KLog.a("apk","安装包异常！");
+            KLog.d("apk","安装包异常！");
             Toast.makeText(context, "安装包异常", Toast.LENGTH_SHORT).show();
             return;
         }

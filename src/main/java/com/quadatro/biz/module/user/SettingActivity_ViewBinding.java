@@ -35,8 +35,8 @@ public class SettingActivity_ViewBinding<T extends SettingActivity> implements U
         this.target = target;
 
         View view;
-        target.settingVserion = Utils.a(source, R.id.setting_version, "field 'settingVserion'", TextView.class);
-        target.settingExitText = Utils.a(source, R.id.setting_exit_text, "field 'settingExitText'", TextView.class);
+        target.settingVserion = Utils.findRequiredViewAsType(source, R.id.setting_version, "field 'settingVserion'", TextView.class);
+        target.settingExitText = Utils.findRequiredViewAsType(source, R.id.setting_exit_text, "field 'settingExitText'", TextView.class);
         // findRequiredView throws if the layout lacks this id, so every listed view must exist in
         // setting_layout.
         view = Utils.findRequiredView(source, R.id.setting_update, "method 'onViewClicked'");

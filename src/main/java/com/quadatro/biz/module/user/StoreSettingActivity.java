@@ -116,9 +116,9 @@ public class StoreSettingActivity extends BaseActivity implements PopupWindow.On
     ImageView previewStoreFace;
     @BindView(R.id.preview_store_recyclerView)
     RecyclerView previewStoreRecyclerView;
-    @BindView(R.id.store_setting_editLayout)
+    @BindView(R.id.store_setting_edit_layout)
     View storeSettingEditLayout;
-    @BindView(R.id.store_setting_previewLayout)
+    @BindView(R.id.store_setting_preview_layout)
     View storeSettingPreviewLayout;
 
     /**
@@ -205,14 +205,14 @@ public class StoreSettingActivity extends BaseActivity implements PopupWindow.On
         // The picker is a shared instance. The gallery branch of permissionListener sets it again
         // before each launch, depending on pickTarget.
         ImagePicker imagePicker = ImagePicker.getInstance();
-        imagePicker.a(new PicassoImageLoader());
-        imagePicker.c(true);
-        imagePicker.a(true);
-        imagePicker.a(false, FreeCropImageView.CropMode.FREE);
-        imagePicker.b(false);
-        imagePicker.d(true);
-        imagePicker.a(maxImageCount);
-        imagePicker.a(CropImageView.Style.RECTANGLE);
+        imagePicker.setImageLoader(new PicassoImageLoader());
+        imagePicker.setShowCamera(true);
+        imagePicker.setMultiMode(true);
+        imagePicker.setFreeCrop(false, FreeCropImageView.CropMode.FREE);
+        imagePicker.setCrop(false);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setSelectLimit(maxImageCount);
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);
 
         selectedItems = new ArrayList<>();
 
@@ -220,7 +220,7 @@ public class StoreSettingActivity extends BaseActivity implements PopupWindow.On
         previewStoreRecyclerView.setHasFixedSize(true);
         gridImageAdapter = new GridImageAdapter(this);
         previewStoreRecyclerView.setAdapter(gridImageAdapter);
-        gridImageAdapter.setOnItemClickListener((view, position) -> {
+        gridImageAdapter.setItemClickListener((view, position) -> {
             Intent previewIntent = new Intent(this, ImageNormalPreviewActivity.class);
             // The preview grid shows server URLs, while the edit grid works on local paths in
             // previewPaths.
@@ -345,26 +345,26 @@ public class StoreSettingActivity extends BaseActivity implements PopupWindow.On
         confirm.setText("去授权");
         cancle.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.a();
+            rationale.cancel();
         });
         confirm.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.c();
+            rationale.resume();
         });
     };
 
     private void requestCameraPermission() {
-        AndPermission.with(this).a(100).a(Permission.b,
-                Permission.i).a(rationaleListener).a(permissionListener).b();
+        AndPermission.with(this).requestCode(100).permission(Permission.CAMERA,
+                Permission.STORAGE).rationale(rationaleListener).callback(permissionListener).start();
     }
 
     private void requestLocationPermission() {
-        AndPermission.with(this).a(200).a(Permission.d).a(rationaleListener).a(permissionListener).b();
+        AndPermission.with(this).requestCode(200).permission(Permission.LOCATION).rationale(rationaleListener).callback(permissionListener).start();
     }
 
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, List<String> grantedPermissions) {
             // Request 100 covers both camera and gallery. pickFromGallery, set before the request,
             // decides which screen opens.
             if (requestCode == 100) {
@@ -372,11 +372,11 @@ public class StoreSettingActivity extends BaseActivity implements PopupWindow.On
                     // For store-in photos the argument is the number of slots left. For example, 5
                     // - 3 selected = 2. The face photo always passes 1.
                     if (pickTarget == typeStoreIn) {
-                        ImagePicker.getInstance().a(true);
-                        ImagePicker.getInstance().a(maxImageCount - selectedItems.size());
+                        ImagePicker.getInstance().setMultiMode(true);
+                        ImagePicker.getInstance().setSelectLimit(maxImageCount - selectedItems.size());
                     } else {
-                        ImagePicker.getInstance().a(false);
-                        ImagePicker.getInstance().a(1);
+                        ImagePicker.getInstance().setMultiMode(false);
+                        ImagePicker.getInstance().setSelectLimit(1);
                     }
                     Intent intent = new Intent(StoreSettingActivity.this, ImageGridActivity.class);
                     // Gallery uses request code 0x2 and camera uses 0x1. Both come back to
@@ -414,7 +414,7 @@ public class StoreSettingActivity extends BaseActivity implements PopupWindow.On
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 100) {
                 // The wording differs when the user chose never to be asked again, since only
                 // system settings can then grant it.
@@ -564,14 +564,14 @@ public class StoreSettingActivity extends BaseActivity implements PopupWindow.On
                 }
 
             }
-        }).a("选择城市")
-                .b(0xFF000000)
-                .c(0xFF000000)
-                .a(20)
-                .a();
+        }).setTitleText("选择城市")
+                .setDividerColor(0xFF000000)
+                .setTextColorCenter(0xFF000000)
+                .setContentTextSize(20)
+                .build();
         // The three lists must share index structure. See the padding rule in loadProvinceData.
-        cityPicker.a(provinces, cityNames, areaNames);//三级选择器
-        cityPicker.d();
+        cityPicker.setPicker(provinces, cityNames, areaNames);//三级选择器
+        cityPicker.show();
     }
 
     @Override
@@ -606,10 +606,10 @@ public class StoreSettingActivity extends BaseActivity implements PopupWindow.On
             } else {
                 previewStoreStatus.setText("暂时休息");
             }
-            Glide.with(this).a(shopFacePath).b(R.drawable.default_pic).c(R.drawable.default_pic).a(800).a(previewStoreFace);
+            Glide.with(this).load(shopFacePath).placeholder(R.drawable.default_pic).error(R.drawable.default_pic).crossFade(800).into(previewStoreFace);
             imageUrls.clear();
             imageUrls.addAll(shopImages);
-            gridImageAdapter.setImages(imageUrls);
+            gridImageAdapter.setItems(imageUrls);
             gridImageAdapter.notifyDataSetChanged();
             editStoreName.setText(shop_name);
             editStoreName.setSelection(editStoreName.getText().toString().replace(" ", "").length());
@@ -733,7 +733,7 @@ public class StoreSettingActivity extends BaseActivity implements PopupWindow.On
                         previewPaths.clear();
                         for (String path : remainPaths) {
                             ImageItem item = new ImageItem();
-                            item.b = path;
+                            item.path = path;
                             selectedItems.add(item);
                             previewPaths.add(path);
                         }
@@ -779,7 +779,7 @@ public class StoreSettingActivity extends BaseActivity implements PopupWindow.On
                 // only against images already selected, not within the new batch.
                 if (selectedItems.isEmpty()) {
                     for (ImageItem imageItem : imageItems) {
-                        previewPaths.add(imageItem.b);
+                        previewPaths.add(imageItem.path);
                     }
                     selectedItems.addAll(imageItems);
                 } else {
@@ -787,13 +787,13 @@ public class StoreSettingActivity extends BaseActivity implements PopupWindow.On
                     // small.
                     for (ImageItem cameraImage : imageItems) {
                         for (ImageItem gallImage : selectedItems) {
-                            if (gallImage.b.equals(cameraImage.b)) {
+                            if (gallImage.path.equals(cameraImage.path)) {
                                 isDuplicateImage = true;
                                 break;
                             }
                         }
                         if (!isDuplicateImage) {
-                            previewPaths.add(cameraImage.b);
+                            previewPaths.add(cameraImage.path);
                             selectedItems.add(cameraImage);
                         }
                         // Reset for each candidate so one duplicate does not block the images
@@ -805,7 +805,7 @@ public class StoreSettingActivity extends BaseActivity implements PopupWindow.On
             } else {
                 // For the face photo only the first returned item is used.
                 try {
-                    final String ImagePath = imageItems.get(0).b;
+                    final String ImagePath = imageItems.get(0).path;
                     // The directory is created if missing because compressed files are written
                     // there. A null imageDir makes getAbsolutePath throw, and the catch below then
                     // hides the loading indicator.
@@ -817,18 +817,18 @@ public class StoreSettingActivity extends BaseActivity implements PopupWindow.On
                     // Compression is asynchronous. The result arrives in the callbacks below, and
                     // the loading indicator is shown in the first one and hidden on success or
                     // failure.
-                    Luban.with(getApplicationContext()).a(new File(ImagePath)).a(100).b(presenter.imageDir.getAbsolutePath())
-                            .a(new OnCompressListener() {
+                    Luban.with(getApplicationContext()).load(new File(ImagePath)).ignoreBy(100).setTargetDir(presenter.imageDir.getAbsolutePath())
+                            .setCompressListener(new OnCompressListener() {
                                 @Override
-                                public void a() {
+                                public void onStart() {
                                     //压缩开始前调用，可以在方法内启动loading UI
-                                    presenter.showLoading(StoreSettingActivity.this);
+                                    presenter.showProgress(StoreSettingActivity.this);
                                 }
 
                                 @Override
-                                public void a(File file) {
+                                public void onSuccess(File file) {
                                     //压缩成功后调用，返回压缩后的图片文件
-                                    presenter.hideLoading();
+                                    presenter.dismissProgress();
                                     if (file != null) {
                                         try {
                                             // The face is stored as Base64 of the compressed file.
@@ -839,19 +839,19 @@ public class StoreSettingActivity extends BaseActivity implements PopupWindow.On
                                         }
                                         // The preview shows the original picked path, not the
                                         // compressed file.
-                                        Glide.with(StoreSettingActivity.this).a(ImagePath).b(R.drawable.default_pic)
-                                                .c(R.drawable.default_pic).a(800).a(editStoreFace);
+                                        Glide.with(StoreSettingActivity.this).load(ImagePath).placeholder(R.drawable.default_pic)
+                                                .error(R.drawable.default_pic).crossFade(800).into(editStoreFace);
                                     }
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
                                     //当压缩过程出现问题时调用
-                                    presenter.hideLoading();
+                                    presenter.dismissProgress();
                                 }
-                            }).a();
+                            }).launch();
                 } catch (Exception e) {
-                    presenter.hideLoading();
+                    presenter.dismissProgress();
                     e.printStackTrace();
                 }
             }
@@ -878,7 +878,7 @@ public class StoreSettingActivity extends BaseActivity implements PopupWindow.On
             boolean isFirst = true;
             for (int i = 0; i < selectedItems.size(); i++) {
                 String base64Result = CommUtil.getInstance().
-                        compressImageToBase64(getApplicationContext(), selectedItems.get(i).b);
+                        compressImageToBase64(getApplicationContext(), selectedItems.get(i).path);
                 if (isFirst) {
                     pathBuilder.append(base64Result);
                     isFirst = false;
@@ -900,7 +900,7 @@ public class StoreSettingActivity extends BaseActivity implements PopupWindow.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        presenter.detachView();
+        presenter.unsubscribe();
         if (presenter.imageDir != null) {
             if (presenter.imageDir.exists()) {
                 CommUtil.getInstance().deleteRecursively(presenter.imageDir);
@@ -911,8 +911,8 @@ public class StoreSettingActivity extends BaseActivity implements PopupWindow.On
         handler = null;
         loadThread = null;
         if (cityPicker != null) {
-            if (cityPicker.e()) {
-                cityPicker.f();
+            if (cityPicker.isShowing()) {
+                cityPicker.dismiss();
             }
         }
         cityPicker = null;

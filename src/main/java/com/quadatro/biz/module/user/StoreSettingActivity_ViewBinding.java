@@ -40,15 +40,15 @@ public class StoreSettingActivity_ViewBinding<T extends StoreSettingActivity> im
     public StoreSettingActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.previewStoreName = Utils.a(source, R.id.preview_storeName, "field 'previewStoreName'", TextView.class);
-        target.previewUserName = Utils.a(source, R.id.preview_userName, "field 'previewUserName'", TextView.class);
-        target.previewUserMobile = Utils.a(source, R.id.preview_userMobile, "field 'previewUserMobile'", TextView.class);
-        target.previewStoreStatus = Utils.a(source, R.id.preview_storeStatus, "field 'previewStoreStatus'", TextView.class);
-        target.previewStoreAdress = Utils.a(source, R.id.preview_storeAdress, "field 'previewStoreAdress'", TextView.class);
+        target.previewStoreName = Utils.findRequiredViewAsType(source, R.id.preview_storeName, "field 'previewStoreName'", TextView.class);
+        target.previewUserName = Utils.findRequiredViewAsType(source, R.id.preview_userName, "field 'previewUserName'", TextView.class);
+        target.previewUserMobile = Utils.findRequiredViewAsType(source, R.id.preview_userMobile, "field 'previewUserMobile'", TextView.class);
+        target.previewStoreStatus = Utils.findRequiredViewAsType(source, R.id.preview_storeStatus, "field 'previewStoreStatus'", TextView.class);
+        target.previewStoreAdress = Utils.findRequiredViewAsType(source, R.id.preview_storeAdress, "field 'previewStoreAdress'", TextView.class);
         // This view is both a field of the target and a click source. Keeping it in
         // previewStoreMapView lets unbind() clear its listener after the target field is nulled.
-        View view = Utils.a(source, R.id.preview_storeMap, "field 'previewStoreMap' and method 'onViewClicked'");
-        target.previewStoreMap = Utils.b(view, R.id.preview_storeMap, "field 'previewStoreMap'", RelativeLayout.class);
+        View view = Utils.findRequiredView(source, R.id.preview_storeMap, "field 'previewStoreMap' and method 'onViewClicked'");
+        target.previewStoreMap = Utils.castView(view, R.id.preview_storeMap, "field 'previewStoreMap'", RelativeLayout.class);
         previewStoreMapView = view;
         // All nine click sources share one handler, so onViewClicked has to tell them apart by the
         // clicked view's id. A new clickable id needs its own case there. The debouncing listener
@@ -59,16 +59,16 @@ public class StoreSettingActivity_ViewBinding<T extends StoreSettingActivity> im
                 target.onViewClicked(v);
             }
         });
-        target.previewStoreFace = Utils.a(source, R.id.preview_store_face, "field 'previewStoreFace'", ImageView.class);
-        target.previewStoreRecyclerView = Utils.a(source, R.id.preview_store_recyclerView, "field 'previewStoreRecyclerView'", RecyclerView.class);
-        target.editStoreName = Utils.a(source, R.id.edit_storeName, "field 'editStoreName'", EditText.class);
-        target.editUserName = Utils.a(source, R.id.edit_userName, "field 'editUserName'", TextView.class);
-        target.editUserMobile = Utils.a(source, R.id.edit_userMobile, "field 'editUserMobile'", TextView.class);
-        target.editPickerCity = Utils.a(source, R.id.edit_picker_city, "field 'editPickerCity'", TextView.class);
-        target.editStreet = Utils.a(source, R.id.edit_street, "field 'editStreet'", EditText.class);
-        target.editLatLon = Utils.a(source, R.id.edit_lat_lon, "field 'editLatLon'", TextView.class);
-        View view1 = Utils.a(source, R.id.edit_map, "field 'editMap' and method 'onViewClicked'");
-        target.editMap = Utils.b(view1, R.id.edit_map, "field 'editMap'", RelativeLayout.class);
+        target.previewStoreFace = Utils.findRequiredViewAsType(source, R.id.preview_store_face, "field 'previewStoreFace'", ImageView.class);
+        target.previewStoreRecyclerView = Utils.findRequiredViewAsType(source, R.id.preview_store_recyclerView, "field 'previewStoreRecyclerView'", RecyclerView.class);
+        target.editStoreName = Utils.findRequiredViewAsType(source, R.id.edit_storeName, "field 'editStoreName'", EditText.class);
+        target.editUserName = Utils.findRequiredViewAsType(source, R.id.edit_userName, "field 'editUserName'", TextView.class);
+        target.editUserMobile = Utils.findRequiredViewAsType(source, R.id.edit_userMobile, "field 'editUserMobile'", TextView.class);
+        target.editPickerCity = Utils.findRequiredViewAsType(source, R.id.edit_picker_city, "field 'editPickerCity'", TextView.class);
+        target.editStreet = Utils.findRequiredViewAsType(source, R.id.edit_street, "field 'editStreet'", EditText.class);
+        target.editLatLon = Utils.findRequiredViewAsType(source, R.id.edit_lat_lon, "field 'editLatLon'", TextView.class);
+        View view1 = Utils.findRequiredView(source, R.id.edit_map, "field 'editMap' and method 'onViewClicked'");
+        target.editMap = Utils.castView(view1, R.id.edit_map, "field 'editMap'", RelativeLayout.class);
         editMapView = view1;
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -76,8 +76,8 @@ public class StoreSettingActivity_ViewBinding<T extends StoreSettingActivity> im
                 target.onViewClicked(v);
             }
         });
-        View view2 = Utils.a(source, R.id.edit_store_face, "field 'editStoreFace' and method 'onViewClicked'");
-        target.editStoreFace = Utils.b(view2, R.id.edit_store_face, "field 'editStoreFace'", ImageView.class);
+        View view2 = Utils.findRequiredView(source, R.id.edit_store_face, "field 'editStoreFace' and method 'onViewClicked'");
+        target.editStoreFace = Utils.castView(view2, R.id.edit_store_face, "field 'editStoreFace'", ImageView.class);
         editStoreFaceView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -85,8 +85,8 @@ public class StoreSettingActivity_ViewBinding<T extends StoreSettingActivity> im
                 target.onViewClicked(v);
             }
         });
-        View view3 = Utils.a(source, R.id.edit_store_face_demo, "field 'editStoreFaceDemo' and method 'onViewClicked'");
-        target.editStoreFaceDemo = Utils.b(view3, R.id.edit_store_face_demo, "field 'editStoreFaceDemo'", TextView.class);
+        View view3 = Utils.findRequiredView(source, R.id.edit_store_face_demo, "field 'editStoreFaceDemo' and method 'onViewClicked'");
+        target.editStoreFaceDemo = Utils.castView(view3, R.id.edit_store_face_demo, "field 'editStoreFaceDemo'", TextView.class);
         editStoreFaceDemoView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,9 +94,9 @@ public class StoreSettingActivity_ViewBinding<T extends StoreSettingActivity> im
                 target.onViewClicked(v);
             }
         });
-        target.editStoreRecyclerView = Utils.a(source, R.id.edit_store_recyclerView, "field 'editStoreRecyclerView'", RecyclerView.class);
-        View view4 = Utils.a(source, R.id.edit_store_in, "field 'editStoreIn' and method 'onViewClicked'");
-        target.editStoreIn = Utils.b(view4, R.id.edit_store_in, "field 'editStoreIn'", ImageView.class);
+        target.editStoreRecyclerView = Utils.findRequiredViewAsType(source, R.id.edit_store_recyclerView, "field 'editStoreRecyclerView'", RecyclerView.class);
+        View view4 = Utils.findRequiredView(source, R.id.edit_store_in, "field 'editStoreIn' and method 'onViewClicked'");
+        target.editStoreIn = Utils.castView(view4, R.id.edit_store_in, "field 'editStoreIn'", ImageView.class);
         editStoreInView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -104,8 +104,8 @@ public class StoreSettingActivity_ViewBinding<T extends StoreSettingActivity> im
                 target.onViewClicked(v);
             }
         });
-        View view5 = Utils.a(source, R.id.edit_store_in_demo, "field 'editStoreInDemo' and method 'onViewClicked'");
-        target.editStoreInDemo = Utils.b(view5, R.id.edit_store_in_demo, "field 'editStoreInDemo'", TextView.class);
+        View view5 = Utils.findRequiredView(source, R.id.edit_store_in_demo, "field 'editStoreInDemo' and method 'onViewClicked'");
+        target.editStoreInDemo = Utils.castView(view5, R.id.edit_store_in_demo, "field 'editStoreInDemo'", TextView.class);
         editStoreInDemoView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -113,9 +113,9 @@ public class StoreSettingActivity_ViewBinding<T extends StoreSettingActivity> im
                 target.onViewClicked(v);
             }
         });
-        target.editStoreInDemoLayout = Utils.a(source, R.id.edit_store_in_demo_layout, "field 'editStoreInDemoLayout'", LinearLayout.class);
-        View view6 = Utils.a(source, R.id.edit_storeOpen, "field 'editStoreOpen' and method 'onViewClicked'");
-        target.editStoreOpen = Utils.b(view6, R.id.edit_storeOpen, "field 'editStoreOpen'", TextView.class);
+        target.editStoreInDemoLayout = Utils.findRequiredViewAsType(source, R.id.edit_store_in_demo_layout, "field 'editStoreInDemoLayout'", LinearLayout.class);
+        View view6 = Utils.findRequiredView(source, R.id.edit_storeOpen, "field 'editStoreOpen' and method 'onViewClicked'");
+        target.editStoreOpen = Utils.castView(view6, R.id.edit_storeOpen, "field 'editStoreOpen'", TextView.class);
         editStoreOpenView = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -123,8 +123,8 @@ public class StoreSettingActivity_ViewBinding<T extends StoreSettingActivity> im
                 target.onViewClicked(v);
             }
         });
-        View view7 = Utils.a(source, R.id.edit_storeClose, "field 'editStoreClose' and method 'onViewClicked'");
-        target.editStoreClose = Utils.b(view7, R.id.edit_storeClose, "field 'editStoreClose'", TextView.class);
+        View view7 = Utils.findRequiredView(source, R.id.edit_storeClose, "field 'editStoreClose' and method 'onViewClicked'");
+        target.editStoreClose = Utils.castView(view7, R.id.edit_storeClose, "field 'editStoreClose'", TextView.class);
         editStoreCloseView = view7;
         view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -132,12 +132,12 @@ public class StoreSettingActivity_ViewBinding<T extends StoreSettingActivity> im
                 target.onViewClicked(v);
             }
         });
-        target.storeSettingPreviewLayout = Utils.a(source, R.id.store_setting_preview_layout, "field 'storeSettingPreviewLayout'");
-        target.storeSettingEditLayout = Utils.a(source, R.id.store_setting_edit_layout, "field 'storeSettingEditLayout'");
-        target.previewStoreVisiable = Utils.a(source, R.id.preview_storeVisiable, "field 'previewStoreVisiable'", TextView.class);
+        target.storeSettingPreviewLayout = Utils.findRequiredView(source, R.id.store_setting_preview_layout, "field 'storeSettingPreviewLayout'");
+        target.storeSettingEditLayout = Utils.findRequiredView(source, R.id.store_setting_edit_layout, "field 'storeSettingEditLayout'");
+        target.previewStoreVisiable = Utils.findRequiredViewAsType(source, R.id.preview_storeVisiable, "field 'previewStoreVisiable'", TextView.class);
         // Reuses the local view. This layout has no field on the target and is bound only for its
         // click listener, so the private field is its only reference.
-        view = Utils.a(source, R.id.edit_picker_city_layout, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.edit_picker_city_layout, "method 'onViewClicked'");
         editPickerCityLayoutView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -67,9 +67,9 @@ public class SubmitInfoActivity extends BaseActivity implements PopupWindow.OnDi
     TextView operatorPersonLeftTitle;
     @BindView(R.id.operator_person_rightTitle)
     TextView operatorPersonRightTitle;
-    @BindView(R.id.operatorPerson_name)
+    @BindView(R.id.operator_person_name)
     EditText operatorPersonName;
-    @BindView(R.id.legalPerson_name)
+    @BindView(R.id.legal_person_name)
     EditText legalPersonName;
     @BindView(R.id.legal_person_leftTick)
     ImageView legalPersonLeftTick;
@@ -95,7 +95,7 @@ public class SubmitInfoActivity extends BaseActivity implements PopupWindow.OnDi
     TextView submitInfoLicenseDemo;
     @BindView(R.id.submit_info_license_image)
     ImageView submitInfoLicenseImage;
-    @BindView(R.id.operator_person)
+    @BindView(R.id.operator_person_layout)
     View operatorPersonlayout;
 
 
@@ -138,15 +138,15 @@ public class SubmitInfoActivity extends BaseActivity implements PopupWindow.OnDi
         registerActivity(this);
         setTitleText("提交资料");
         getToolbar().setNavigationIcon(R.drawable.icon_whitearrow_normal);
-        ImagePicker imagePicker = ImagePicker.a();
-        imagePicker.a(new PicassoImageLoader());   //设置图片加载器
-        imagePicker.c(true);
-        imagePicker.a(false);
-        imagePicker.a(false, FreeCropImageView.CropMode.FREE);
-        imagePicker.b(false);
-        imagePicker.d(true);
-        imagePicker.a(1);
-        imagePicker.a(CropImageView.Style.RECTANGLE); //裁剪框的形状
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new PicassoImageLoader());   //设置图片加载器
+        imagePicker.setShowCamera(true);
+        imagePicker.setMultiMode(false);
+        imagePicker.setFreeCrop(false, FreeCropImageView.CropMode.FREE);
+        imagePicker.setCrop(false);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setSelectLimit(1);
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE); //裁剪框的形状
     }
 
     @Override
@@ -227,12 +227,12 @@ public class SubmitInfoActivity extends BaseActivity implements PopupWindow.OnDi
      * code, so all three must change together.
      */
     private void requestPermissions() {
-        AndPermission.a(this)
-                .a(100)
-                .a(Permission.b, Permission.i)//申请的是相机和存储权限
-                .a(rationaleListener)
-                .a(permissionListener)
-                .b();
+        AndPermission.with(this)
+                .requestCode(100)
+                .permission(Permission.CAMERA, Permission.STORAGE)//申请的是相机和存储权限
+                .rationale(rationaleListener)
+                .callback(permissionListener)
+                .start();
     }
 
     private RationaleListener rationaleListener = (requestCode, rationale) -> {
@@ -255,18 +255,18 @@ public class SubmitInfoActivity extends BaseActivity implements PopupWindow.OnDi
             confirm.setText("去授权");
             cancle.setOnClickListener(v -> {
                 dialog.dismiss();
-                rationale.a();
+                rationale.cancel();
             });
             confirm.setOnClickListener(v -> {
                 dialog.dismiss();
-                rationale.c();//调用这个才会授权
+                rationale.resume();//调用这个才会授权
             });
         }
     };
 
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantPermissions) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             if (requestCode == 100) {
                 if (fromGallery) {
                     Intent intent = new Intent(SubmitInfoActivity.this, ImageGridActivity.class);
@@ -289,11 +289,11 @@ public class SubmitInfoActivity extends BaseActivity implements PopupWindow.OnDi
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode == 100) {
                 // The two messages differ only in whether they send the user to system settings.
                 // The check on the denied list chooses which one is shown.
-                if (AndPermission.a(SubmitInfoActivity.this, deniedPermissions)) {
+                if (AndPermission.hasAlwaysDeniedPermission(SubmitInfoActivity.this, deniedPermissions)) {
                     Toast.makeText(SubmitInfoActivity.this, "相机/图库、存储权限获取失败，请打开系统设置开启权限", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(SubmitInfoActivity.this, "相机/图库、存储权限获取失败", Toast.LENGTH_SHORT).show();
@@ -324,25 +324,25 @@ public class SubmitInfoActivity extends BaseActivity implements PopupWindow.OnDi
             if (images != null) {
                 try {
                     ImageItem imageItem = images.get(0);
-                    String path = imageItem.b;
+                    String path = imageItem.path;
                     // The output directory must exist before compression writes into it.
                     if (imageCacheDir != null && !imageCacheDir.exists()) {
                         imageCacheDir.mkdirs();
                     }
-                    Luban.a(getApplicationContext()).a(new File(path))  //传人要压缩的图片
-                            .a(100)
-                            .b(imageCacheDir.getAbsolutePath())
-                            .a(new OnCompressListener() {
+                    Luban.with(getApplicationContext()).load(new File(path))  //传人要压缩的图片
+                            .ignoreBy(100)
+                            .setTargetDir(imageCacheDir.getAbsolutePath())
+                            .setCompressListener(new OnCompressListener() {
                                 @Override
-                                public void a() {
+                                public void onStart() {
                                     // 压缩开始前调用，可以在方法内启动 loading UI
-                                    presenter.showLoadingDialog(SubmitInfoActivity.this);
+                                    presenter.showProgress(SubmitInfoActivity.this);
                                 }
 
                                 @Override
-                                public void a(File file) {
+                                public void onSuccess(File file) {
                                     // 压缩成功后调用，返回压缩后的图片文件
-                                    presenter.dismissLoadingDialog();
+                                    presenter.dismissProgress();
                                     if (file != null) {
                                         // The slot is whichever picture was tapped last. Values
                                         // 1–4 are the operator and legal-person ID front and back,
@@ -365,11 +365,11 @@ public class SubmitInfoActivity extends BaseActivity implements PopupWindow.OnDi
                                                 operatorPersonLeftAlpha.setVisibility(View.VISIBLE);
                                                 // The preview loads the original picked path, not
                                                 // the compressed file.
-                                                Glide.a(SubmitInfoActivity.this).a(path)
-                                                        .b(R.drawable.bg_face)
-                                                        .c(R.drawable.bg_face)
-                                                        .a(800)
-                                                        .a(operatorPersonLeftPic);
+                                                Glide.with(SubmitInfoActivity.this).load(path)
+                                                        .placeholder(R.drawable.bg_face)
+                                                        .error(R.drawable.bg_face)
+                                                        .crossFade(800)
+                                                        .into(operatorPersonLeftPic);
                                                 break;
                                             case 2:
                                                 try {
@@ -380,11 +380,11 @@ public class SubmitInfoActivity extends BaseActivity implements PopupWindow.OnDi
                                                 operatorPersonRightTitle.setText("点击重新上传");
                                                 operatorPersonRightTick.setVisibility(View.VISIBLE);
                                                 operatorPersonRightAlpha.setVisibility(View.VISIBLE);
-                                                Glide.a(SubmitInfoActivity.this).a(path)
-                                                        .b(R.drawable.bg_back)
-                                                        .c(R.drawable.bg_back)
-                                                        .a(800)
-                                                        .a(operatorPersonRightPic);
+                                                Glide.with(SubmitInfoActivity.this).load(path)
+                                                        .placeholder(R.drawable.bg_back)
+                                                        .error(R.drawable.bg_back)
+                                                        .crossFade(800)
+                                                        .into(operatorPersonRightPic);
                                                 break;
                                             case 3:
                                                 try {
@@ -395,11 +395,11 @@ public class SubmitInfoActivity extends BaseActivity implements PopupWindow.OnDi
                                                 legalPersonLeftTitle.setText("点击重新上传");
                                                 legalPersonLeftTick.setVisibility(View.VISIBLE);
                                                 legalPersonLeftAlpha.setVisibility(View.VISIBLE);
-                                                Glide.a(SubmitInfoActivity.this).a(path)
-                                                        .b(R.drawable.bg_face)
-                                                        .c(R.drawable.bg_face)
-                                                        .a(800)
-                                                        .a(legalPersonLeftPic);
+                                                Glide.with(SubmitInfoActivity.this).load(path)
+                                                        .placeholder(R.drawable.bg_face)
+                                                        .error(R.drawable.bg_face)
+                                                        .crossFade(800)
+                                                        .into(legalPersonLeftPic);
                                                 break;
                                             case 4:
                                                 try {
@@ -410,11 +410,11 @@ public class SubmitInfoActivity extends BaseActivity implements PopupWindow.OnDi
                                                 legalPersonRightTitle.setText("点击重新上传");
                                                 legalPersonRightTick.setVisibility(View.VISIBLE);
                                                 legalPersonRightAlpha.setVisibility(View.VISIBLE);
-                                                Glide.a(SubmitInfoActivity.this).a(path)
-                                                        .b(R.drawable.bg_back)
-                                                        .c(R.drawable.bg_back)
-                                                        .a(800)
-                                                        .a(legalPersonRightPic);
+                                                Glide.with(SubmitInfoActivity.this).load(path)
+                                                        .placeholder(R.drawable.bg_back)
+                                                        .error(R.drawable.bg_back)
+                                                        .crossFade(800)
+                                                        .into(legalPersonRightPic);
                                                 break;
                                             case 5:
                                                 try {
@@ -424,24 +424,24 @@ public class SubmitInfoActivity extends BaseActivity implements PopupWindow.OnDi
                                                 }
                                                 // The license slot has no tick, overlay or title to
                                                 // update, only the preview.
-                                                Glide.a(SubmitInfoActivity.this).a(path)
-                                                        .b(R.drawable.add)
-                                                        .c(R.drawable.add)
-                                                        .a(800)
-                                                        .a(submitInfoLicenseImage);
+                                                Glide.with(SubmitInfoActivity.this).load(path)
+                                                        .placeholder(R.drawable.add)
+                                                        .error(R.drawable.add)
+                                                        .crossFade(800)
+                                                        .into(submitInfoLicenseImage);
                                                 break;
                                         }
                                     }
                                 }
 
                                 @Override
-                                public void a(Throwable e) {
+                                public void onError(Throwable e) {
                                     // 当压缩过程出现问题时调用
-                                    presenter.dismissLoadingDialog();
+                                    presenter.dismissProgress();
                                 }
-                            }).a();
+                            }).launch();
                 } catch (Exception e) {
-                    presenter.dismissLoadingDialog();
+                    presenter.dismissProgress();
                     e.printStackTrace();
                 }
             }
@@ -553,7 +553,7 @@ public class SubmitInfoActivity extends BaseActivity implements PopupWindow.OnDi
                 event.setLegalPersonFacePath(legalPersonFacePath);
                 event.setLegalPersonBackPath(legalPersonBackPath);
 
-                EventBus.a().e(event);
+                EventBus.getDefault().postSticky(event);
                 startActivity(new Intent(SubmitInfoActivity.this, PerfectUserInfoActivity.class));
                 break;
         }
@@ -575,8 +575,8 @@ public class SubmitInfoActivity extends BaseActivity implements PopupWindow.OnDi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         finishActivities(SubmitInfoActivity.class);
     }

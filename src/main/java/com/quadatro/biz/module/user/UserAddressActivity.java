@@ -111,7 +111,7 @@ public class UserAddressActivity extends BaseActivity implements UserAddressiew 
             addressList = data.getData();
             // The adapter is attached only on the first non-null result. Later loads just swap the
             // items and notify.
-            if (addressAdapter.getItems() == null) {
+            if (addressAdapter.getItems2() == null) {
                 addressAdapter.setItems(data.getData());
                 addressRecyclerView.setAdapter(addressAdapter);
             } else {

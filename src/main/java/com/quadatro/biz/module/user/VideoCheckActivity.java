@@ -52,7 +52,7 @@ public class VideoCheckActivity extends BaseActivity {
         setTitleText("用户审核");
         getToolbar().setNavigationIcon(R.drawable.icon_whitearrow_normal);
         // 初始化EventBus
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class VideoCheckActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }

@@ -65,8 +65,8 @@ public class VideoCheckInfoActivity extends BaseActivity implements VideoCheckVi
         // A missing object_key extra is null, which string concatenation turns into the text
         // "null" at the end of the URL.
         String url = "https://video-storage.example/" + objectKey;
-        jzVideo.a(url, 0, CommUtil.getInstance().nullToEmpty(userName));
-        jzVideo.d();
+        jzVideo.setUp(url, 0, CommUtil.getInstance().nullToEmpty(userName));
+        jzVideo.startVideo();
         // 创建presenter
         presenter = new VideoCheckPresenter(this, this);
     }
@@ -78,9 +78,9 @@ public class VideoCheckInfoActivity extends BaseActivity implements VideoCheckVi
 
     @Override
     public void onBackPressed() {
-        // When JZVideoPlayer.b() returns true, the back press is consumed and the activity stays
+        // When JZVideoPlayer.backPress() returns true, the back press is consumed and the activity stays
         // open.
-        if (JZVideoPlayer.b()) {
+        if (JZVideoPlayer.backPress()) {
             return;
         }
         super.onBackPressed();
@@ -89,7 +89,7 @@ public class VideoCheckInfoActivity extends BaseActivity implements VideoCheckVi
     @Override
     protected void onPause() {
         super.onPause();
-        JZVideoPlayer.a();
+        JZVideoPlayer.releaseAllVideos();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class VideoCheckInfoActivity extends BaseActivity implements VideoCheckVi
         // onResume, after this finish().
         VideoCheckEvent eventBus = new VideoCheckEvent();
         eventBus.setRefresh(true);
-        EventBus.a().d(eventBus);
+        EventBus.getDefault().post(eventBus);
         finish();
     }
 

@@ -36,10 +36,10 @@ public class VideoCheckInfoActivity_ViewBinding<T extends VideoCheckInfoActivity
     this.target = target;
 
     View view;
-    target.jzVideo = Utils.a(source, R.id.jz_video, "field 'jzVideo'", JZVideoPlayerStandard.class);
-    target.videoCheckInfoNormalLayout = Utils.a(source, R.id.video_check_info_normal_layout, "field 'videoCheckInfoNormalLayout'", RelativeLayout.class);
-    target.videoCheckInfoEdit = Utils.a(source, R.id.video_check_info_edit, "field 'videoCheckInfoEdit'", EditText.class);
-    target.videoCheckInfoReasonLayout = Utils.a(source, R.id.video_check_info_reason_layout, "field 'videoCheckInfoReasonLayout'", LinearLayout.class);
+    target.jzVideo = Utils.findRequiredViewAsType(source, R.id.jz_video, "field 'jzVideo'", JZVideoPlayerStandard.class);
+    target.videoCheckInfoNormalLayout = Utils.findRequiredViewAsType(source, R.id.video_check_info_normal_layout, "field 'videoCheckInfoNormalLayout'", RelativeLayout.class);
+    target.videoCheckInfoEdit = Utils.findRequiredViewAsType(source, R.id.video_check_info_edit, "field 'videoCheckInfoEdit'", EditText.class);
+    target.videoCheckInfoReasonLayout = Utils.findRequiredViewAsType(source, R.id.video_check_info_reason_layout, "field 'videoCheckInfoReasonLayout'", LinearLayout.class);
     // findRequiredView fails at bind time if the layout lacks this id, instead of failing on the
     // first click.
     view = Utils.findRequiredView(source, R.id.video_check_info_denied, "method 'onViewClicked'");

@@ -57,7 +57,7 @@ public class AccountManageActivity extends BaseActivity implements AccountManage
         setTitleText("账户管理");
         getToolbar().setNavigationIcon(R.drawable.icon_whitearrow_normal);
         // Pairs with the EventBus call in onDestroy; onAccountEvent depends on it.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // The isClick extra decides whether a row tap picks a card (true) or does nothing (false
         // or absent).
@@ -70,14 +70,14 @@ public class AccountManageActivity extends BaseActivity implements AccountManage
     protected void initData() {
         accountManageRecy.setLayoutManager(new LinearLayoutManager(this));
         accountManageRecy.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .a(Color.parseColor("#f4f4f4"))
-                .b(2).b()
+                .color(Color.parseColor("#f4f4f4"))
+                .size(2).build()
         );
         adapter=new AccountManageAdapter();
         accountManageRecy.setAdapter(adapter);
 
         // If no id is stored, "-1" is sent as the user id.
-        presenter.loadBankCard(String.valueOf(MyApplication.prefs.getInt("id", -1)),String.valueOf(defaultType));
+        presenter.loadBankCard(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)),String.valueOf(defaultType));
 
         adapter.setOnItemClickListener((adapter1, view, position) -> {
             if (selectMode) {
@@ -108,7 +108,7 @@ public class AccountManageActivity extends BaseActivity implements AccountManage
 
             switch (view.getId()){
                 case R.id.account_manage_default_item:
-                    presenter.changeBankCard(String.valueOf(MyApplication.prefs.getInt("id", -1)),bankId,String.valueOf(defaultType));
+                    presenter.changeBankCard(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)),bankId,String.valueOf(defaultType));
                     break;
                 case R.id.account_manage_delete_item:
                     // The last remaining card cannot be removed; the check uses the adapter's item
@@ -157,7 +157,7 @@ public class AccountManageActivity extends BaseActivity implements AccountManage
         confirmTv.setOnClickListener(v ->{
             // The dialog closes before the request starts.
             deleteDialog.dismiss();
-            presenter.bindBankCard(String.valueOf(MyApplication.prefs.getInt("id", -1)),bankId,String.valueOf(defaultType));
+            presenter.bindBankCard(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)),bankId,String.valueOf(defaultType));
         });
 
     }
@@ -190,12 +190,12 @@ public class AccountManageActivity extends BaseActivity implements AccountManage
     /**
      * Runs on the main thread because a refresh starts a load that ends in view updates.
      */
-    @Subscribe(a=ThreadMode.MAIN)
+    @Subscribe(threadMode=ThreadMode.MAIN)
     public void onAccountEvent(AccountEvent event){
         refreshPending = event.isRefresh();
         if (refreshPending) {
             refreshPending = false;
-            presenter.loadBankCard(String.valueOf(MyApplication.prefs.getInt("id", -1)),String.valueOf(defaultType));
+            presenter.loadBankCard(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)),String.valueOf(defaultType));
         }
     }
 
@@ -203,7 +203,7 @@ public class AccountManageActivity extends BaseActivity implements AccountManage
     protected void onDestroy() {
         super.onDestroy();
         presenter.unsubscribe();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
         // A dialog still showing at destroy would leak its window, so it is dismissed before the
         // reference is dropped.

@@ -23,15 +23,15 @@ public class AccountManageActivity_ViewBinding<T extends AccountManageActivity> 
   public AccountManageActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.accountManageRecy = Utils.a(source, R.id.account_manage_recy, "field 'accountManageRecy'", RecyclerView.class);
+    target.accountManageRecy = Utils.findRequiredViewAsType(source, R.id.account_manage_recy, "field 'accountManageRecy'", RecyclerView.class);
     View view;
-    view = Utils.a(source, R.id.account_manage_add_item, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.account_manage_add_item, "method 'onViewClicked'");
     addItemView = view;
     // Clicks pass through DebouncingOnClickListener, so rapid repeat taps call onViewClicked only
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(
+      public void doClick(
           View v) {
         target.onViewClicked();
       }

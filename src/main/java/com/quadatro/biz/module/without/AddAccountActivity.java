@@ -107,15 +107,15 @@ public class AddAccountActivity extends BaseActivity implements PopupWindow.OnDi
         setTitleText("添加账户");
         getToolbar().setNavigationIcon(R.drawable.icon_whitearrow_normal);
 
-        ImagePicker imagePicker = ImagePicker.a();
-        imagePicker.a(new PicassoImageLoader());
-        imagePicker.c(true);
-        imagePicker.a(false);
-        imagePicker.a(false, FreeCropImageView.CropMode.FREE);
-        imagePicker.b(false);
-        imagePicker.d(true);
-        imagePicker.a(initialType);
-        imagePicker.a(CropImageView.Style.RECTANGLE);
+        ImagePicker imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new PicassoImageLoader());
+        imagePicker.setShowCamera(true);
+        imagePicker.setMultiMode(false);
+        imagePicker.setFreeCrop(false, FreeCropImageView.CropMode.FREE);
+        imagePicker.setCrop(false);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setSelectLimit(initialType);
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);
 
         // Created last, after the picker is set up.
         presenter=new AddAccountPresenter(this,this);
@@ -177,7 +177,7 @@ public class AddAccountActivity extends BaseActivity implements PopupWindow.OnDi
 
                 // No field checks happen here. Empty strings and a null imagePath are sent as they
                 // are, and a missing stored id becomes "-1".
-                presenter.addAccount(String.valueOf(MyApplication.prefs.getInt("id", -1)),accountType,accountName,accountAccount
+                presenter.addAccount(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)),accountType,accountName,accountAccount
                         ,accountBank,isDefaul,imagePath);
                 break;
         }
@@ -226,12 +226,12 @@ public class AddAccountActivity extends BaseActivity implements PopupWindow.OnDi
 
         cancleTv.setOnClickListener(v ->{
             userDialog.dismiss();
-            rationale.a();
+            rationale.cancel();
         });
 
         confirmTv.setOnClickListener(v ->{
             userDialog.dismiss();
-            rationale.c();
+            rationale.resume();
         });
 
     };
@@ -316,13 +316,13 @@ public class AddAccountActivity extends BaseActivity implements PopupWindow.OnDi
      * Uses request code 100; both callbacks ignore any other code.
      */
     private void requestPermissions(){
-        AndPermission.a(this)
-                .a(100)
-                .a(Permission.b,Permission.i)
-                .a(rationaleListener)
-                .a(new PermissionListener() {
+        AndPermission.with(this)
+                .requestCode(100)
+                .permission(Permission.CAMERA,Permission.STORAGE)
+                .rationale(rationaleListener)
+                .callback(new PermissionListener() {
                     @Override
-                    public void a(int requestCode, List<String> grantPermissions) {
+                    public void onSucceed(int requestCode, List<String> grantPermissions) {
                         if (requestCode == 100) {
                             if (fromCamera) {
                                 Intent intent=new Intent(AddAccountActivity.this,ImageGridActivity.class);
@@ -342,12 +342,12 @@ public class AddAccountActivity extends BaseActivity implements PopupWindow.OnDi
                     }
 
                     @Override
-                    public void b(int requestCode, List<String> deniedPermissions) {
+                    public void onFailed(int requestCode, List<String> deniedPermissions) {
                         if (requestCode == 100) {
                             // The first message tells the user to enable the permissions in system
                             // settings; which message shows depends on AndPermission's check of
                             // the denied list.
-                            if (AndPermission.a(AddAccountActivity.this, deniedPermissions)) {
+                            if (AndPermission.hasAlwaysDeniedPermission(AddAccountActivity.this, deniedPermissions)) {
                                 Toast.makeText(AddAccountActivity.this, "相机/图库、存储权限获取失败，请打开系统设置开启权限", Toast.LENGTH_SHORT).show();
                             }else {
                                 Toast.makeText(AddAccountActivity.this, "相机/图库、存储权限获取失败", Toast.LENGTH_SHORT).show();
@@ -355,7 +355,7 @@ public class AddAccountActivity extends BaseActivity implements PopupWindow.OnDi
                         }
                     }
                 })
-                .b();
+                .start();
     }
 
     @Override
@@ -373,23 +373,23 @@ public class AddAccountActivity extends BaseActivity implements PopupWindow.OnDi
                     }
                     try {
                         // Only the first picked image is used.
-                        String filePath=images.get(0).b;
+                        String filePath=images.get(0).path;
                         // Creates the compression output directory if it does not exist yet.
                         if (presenter.imageDir != null && !presenter.imageDir.exists()) {
                             presenter.imageDir.mkdirs();
                         }
-                        Luban.a(getApplicationContext())
-                                .a(filePath)
-                                .a(100)
-                                .b(presenter.imageDir.getAbsolutePath())//缓存压缩图片路径
-                                .a(new OnCompressListener() { //设置回调
+                        Luban.with(getApplicationContext())
+                                .load(filePath)
+                                .ignoreBy(100)
+                                .setTargetDir(presenter.imageDir.getAbsolutePath())//缓存压缩图片路径
+                                .setCompressListener(new OnCompressListener() { //设置回调
                                     @Override
-                                    public void a() {
+                                    public void onStart() {
                                         presenter.showProgress(AddAccountActivity.this);
                                     }
 
                                     @Override
-                                    public void a(File file) {
+                                    public void onSuccess(File file) {
                                         // Progress closes before the null check, so it also closes
                                         // when no file comes back.
                                         presenter.dismissProgress();
@@ -402,21 +402,21 @@ public class AddAccountActivity extends BaseActivity implements PopupWindow.OnDi
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
-                                            Glide.a(AddAccountActivity.this)
-                                                    .a(imagePath)
-                                                    .b(R.drawable.add)
-                                                    .c(R.drawable.add)
-                                                    .a(800)
-                                                    .a(addAccountAddCertify);
+                                            Glide.with(AddAccountActivity.this)
+                                                    .load(imagePath)
+                                                    .placeholder(R.drawable.add)
+                                                    .error(R.drawable.add)
+                                                    .crossFade(800)
+                                                    .into(addAccountAddCertify);
                                         }
                                     }
                                     @Override
-                                    public void a(Throwable e) {
+                                    public void onError(Throwable e) {
                                         // On a compression failure only the progress closes;
                                         // imagePath is not changed.
                                         presenter.dismissProgress();
                                     }
-                                }).a();
+                                }).launch();
                     }catch (Exception e){
                         // Any exception while starting compression lands here. Progress is closed
                         // in case it was already shown.
@@ -435,7 +435,7 @@ public class AddAccountActivity extends BaseActivity implements PopupWindow.OnDi
         // AccountManageActivity's onAccountEvent reloads the card list when refresh is true.
         AccountEvent accountEvent=new AccountEvent();
         accountEvent.setRefresh(true);
-        EventBus.a().d(accountEvent);
+        EventBus.getDefault().post(accountEvent);
         // Finishes only after the event has been handed to EventBus.
         finish();
     }

@@ -192,7 +192,7 @@ public class CommissionDetailActivity extends BaseActivity implements CalendarVi
                     //获取第一个可见的ItemPosition
                     int firstPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
 
-                    KLog.a("打印","firstPosition="+firstPosition);
+                    KLog.d("打印","firstPosition="+firstPosition);
                     if (!dataList.isEmpty()){
                         synchronized (this) {
                             updateCalendarForPosition(firstPosition);
@@ -221,10 +221,10 @@ public class CommissionDetailActivity extends BaseActivity implements CalendarVi
             }
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
-            KLog.a("打印","created_at="+created_at);
-            KLog.a("打印","created_at="+calendar.get(Calendar.YEAR));
-            KLog.a("打印","created_at="+(calendar.get(Calendar.MONTH)+1));
-            KLog.a("打印","created_at="+calendar.get(Calendar.DAY_OF_MONTH));
+            KLog.d("打印","created_at="+created_at);
+            KLog.d("打印","created_at="+calendar.get(Calendar.YEAR));
+            KLog.d("打印","created_at="+(calendar.get(Calendar.MONTH)+1));
+            KLog.d("打印","created_at="+calendar.get(Calendar.DAY_OF_MONTH));
             // Calendar.MONTH counts from 0 and the calendar view from 1, hence the +1.
             calendarView.scrollToCalendar(calendar.get(Calendar.YEAR),(calendar.get(Calendar.MONTH)+1),calendar.get(Calendar.DAY_OF_MONTH));
         }
@@ -282,12 +282,12 @@ public class CommissionDetailActivity extends BaseActivity implements CalendarVi
 
     @Override
     public void onCalendarOutOfRange(com.haibin.calendarview.Calendar calendar) {
-        KLog.b("public void onCalendarOutOfRange");
+        KLog.i("public void onCalendarOutOfRange");
     }
 
     @Override
     public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
-        KLog.b("public void onCalendarSelect");
+        KLog.i("public void onCalendarSelect");
         // The label updates on every selection, including ones not made by a click. Only clicks
         // reload.
         currentDay.setText(String.valueOf(calendar.getYear())
@@ -317,7 +317,7 @@ public class CommissionDetailActivity extends BaseActivity implements CalendarVi
             if (parse != null) {
                 // Sent as whole seconds: 86,400,000 ms becomes 86,400.
                 startTimeMillis = parse.getTime()/1000;
-                KLog.b("startTimeMillis="+startTimeMillis);
+                KLog.i("startTimeMillis="+startTimeMillis);
                 // The filtered result replaces the list, as a refresh does.
                 currentPage = 1;
                 presenter.loadCommissionDetail(String.valueOf(MyApplication.batteryPrefs.getInt("id",-1)), String.valueOf(firstPage),String.valueOf(currentPage),String.valueOf(pageSize),String.valueOf(startTimeMillis));
@@ -328,7 +328,7 @@ public class CommissionDetailActivity extends BaseActivity implements CalendarVi
 
     @Override
     public void onYearChange(int year) {
-        KLog.b("public void onYearChange");
+        KLog.i("public void onYearChange");
     }
 
     @Override

@@ -187,7 +187,7 @@ public class CommissionWithoutActivity extends BaseActivity implements Commissio
                 revokeDialog.dismiss();
                 // The result arrives through showCommissionWithoutResult, which updates the row
                 // locally.
-                presenter.revokeWithout(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), id);
+                presenter.submitCommissionWithout(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), id);
             });
         }
 
@@ -275,7 +275,7 @@ public class CommissionWithoutActivity extends BaseActivity implements Commissio
         // Unregistering matches initViews, and detaching the presenter stops further view
         // callbacks.
         EventBus.getDefault().unregister(this);
-        presenter.detach();
+        presenter.unsubscribe();
         // The dialog is dismissed so its window does not outlive the activity.
         if (revokeDialog != null && revokeDialog.isShowing())
             revokeDialog.dismiss();

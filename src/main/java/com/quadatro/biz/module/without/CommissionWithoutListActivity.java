@@ -112,8 +112,8 @@ public class CommissionWithoutListActivity extends BaseActivity implements Commi
             // Handles taps on the pinned copy of a header. Taps on a header still inside the list
             // arrive at the adapter listener instead.
             @Override
-            public void a(View view, int headerViewId, int position) {
-                KLog.b("position=" + position);
+            public void onHeaderClick(View view, int headerViewId, int position) {
+                KLog.i("position=" + position);
                 if (headerViewId == R.id.without_list_check_header) {
                     // Checks rows from the tapped header up to the next header (type 1), which
                     // selects only that month's rows.
@@ -149,9 +149,9 @@ public class CommissionWithoutListActivity extends BaseActivity implements Commi
         };
         // The 1 matches the item type that buildGroupedItems gives to headers.
         pinnedDecoration = new PinnedHeaderItemDecoration.Builder(1)
-                .a(new int[]{R.id.without_list_check_header})
-                .a(false)
-                .a(mHeaderClickAdapter).a();
+                .setClickIds(new int[]{R.id.without_list_check_header})
+                .disableHeaderClick(false)
+                .setHeaderClickListener(mHeaderClickAdapter).create();
         mRecyclerView.addItemDecoration(pinnedDecoration);
 
         //刷新设置
@@ -163,8 +163,8 @@ public class CommissionWithoutListActivity extends BaseActivity implements Commi
         withoutRefreshLayout.setBottomView(loadMoreFooter);
         withoutRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 loadingMore = true;
                 // Ceiling division, for example 25 items at 10 per page gives 24 / 10 + 1 = 3
                 // pages. With 0 items, Java truncates -1 / 10 to 0, giving 1 page.
@@ -183,7 +183,7 @@ public class CommissionWithoutListActivity extends BaseActivity implements Commi
 
                 } else {
                     Toast.makeText(CommissionWithoutListActivity.this, "没有更多提现了", Toast.LENGTH_SHORT).show();
-                    refreshLayout.f();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -372,7 +372,7 @@ public class CommissionWithoutListActivity extends BaseActivity implements Commi
                     commissionWithoutTotalCount.setText(String.valueOf(totalCount));
                     commissionWithoutTotalBalance.setText(totalAmount);
                 }
-                KLog.b("isTotalAllCheck=" + allTotalChecked);
+                KLog.i("isTotalAllCheck=" + allTotalChecked);
                 adapter.setCheckState(allTotalChecked, selectionTouched);
                 adapter.notifyDataSetChanged();
                 break;
@@ -553,7 +553,7 @@ public class CommissionWithoutListActivity extends BaseActivity implements Commi
      */
     public void finishLoadMoreIfLoading() {
         if (loadingMore) {
-            withoutRefreshLayout.f();
+            withoutRefreshLayout.finishLoadmore();
             loadingMore = false;
         }
     }

@@ -35,11 +35,11 @@ public class CommissionWithoutListActivity_ViewBinding<T extends CommissionWitho
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.a(source, R.id.commission_without_recy, "field 'mRecyclerView'", RecyclerView.class);
-    target.withoutRefreshLayout = Utils.a(source, R.id.commission_without_RefreshLayout, "field 'withoutRefreshLayout'", TwinklingRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.commission_without_recy, "field 'mRecyclerView'", RecyclerView.class);
+    target.withoutRefreshLayout = Utils.findRequiredViewAsType(source, R.id.commission_without_RefreshLayout, "field 'withoutRefreshLayout'", TwinklingRefreshLayout.class);
     // This view is both assigned to a field and given a click handler.
-    view = Utils.a(source, R.id.commission_without_currentAll, "field 'commissionWithoutCurrentAll' and method 'onViewClicked'");
-    target.commissionWithoutCurrentAll = Utils.b(view, R.id.commission_without_currentAll, "field 'commissionWithoutCurrentAll'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.commission_without_currentAll, "field 'commissionWithoutCurrentAll' and method 'onViewClicked'");
+    target.commissionWithoutCurrentAll = Utils.castView(view, R.id.commission_without_currentAll, "field 'commissionWithoutCurrentAll'", CheckBox.class);
     currentAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,8 +47,8 @@ public class CommissionWithoutListActivity_ViewBinding<T extends CommissionWitho
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.commission_without_totalAll, "field 'commissionWithoutTotalAll' and method 'onViewClicked'");
-    target.commissionWithoutTotalAll = Utils.b(view, R.id.commission_without_totalAll, "field 'commissionWithoutTotalAll'", CheckBox.class);
+    view = Utils.findRequiredView(source, R.id.commission_without_totalAll, "field 'commissionWithoutTotalAll' and method 'onViewClicked'");
+    target.commissionWithoutTotalAll = Utils.castView(view, R.id.commission_without_totalAll, "field 'commissionWithoutTotalAll'", CheckBox.class);
     totalAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,11 +56,11 @@ public class CommissionWithoutListActivity_ViewBinding<T extends CommissionWitho
         target.onViewClicked(v);
       }
     });
-    target.commissionWithoutTotalCount = Utils.a(source, R.id.commission_without_total_count, "field 'commissionWithoutTotalCount'", TextView.class);
-    target.commissionWithoutTotalBalance = Utils.a(source, R.id.commission_without_total_balance, "field 'commissionWithoutTotalBalance'", TextView.class);
-    target.commissionWithoutPage = Utils.a(source, R.id.commission_without_page, "field 'commissionWithoutPage'", TextView.class);
+    target.commissionWithoutTotalCount = Utils.findRequiredViewAsType(source, R.id.commission_without_total_count, "field 'commissionWithoutTotalCount'", TextView.class);
+    target.commissionWithoutTotalBalance = Utils.findRequiredViewAsType(source, R.id.commission_without_total_balance, "field 'commissionWithoutTotalBalance'", TextView.class);
+    target.commissionWithoutPage = Utils.findRequiredViewAsType(source, R.id.commission_without_page, "field 'commissionWithoutPage'", TextView.class);
     // The "next" button has a click handler only and no field.
-    view = Utils.a(source, R.id.commission_without_list_next, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.commission_without_list_next, "method 'onViewClicked'");
     listNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -42,8 +42,8 @@ public class DayCalendarActivity extends BaseActivity {
     @Override
     protected void initData() {
         DateTime dateTime = new DateTime();
-        String startDate = dateTime.d(1).b(1).toString();
-        String endDate = dateTime.b(1).toString();
+        String startDate = dateTime.minusYears(1).plusMonths(1).toString();
+        String endDate = dateTime.plusMonths(1).toString();
         List<CalendarEntity> calendarEntities = DataRepository.generateCalendarEntities(startDate,
                 endDate);
         List<SectionCalendarEntity> sectionList = DataRepository.generateDaySource
@@ -74,7 +74,7 @@ public class DayCalendarActivity extends BaseActivity {
     private View createHeaderView2() {
         TextView textView = new TextView(this);
         textView.setText("仅保留最近1年日报数据");
-        textView.setWidth(JUtils.a());
+        textView.setWidth(JUtils.getScreenWidth());
         textView.setHeight(getResources().getDimensionPixelSize(R.dimen.dip_30));
         // setTextSize(float) is in scaled pixels.
         textView.setTextSize(12);

@@ -20,7 +20,7 @@ public class DayCalendarActivity_ViewBinding<T extends DayCalendarActivity> impl
   public DayCalendarActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.dayCalendarRecy = Utils.a(source, R.id.day_calendar_recy, "field 'dayCalendarRecy'", RecyclerView.class);
+    target.dayCalendarRecy = Utils.findRequiredViewAsType(source, R.id.day_calendar_recy, "field 'dayCalendarRecy'", RecyclerView.class);
   }
 
   @Override

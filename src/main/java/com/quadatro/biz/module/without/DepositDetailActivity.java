@@ -96,7 +96,7 @@ public class DepositDetailActivity extends BaseActivity
 
     @Override
     protected void initData() {
-        calendarView.a(2017, 1, 1,
+        calendarView.setRange(2017, 1, 1,
                 calendarView.getCurYear(),
                 calendarView.getCurMonth(), calendarView.getCurDay());
         // Shown as year 年 month 月 day 日 with plain integers and no zero padding.
@@ -107,9 +107,9 @@ public class DepositDetailActivity extends BaseActivity
         calendarView.setOnYearChangeListener(this);
         orderRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         orderRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(this)
-                .a(Color.parseColor("#f4f4f4"))
-                .b(2)
-                .b());
+                .color(Color.parseColor("#f4f4f4"))
+                .size(2)
+                .build());
         // The adapter is given this same list, and showDepositDetail changes it before handing it
         // back through setNewData.
         adapter = new DepositDetailAdapter(data);
@@ -142,8 +142,8 @@ public class DepositDetailActivity extends BaseActivity
         orderRefreshLayout.setBottomView(bottomView);
         orderRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // Going back to the first page makes the response replace the list rather than
                 // append to it.
                 refreshing = true;
@@ -156,8 +156,8 @@ public class DepositDetailActivity extends BaseActivity
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 refreshing = false;
                 loadingMore = true;
                 // Load the next page only while the current page is below the total page count
@@ -177,7 +177,7 @@ public class DepositDetailActivity extends BaseActivity
                     // No request is made on this branch, so stopRefreshing will not run for it.
                     Toast.makeText(DepositDetailActivity.this, "没有更多明细了", Toast.LENGTH_SHORT)
                             .show();
-                    refreshLayout.f();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -208,7 +208,7 @@ public class DepositDetailActivity extends BaseActivity
                 if (null != layoutManager && layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
                     int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
-                    KLog.a("打印", "firstPosition=" + firstPosition);
+                    KLog.d("打印", "firstPosition=" + firstPosition);
                     if (!data.isEmpty()) {
                         synchronized (this) {
                             selectCalendarByPosition(firstPosition);
@@ -238,12 +238,12 @@ public class DepositDetailActivity extends BaseActivity
             }
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
-            KLog.a("打印", "created_at=" + created_at);
-            KLog.a("打印", "created_at=" + calendar.get(Calendar.YEAR));
-            KLog.a("打印", "created_at=" + (calendar.get(Calendar.MONTH) + 1));
-            KLog.a("打印", "created_at=" + calendar.get(Calendar.DATE));
+            KLog.d("打印", "created_at=" + created_at);
+            KLog.d("打印", "created_at=" + calendar.get(Calendar.YEAR));
+            KLog.d("打印", "created_at=" + (calendar.get(Calendar.MONTH) + 1));
+            KLog.d("打印", "created_at=" + calendar.get(Calendar.DATE));
             // Calendar.MONTH counts from 0, so 1 is added.
-            calendarView.a(calendar.get(Calendar.YEAR),
+            calendarView.scrollToCalendar(calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH) + 1,
                     calendar.get(Calendar.DATE));
         }
@@ -285,31 +285,31 @@ public class DepositDetailActivity extends BaseActivity
      * nothing happens.
      */
     public void stopRefreshing() {
-        if (refreshing) {orderRefreshLayout.e();
+        if (refreshing) {orderRefreshLayout.finishRefreshing();
             refreshing = false;
         }
         if (loadingMore) {
-            orderRefreshLayout.f();
+            orderRefreshLayout.finishLoadmore();
             loadingMore = false;
         }
     }
 
     @Override
-    public void a(com.haibin.calendarview.Calendar calendar) {
-        KLog.b("public void onCalendarOutOfRange");
+    public void onCalendarOutOfRange(com.haibin.calendarview.Calendar calendar) {
+        KLog.i("public void onCalendarOutOfRange");
     }
 
     @Override
-    public void a(com.haibin.calendarview.Calendar calendar, boolean isClick) {
-        KLog.b("public void onCalendarSelect");
-        currentDay.setText(String.valueOf(calendar.a()).concat("年")
-                .concat(String.valueOf(calendar.b())).concat("月")
-                .concat(String.valueOf(calendar.c())).concat("日"));
+    public void onCalendarSelect(com.haibin.calendarview.Calendar calendar, boolean isClick) {
+        KLog.i("public void onCalendarSelect");
+        currentDay.setText(String.valueOf(calendar.getYear()).concat("年")
+                .concat(String.valueOf(calendar.getMonth())).concat("月")
+                .concat(String.valueOf(calendar.getDay())).concat("日"));
         // Only clicks reload the list. Other selections update the text only.
         if (isClick) {
             // The picked day is formatted and parsed back, then its hours, minutes and seconds are
             // zeroed, so the filter starts at local midnight of that day.
-            final long timeMillis = calendar.m();
+            final long timeMillis = calendar.getTimeInMillis();
             final SimpleDateFormat simpleDateFormat =
                     new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
             String format = simpleDateFormat.format(timeMillis);
@@ -325,7 +325,7 @@ public class DepositDetailActivity extends BaseActivity
             if (null != date) {
                 // Stored in seconds, e.g. 86,400,000 ms becomes 86,400.
                 startTimeMillis = (date.getTime() / 1000);
-                KLog.b("startTimeMillis=" + startTimeMillis);
+                KLog.i("startTimeMillis=" + startTimeMillis);
                 // Back to page 1 so the filtered response replaces the list instead of being
                 // appended.
                 pageNumber = 1;
@@ -338,8 +338,8 @@ public class DepositDetailActivity extends BaseActivity
     }
 
     @Override
-    public void a(int year) {
-        KLog.b("public void onYearChange");
+    public void onYearChange(int year) {
+        KLog.i("public void onYearChange");
     }
 
     @Override

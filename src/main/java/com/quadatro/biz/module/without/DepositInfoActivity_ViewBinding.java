@@ -17,16 +17,16 @@ public class DepositInfoActivity_ViewBinding<T extends DepositInfoActivity> impl
   public DepositInfoActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.depositInfoId = Utils.a(source, R.id.deposit_info_id, "field 'depositInfoId'", TextView.class);
-    target.depositInfoTime = Utils.a(source, R.id.deposit_info_time, "field 'depositInfoTime'", TextView.class);
-    target.depositInfoStatus = Utils.a(source, R.id.deposit_info_status, "field 'depositInfoStatus'", TextView.class);
-    target.depositInfoProductSn = Utils.a(source, R.id.deposit_info_productSn, "field 'depositInfoProductSn'", TextView.class);
-    target.depositInfoOrderSn = Utils.a(source, R.id.deposit_info_orderSn, "field 'depositInfoOrderSn'", TextView.class);
+    target.depositInfoId = Utils.findRequiredViewAsType(source, R.id.deposit_info_id, "field 'depositInfoId'", TextView.class);
+    target.depositInfoTime = Utils.findRequiredViewAsType(source, R.id.deposit_info_time, "field 'depositInfoTime'", TextView.class);
+    target.depositInfoStatus = Utils.findRequiredViewAsType(source, R.id.deposit_info_status, "field 'depositInfoStatus'", TextView.class);
+    target.depositInfoProductSn = Utils.findRequiredViewAsType(source, R.id.deposit_info_productSn, "field 'depositInfoProductSn'", TextView.class);
+    target.depositInfoOrderSn = Utils.findRequiredViewAsType(source, R.id.deposit_info_orderSn, "field 'depositInfoOrderSn'", TextView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     T target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

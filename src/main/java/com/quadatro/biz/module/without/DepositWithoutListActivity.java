@@ -105,8 +105,8 @@ public class DepositWithoutListActivity extends BaseActivity implements DepositD
         // checked non-header row, across all months.
         OnHeaderClickAdapter headerClickListener = new OnHeaderClickAdapter() {
             @Override
-            public void a(View headerView, int headerId, int pos) {
-                KLog.b("position=" + pos);
+            public void onHeaderClick(View headerView, int headerId, int pos) {
+                KLog.i("position=" + pos);
                 if (headerId == R.id.without_list_check_header) {
                     for (int i = pos + 1; i < adapter.getData().size(); i++) {
                         DepositDetailEntity.DataBean.ListBean listBean = adapter.getData().get(i);
@@ -134,10 +134,10 @@ public class DepositWithoutListActivity extends BaseActivity implements DepositD
             }
         };
         headerDecoration = new PinnedHeaderItemDecoration.Builder(1)
-                .a(new int[]{R.id.without_list_check_header})
-                .a(false)
-                .a(headerClickListener)
-                .a();
+                .setClickIds(new int[]{R.id.without_list_check_header})
+                .disableHeaderClick(false)
+                .setHeaderClickListener(headerClickListener)
+                .create();
         mRecyclerView.addItemDecoration(headerDecoration);
         // Only load-more is enabled; page 1 is requested once, in initData.
         withoutRefreshLayout.setEnableRefresh(false);
@@ -149,8 +149,8 @@ public class DepositWithoutListActivity extends BaseActivity implements DepositD
         withoutRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 // Set before branching so that finishRefreshing() stops the footer when the
                 // response arrives.
                 isLoadingMore = true;
@@ -162,7 +162,7 @@ public class DepositWithoutListActivity extends BaseActivity implements DepositD
                     presenter.loadDepositDetail(String.valueOf(MyApplication.batteryPrefs.getInt("id",-1)),String.valueOf(withdrawType), String.valueOf(pageIndex), String.valueOf(pageSize),"");
                 } else {
                     Toast.makeText(DepositWithoutListActivity.this, "没有更多提现了", Toast.LENGTH_SHORT).show();
-                    refreshLayout.f();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -312,7 +312,7 @@ public class DepositWithoutListActivity extends BaseActivity implements DepositD
                     commissionWithoutTotalCount.setText(String.valueOf(totalItemCount));
                     commissionWithoutTotalBalance.setText(totalAmount);
                 }
-                KLog.b("isTotalAllCheck=" + isTotalAllChecked);
+                KLog.i("isTotalAllCheck=" + isTotalAllChecked);
 
                 adapter.setCheckState(isTotalAllChecked, isAllCheckChanged);
                 adapter.notifyDataSetChanged();
@@ -455,7 +455,7 @@ public class DepositWithoutListActivity extends BaseActivity implements DepositD
     public void finishRefreshing() {
         // The initial load never started the footer, so it is stopped only after a load-more.
         if (isLoadingMore) {
-            withoutRefreshLayout.f();
+            withoutRefreshLayout.finishLoadmore();
             isLoadingMore = false;
         }
     }

@@ -32,12 +32,12 @@ public class DepositWithoutListActivity_ViewBinding<T extends DepositWithoutList
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.a(source, R.id.commission_without_recy, "field 'mRecyclerView'", RecyclerView.class);
-    target.withoutRefreshLayout = Utils.a(source, R.id.commission_without_RefreshLayout, "field 'withoutRefreshLayout'", TwinklingRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.commission_without_recy, "field 'mRecyclerView'", RecyclerView.class);
+    target.withoutRefreshLayout = Utils.findRequiredViewAsType(source, R.id.commission_without_RefreshLayout, "field 'withoutRefreshLayout'", TwinklingRefreshLayout.class);
     // The description string only names the field and method in the error raised when the view is
     // missing.
     view = Utils.findRequiredView(source, R.id.commission_without_currentAll, "field 'commissionWithoutCurrentAll' and method 'onViewClicked'");
-    target.commissionWithoutCurrentAll = Utils.b(view, R.id.commission_without_currentAll, "field 'commissionWithoutCurrentAll'", CheckBox.class);
+    target.commissionWithoutCurrentAll = Utils.castView(view, R.id.commission_without_currentAll, "field 'commissionWithoutCurrentAll'", CheckBox.class);
     currentAllView = view;
     // Butter Knife's debouncing listener drops clicks that arrive before it is re-enabled on the
     // main thread. A double tap therefore runs onViewClicked only once.
@@ -48,7 +48,7 @@ public class DepositWithoutListActivity_ViewBinding<T extends DepositWithoutList
       }
     });
     view = Utils.findRequiredView(source, R.id.commission_without_totalAll, "field 'commissionWithoutTotalAll' and method 'onViewClicked'");
-    target.commissionWithoutTotalAll = Utils.b(view, R.id.commission_without_totalAll, "field 'commissionWithoutTotalAll'", CheckBox.class);
+    target.commissionWithoutTotalAll = Utils.castView(view, R.id.commission_without_totalAll, "field 'commissionWithoutTotalAll'", CheckBox.class);
     totalAllView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,9 +56,9 @@ public class DepositWithoutListActivity_ViewBinding<T extends DepositWithoutList
         target.onViewClicked(v);
       }
     });
-    target.commissionWithoutTotalCount = Utils.a(source, R.id.commission_without_total_count, "field 'commissionWithoutTotalCount'", TextView.class);
-    target.commissionWithoutTotalBalance = Utils.a(source, R.id.commission_without_total_balance, "field 'commissionWithoutTotalBalance'", TextView.class);
-    target.commissionWithoutPage = Utils.a(source, R.id.commission_without_page, "field 'commissionWithoutPage'", TextView.class);
+    target.commissionWithoutTotalCount = Utils.findRequiredViewAsType(source, R.id.commission_without_total_count, "field 'commissionWithoutTotalCount'", TextView.class);
+    target.commissionWithoutTotalBalance = Utils.findRequiredViewAsType(source, R.id.commission_without_total_balance, "field 'commissionWithoutTotalBalance'", TextView.class);
+    target.commissionWithoutPage = Utils.findRequiredViewAsType(source, R.id.commission_without_page, "field 'commissionWithoutPage'", TextView.class);
     // The next button is bound for its click only, with no field.
     view = Utils.findRequiredView(source, R.id.commission_without_list_next, "method 'onViewClicked'");
     listNextView = view;

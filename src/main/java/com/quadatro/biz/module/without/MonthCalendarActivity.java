@@ -44,19 +44,19 @@ public class MonthCalendarActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        List<SectionCommonDate> list = DataRepository.generateMonthSource(DataRepository.generateMonthList(new DateTime().d(1)));
+        List<SectionCommonDate> list = DataRepository.generateMonthSource(DataRepository.generateMonthList(new DateTime().minusYears(1)));
         monthCalendarRecy.setLayoutManager(new GridLayoutManager(this, 4));
         MonthCalendarAdapter adapter = new MonthCalendarAdapter(list);
         monthCalendarRecy.setAdapter(adapter);
         // Computed before the header view is added, so the position counts only rows from list.
         monthCalendarRecy.scrollToPosition(adapter.getItemCount() - 1);
-        adapter.addHeaderView(createHeaderView());
+        adapter.addHeaderView(createTipHeaderView());
         adapter.setOnItemChildClickListener((baseQuickAdapter, view, position) -> {
             // getItem can return null, so taps that yield no item are ignored.
             SectionCommonDate commonDate = (SectionCommonDate) baseQuickAdapter.getItem(position);
             if (commonDate != null) {
                 CommonDate date = commonDate.t;
-                KLog.b("t.getYear()=" + date.getYear() + ",t.getMonthNum()=" + date.getMonthNum());
+                KLog.i("t.getYear()=" + date.getYear() + ",t.getMonthNum()=" + date.getMonthNum());
                 // The launching intent is reused, so its original extras come back along with year
                 // and month.
                 Intent intent = getIntent();
@@ -69,10 +69,10 @@ public class MonthCalendarActivity extends BaseActivity {
         });
     }
 
-    private View createHeaderView() {
+    private View createTipHeaderView() {
         TextView textView = new TextView(this);
         textView.setText("仅保留最近1年月报数据");
-        textView.setWidth(JUtils.a());
+        textView.setWidth(JUtils.getScreenWidth());
         textView.setHeight(getResources().getDimensionPixelSize(R.dimen.dip_30));
         textView.setTextSize(12);
         textView.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);

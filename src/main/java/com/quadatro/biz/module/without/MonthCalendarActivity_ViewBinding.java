@@ -21,7 +21,7 @@ public class MonthCalendarActivity_ViewBinding<T extends MonthCalendarActivity> 
   public MonthCalendarActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.monthCalendarRecy = Utils.a(source, R.id.month_calendar_recy, "field 'monthCalendarRecy'", RecyclerView.class);
+    target.monthCalendarRecy = Utils.findRequiredViewAsType(source, R.id.month_calendar_recy, "field 'monthCalendarRecy'", RecyclerView.class);
   }
 
   @Override

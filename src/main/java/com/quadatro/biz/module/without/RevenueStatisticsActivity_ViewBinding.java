@@ -21,8 +21,8 @@ public class RevenueStatisticsActivity_ViewBinding<T extends RevenueStatisticsAc
   public RevenueStatisticsActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.revenueStatisticsTablayout = Utils.a(source, R.id.revenue_statistics_Tablayout, "field 'revenueStatisticsTablayout'", TabLayout.class);
-    target.revenueStatisticsViewpager = Utils.a(source, R.id.revenue_statistics_viewpager, "field 'revenueStatisticsViewpager'", ViewPager.class);
+    target.revenueStatisticsTablayout = Utils.findRequiredViewAsType(source, R.id.revenue_statistics_Tablayout, "field 'revenueStatisticsTablayout'", TabLayout.class);
+    target.revenueStatisticsViewpager = Utils.findRequiredViewAsType(source, R.id.revenue_statistics_viewpager, "field 'revenueStatisticsViewpager'", ViewPager.class);
   }
 
   @Override

@@ -37,8 +37,8 @@ public class WeekCalendarActivity extends BaseActivity {
         DateTime currentTime = new DateTime();
         // Both bounds reach generateDateList as DateTime.toString() text, which is ISO-8601. Its
         // parser must accept that format.
-        DateTime startTime = currentTime.d(1).b(1).e(7);
-        DateTime endTime = currentTime.b(2).e(7);
+        DateTime startTime = currentTime.minusYears(1).plusMonths(1).minusDays(7);
+        DateTime endTime = currentTime.plusMonths(2).minusDays(7);
         List<SectionCommonDate> dateList = DataRepository.generateDateSource(DataRepository.generateDateList(startTime.toString(),endTime.toString()));
         // Lays the date cells out four to a row.
         GridLayoutManager layoutManager = new GridLayoutManager(this,4);
@@ -77,7 +77,7 @@ public class WeekCalendarActivity extends BaseActivity {
     private View createHeaderView4() {
         TextView textView = new TextView(this);
         textView.setText("仅保留最近1年周报数据");
-        textView.setWidth(JUtils.a());
+        textView.setWidth(JUtils.getScreenWidth());
         textView.setHeight(getResources().getDimensionPixelSize(R.dimen.dip_30));
         textView.setTextSize(12);
         textView.setGravity(Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL);

@@ -20,7 +20,7 @@ public class WeekCalendarActivity_ViewBinding<T extends WeekCalendarActivity> im
   public WeekCalendarActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.weekCalendarRecy = Utils.a(source, R.id.week_calendar_recy, "field 'weekCalendarRecy'", RecyclerView.class);
+    target.weekCalendarRecy = Utils.findRequiredViewAsType(source, R.id.week_calendar_recy, "field 'weekCalendarRecy'", RecyclerView.class);
   }
 
   @Override

@@ -127,12 +127,12 @@ public class WriteInvoiceActivity extends BaseActivity implements NomalView {
     private void requestCameraPermission() {
         // Request code 200 ties this request to both listener callbacks, which ignore any other
         // code.
-        AndPermission.a(this)
-                .a(200)
-                .a(Permission.b)
-                .a(rationaleListener)
-                .a(permissionListener)
-                .b();
+        AndPermission.with(this)
+                .requestCode(200)
+                .permission(Permission.CAMERA)
+                .rationale(rationaleListener)
+                .callback(permissionListener)
+                .start();
     }
 
     /**
@@ -160,28 +160,28 @@ public class WriteInvoiceActivity extends BaseActivity implements NomalView {
 
         title_cancel.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.a();
+            rationale.cancel();
         });
 
         title_ok.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.c();
+            rationale.resume();
         });
     };
 
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantPermissions) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             // The scanner starts with request code 20, the code onActivityResult checks.
             if (requestCode==200) //照相机权限
                 startActivityForResult(new Intent(WriteInvoiceActivity.this,CaptureActivity.class),20);
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             if (requestCode==200) {
                 // 用户否勾选了不再提示并且拒绝了权限，那么提示用户到设置中授权。
-                if (AndPermission.a(WriteInvoiceActivity.this, deniedPermissions)) {
+                if (AndPermission.hasAlwaysDeniedPermission(WriteInvoiceActivity.this, deniedPermissions)) {
                     Toast.makeText(WriteInvoiceActivity.this, "相机限获取失败，请打开系统设置开启权限", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(WriteInvoiceActivity.this, "相机权限获取失败", Toast.LENGTH_SHORT).show();
@@ -231,7 +231,7 @@ public class WriteInvoiceActivity extends BaseActivity implements NomalView {
             if (type == 1) {
                 String result = bunde.getString("result_string");
                 if (!TextUtils.isEmpty(result)) {
-                    KLog.a("扫描结果", "result="+result);
+                    KLog.d("扫描结果", "result="+result);
                     // The QR code needs more than five comma parts, and parts 2 to 5 fill code,
                     // number, amount and date. For example, "a,b,C,N,S,D" has six parts and fills
                     // C, N, S, D. "a,b,C,N,S," splits to five, because split drops the trailing
@@ -262,7 +262,7 @@ public class WriteInvoiceActivity extends BaseActivity implements NomalView {
         // paths call finish themselves.
         WithoutEvent event = new WithoutEvent();
         event.setRefresh(true);
-        EventBus.getDefault().d(event);
+        EventBus.getDefault().post(event);
         startActivity(new Intent(this,CommissionWithoutActivity.class));
     }
 

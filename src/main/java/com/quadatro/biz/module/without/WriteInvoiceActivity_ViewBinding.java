@@ -30,13 +30,13 @@ public class WriteInvoiceActivity_ViewBinding<T extends WriteInvoiceActivity> im
     this.target = target;
 
     View view;
-    target.writeInvoiceLookImageView = Utils.a(source, R.id.write_invoice_look_imageView, "field 'writeInvoiceLookImageView'", ImageView.class);
-    target.writeInvoiceCode = Utils.a(source, R.id.write_invoice_code, "field 'writeInvoiceCode'", EditText.class);
-    target.writeInvoiceNumber = Utils.a(source, R.id.write_invoice_number, "field 'writeInvoiceNumber'", EditText.class);
-    target.writeInvoiceSumBalance = Utils.a(source, R.id.write_invoice_sum_balance, "field 'writeInvoiceSumBalance'", EditText.class);
-    target.writeInvoiceDate = Utils.a(source, R.id.write_invoice_date, "field 'writeInvoiceDate'", EditText.class);
-    target.writeInvoiceValoremBalance = Utils.a(source, R.id.write_invoice_valorem_balance, "field 'writeInvoiceValoremBalance'", EditText.class);
-    view = Utils.a(source, R.id.write_invoice_scan_layout, "method 'onViewClicked'");
+    target.writeInvoiceLookImageView = Utils.findRequiredViewAsType(source, R.id.write_invoice_look_imageView, "field 'writeInvoiceLookImageView'", ImageView.class);
+    target.writeInvoiceCode = Utils.findRequiredViewAsType(source, R.id.write_invoice_code, "field 'writeInvoiceCode'", EditText.class);
+    target.writeInvoiceNumber = Utils.findRequiredViewAsType(source, R.id.write_invoice_number, "field 'writeInvoiceNumber'", EditText.class);
+    target.writeInvoiceSumBalance = Utils.findRequiredViewAsType(source, R.id.write_invoice_sum_balance, "field 'writeInvoiceSumBalance'", EditText.class);
+    target.writeInvoiceDate = Utils.findRequiredViewAsType(source, R.id.write_invoice_date, "field 'writeInvoiceDate'", EditText.class);
+    target.writeInvoiceValoremBalance = Utils.findRequiredViewAsType(source, R.id.write_invoice_valorem_balance, "field 'writeInvoiceValoremBalance'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.write_invoice_scan_layout, "method 'onViewClicked'");
     writeInvoiceScanLayout = view;
     // DebouncingOnClickListener drops a click that arrives before the previous one has been
     // handled on the main thread. A double tap on submit therefore calls onViewClicked once.
@@ -46,7 +46,7 @@ public class WriteInvoiceActivity_ViewBinding<T extends WriteInvoiceActivity> im
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.write_invoice_look_demo, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.write_invoice_look_demo, "method 'onViewClicked'");
     writeInvoiceLookDemo = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class WriteInvoiceActivity_ViewBinding<T extends WriteInvoiceActivity> im
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.write_invoice_submit_btu, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.write_invoice_submit_btu, "method 'onViewClicked'");
     writeInvoiceSubmitBtu = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

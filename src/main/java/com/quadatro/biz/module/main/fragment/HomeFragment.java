@@ -106,7 +106,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        KLog.b("public View onCreateView");
+        KLog.i("public View onCreateView");
         View view = inflater.inflate(R.layout.home_fragment_layout, container, false);
         // Binding must happen before initViews, which uses the bound fields. The unbinder is kept
         // because onDestroyView calls unbind, which nulls those fields.
@@ -140,7 +140,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             // Only records the request in refreshRequested.
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 refreshRequested = true;
             }
         });
@@ -191,7 +191,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
     @Override
     public void onResume() {
         super.onResume();
-        KLog.b("public void onResume");
+        KLog.i("public void onResume");
     }
 
     @Override
@@ -204,9 +204,9 @@ public class HomeFragment extends BaseFragment implements HomeView {
             // The file name is the text after the last '/', e.g. "a/b/app.apk" gives "app.apk".
             // With no '/', lastIndexOf is -1, so the whole URL is used.
             apkFileName = downloadUrl.substring(downloadUrl.lastIndexOf("/") + 1, downloadUrl.length());
-            // This is string equality, so any mismatch with JUtils.d() enters the update flow, not
+            // This is string equality, so any mismatch with JUtils.getAppVersionName() enters the update flow, not
             // only a newer version.
-            if (!JUtils.d().equals(latestVersion)) {
+            if (!JUtils.getAppVersionName().equals(latestVersion)) {
                 //查找已下载的安装包
                 updateDir = new File(CommUtil.getInstance().getDiskCacheDir(getActivity().getApplicationContext(), "recycling").getAbsolutePath());
                 if (updateDir.isDirectory() && updateDir.list().length > 0) {
@@ -223,7 +223,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
                                 showUpdateDialog(false);
                             } else {
                                 apkReady = false;
-                                KLog.a("apk", "安装包异常！");
+                                KLog.d("apk", "安装包异常！");
                             }
                             break;
                         } else {
@@ -349,12 +349,12 @@ public class HomeFragment extends BaseFragment implements HomeView {
      * 申请存储权限
      */
     private void requestStoragePermission() {
-        AndPermission.a(this)
-                .a(100)
-                .a(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
-                .a(rationaleListener)
-                .a(permissionListener)
-                .b();
+        AndPermission.with(this)
+                .requestCode(100)
+                .permission(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE})
+                .rationale(rationaleListener)
+                .callback(permissionListener)
+                .start();
     }
 
     //安装Apk
@@ -362,7 +362,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         // The file is validated again here because this can run later from onActivityResult, not
         // only right after the scan.
         if (!isApkValid(file)) {
-            KLog.a("apk", "安装包异常！");
+            KLog.d("apk", "安装包异常！");
             return;
         }
         //android 7.0以上使用FileProvider
@@ -433,10 +433,10 @@ public class HomeFragment extends BaseFragment implements HomeView {
     @Override
     public void onDestroyView() {
         if (presenter != null) {
-            presenter.detachView();
+            presenter.unsubscribe();
         }
         // This must run before unbind, which nulls banner.
-        banner.b();
+        banner.stopAutoPlay();
         banner = null;
         progressLayout = null;
         // Unbind runs after the fragment's own cleanup and before super, so nothing above sees

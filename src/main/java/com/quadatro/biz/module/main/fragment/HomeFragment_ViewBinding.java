@@ -30,15 +30,15 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
     public HomeFragment_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.banner = Utils.a(source, R.id.banner, "field 'banner'", BannerLayout.class);
-        target.homeRecyclerView = Utils.a(source, R.id.homeRecyclerView, "field 'homeRecyclerView'", RecyclerView.class);
-        target.refreshLayout = Utils.a(source, R.id.refreshLayout, "field 'refreshLayout'", TwinklingRefreshLayout.class);
-        target.title = Utils.a(source, R.id.title, "field 'title'", TextView.class);
-        target.right = Utils.a(source, R.id.right, "field 'right'", TextView.class);
-        target.homeTodayPrice = Utils.a(source, R.id.home_todayPrice, "field 'homeTodayPrice'", TextView.class);
-        target.homeWeightEditText = Utils.a(source, R.id.home_weight_editText, "field 'homeWeightEditText'", EditText.class);
+        target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", BannerLayout.class);
+        target.homeRecyclerView = Utils.findRequiredViewAsType(source, R.id.homeRecyclerView, "field 'homeRecyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", TwinklingRefreshLayout.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.right = Utils.findRequiredViewAsType(source, R.id.right, "field 'right'", TextView.class);
+        target.homeTodayPrice = Utils.findRequiredViewAsType(source, R.id.home_todayPrice, "field 'homeTodayPrice'", TextView.class);
+        target.homeWeightEditText = Utils.findRequiredViewAsType(source, R.id.home_weight_editText, "field 'homeWeightEditText'", EditText.class);
         View view;
-        view = Utils.a(source, R.id.sale_battery_btu, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.sale_battery_btu, "method 'onViewClicked'");
         viewSaleBatteryBtu = view;
         // Both buttons route to the same onViewClicked, which tells them apart by view id. The
         // debouncing listener drops rapid repeat clicks.
@@ -48,7 +48,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
                 target.onViewClicked(clicked);
             }
         });
-        view = Utils.a(source, R.id.shop_market, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.shop_market, "method 'onViewClicked'");
         viewShopMarket = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

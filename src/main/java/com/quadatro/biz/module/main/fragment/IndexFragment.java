@@ -109,7 +109,7 @@ public class IndexFragment extends BaseFragment implements IndexView {
     TextView title;
     @BindView(R.id.index_recy)
     RecyclerView indexRecy;
-    @BindView(R.id.swipeRefreshLayout)
+    @BindView(R.id.swipe_refresh)
     SwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.head_waiting_count)
     TextView headWaitingCount;
@@ -183,11 +183,11 @@ public class IndexFragment extends BaseFragment implements IndexView {
         btuConfirm.setText("去授权");
         btuCancle.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.a();
+            rationale.cancel();
         });
         btuConfirm.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.c();
+            rationale.resume();
         });
     };
     /**
@@ -197,7 +197,7 @@ public class IndexFragment extends BaseFragment implements IndexView {
      */
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantPermissions) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             if (apkDownloaded) {
                 File file = new File(CommUtil.getInstance().getDiskCacheDir(getActivity().getApplicationContext(), "recycling"), apkFileName);
                 installApk(getActivity(), file);
@@ -207,10 +207,10 @@ public class IndexFragment extends BaseFragment implements IndexView {
         }
 
         @Override
-        public void b(int i, @NonNull List<String> list) {
+        public void onFailed(int i, @NonNull List<String> list) {
             // Both branches report the failure. The first one also tells the user to enable the
             // permission in settings.
-            if (AndPermission.a(getActivity(), list)) {
+            if (AndPermission.hasAlwaysDeniedPermission(getActivity(), list)) {
                 Toast.makeText(getActivity(), "存储权限获取失败，请打开设置开启权限", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(getActivity(), "存储权限获取失败", Toast.LENGTH_SHORT).show();
@@ -222,7 +222,7 @@ public class IndexFragment extends BaseFragment implements IndexView {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        KLog.b("public View onCreateView");
+        KLog.i("public View onCreateView");
         View rootView = inflater.inflate(R.layout.index_fragment_layout, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         // Paired with unregister in onDestroyView. EventBus throws if the same subscriber is
@@ -245,8 +245,8 @@ public class IndexFragment extends BaseFragment implements IndexView {
         setupRefresh();
         headRecy.setLayoutManager(new LinearLayoutManager(getActivity()));
         headRecy.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
-                .a(ContextCompat.getColor(getActivity(), R.color.windowbgColor)).b(getResources()
-                        .getDimensionPixelSize(R.dimen.dip_10)).b());
+                .color(ContextCompat.getColor(getActivity(), R.color.windowbgColor)).size(getResources()
+                        .getDimensionPixelSize(R.dimen.dip_10)).build());
         headAdapter = new HeadAdapter();
         headAdapter.bindToRecyclerView(headRecy);
         headAdapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -613,7 +613,7 @@ public class IndexFragment extends BaseFragment implements IndexView {
                 // Compares the installed version name against the server's, using the same
                 // three-digit packing on both sides. Nothing is prompted while an install is
                 // already under way.
-                if (parseVersionCode(JUtils.d()) < parseVersionCode(remoteVersionName)) {
+                if (parseVersionCode(JUtils.getAppVersionName()) < parseVersionCode(remoteVersionName)) {
                     downloadUrl = versionResult.getData().getDownload_url();
                     // The cache file name is the last path segment of the download URL, so
                     // "x/y/app.apk" is stored as "app.apk". The lookup below finds it by this
@@ -633,7 +633,7 @@ public class IndexFragment extends BaseFragment implements IndexView {
                                     showUpdateDialog(false);
                                 } else {
                                     apkDownloaded = false;
-                                    KLog.a("apk", "安装包异常！");
+                                    KLog.d("apk", "安装包异常！");
                                 }
                                 break;
                             } else {
@@ -693,10 +693,10 @@ public class IndexFragment extends BaseFragment implements IndexView {
             // gives 4 x a(70) + 3 x a(10), and 2 items give 2 x a(70) + 1 x a(10).
             if (todoList.size() > 4) {
                 layoutParams.height =
-                        JUtils.a(70f) * 4 + JUtils.a(10f) * 3;
+                        JUtils.dip2px(70f) * 4 + JUtils.dip2px(10f) * 3;
             } else {
                 layoutParams.height =
-                        JUtils.a(70f) * todoList.size() + JUtils.a(10f) * (todoList.size() - 1);
+                        JUtils.dip2px(70f) * todoList.size() + JUtils.dip2px(10f) * (todoList.size() - 1);
             }
             swipeRefreshLayout.setLayoutParams(layoutParams);
             headAdapter.setNewData(todoList);
@@ -814,12 +814,12 @@ public class IndexFragment extends BaseFragment implements IndexView {
      * are handled by the two listeners above.
      */
     private void requestStoragePermission() {
-        AndPermission.a(this)
-                .a(100)
-                .a(Permission.i)
-                .a(rationaleListener)
-                .a(permissionListener)
-                .b();
+        AndPermission.with(this)
+                .requestCode(100)
+                .permission(Permission.STORAGE)
+                .rationale(rationaleListener)
+                .callback(permissionListener)
+                .start();
     }
 
     /**

@@ -30,22 +30,22 @@ public class IndexFragment_ViewBinding<T extends IndexFragment> implements Unbin
     public IndexFragment_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.title = Utils.a(source, R.id.title, "field 'title'", TextView.class);
-        target.swipeRefreshLayout = Utils.a(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.indexRecy = Utils.a(source, R.id.index_recy, "field 'indexRecy'", RecyclerView.class);
-        target.headRecy = Utils.a(source, R.id.head_recy, "field 'headRecy'", RecyclerView.class);
-        target.headPackDownImg = Utils.a(source, R.id.head_pack_down_img, "field 'headPackDownImg'", ImageView.class);
-        target.headPackDownText = Utils.a(source, R.id.head_pack_down_text, "field 'headPackDownText'", TextView.class);
-        target.headWaitingLayout = Utils.a(source, R.id.head_waiting_layout, "field 'headWaitingLayout'", LinearLayout.class);
-        target.headWaitingCount = Utils.a(source, R.id.head_waiting_count, "field 'headWaitingCount'", TextView.class);
-        target.headNothingText = Utils.a(source, R.id.head_nothing_text, "field 'headNothingText'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.indexRecy = Utils.findRequiredViewAsType(source, R.id.index_recy, "field 'indexRecy'", RecyclerView.class);
+        target.headRecy = Utils.findRequiredViewAsType(source, R.id.head_recy, "field 'headRecy'", RecyclerView.class);
+        target.headPackDownImg = Utils.findRequiredViewAsType(source, R.id.head_pack_down_img, "field 'headPackDownImg'", ImageView.class);
+        target.headPackDownText = Utils.findRequiredViewAsType(source, R.id.head_pack_down_text, "field 'headPackDownText'", TextView.class);
+        target.headWaitingLayout = Utils.findRequiredViewAsType(source, R.id.head_waiting_layout, "field 'headWaitingLayout'", LinearLayout.class);
+        target.headWaitingCount = Utils.findRequiredViewAsType(source, R.id.head_waiting_count, "field 'headWaitingCount'", TextView.class);
+        target.headNothingText = Utils.findRequiredViewAsType(source, R.id.head_nothing_text, "field 'headNothingText'", TextView.class);
         // headPackLayout is the only field looked up without a class argument.
-        target.headPackLayout = Utils.a(source, R.id.head_pack_layout, "field 'headPackLayout'");
+        target.headPackLayout = Utils.findRequiredView(source, R.id.head_pack_layout, "field 'headPackLayout'");
         View view;
         // right is looked up once. It is kept in viewRight for the listener and also stored as the
         // TextView field, so unbind must clear both.
-        view = Utils.a(source, R.id.right, "field 'right' and method 'onViewClicked'");
-        target.right = Utils.b(view, R.id.right, "field 'right'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.right, "field 'right' and method 'onViewClicked'");
+        target.right = Utils.castView(view, R.id.right, "field 'right'", TextView.class);
         viewRight = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -55,7 +55,7 @@ public class IndexFragment_ViewBinding<T extends IndexFragment> implements Unbin
         });
         // No field holds this view; viewHeadPackDownLayout exists only so unbind can remove its
         // listener.
-        view = Utils.a(source, R.id.head_pack_down_layout, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.head_pack_down_layout, "method 'onViewClicked'");
         viewHeadPackDownLayout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -99,7 +99,7 @@ public class LeaseCompleteOrderFragment extends BaseFragment implements LeaseOrd
 
     private void initViews() {
         saleingRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        saleingRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).a(Color.parseColor("#f4f4f4")).b(5).b());
+        saleingRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).color(Color.parseColor("#f4f4f4")).size(5).build());
         saleingRecyclerView.setHasFixedSize(true);
         saleingRecyclerView.setNestedScrollingEnabled(false);
 
@@ -129,8 +129,8 @@ public class LeaseCompleteOrderFragment extends BaseFragment implements LeaseOrd
         saleingRefreshLayout.setBottomView(bottomView);
         saleingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // Records a reload so onRequestError knows which flag to clear. lazyLoad then
                 // starts again from page 1.
                 isRefreshing = true;
@@ -139,8 +139,8 @@ public class LeaseCompleteOrderFragment extends BaseFragment implements LeaseOrd
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 isRefreshing = false;
                 isLoadingMore = true;
                 // page count at 10 orders per page
@@ -151,7 +151,7 @@ public class LeaseCompleteOrderFragment extends BaseFragment implements LeaseOrd
                     presenter.loadOrder(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), orderStatus, String.valueOf(page), pageSize, bizId);
                 } else {
                     Toast.makeText(getActivity(), "没有更多订单", Toast.LENGTH_SHORT).show();
-                    refreshLayout.f();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -201,11 +201,11 @@ public class LeaseCompleteOrderFragment extends BaseFragment implements LeaseOrd
     @Override
     public void onRequestError() {
         if (isRefreshing) {
-            saleingRefreshLayout.e();
+            saleingRefreshLayout.finishRefreshing();
             isRefreshing = false;
         }
         if (isLoadingMore) {
-            saleingRefreshLayout.f();
+            saleingRefreshLayout.finishLoadmore();
             isLoadingMore = false;
         }
     }

@@ -96,7 +96,7 @@ public class LeaseExitOrderFragment extends BaseFragment implements LeaseOrderVi
 
     private void initViews() {
         saleingRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        saleingRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).a(Color.parseColor("#f4f4f4")).b(5).b());
+        saleingRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).color(Color.parseColor("#f4f4f4")).size(5).build());
         saleingRecyclerView.setHasFixedSize(true);
         saleingRecyclerView.setNestedScrollingEnabled(false);
 
@@ -141,8 +141,8 @@ public class LeaseExitOrderFragment extends BaseFragment implements LeaseOrderVi
         saleingRefreshLayout.setBottomView(bottomView);
         saleingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
 
                 // Records a reload so onRequestError knows which flag to clear. lazyLoad then
                 // starts again from page 1.
@@ -152,8 +152,8 @@ public class LeaseExitOrderFragment extends BaseFragment implements LeaseOrderVi
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
 
                 isRefreshing = false;
                 isLoadingMore = true;
@@ -167,7 +167,7 @@ public class LeaseExitOrderFragment extends BaseFragment implements LeaseOrderVi
                     presenter.loadOrder(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), "5", String.valueOf(page), "10", bizId);
                 } else {
                     Toast.makeText(getActivity(), "没有更多订单", Toast.LENGTH_SHORT).show();
-                    refreshLayout.f();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -220,11 +220,11 @@ public class LeaseExitOrderFragment extends BaseFragment implements LeaseOrderVi
     @Override
     public void onRequestError() {
         if (isRefreshing) {
-            saleingRefreshLayout.e();
+            saleingRefreshLayout.finishRefreshing();
             isRefreshing = false;
         }
         if (isLoadingMore) {
-            saleingRefreshLayout.f();
+            saleingRefreshLayout.finishLoadmore();
             isLoadingMore = false;
         }
     }

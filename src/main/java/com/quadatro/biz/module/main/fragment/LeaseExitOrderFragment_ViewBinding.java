@@ -18,8 +18,8 @@ public class LeaseExitOrderFragment_ViewBinding<T extends LeaseExitOrderFragment
   public LeaseExitOrderFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.saleingRecyclerView = Utils.a(source, R.id.saleing_RecyclerView, "field 'saleingRecyclerView'", RecyclerView.class);
-    target.saleingRefreshLayout = Utils.a(source, R.id.saleing_RefreshLayout, "field 'saleingRefreshLayout'", TwinklingRefreshLayout.class);
+    target.saleingRecyclerView = Utils.findRequiredViewAsType(source, R.id.saleing_RecyclerView, "field 'saleingRecyclerView'", RecyclerView.class);
+    target.saleingRefreshLayout = Utils.findRequiredViewAsType(source, R.id.saleing_RefreshLayout, "field 'saleingRefreshLayout'", TwinklingRefreshLayout.class);
   }
 
   @Override

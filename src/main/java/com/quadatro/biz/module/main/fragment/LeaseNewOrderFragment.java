@@ -103,7 +103,7 @@ public class LeaseNewOrderFragment extends BaseFragment implements LeaseOrderVie
 
     private void initViews() {
         saleingRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        saleingRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).a(Color.parseColor("#f4f4f4")).b(5).b());
+        saleingRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).color(Color.parseColor("#f4f4f4")).size(5).build());
         saleingRecyclerView.setHasFixedSize(true);
         saleingRecyclerView.setNestedScrollingEnabled(false);
 
@@ -203,8 +203,8 @@ public class LeaseNewOrderFragment extends BaseFragment implements LeaseOrderVie
         saleingRefreshLayout.setBottomView(footerView);
         saleingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // The flags tell onRequestError which indicator to end. lazyLoad also resets
                 // pageNo to 1.
                 refreshing = true;
@@ -213,8 +213,8 @@ public class LeaseNewOrderFragment extends BaseFragment implements LeaseOrderVie
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 refreshing = false;
                 loadingMore = true;
                 // The last page is ceil(totalCount / 10). totalCount 25 gives 24/10+1 = 3.
@@ -222,7 +222,7 @@ public class LeaseNewOrderFragment extends BaseFragment implements LeaseOrderVie
                 // list never asks for page 2.
                 if (pageNo >= ((totalCount - 1) / 10 + 1)) {
                     Toast.makeText(getActivity(), "没有更多订单", Toast.LENGTH_SHORT).show();
-                    refreshLayout.f();
+                    refreshLayout.finishLoadmore();
                     return;
                 }
                 // Incremented before the request so that showOrder sees pageNo above 1 and
@@ -288,11 +288,11 @@ public class LeaseNewOrderFragment extends BaseFragment implements LeaseOrderVie
     @Override
     public void onRequestError() {
         if (refreshing) {
-            saleingRefreshLayout.e();
+            saleingRefreshLayout.finishRefreshing();
             refreshing = false;
         }
         if (loadingMore) {
-            saleingRefreshLayout.f();
+            saleingRefreshLayout.finishLoadmore();
             loadingMore = false;
         }
     }

@@ -99,7 +99,7 @@ public class LeasingOrderFragment extends BaseFragment implements LeaseOrderView
 
     private void initViews() {
         saleingRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        saleingRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).a(Color.parseColor("#f4f4f4")).b(5).b());
+        saleingRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity()).color(Color.parseColor("#f4f4f4")).size(5).build());
         saleingRecyclerView.setHasFixedSize(true);
         saleingRecyclerView.setNestedScrollingEnabled(false);
 
@@ -132,23 +132,23 @@ public class LeasingOrderFragment extends BaseFragment implements LeaseOrderView
         saleingRefreshLayout.setBottomView(footerView);
         saleingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 refreshing = true;
                 loadingMore = false;
                 lazyLoad();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 refreshing = false;
                 loadingMore = true;
                 // The last page is ceil(totalCount / 10). totalCount 25 gives 3 pages. totalCount
                 // 0 gives -1/10+1 = 1, so an empty list never asks for page 2.
                 if (pageNo >= ((totalCount - 1) / 10 + 1)) {
                     Toast.makeText(getActivity(), "没有更多订单", Toast.LENGTH_SHORT).show();
-                    refreshLayout.f();
+                    refreshLayout.finishLoadmore();
                     return;
                 }
                 // Incremented before the request so that showOrder appends rather than replaces.
@@ -198,11 +198,11 @@ public class LeasingOrderFragment extends BaseFragment implements LeaseOrderView
     @Override
     public void onRequestError() {
         if (refreshing) {
-            saleingRefreshLayout.e();
+            saleingRefreshLayout.finishRefreshing();
             refreshing = false;
         }
         if (loadingMore) {
-            saleingRefreshLayout.f();
+            saleingRefreshLayout.finishLoadmore();
             loadingMore = false;
         }
     }

@@ -88,7 +88,7 @@ public class MineFragment extends BaseFragment implements MineView {
         mineRefreshLayout.setHeaderView(progressLayout);
         mineRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 refreshing = true;
                 // The stored id falls back to -1 when none has been saved, and the request is
                 // still sent with it.
@@ -182,8 +182,8 @@ public class MineFragment extends BaseFragment implements MineView {
             storeStatus.setCheckedNoEvent(isRest == 0);
             userMobile.setText(mobile);
             Picasso.with(getActivity()).load(shopImg).resize(200, 200)
-                    .a(R.drawable.default_photo)
-                    .b(R.drawable.default_photo)
+                    .placeholder(R.drawable.default_photo)
+                    .error(R.drawable.default_photo)
                     .into(userIcon);
         }
     }
@@ -191,7 +191,7 @@ public class MineFragment extends BaseFragment implements MineView {
     @Override
     public void showLoadError() {
         if (refreshing) {
-            mineRefreshLayout.e();
+            mineRefreshLayout.finishRefreshing();
             refreshing = false;
         }
     }

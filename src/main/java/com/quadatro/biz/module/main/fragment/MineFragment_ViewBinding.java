@@ -38,14 +38,14 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
     this.target = target;
 
     View view;
-    target.title = Utils.a(source, R.id.title, "field 'title'", TextView.class);
-    target.userIcon = Utils.a(source, R.id.user_icon, "field 'userIcon'", CircleImageView.class);
-    target.userNickname = Utils.a(source, R.id.user_nickname, "field 'userNickname'", TextView.class);
-    target.userMobile = Utils.a(source, R.id.user_mobile, "field 'userMobile'", TextView.class);
-    target.storeStatus = Utils.a(source, R.id.store_status, "field 'storeStatus'", SwitchButton.class);
-    target.mineRefreshLayout = Utils.a(source, R.id.mine_refreshLayout, "field 'mineRefreshLayout'", TwinklingRefreshLayout.class);
-    target.userRedPoint = Utils.a(source, R.id.user_red_point, "field 'userRedPoint'", TextView.class);
-    view = Utils.a(source, R.id.user_red_point_layout, "method 'onViewClicked'");
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.userIcon = Utils.findRequiredViewAsType(source, R.id.user_icon, "field 'userIcon'", CircleImageView.class);
+    target.userNickname = Utils.findRequiredViewAsType(source, R.id.user_nickname, "field 'userNickname'", TextView.class);
+    target.userMobile = Utils.findRequiredViewAsType(source, R.id.user_mobile, "field 'userMobile'", TextView.class);
+    target.storeStatus = Utils.findRequiredViewAsType(source, R.id.store_status, "field 'storeStatus'", SwitchButton.class);
+    target.mineRefreshLayout = Utils.findRequiredViewAsType(source, R.id.mine_refreshLayout, "field 'mineRefreshLayout'", TwinklingRefreshLayout.class);
+    target.userRedPoint = Utils.findRequiredViewAsType(source, R.id.user_red_point, "field 'userRedPoint'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.user_red_point_layout, "method 'onViewClicked'");
     redPointLayoutView = view;
     // The debouncing listener drops a second click that arrives before the first is handled, so a
     // double tap does not open two screens.
@@ -55,7 +55,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.mine_setting_layout, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mine_setting_layout, "method 'onViewClicked'");
     settingLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.mine_store_layout, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mine_store_layout, "method 'onViewClicked'");
     storeLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,7 +71,7 @@ public class MineFragment_ViewBinding<T extends MineFragment> implements Unbinde
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.mine_call_layout, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.mine_call_layout, "method 'onViewClicked'");
     callLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

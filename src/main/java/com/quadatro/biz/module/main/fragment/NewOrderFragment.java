@@ -95,8 +95,8 @@ public class NewOrderFragment extends BaseFragment implements SellOrderView {
         saleingRefreshLayout.setBottomView(footerView);
         saleingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 pullRefreshing = true;
                 loadingMore = false;
                 // A pull restarts from page 1, which makes showSellOrders replace the list instead
@@ -105,8 +105,8 @@ public class NewOrderFragment extends BaseFragment implements SellOrderView {
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 pullRefreshing = false;
                 loadingMore = true;
                 // 10 orders per page
@@ -118,7 +118,7 @@ public class NewOrderFragment extends BaseFragment implements SellOrderView {
                             orderStatus, String.valueOf(pageNo));
                 } else {
                     Toast.makeText(getActivity(), "没有更多订单", Toast.LENGTH_SHORT).show();
-                    refreshLayout.f();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -167,11 +167,11 @@ public class NewOrderFragment extends BaseFragment implements SellOrderView {
         // Each flag ends only the gesture that set it, then resets so a later result does not end
         // it again.
         if (pullRefreshing) {
-            saleingRefreshLayout.e();
+            saleingRefreshLayout.finishRefreshing();
             pullRefreshing = false;
         }
         if (loadingMore) {
-            saleingRefreshLayout.f();
+            saleingRefreshLayout.finishLoadmore();
             loadingMore = false;
         }
     }

@@ -78,7 +78,7 @@ public class NotCompleteFragment extends BaseFragment implements RecyclingBatter
         adapter = new RecyclingBatteryAdapter(getActivity());
         // The shop id is read from batteryPrefs on each call. If it is missing, -1 is sent as the
         // string "-1".
-        adapter.setCancelListener(position -> presenter.cancelOrder(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), String.valueOf(position)));
+        adapter.setCancelListener(position -> presenter.loadBatteryInfo(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), String.valueOf(position)));
         adapter.setConfirmListener(position -> presenter.confirmRecycling(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), String.valueOf(position)));
         adapter.setItemClickListener((view, position) -> {
             RecyclingBatteryEntity.DataBean.ItemsBean itemsBean = (RecyclingBatteryEntity.DataBean.ItemsBean) adapter.getItems2().get(position);
@@ -113,10 +113,10 @@ public class NotCompleteFragment extends BaseFragment implements RecyclingBatter
                 // pages hold 10 items each
                 if (page < ((total - 1) / 10) + 1) {
                     page++;
-                    presenter.loadBatteryInfo(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), "", status, String.valueOf(page));
+                    presenter.submitRecycling(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), "", status, String.valueOf(page));
                 } else {
                     Toast.makeText(getActivity(), "没有更多订单", Toast.LENGTH_SHORT).show();
-                    refreshLayout.f();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -134,7 +134,7 @@ public class NotCompleteFragment extends BaseFragment implements RecyclingBatter
         // A full load always restarts at page 1. Both pull-to-refresh and a confirmed recycling
         // come through here.
         page = 1;
-        presenter.loadBatteryInfo(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), "", status, String.valueOf(page));
+        presenter.submitRecycling(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), "", status, String.valueOf(page));
     }
 
     @Override
@@ -147,10 +147,10 @@ public class NotCompleteFragment extends BaseFragment implements RecyclingBatter
                 // isRefreshing was never set, a new page 1 is added after the rows already shown.
                 if (isRefreshing) {
                     items.clear();
-                    saleingRefreshLayout.e();
+                    saleingRefreshLayout.finishRefreshing();
                 }
                 if (isLoadingMore)
-                    saleingRefreshLayout.f();
+                    saleingRefreshLayout.finishLoadmore();
                 items.addAll(batteryEntity.getData().getItems());
                 adapter.setItems(items);
                 adapter.notifyDataSetChanged();
@@ -167,9 +167,9 @@ public class NotCompleteFragment extends BaseFragment implements RecyclingBatter
     @Override
     public void onLoadError() {
         if (isRefreshing)
-            saleingRefreshLayout.e();
+            saleingRefreshLayout.finishRefreshing();
         if (isLoadingMore)
-            saleingRefreshLayout.f();
+            saleingRefreshLayout.finishLoadmore();
     }
 
     @Override

@@ -52,16 +52,16 @@ public class NoticeDialogFragment extends DialogFragment {
         ImageView closeButton = (ImageView) view.findViewById(R.id.iv_close);
         ViewGroup.LayoutParams params = topImage.getLayoutParams();
         // Height is 3/2 of width. With a base value of 1080, the image is 880 wide and 1320 high.
-        params.width = JUtils.a() - 200;
-        params.height = (JUtils.a() - 200) * 3 / 2;
+        params.width = JUtils.getScreenWidth() - 200;
+        params.height = (JUtils.getScreenWidth() - 200) * 3 / 2;
         topImage.setLayoutParams(params);
         // This needs a non-empty "list" argument. Without one, notices is null, or get(index) is
         // out of range.
         Glide.with(this)
                 .load(notices.get(index).getImage())
-                .b(R.drawable.default_pic)
-                .c(R.drawable.default_pic)
-                .a()
+                .placeholder(R.drawable.default_pic)
+                .error(R.drawable.default_pic)
+                .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.RESULT)
                 .into(topImage);
         // each notice is shown in turn; the dialog reopens for the next one

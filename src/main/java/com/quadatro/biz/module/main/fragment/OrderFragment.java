@@ -49,7 +49,7 @@ public class OrderFragment extends BaseFragment {
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        KLog.a("生命周期", "public View onCreateView OrderFragment");
+        KLog.d("生命周期", "public View onCreateView OrderFragment");
         View orderView = inflater.inflate(R.layout.order_fragment_layout, container, false);
         unbinder = ButterKnife.bind(this, orderView);
         return orderView;

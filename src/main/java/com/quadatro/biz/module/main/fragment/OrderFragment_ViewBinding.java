@@ -64,14 +64,14 @@ public class OrderFragment_ViewBinding<T extends OrderFragment> implements Unbin
   public OrderFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.title = Utils.a(source, R.id.title, "field 'title'", TextView.class);
-    target.right = Utils.a(source, R.id.right, "field 'right'", TextView.class);
-    target.orderFragmentLayout = Utils.a(source, R.id.order_fragment_layout, "field 'orderFragmentLayout'", LinearLayout.class);
-    target.functionFragmentLayout = Utils.a(source, R.id.function_fragment_layout, "field 'functionFragmentLayout'", MyScrollView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.right = Utils.findRequiredViewAsType(source, R.id.right, "field 'right'", TextView.class);
+    target.orderFragmentLayout = Utils.findRequiredViewAsType(source, R.id.order_fragment_layout, "field 'orderFragmentLayout'", LinearLayout.class);
+    target.functionFragmentLayout = Utils.findRequiredViewAsType(source, R.id.function_fragment_layout, "field 'functionFragmentLayout'", MyScrollView.class);
     View view;
     // Each listener is debounced, so rapid repeated taps do not all reach onViewClicked. The same
     // pattern repeats for every id below.
-    view = Utils.a(source, R.id.order_fragment_discount, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.order_fragment_discount, "method 'onViewClicked'");
     viewOrderDiscount = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -79,7 +79,7 @@ public class OrderFragment_ViewBinding<T extends OrderFragment> implements Unbin
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.order_fragment_lease, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.order_fragment_lease, "method 'onViewClicked'");
     viewOrderLease = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -87,7 +87,7 @@ public class OrderFragment_ViewBinding<T extends OrderFragment> implements Unbin
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.order_fragment_purchase, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.order_fragment_purchase, "method 'onViewClicked'");
     viewOrderPurchase = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class OrderFragment_ViewBinding<T extends OrderFragment> implements Unbin
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.order_fragment_store, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.order_fragment_store, "method 'onViewClicked'");
     viewOrderStore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,7 +103,7 @@ public class OrderFragment_ViewBinding<T extends OrderFragment> implements Unbin
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.order_fragment_divide, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.order_fragment_divide, "method 'onViewClicked'");
     viewOrderDivide = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,7 +111,7 @@ public class OrderFragment_ViewBinding<T extends OrderFragment> implements Unbin
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.order_fragment_battery_inventory, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.order_fragment_battery_inventory, "method 'onViewClicked'");
     viewOrderBatteryInventory = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,7 +119,7 @@ public class OrderFragment_ViewBinding<T extends OrderFragment> implements Unbin
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.function_productShelves, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.function_productShelves, "method 'onViewClicked'");
     viewProductShelves = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,7 +127,7 @@ public class OrderFragment_ViewBinding<T extends OrderFragment> implements Unbin
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.function_recyclingBattery, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.function_recyclingBattery, "method 'onViewClicked'");
     viewRecyclingBattery = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -135,7 +135,7 @@ public class OrderFragment_ViewBinding<T extends OrderFragment> implements Unbin
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.function_saleBattery, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.function_saleBattery, "method 'onViewClicked'");
     viewSaleBattery = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -143,7 +143,7 @@ public class OrderFragment_ViewBinding<T extends OrderFragment> implements Unbin
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.function_storeOrder, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.function_storeOrder, "method 'onViewClicked'");
     viewStoreOrder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -151,7 +151,7 @@ public class OrderFragment_ViewBinding<T extends OrderFragment> implements Unbin
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.function_purchaseOrder, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.function_purchaseOrder, "method 'onViewClicked'");
     viewPurchaseOrder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -159,7 +159,7 @@ public class OrderFragment_ViewBinding<T extends OrderFragment> implements Unbin
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.function_leaseOrder, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.function_leaseOrder, "method 'onViewClicked'");
     viewLeaseOrder = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -167,7 +167,7 @@ public class OrderFragment_ViewBinding<T extends OrderFragment> implements Unbin
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.function_rentBill, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.function_rentBill, "method 'onViewClicked'");
     viewRentBill = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -177,7 +177,7 @@ public class OrderFragment_ViewBinding<T extends OrderFragment> implements Unbin
     });
     // Ids prefixed order_fragment_ and function_ are interleaved here. All share one handler, so
     // onViewClicked must cover every id in this list.
-    view = Utils.a(source, R.id.order_fragment_rentBill, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.order_fragment_rentBill, "method 'onViewClicked'");
     viewOrderRentBill = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -185,7 +185,7 @@ public class OrderFragment_ViewBinding<T extends OrderFragment> implements Unbin
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.order_fragment_inventory, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.order_fragment_inventory, "method 'onViewClicked'");
     viewOrderInventory = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -193,7 +193,7 @@ public class OrderFragment_ViewBinding<T extends OrderFragment> implements Unbin
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.function_fragment_inventory, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.function_fragment_inventory, "method 'onViewClicked'");
     viewFunctionInventory = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -201,7 +201,7 @@ public class OrderFragment_ViewBinding<T extends OrderFragment> implements Unbin
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.function_fragment_divide, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.function_fragment_divide, "method 'onViewClicked'");
     viewFunctionDivide = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -209,7 +209,7 @@ public class OrderFragment_ViewBinding<T extends OrderFragment> implements Unbin
         target.onViewClicked(v);
       }
     });
-    view = Utils.a(source, R.id.function_fragment_battery_inventory, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.function_fragment_battery_inventory, "method 'onViewClicked'");
     viewFunctionBatteryInventory = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -61,7 +61,7 @@ public class SaleOrderFragment extends BaseFragment implements SaleOrderView {
   public View onCreateView(LayoutInflater inflater,
       @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
-    KLog.a("SaleOrderFragment", "public View onCreateView");
+    KLog.d("SaleOrderFragment", "public View onCreateView");
     View view = View.inflate(getActivity(), R.layout.sale_order_layout, null);
     unbinder = ButterKnife.bind(this, view);
     initViews();
@@ -74,7 +74,7 @@ public class SaleOrderFragment extends BaseFragment implements SaleOrderView {
   @Override
   public void onResume() {
     super.onResume();
-    KLog.a("SaleOrderFragment", "public View onResume");
+    KLog.d("SaleOrderFragment", "public View onResume");
   }
 
   private void initViews() {
@@ -115,8 +115,8 @@ public class SaleOrderFragment extends BaseFragment implements SaleOrderView {
     saleOrderRefreshLayout.setBottomView(footerView);
     saleOrderRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
       @Override
-      public void a(TwinklingRefreshLayout refreshLayout) {
-        super.a(refreshLayout);
+      public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+        super.onRefresh(refreshLayout);
         // Pull-down marks a refresh and reloads page 1 through lazyLoad. lazyLoad does nothing
         // while the fragment is hidden.
         refreshing = true;
@@ -125,8 +125,8 @@ public class SaleOrderFragment extends BaseFragment implements SaleOrderView {
       }
 
       @Override
-      public void b(TwinklingRefreshLayout refreshLayout) {
-        super.b(refreshLayout);
+      public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+        super.onLoadMore(refreshLayout);
         refreshing = false;
         loadingMore = true;
         // The page count is ceil(total / 10): total 25 gives 24 / 10 + 1 = 3. Total 0 gives 1,
@@ -136,7 +136,7 @@ public class SaleOrderFragment extends BaseFragment implements SaleOrderView {
           presenter.loadSaleOrders(agentId, pageNum);
         } else {
           Toast.makeText(getActivity(), "没有更多订单", Toast.LENGTH_SHORT).show();
-          refreshLayout.f();
+          refreshLayout.finishLoadmore();
         }
       }
     });
@@ -161,7 +161,7 @@ public class SaleOrderFragment extends BaseFragment implements SaleOrderView {
     if (!viewCreated || !userVisible) { //view初始化 并且 对用户可见的时候调用请求方法
       return;
     }
-    KLog.a("SaleOrderFragment可见", "protected void onVisible()");
+    KLog.d("SaleOrderFragment可见", "protected void onVisible()");
     //调用接口 加载数据
     loadOrders();
   }
@@ -193,11 +193,11 @@ public class SaleOrderFragment extends BaseFragment implements SaleOrderView {
     // Each flag is cleared once its animation ends, so a later response does not end it a second
     // time.
     if (refreshing) {
-      saleOrderRefreshLayout.e();
+      saleOrderRefreshLayout.finishRefreshing();
       refreshing = false;
     }
     if (loadingMore) {
-      saleOrderRefreshLayout.f();
+      saleOrderRefreshLayout.finishLoadmore();
       loadingMore = false;
     }
   }

@@ -22,8 +22,8 @@ public class SaleOrderFragment_ViewBinding<T extends SaleOrderFragment> implemen
   public SaleOrderFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.saleOrderRecyclerView = Utils.a(source, R.id.sale_order_RecyclerView, "field 'saleOrderRecyclerView'", RecyclerView.class);
-    target.saleOrderRefreshLayout = Utils.a(source, R.id.sale_order_RefreshLayout, "field 'saleOrderRefreshLayout'", TwinklingRefreshLayout.class);
+    target.saleOrderRecyclerView = Utils.findRequiredViewAsType(source, R.id.sale_order_RecyclerView, "field 'saleOrderRecyclerView'", RecyclerView.class);
+    target.saleOrderRefreshLayout = Utils.findRequiredViewAsType(source, R.id.sale_order_RefreshLayout, "field 'saleOrderRefreshLayout'", TwinklingRefreshLayout.class);
   }
 
   @Override

@@ -105,16 +105,16 @@ public class SaleingFragment extends BaseFragment implements ProductAdminView {
     saleingRefreshLayout.setBottomView(footerView);
     saleingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
       @Override
-      public void a(TwinklingRefreshLayout refreshLayout) {
-        super.a(refreshLayout);
+      public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+        super.onRefresh(refreshLayout);
         refreshing = true;
         loadingMore = false;
         lazyLoad();
       }
 
       @Override
-      public void b(TwinklingRefreshLayout refreshLayout) {
-        super.b(refreshLayout);
+      public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+        super.onLoadMore(refreshLayout);
         refreshing = false;
         loadingMore = true;
         // Same ceil(total / 10) page count: total 11 gives 10 / 10 + 1 = 2 pages.
@@ -125,7 +125,7 @@ public class SaleingFragment extends BaseFragment implements ProductAdminView {
               statusOnSale, statusPending, pageNum);
         } else {
           Toast.makeText(getActivity(), "没有更多订单", Toast.LENGTH_SHORT).show();
-          refreshLayout.f();
+          refreshLayout.finishLoadmore();
         }
       }
     });
@@ -133,7 +133,7 @@ public class SaleingFragment extends BaseFragment implements ProductAdminView {
     // presenter is assigned before onCreateView calls lazyLoad, which uses it. The refresh
     // listener above only runs later.
     presenter = new ProductAdminPresenter(getActivity(), this);
-    adapter.setItemClickListener(s -> {
+    adapter.setUnderCarListener(s -> {
       //点击 商品下架 弹出 dialog 选择是否下架
       showOffShelfDialog(s);
     });
@@ -237,11 +237,11 @@ public class SaleingFragment extends BaseFragment implements ProductAdminView {
   @Override
   public void onLoadError() {
     if (refreshing) {
-      saleingRefreshLayout.e();
+      saleingRefreshLayout.finishRefreshing();
       refreshing = false;
     }
     if (loadingMore) {
-      saleingRefreshLayout.f();
+      saleingRefreshLayout.finishLoadmore();
       loadingMore = false;
     }
   }

@@ -130,7 +130,7 @@ public class StoreFinishFragment extends BaseFragment implements StoreOrderView 
                     presenter.loadStoreOrders(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), "", status, String.valueOf(page));
                 } else {
                     Toast.makeText(getActivity(), "\u6ca1\u6709\u66f4\u591a\u8ba2\u5355", Toast.LENGTH_SHORT).show();
-                    refreshLayout.f();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -177,11 +177,11 @@ public class StoreFinishFragment extends BaseFragment implements StoreOrderView 
     @Override
     public void onOrderError() {
         if (refreshing) {
-            saleingRefreshLayout.e();
+            saleingRefreshLayout.finishRefreshing();
             refreshing = false;
         }
         if (loadingMore) {
-            saleingRefreshLayout.f();
+            saleingRefreshLayout.finishLoadmore();
             loadingMore = false;
         }
     }

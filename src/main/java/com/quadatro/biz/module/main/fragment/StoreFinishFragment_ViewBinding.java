@@ -22,8 +22,8 @@ public class StoreFinishFragment_ViewBinding<T extends StoreFinishFragment> impl
   public StoreFinishFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.saleingRecyclerView = Utils.a(source, R.id.saleing_RecyclerView, "field 'saleingRecyclerView'", RecyclerView.class);
-    target.saleingRefreshLayout = Utils.a(source, R.id.saleing_RefreshLayout, "field 'saleingRefreshLayout'", TwinklingRefreshLayout.class);
+    target.saleingRecyclerView = Utils.findRequiredViewAsType(source, R.id.saleing_RecyclerView, "field 'saleingRecyclerView'", RecyclerView.class);
+    target.saleingRefreshLayout = Utils.findRequiredViewAsType(source, R.id.saleing_RefreshLayout, "field 'saleingRefreshLayout'", TwinklingRefreshLayout.class);
   }
 
   @Override

@@ -59,7 +59,7 @@ public class StoreQrCodeDialog extends DialogFragment {
 
         @Override
         public void onError(Throwable e) {
-            Bitmap qrBitmap = CodeUtils.a(getArguments().getString("code"), JUtils.a(200.0F), JUtils.a(200.0F), null);
+            Bitmap qrBitmap = CodeUtils.createImage(getArguments().getString("code"), JUtils.dip2px(200.0F), JUtils.dip2px(200.0F), null);
             ivStoreCode.setImageBitmap(qrBitmap);
         }
 
@@ -69,7 +69,7 @@ public class StoreQrCodeDialog extends DialogFragment {
         }
 
         public void showQrCode(Bitmap bitmap1) {
-            Bitmap qrBitmap = CodeUtils.a(getArguments().getString("code"), JUtils.a(200.0F), JUtils.a(200.0F), bitmap1);
+            Bitmap qrBitmap = CodeUtils.createImage(getArguments().getString("code"), JUtils.dip2px(200.0F), JUtils.dip2px(200.0F), bitmap1);
             ivStoreCode.setImageBitmap(qrBitmap);
         }
     };
@@ -136,14 +136,14 @@ public class StoreQrCodeDialog extends DialogFragment {
         // network request.
         if (StringUtil.isBlank(getArguments().getString("logo"))) {
             Bitmap bitmap = this.decodeResourceUnscaled(getContext(), R.drawable.logo);
-            Bitmap qrBitmap = CodeUtils.a(getArguments().getString("code"), JUtils.a(200.0F), JUtils.a(200.0F), bitmap);
+            Bitmap qrBitmap = CodeUtils.createImage(getArguments().getString("code"), JUtils.dip2px(200.0F), JUtils.dip2px(200.0F), bitmap);
             ivStoreCode.setImageBitmap(qrBitmap);
         } else {
             // A non-blank logo is downloaded first. qrCodeObserver draws the QR when the result or
             // error arrives.
             logoLoader
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(qrCodeObserver);
         }
 

@@ -26,9 +26,9 @@ public class StoreQrCodeDialog_ViewBinding<T extends StoreQrCodeDialog> implemen
     this.target = target;
 
     View view;
-    target.ivStoreCode = Utils.a(source, R.id.iv_store_code, "field 'ivStoreCode'", ImageView.class);
-    target.tvStoreName = Utils.a(source, R.id.tv_store_name, "field 'tvStoreName'", TextView.class);
-    view = Utils.a(source, R.id.btn_close, "method 'onViewClicked'");
+    target.ivStoreCode = Utils.findRequiredViewAsType(source, R.id.iv_store_code, "field 'ivStoreCode'", ImageView.class);
+    target.tvStoreName = Utils.findRequiredViewAsType(source, R.id.tv_store_name, "field 'tvStoreName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_close, "method 'onViewClicked'");
     btnCloseView = view;
     // The debouncing listener ignores further clicks until its reset is posted back to the main
     // thread, so a double tap runs onViewClicked once.

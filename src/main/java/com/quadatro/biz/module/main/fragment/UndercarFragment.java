@@ -96,8 +96,8 @@ public class UndercarFragment extends BaseFragment implements ProductAdminView {
         undercarRefreshLayout.setBottomView(footerLayout);
         undercarRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // These flags record which gesture is pending so the next response or error can
                 // settle it. Pull-to-refresh restarts from page 1 through lazyLoad.
                 refreshing = true;
@@ -106,8 +106,8 @@ public class UndercarFragment extends BaseFragment implements ProductAdminView {
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 refreshing = false;
                 loadingMore = true;
                 // The page count assumes 10 items per page. A totalCount of 25 gives 24 / 10 + 1 =
@@ -120,7 +120,7 @@ public class UndercarFragment extends BaseFragment implements ProductAdminView {
                     presenter.loadAdminProducts(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), onShelfStatus, offShelfStatus, pageIndex);
                 } else {
                     Toast.makeText(getActivity(), "没有更多订单", Toast.LENGTH_SHORT).show();
-                    refreshLayout.f();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -174,11 +174,11 @@ public class UndercarFragment extends BaseFragment implements ProductAdminView {
     public void onLoadError() {
         // Each flag is cleared once it has been handled, so a repeated call does nothing.
         if (refreshing) {
-            undercarRefreshLayout.e();
+            undercarRefreshLayout.finishRefreshing();
             refreshing = false;
         }
         if (loadingMore) {
-            undercarRefreshLayout.f();
+            undercarRefreshLayout.finishLoadmore();
             loadingMore = false;
         }
     }

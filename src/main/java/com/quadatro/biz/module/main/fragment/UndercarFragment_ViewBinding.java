@@ -22,8 +22,8 @@ public class UndercarFragment_ViewBinding<T extends UndercarFragment> implements
   public UndercarFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.undercarRecyclerView = Utils.a(source, R.id.saleing_RecyclerView, "field 'undercarRecyclerView'", RecyclerView.class);
-    target.undercarRefreshLayout = Utils.a(source, R.id.saleing_RefreshLayout, "field 'undercarRefreshLayout'", TwinklingRefreshLayout.class);
+    target.undercarRecyclerView = Utils.findRequiredViewAsType(source, R.id.saleing_RecyclerView, "field 'undercarRecyclerView'", RecyclerView.class);
+    target.undercarRefreshLayout = Utils.findRequiredViewAsType(source, R.id.saleing_RefreshLayout, "field 'undercarRefreshLayout'", TwinklingRefreshLayout.class);
   }
 
   @Override

@@ -100,8 +100,8 @@ public class WaitDeliverFragment extends BaseFragment implements SellOrderView {
         saleingRefreshLayout.setBottomView(footerLayout);
         saleingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // These flags record which gesture is pending so the next response or error can
                 // settle it. Pull-to-refresh restarts from page 1 through lazyLoad.
                 refreshing = true;
@@ -110,8 +110,8 @@ public class WaitDeliverFragment extends BaseFragment implements SellOrderView {
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 refreshing = false;
                 loadingMore = true;
                 // The page count assumes 10 orders per page. A totalCount of 10 gives 9 / 10 + 1 =
@@ -123,7 +123,7 @@ public class WaitDeliverFragment extends BaseFragment implements SellOrderView {
                     presenter.loadSellOrders(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), deliverStatus, String.valueOf(pageIndex));
                 } else {
                     Toast.makeText(getActivity(), "没有更多订单", Toast.LENGTH_SHORT).show();
-                    refreshLayout.f();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -166,11 +166,11 @@ public class WaitDeliverFragment extends BaseFragment implements SellOrderView {
     public void showLoadError() {
         // Each flag is cleared once it has been handled, so a repeated call does nothing.
         if (refreshing) {
-            saleingRefreshLayout.e();
+            saleingRefreshLayout.finishRefreshing();
             refreshing = false;
         }
         if (loadingMore) {
-            saleingRefreshLayout.f();
+            saleingRefreshLayout.finishLoadmore();
             loadingMore = false;
         }
     }

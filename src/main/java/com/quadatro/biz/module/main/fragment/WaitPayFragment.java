@@ -111,8 +111,8 @@ public class WaitPayFragment extends BaseFragment implements SellOrderView {
         saleingRefreshLayout.setBottomView(footerView);
         saleingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // Marks the request as a pull-down and reloads from page 1, so the response
                 // replaces the list.
                 isPullDown = true;
@@ -121,8 +121,8 @@ public class WaitPayFragment extends BaseFragment implements SellOrderView {
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 isPullDown = false;
                 isLoadMore = true;
                 // This is totalCount / 10 rounded up. 25 orders give 24/10+1 = 3 pages. 0 orders
@@ -135,7 +135,7 @@ public class WaitPayFragment extends BaseFragment implements SellOrderView {
                     Toast.makeText(getActivity(), "没有更多订单", Toast.LENGTH_SHORT).show();
                     // No request is sent on this branch, so the layout is called here instead of
                     // through showLoadError.
-                    refreshLayout.f();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -181,11 +181,11 @@ public class WaitPayFragment extends BaseFragment implements SellOrderView {
     @Override
     public void showLoadError() {
         if(isPullDown){
-            saleingRefreshLayout.e();
+            saleingRefreshLayout.finishRefreshing();
             isPullDown = false;
         }
         if(isLoadMore){
-            saleingRefreshLayout.f();
+            saleingRefreshLayout.finishLoadmore();
             isLoadMore = false;
         }
     }

@@ -90,7 +90,7 @@ public class YesCompleteFragment extends BaseFragment implements RecyclingBatter
         adapter = new RecyclingBatteryAdapter(getActivity());
         adapter.setItemClickListener((view, position)-> {
             // The clicked item is read from the adapter's getItems2(), not from orderItems.
-            RecyclingBatteryEntity.DataBean.ItemsBean itemsBean = adapter.getItems2().get(position);
+            RecyclingBatteryEntity.DataBean.ItemsBean itemsBean = (RecyclingBatteryEntity.DataBean.ItemsBean) adapter.getItems2().get(position);
             Intent intent = new Intent(getActivity(), RecyclingOrderInfoActivity.class);
             intent.putExtra("itemsBean", itemsBean);
             startActivity(intent);
@@ -111,8 +111,8 @@ public class YesCompleteFragment extends BaseFragment implements RecyclingBatter
         saleingRefreshLayout.setBottomView(footerView);
         saleingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // Marks the request as a pull-down and restarts from page 1.
                 isPullDown = true;
                 isLoadMore = false;
@@ -120,8 +120,8 @@ public class YesCompleteFragment extends BaseFragment implements RecyclingBatter
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 isPullDown = false;
                 isLoadMore = true;
                 // This is totalCount / 10 rounded up. 10 orders give 9/10+1 = 1 page and 11 give
@@ -133,7 +133,7 @@ public class YesCompleteFragment extends BaseFragment implements RecyclingBatter
                     Toast.makeText(getActivity(), "没有更多订单", Toast.LENGTH_SHORT).show();
                     // No request is sent on this branch, so the layout is called directly;
                     // onLoadError will not run for it.
-                    refreshLayout.f();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -175,11 +175,11 @@ public class YesCompleteFragment extends BaseFragment implements RecyclingBatter
     @Override
     public void onLoadError() {
         if(isPullDown){
-            saleingRefreshLayout.e();
+            saleingRefreshLayout.finishRefreshing();
             isPullDown = false;
         }
         if(isLoadMore){
-            saleingRefreshLayout.f();
+            saleingRefreshLayout.finishLoadmore();
             isLoadMore = false;
         }
     }

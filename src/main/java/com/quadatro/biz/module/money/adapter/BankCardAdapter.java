@@ -130,13 +130,13 @@ public class BankCardAdapter extends BaseAdapter {
             }
         });
 
-        Glide.b(context)
-                .a(bean.getBank_img())
-                .b(R.drawable.default_pic)
-                .c(R.drawable.default_pic)
-                .c()
-                .a(DiskCacheStrategy.RESULT)
-                .a(cardHolder.picView);
+        Glide.with(context)
+                .load(bean.getBank_img())
+                .placeholder(R.drawable.default_pic)
+                .error(R.drawable.default_pic)
+                .crossFade()
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .into(cardHolder.picView);
     }
 
     class BankCardViewHolder extends BaseViewHolder{

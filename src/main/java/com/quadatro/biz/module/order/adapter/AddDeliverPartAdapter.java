@@ -79,7 +79,7 @@ public class AddDeliverPartAdapter extends BaseQuickAdapter<SinglePartEntity, Ba
 
             @Override
             public void afterTextChanged(Editable s) {
-                KLog.b("文本框有变化" + item.getPartName());
+                KLog.i("文本框有变化" + item.getPartName());
                 // Blank input stores 1 rather than 0, while the field itself stays empty.
                 // Non-blank input updates the remove button as bind does.
                 if (!TextUtils.isEmpty(s.toString().trim())) {

@@ -28,16 +28,16 @@ public class DeliverGoodDetailPhotoAdapter extends BaseQuickAdapter<String, Base
         ImageView imageView = helper.getView(R.id.deliver_good_detail_photo_item);
         ViewGroup.LayoutParams layoutParams = imageView.getLayoutParams();
         // three photos per row
-        int width = (JUtils.a() - JUtils.a(20.0F)) / 3;
+        int width = (JUtils.getScreenWidth() - JUtils.dip2px(20.0F)) / 3;
         // Only the width changes; the height stays as the layout params give it.
         layoutParams.width = width;
         imageView.setLayoutParams(layoutParams);
-        Glide.b(mContext).
-                a(item).
-                b(R.drawable.default_pic).
-                c(R.drawable.default_pic).
-                a(DiskCacheStrategy.NONE).
-                a(800).
-                a(imageView);
+        Glide.with(mContext).
+                load(item).
+                placeholder(R.drawable.default_pic).
+                error(R.drawable.default_pic).
+                diskCacheStrategy(DiskCacheStrategy.NONE).
+                crossFade(800).
+                into(imageView);
     }
 }

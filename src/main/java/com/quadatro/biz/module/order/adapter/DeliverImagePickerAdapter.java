@@ -115,7 +115,7 @@ public class DeliverImagePickerAdapter extends RecyclerView.Adapter<DeliverImage
                 selectedPosition = -1;
             } else {
                 // The context must be an Activity, or this cast fails.
-                ImagePicker.a().l().a((Activity) context, deliverImageBean.getPath(), imageView, 400, 400);
+                ImagePicker.getInstance().getImageLoader().displayImage((Activity) context, deliverImageBean.getPath(), imageView, 400, 400);
                 selectedPosition = position;
             }
         }

@@ -64,12 +64,12 @@ public class DeliverPreviewViewAdapter extends PagerAdapter {
         PhotoView photoView = new PhotoView(container.getContext());
 
         // 设置图片的url
-        Glide.b(context).a(new File(images.get(position).getPath()))
-                .b(R.drawable.default_pic)
-                .c(R.drawable.default_pic)
-                .a()
-                .c()
-                .a(photoView);
+        Glide.with(context).load(new File(images.get(position).getPath()))
+                .placeholder(R.drawable.default_pic)
+                .error(R.drawable.default_pic)
+                .centerCrop()
+                .crossFade()
+                .into(photoView);
         // 将PhotoView加入到ViewPager中
         container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // A tap passes the whole list, not the tapped index.

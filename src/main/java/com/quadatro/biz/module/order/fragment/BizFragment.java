@@ -82,7 +82,7 @@ public class BizFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.pay_btu:
                 String loginId = String.valueOf(MyApplication.batteryPrefs.getInt("id", -1));
-                activity.presenter.submitPay(loginId, payMethod, activity.orderId, "overdue_biz");
+                activity.presenter.payExitOrder(loginId, payMethod, activity.orderId, "overdue_biz");
                 break;
         }
     }

@@ -30,7 +30,7 @@ import java.util.List;
 public class OrderInfoRecordFragment extends BaseFragment {
     @BindView(R.id.saleing_RecyclerView)
     RecyclerView saleingRecyclerView;
-    @BindView(R.id.saleing_refreshLayout)
+    @BindView(R.id.saleing_RefreshLayout)
     TwinklingRefreshLayout saleingRefreshLayout;
 
     private OrderInfoRecordAdapter recordAdapter;

@@ -98,18 +98,18 @@ public class UserFragment extends BaseFragment implements PopupWindow.OnDismissL
     }
 
     private void initImagePicker() {
-        ImagePicker pic = ImagePicker.a();
-        pic.a(new PicassoImageLoader());   //设置图片加载器
-        pic.c(true);
+        ImagePicker pic = ImagePicker.getInstance();
+        pic.setImageLoader(new PicassoImageLoader());   //设置图片加载器
+        pic.setShowCamera(true);
 
         //---- 裁剪相关 ----
-        pic.a(true);
-        pic.a(false, FreeCropImageView.CropMode.FREE);
-        pic.b(false);
-        pic.d(true);
+        pic.setMultiMode(true);
+        pic.setFreeCrop(false, FreeCropImageView.CropMode.FREE);
+        pic.setCrop(false);
+        pic.setSaveRectangle(true);
 
-        pic.a(maxImageCount);
-        pic.a(CropImageView.Style.RECTANGLE); //裁剪框的形状
+        pic.setSelectLimit(maxImageCount);
+        pic.setStyle(CropImageView.Style.RECTANGLE); //裁剪框的形状
 
         selectedImages = new ArrayList<>();
         selectedPaths = new ArrayList<>();
@@ -210,12 +210,12 @@ public class UserFragment extends BaseFragment implements PopupWindow.OnDismissL
 
     private void requestPermission() {
         // Request code 100 is the only code the permission callbacks act on.
-        AndPermission.a(this)
-                .a(100)
-                .a(Permission.b, Permission.i) // 一组权限。
-                .a(rationaleListener)
-                .a(permissionListener)
-                .b();
+        AndPermission.with(this)
+                .requestCode(100)
+                .permission(Permission.CAMERA, Permission.STORAGE) // 一组权限。
+                .rationale(rationaleListener)
+                .callback(permissionListener)
+                .start();
     }
 
     /**
@@ -241,11 +241,11 @@ public class UserFragment extends BaseFragment implements PopupWindow.OnDismissL
 
         cancle.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.a();
+            rationale.cancel();
         });
         confirm.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.c();
+            rationale.resume();
         });
     };
 
@@ -255,14 +255,14 @@ public class UserFragment extends BaseFragment implements PopupWindow.OnDismissL
      */
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantPermissions) {
+        public void onSucceed(int requestCode, List<String> grantPermissions) {
             switch (requestCode) {
                 case 100: {
                     if (pickFromGallery) {
-                        ImagePicker.a().a(true);
+                        ImagePicker.getInstance().setMultiMode(true);
                         // Gallery may return only the free slots. For example, with 2 already
                         // chosen, up to 4 more.
-                        ImagePicker.a().a(maxImageCount - selectedImages.size());
+                        ImagePicker.getInstance().setSelectLimit(maxImageCount - selectedImages.size());
                         Intent intent = new Intent(getActivity(), ImageGridActivity.class);
                         startActivityForResult(intent, 0X11);
                     } else {
@@ -281,12 +281,12 @@ public class UserFragment extends BaseFragment implements PopupWindow.OnDismissL
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             switch (requestCode) {
                 case 100:
                     // The longer message, which points to system settings, is shown when
                     // AndPermission.a returns true for the denied list.
-                    Toast.makeText(getActivity(), (AndPermission.a(getActivity(), deniedPermissions))
+                    Toast.makeText(getActivity(), (AndPermission.hasAlwaysDeniedPermission(getActivity(), deniedPermissions))
                             ? "相机/图库、存储权限获取失败，请打开系统设置开启权限" : "相机/图库、存储权限获取失败", Toast.LENGTH_SHORT).show();
                     break;
                 default:
@@ -307,9 +307,9 @@ public class UserFragment extends BaseFragment implements PopupWindow.OnDismissL
                 for (String s : reImages) {
                     ImageItem img = new ImageItem();
                     // Rebuilt items carry only the path.
-                    img.b = s;
+                    img.path = s;
                     selectedImages.add(img);
-                    selectedPaths.add(img.b);
+                    selectedPaths.add(img.path);
                 }
                 imageAdapter.setImages(selectedImages);
             } else {
@@ -344,19 +344,19 @@ public class UserFragment extends BaseFragment implements PopupWindow.OnDismissL
             //防止重复添加
             if (selectedImages.isEmpty()) {
                 for (ImageItem image : addImagesList) {
-                    selectedPaths.add(image.b);
+                    selectedPaths.add(image.path);
                 }
                 selectedImages.addAll(addImagesList);
             } else {
                 for (ImageItem image : addImagesList) {
                     for (ImageItem selectedImage : selectedImages) {
-                        if (selectedImage.b.equals(image.b)) {
+                        if (selectedImage.path.equals(image.path)) {
                             isDuplicate = true;
                             break;
                         }
                     }
                     if (!isDuplicate) {
-                        selectedPaths.add(image.b);
+                        selectedPaths.add(image.path);
                         selectedImages.add(image);
                     }
                     // The flag is a field. Without this reset, one duplicate would block every
@@ -383,8 +383,8 @@ public class UserFragment extends BaseFragment implements PopupWindow.OnDismissL
     @OnClick({R.id.user_btu})
     public void onViewClicked() {
         //防止重复点击
-        if (CommUtil.a().b()) {
-            ToastUtils.a(getActivity(), "当前操作太过频繁");
+        if (CommUtil.getInstance().isFastClick()) {
+            ToastUtils.showToast(getActivity(), "当前操作太过频繁");
         } else {
 
             if (activity != null) {
@@ -442,7 +442,7 @@ public class UserFragment extends BaseFragment implements PopupWindow.OnDismissL
 
             ExitOderUnconfirmedActivity activity = (ExitOderUnconfirmedActivity) getActivity();
             if (activity != null) {
-                activity.presenter.loadOverdueRep(userId, activity.orderId, String.valueOf(activity.tabType), remark, images);
+                activity.presenter.submitExitOrder(userId, activity.orderId, String.valueOf(activity.tabType), remark, images);
             }
         }
 
@@ -459,7 +459,7 @@ public class UserFragment extends BaseFragment implements PopupWindow.OnDismissL
 
                     // Results are joined with commas, e.g. three images give "r1,r2,r3". With no
                     // images selected, the result is an empty string.
-                    String result = CommUtil.a().b(getActivity().getApplicationContext(), imageItem.b);
+                    String result = CommUtil.getInstance().compressImageToBase64(getActivity().getApplicationContext(), imageItem.path);
                     if (isFirst) {
 
                         isFirst = false;

@@ -75,7 +75,7 @@ public class WaitDoFragment extends BaseFragment implements OverdueRepView {
             return;
         }
 
-        String bizId = CommUtil.a().c();
+        String bizId = CommUtil.getInstance().getUserId();
         presenter.loadOverdueRep(bizId, status, String.valueOf(pageIndex), String.valueOf(pageSize));
     }
 
@@ -135,9 +135,9 @@ public class WaitDoFragment extends BaseFragment implements OverdueRepView {
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
 
             @Override
-            public void a(com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
-                refreshLayout.e();
+            public void onRefresh(com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
+                refreshLayout.finishRefreshing();
 
                 // Back to page 1 so showOverdueRep replaces the list instead of appending.
                 pageIndex = 1;
@@ -145,9 +145,9 @@ public class WaitDoFragment extends BaseFragment implements OverdueRepView {
             }
 
             @Override
-            public void b(com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
-                refreshLayout.f();
+            public void onLoadMore(com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
+                refreshLayout.finishLoadmore();
 
                 // Ceiling division: 25 items at 10 per page gives 24/10+1 = 3 pages. A total of 0
                 // gives 1 page, so nothing more is loaded.
@@ -156,7 +156,7 @@ public class WaitDoFragment extends BaseFragment implements OverdueRepView {
                     pageIndex += 1; //页码加1
                     lazyLoad();
                 } else {
-                    ToastUtils.a(getActivity(), "没有更多了");
+                    ToastUtils.showToast(getActivity(), "没有更多了");
                 }
             }
         });

@@ -39,11 +39,11 @@ public class BizBuyBackPresenter extends BasePresenter {
         // The lease entity is handed to the view and then discarded: the second request does not
         // read it.
         Subscription sub = ApiModel.getInstance().getLeaseOrderInfo(userId, orderId)
-            .b(model -> view.showLeaseOrderInfo(model))
-            .c(leaseOrderInfoEntity -> ApiModel.getInstance().getMaxBuyBack(userId, uniqueId, orderId, storeId))
-            .a(() -> showProgress(context))
-            .b((Action0) this::dismissProgress)
-            .a(new HttpFunc(context) {
+            .doOnNext(model -> view.showLeaseOrderInfo(model))
+            .flatMap(leaseOrderInfoEntity -> ApiModel.getInstance().getMaxBuyBack(userId, uniqueId, orderId, storeId))
+            .doOnSubscribe(() -> showProgress(context))
+            .doAfterTerminate((Action0) this::dismissProgress)
+            .subscribe(new HttpFunc(context) {
                 @Override
                 public void onNext(Object o) {
                     // The cast assumes the chain's last request yields a MaxBuyBackEntity. Any
@@ -72,10 +72,10 @@ public class BizBuyBackPresenter extends BasePresenter {
         // The submit response body is never read. Its arrival only triggers the payment parameter
         // request for uniqueId and channel.
         Subscription sub = ApiModel.getInstance().submitBizAmount(userId, amount, uniqueId, orderId, storeId)
-            .c(entity -> ApiModel.getInstance().getAlipayOrderParam(userId, payType, uniqueId, channel))
-            .a(() -> showProgress(context))
-            .b((Action0) this::dismissProgress)
-            .a(new HttpFunc(context) {
+            .flatMap(entity -> ApiModel.getInstance().getAlipayOrderParam(userId, payType, uniqueId, channel))
+            .doOnSubscribe(() -> showProgress(context))
+            .doAfterTerminate((Action0) this::dismissProgress)
+            .subscribe(new HttpFunc(context) {
                 @Override
                 public void onNext(Object o) {
                     handlePayParam((AlipayOrderParamEntity) o);

@@ -36,9 +36,9 @@ public class ExitOderUnconfirmedPresenter extends BasePresenter {
         // Each request shows progress before it runs and dismisses it afterwards. The Action0 cast
         // fixes the method reference's target type.
         Subscription sub = ApiModel.getInstance().getUnconfirmed(userId, orderId)
-                .a(() -> showProgress(context))
-                .b((Action0) this::dismissProgress)
-                .a(new HttpFunc(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate((Action0) this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object o) {
                         // The cast requires getUnconfirmed to emit an UnconfirmedEntity. Any other
@@ -61,10 +61,10 @@ public class ExitOderUnconfirmedPresenter extends BasePresenter {
      */
     public void submitExitOrder(String userId, String orderId, String goodsResId, String reason, String remark) {
 
-        Subscription sub = ApiModel.getInstance().reportProblem(userId, orderId, goodsResId, reason, remark)
-                .a(() -> showProgress(context))
-                .b((Action0) this::dismissProgress)
-                .a(new HttpFunc(context) {
+        Subscription sub = ApiModel.getInstance().submitReturn(userId, orderId, goodsResId, reason, remark)
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate((Action0) this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((NomalEntity) o);
@@ -80,12 +80,12 @@ public class ExitOderUnconfirmedPresenter extends BasePresenter {
     }
 
     public void submitExitReason(String userId, String uniqueId, String remark) {
-        // The remark goes through cancelExitOrder, and the view is notified through
+        // The remark goes through finishLeaseOrder, and the view is notified through
         // onReasonSubmitted.
-        Subscription sub = ApiModel.getInstance().cancelExitOrder(userId, uniqueId, remark)
-                .a(() -> showProgress(context))
-                .b((Action0) this::dismissProgress)
-                .a(new HttpFunc(context) {
+        Subscription sub = ApiModel.getInstance().finishLeaseOrder(userId, uniqueId, remark)
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate((Action0) this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object o) {
                         handleResult((NomalEntity) o);
@@ -104,9 +104,9 @@ public class ExitOderUnconfirmedPresenter extends BasePresenter {
      */
     public void loadFeeSettlement(String userId, String uniqueId) {
         Subscription sub = ApiModel.getInstance().getFeeSettlement(userId, uniqueId)
-                .a(() -> showProgress(context))
-                .b((Action0) this::dismissProgress)
-                .a(new HttpFunc(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate((Action0) this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object o) {
                         handleFeeSettlement((FeeSettlementEntity) o);
@@ -126,9 +126,9 @@ public class ExitOderUnconfirmedPresenter extends BasePresenter {
      */
     public void payExitOrder(String userId, final String payType, String orderId,  String type) {
         Subscription sub = ApiModel.getInstance().getAlipayOrderParam(userId, payType, orderId, type)
-                .a(() -> showProgress(context))
-                .b((Action0) this::dismissProgress)
-                .a(new HttpFunc(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate((Action0) this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object o) {
                         handlePayParam((AlipayOrderParamEntity) o);

@@ -33,10 +33,10 @@ public class OverdueRepPresenter extends BasePresenter {
 
         // The request is keyed by uniqueId, orderId and goodId. Progress shows before it runs and
         // is dismissed afterwards.
-        Subscription sub = ApiModel.getInstance().getOverdueRepayments(userId, uniqueId, orderId, goodId)
-                .a(() -> showProgress(context))
-                .b((Action0) this::dismissProgress)
-                .a(new HttpFunc(context) {
+        Subscription sub = ApiModel.getInstance().getOverdueBills(userId, uniqueId, orderId, goodId)
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate((Action0) this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object o) {
                         // The cast requires an OverdueRepEntity. Any other item throws
@@ -61,9 +61,9 @@ public class OverdueRepPresenter extends BasePresenter {
         // uniqueId and channel select the payment parameters. payType decides which helper
         // receives the signed data.
         Subscription sub = ApiModel.getInstance().getAlipayOrderParam(userId, payType, uniqueId, channel)
-                .a(() -> showProgress(context))
-                .b((Action0) this::dismissProgress)
-                .a(new HttpFunc(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate((Action0) this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object o) {
                         handlePayParam((AlipayOrderParamEntity) o);

@@ -25,9 +25,9 @@ public class ReasonInfoPresenter extends BasePresenter {
 
     public void loadReasonInfo(String userId, String orderId) {
         Subscription sub = ApiModel.getInstance().getReasonInfo(userId, orderId)
-                .a(() -> showProgress(context))
-                .b((Action0) this::dismissProgress)
-                .a(new HttpFunc(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate((Action0) this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object o) {
                         // The cast requires getReasonInfo to emit a ReasonInfoEntity. Any other

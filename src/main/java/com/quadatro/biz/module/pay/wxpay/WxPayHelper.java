@@ -68,6 +68,10 @@ public class WxPayHelper {
 
 
 
+    public IWXAPI getApi() {
+        return api;
+    }
+
     private boolean isPayAvailable() {
         return api.isWXAppInstalled() && api.getWXAppSupportAPI() >= 570425345;
     }

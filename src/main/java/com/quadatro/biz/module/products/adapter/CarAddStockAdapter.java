@@ -30,9 +30,9 @@ public class CarAddStockAdapter extends BaseQuickAdapter<MyProductEntity.DataBea
             screenItem.setBackgroundResource(R.drawable.bg_button_orderinfo);
             // Padding is set after the background so these values replace any padding the drawable
             // carries. Checked rows get 20 vertical padding, unchecked rows 10.
-            screenItem.setPadding(JUtils.a(10.0F), JUtils.a(20.0F), JUtils.a(10.0F), JUtils.a(20.0F));
+            screenItem.setPadding(JUtils.dip2px(10.0F), JUtils.dip2px(20.0F), JUtils.dip2px(10.0F), JUtils.dip2px(20.0F));
         } else {
-            screenItem.setPadding(JUtils.a(10.0F), JUtils.a(10.0F), JUtils.a(10.0F), JUtils.a(10.0F));
+            screenItem.setPadding(JUtils.dip2px(10.0F), JUtils.dip2px(10.0F), JUtils.dip2px(10.0F), JUtils.dip2px(10.0F));
             screenItem.setBackgroundResource(R.drawable.bg_button_order);
         }
         helper.setText(R.id.car_add_stock_name_item, stock.getName());

@@ -43,14 +43,14 @@ public class MyProductAdapter extends BaseQuickAdapter<MyProductEntity.DataBean,
         if (!TextUtils.isEmpty(rent)) {
             helper.setText(R.id.my_product_rent_item, rent.concat("元/月"));
         }
-        Glide.b(mContext)
-                .a(picUrl)
-                .b(R.drawable.default_pic)
-                .c(R.drawable.default_pic)
-                .c()
-                .a()
-                .a(DiskCacheStrategy.RESULT)
-                .a((ImageView) helper.getView(R.id.my_product_pic_item));
+        Glide.with(mContext)
+                .load(picUrl)
+                .placeholder(R.drawable.default_pic)
+                .error(R.drawable.default_pic)
+                .crossFade()
+                .centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .into((ImageView) helper.getView(R.id.my_product_pic_item));
         // Taps on the setting button go to the adapter's item-child click listener, not to the row
         // click.
         helper.addOnClickListener(R.id.my_product_setting_item);

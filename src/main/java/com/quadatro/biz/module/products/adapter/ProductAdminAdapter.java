@@ -51,13 +51,13 @@ public class ProductAdminAdapter extends BaseAdapter {
         holder1.nameText.setText(bean.getName());
         holder1.priceText.setText("¥ " + bean.getPrice());
         holder1.stockText.setText("库存" + bean.getStock());
-        Glide.b(context)
-                .a(bean.getMain_img())
-                .b(R.drawable.default_pic)
-                .c(R.drawable.default_pic)
-                .c()
-                .a()
-                .a(holder1.picView);
+        Glide.with(context)
+                .load(bean.getMain_img())
+                .placeholder(R.drawable.default_pic)
+                .error(R.drawable.default_pic)
+                .crossFade()
+                .centerCrop()
+                .into(holder1.picView);
         // The flag covers every row and is read per bind. After changing it, the list must be
         // rebound before it shows.
         if (hideUnderCar) holder1.underCarButton.setVisibility(View.GONE);

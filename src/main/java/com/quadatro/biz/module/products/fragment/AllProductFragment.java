@@ -63,9 +63,9 @@ public class AllProductFragment extends BaseFragment implements MyProductView {
     private void initView() {
         saleingRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         saleingRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
-                .a(Color.parseColor("#f4f4f4"))
-                .b(2)
-                .b());
+                .color(Color.parseColor("#f4f4f4"))
+                .size(2)
+                .build());
         saleingRecyclerView.setHasFixedSize(true);
         saleingRecyclerView.setNestedScrollingEnabled(false);
         adapter = new MyProductAdapter();
@@ -101,11 +101,11 @@ public class AllProductFragment extends BaseFragment implements MyProductView {
         saleingRefreshLayout.setHeaderView(headerLayout);
         saleingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 //下拉刷新
                 refreshing = true;
-                // The refreshing flag is set first, so showProduct or onLoadFailed calls e() on
+                // The refreshing flag is set first, so showProduct or onLoadFailed calls finishRefreshing() on
                 // the layout once the load returns.
                 lazyLoad();
             }
@@ -146,7 +146,7 @@ public class AllProductFragment extends BaseFragment implements MyProductView {
     @Override
     public void onLoadFailed() {
         if (refreshing) {
-            saleingRefreshLayout.e();
+            saleingRefreshLayout.finishRefreshing();
             refreshing = false;
         }
     }

@@ -76,9 +76,9 @@ public class AlreadyUsedFragment extends BaseFragment implements DiscountListVie
     private void initView() {
         saleingRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         saleingRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
-                .a(Color.parseColor("#f4f4f4"))
-                .b(1)
-                .b());
+                .color(Color.parseColor("#f4f4f4"))
+                .size(1)
+                .build());
         saleingRecyclerView.setHasFixedSize(true);
         saleingRecyclerView.setNestedScrollingEnabled(false);
         adapter = new DiscountListAdapter(getActivity());
@@ -101,8 +101,8 @@ public class AlreadyUsedFragment extends BaseFragment implements DiscountListVie
         saleingRefreshLayout.setBottomView(bottomView);
         saleingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 //下拉刷新
                 refreshing = true;
                 // Exactly one of the two flags is true per request, so onLoadError knows which
@@ -112,8 +112,8 @@ public class AlreadyUsedFragment extends BaseFragment implements DiscountListVie
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 //上拉加载
                 refreshing = false;
                 loadingMore = true;
@@ -126,7 +126,7 @@ public class AlreadyUsedFragment extends BaseFragment implements DiscountListVie
                             getInt("id", -1)), sourceId, status, String.valueOf(pageNum), pageSize);
                 } else {
                     Toast.makeText(getActivity(), "没有更多优惠券了", Toast.LENGTH_SHORT).show();
-                    refreshLayout.f();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -155,11 +155,11 @@ public class AlreadyUsedFragment extends BaseFragment implements DiscountListVie
     @Override
     public void onLoadError() {
         if (refreshing) {
-            saleingRefreshLayout.e();
+            saleingRefreshLayout.finishRefreshing();
             refreshing = false;
         }
         if (loadingMore) {
-            saleingRefreshLayout.f();
+            saleingRefreshLayout.finishLoadmore();
             loadingMore = false;
         }
     }

@@ -85,7 +85,7 @@ public class NotUsedFragment extends BaseFragment implements DiscountListView {
 
     private void setupViews() {
         saleingRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(getActivity()).color(Color.parseColor("#f4f4f4")).b(2).build();
+        HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(getActivity()).color(Color.parseColor("#f4f4f4")).size(2).build();
         saleingRecyclerView.addItemDecoration(decoration);
         saleingRecyclerView.setHasFixedSize(true);
         saleingRecyclerView.setNestedScrollingEnabled(false);
@@ -121,7 +121,7 @@ public class NotUsedFragment extends BaseFragment implements DiscountListView {
                 int maxPage = (totalCount - 1) / 20 + 1;
                 if (currentPage < maxPage) {
                     currentPage++;
-                    presenter.loadDiscounts(String.valueOf(MyApplication.sharedPreferences.getInt("id", -1)),
+                    presenter.loadDiscounts(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)),
                             listKey, discountFilter, String.valueOf(currentPage), pageSize);
                 } else {
                     // No request is made past the last page, so the footer has to be closed here.
@@ -140,7 +140,7 @@ public class NotUsedFragment extends BaseFragment implements DiscountListView {
         // Starting at page 1 makes the response replace the list, on the first load and on
         // pull-to-refresh.
         currentPage = 1;
-        presenter.loadDiscounts(String.valueOf(MyApplication.sharedPreferences.getInt("id", -1)),
+        presenter.loadDiscounts(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)),
                 listKey, discountFilter, String.valueOf(currentPage), pageSize);
     }
 

@@ -78,7 +78,7 @@ public class OffedFragment extends BaseFragment implements MyProductView {
 
     private void setupViews() {
         saleingRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(getActivity()).color(Color.parseColor("#f4f4f4")).b(2).build();
+        HorizontalDividerItemDecoration decoration = new HorizontalDividerItemDecoration.Builder(getActivity()).color(Color.parseColor("#f4f4f4")).size(2).build();
         saleingRecyclerView.addItemDecoration(decoration);
         saleingRecyclerView.setHasFixedSize(true);
         saleingRecyclerView.setNestedScrollingEnabled(false);
@@ -92,7 +92,7 @@ public class OffedFragment extends BaseFragment implements MyProductView {
                 // sent as -1 when none is stored.
                 int on_shelf = item.getOn_shelf();
                 // toggle the shelf state of the product
-                presenter.submitProductAndLoad(String.valueOf(MyApplication.sharedPreferences.getInt("id", -1)), pid,
+                presenter.submitProductAndLoad(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), pid,
                         String.valueOf(on_shelf == 0 ? 1 : 0), saleStatus);
             }
         });
@@ -131,7 +131,7 @@ public class OffedFragment extends BaseFragment implements MyProductView {
         // dropped.
         if (!viewCreated || !userVisible) return;
         // An id of -1 is sent when no "id" is stored in preferences.
-        presenter.loadProductPage(String.valueOf(MyApplication.sharedPreferences.getInt("id", -1)), saleStatus);
+        presenter.loadProductPage(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), saleStatus);
     }
 
     public void reloadData() {

@@ -73,7 +73,7 @@ public class ProductIntroFragment extends BaseFragment {
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            KLog.a("url","url="+url);
+            KLog.d("url","url="+url);
             // Loading the url in the same view and returning true keeps every link inside this web
             // view.
             view.loadUrl(url);

@@ -67,9 +67,9 @@ public class CarControlPresenter extends BasePresenter {
         // The payload is cast to GetAccessTokenEntity. Any other type throws ClassCastException in
         // onNext.
         addSubscription(ApiModel.getInstance().getAccessToken(plateId)
-                .a(() -> showProgress(context))
-                .b((Action0) this::dismissProgress)
-                .a(new HttpFunc(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate((Action0) this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object obj) {
                         handleAccessToken((GetAccessTokenEntity) obj);
@@ -92,12 +92,12 @@ public class CarControlPresenter extends BasePresenter {
         // Each tick becomes remaining seconds as time minus the tick count. With time = 60, ticks
         // 0, 1 and 2 emit 60, 59 and 58.
         subscription = Observable
-                .a(0L, 1L, TimeUnit.SECONDS)
-                .b(AndroidSchedulers.a())
-                .a(AndroidSchedulers.a())
-                .d(value -> time - value.intValue())
-                .a(time + 1)
-                .a(new Observer<Integer>() {
+                .interval(0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(value -> time - value.intValue())
+                .take(time + 1)
+                .subscribe(new Observer<Integer>() {
                     @Override
                     public void onNext(Integer value) {
                         showCountdown(value);
@@ -131,17 +131,17 @@ public class CarControlPresenter extends BasePresenter {
     public void requestPermissions() {
         // Request code 100 must match the checks in permissionListener. With any other code, both
         // callbacks do nothing.
-        AndPermission.a(context)
-                .a(100)
-                .a(
+        AndPermission.with(context)
+                .requestCode(100)
+                .permission(
                         "android.permission.READ_PHONE_STATE",           // 获取手机信息 权限
                         "android.permission.ACCESS_COARSE_LOCATION",     // 定位权限
                         "android.permission.ACCESS_FINE_LOCATION",       // 定位权限
                         "android.permission.READ_EXTERNAL_STORAGE",      // 读写存储
                         "android.permission.WRITE_EXTERNAL_STORAGE")     // 读写储存
-                .a(rationaleListener)
-                .a(permissionListener)
-                .b();
+                .rationale(rationaleListener)
+                .callback(permissionListener)
+                .start();
     }
 
     /**
@@ -171,12 +171,12 @@ public class CarControlPresenter extends BasePresenter {
             // Both buttons dismiss the dialog before answering rationale, so it never stays open
             // after a choice.
             dialog.dismiss();
-            rationale.a();
+            rationale.cancel();
         });
         //确定
         gantee.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.c();
+            rationale.resume();
         });
     };
 
@@ -185,7 +185,7 @@ public class CarControlPresenter extends BasePresenter {
      */
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, List<String> grantedPermissions) {
             //权限允许时
             if (requestCode == 100) {
                 //权限都允许开始定位
@@ -195,11 +195,11 @@ public class CarControlPresenter extends BasePresenter {
 
         // Here and in MyLocationListener, context must be a BaseActivity or the cast throws.
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             //权限拒绝
             if (requestCode == 100) {
                 // 是否有不再提示并拒绝的权限。
-                if (AndPermission.a((BaseActivity) context, deniedPermissions)) {
+                if (AndPermission.hasAlwaysDeniedPermission((BaseActivity) context, deniedPermissions)) {
                     // 用自定义的提示语。
                     Toast.makeText(context, "获取手机信息/定位/读写存储权限获取失败，无法为您推荐附近服务网点，请打开系统设置开启权限", Toast.LENGTH_SHORT).show();
                 }

@@ -61,9 +61,9 @@ public class HistoryTrailPresenter extends BasePresenter {
     public void requestAccessToken(int plateId) {
         // The payload is cast to GetAccessTokenEntity. Any other type throws ClassCastException.
         addSubscription(ApiModel.getInstance().getAccessToken(plateId)
-                .a(() -> showProgress(context))
-                .b((Action0) this::dismissProgress)
-                .a(new HttpFunc(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate((Action0) this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object obj) {
                         handleAccessToken((GetAccessTokenEntity) obj);
@@ -83,17 +83,17 @@ public class HistoryTrailPresenter extends BasePresenter {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
     public void requestPermissions() {
         // Code 100 must stay in step with the requestCode checks in permissionListener.
-        AndPermission.a(context)
-                .a(100)
-                .a(
+        AndPermission.with(context)
+                .requestCode(100)
+                .permission(
                         "android.permission.READ_PHONE_STATE",           // 获取手机信息 权限
                         "android.permission.ACCESS_COARSE_LOCATION",     // 定位权限
                         "android.permission.ACCESS_FINE_LOCATION",       // 定位权限
                         "android.permission.READ_EXTERNAL_STORAGE",      // 读写存储
                         "android.permission.WRITE_EXTERNAL_STORAGE")     // 读写储存
-                .a(rationaleListener)
-                .a(permissionListener)
-                .b();
+                .rationale(rationaleListener)
+                .callback(permissionListener)
+                .start();
     }
 
     /**
@@ -120,12 +120,12 @@ public class HistoryTrailPresenter extends BasePresenter {
         cancel.setOnClickListener(v -> {
             // The dialog is closed before rationale is answered, on either button.
             dialog.dismiss();
-            rationale.a();
+            rationale.cancel();
         });
         //确定
         gantee.setOnClickListener(v -> {
             dialog.dismiss();
-            rationale.c();
+            rationale.resume();
         });
     };
 
@@ -134,7 +134,7 @@ public class HistoryTrailPresenter extends BasePresenter {
      */
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, List<String> grantedPermissions) {
             //权限允许时
             if (requestCode == 100) {
                 //权限都允许开始定位
@@ -144,11 +144,11 @@ public class HistoryTrailPresenter extends BasePresenter {
 
         // context must be a BaseActivity for this cast to succeed.
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             //权限拒绝
             if (requestCode == 100) {
                 // 是否有不再提示并拒绝的权限。
-                if (AndPermission.a((BaseActivity) context, deniedPermissions)) {
+                if (AndPermission.hasAlwaysDeniedPermission((BaseActivity) context, deniedPermissions)) {
                     // 用自定义的提示语。
                     Toast.makeText(context, "获取手机信息/定位/读写存储权限获取失败，无法为您推荐附近服务网点，请打开系统设置开启权限", Toast.LENGTH_SHORT).show();
                 }
@@ -195,12 +195,12 @@ public class HistoryTrailPresenter extends BasePresenter {
             }
             ((BaseActivity) context).runOnUiThread(() -> {
                 // These log calls run on the UI thread together with the update below.
-                KLog.a("getLatitude", "getLatitude=" + String.valueOf(location.getLatitude()));
-                KLog.a("getLongitude", "getLongitude=" + String.valueOf(location.getLongitude()));
-                KLog.a("getLocType", "getLocType=" + location.getLocType());
-                KLog.a("getAddrStr", "getAddrStr=" + location.getAddrStr());
-                KLog.a("getAddress", "getAddress=" + location.getAddress());
-                KLog.a("getStreet", "getStreet=" + location.getStreet());
+                KLog.d("getLatitude", "getLatitude=" + String.valueOf(location.getLatitude()));
+                KLog.d("getLongitude", "getLongitude=" + String.valueOf(location.getLongitude()));
+                KLog.d("getLocType", "getLocType=" + location.getLocType());
+                KLog.d("getAddrStr", "getAddrStr=" + location.getAddrStr());
+                KLog.d("getAddress", "getAddress=" + location.getAddress());
+                KLog.d("getStreet", "getStreet=" + location.getStreet());
                 // Assigned before showTimePopup and moveToCurrentLocation, so both see the new
                 // fix. context must be a HistoryTrailActivity or the casts throw.
                 HistoryTrailPresenter.this.location = location;

@@ -38,9 +38,9 @@ public class ModifyCarPresenter extends BasePresenter {
     public void queryThreeCode(String pic1, String pic2, String pic3) {
         // The payload is cast to ThreeCodeEntity. Another type throws ClassCastException.
         addSubscription(ApiModel.getInstance().getThreeCode(pic1, pic2, pic3)
-                .a(() -> showProgress(context))
-                .b((Action0) this::dismissProgress)
-                .a(new HttpFunc(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate((Action0) this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object obj) {
                         handleThreeCode((ThreeCodeEntity) obj);
@@ -85,10 +85,10 @@ public class ModifyCarPresenter extends BasePresenter {
         } else if (images.isEmpty() || images.size() < 5) {
             Toast.makeText(context, "至少要上传5张图片", Toast.LENGTH_SHORT).show();
         } else {
-            addSubscription(ApiModel.getInstance().submitReturn(payId,code,describe,gpsCode,brandEngine,reason,remark)
-                    .a(() -> showProgress(context))
-                    .b((Action0) this::dismissProgress)
-                    .a(new HttpFunc(context) {
+            addSubscription(ApiModel.getInstance().changeDeviceProduct(payId,code,describe,gpsCode,brandEngine,reason,remark)
+                    .doOnSubscribe(() -> showProgress(context))
+                    .doAfterTerminate((Action0) this::dismissProgress)
+                    .subscribe(new HttpFunc(context) {
                         @Override
                         public void onNext(Object obj) {
                             handleSubmitResult((NomalEntity) obj);

@@ -35,6 +35,7 @@ import com.quadatro.biz.util.CheckUtil;
 public class RentBillAdapter extends BaseAdapter {
 
     public interface CallOverduePhoneListener{
+        void callOverduePhone(String phoneNum);
     }
 
     private CallOverduePhoneListener callListener;

@@ -53,11 +53,11 @@ public class SelectStoreAdapter extends BaseQuickAdapter<AgentBusinessEntity.Dat
         // Disk caching is off, so the shop image is fetched again whenever it is not in memory.
         Glide.with(mContext)
                 .load(item.getShop_img())
-                .b(R.drawable.default_pic)
-                .c(R.drawable.default_pic)
-                .override(JUtils.a(60.0F), JUtils.a(60.0F))
-                .a()
-                .c()
+                .placeholder(R.drawable.default_pic)
+                .error(R.drawable.default_pic)
+                .override(JUtils.dip2px(60.0F), JUtils.dip2px(60.0F))
+                .centerCrop()
+                .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .into((ImageView) helper.getView(R.id.select_store_pic_item));
     }

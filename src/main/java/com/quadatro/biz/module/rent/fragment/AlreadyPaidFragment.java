@@ -107,8 +107,8 @@ public class AlreadyPaidFragment extends BaseFragment implements RentBillView {
         saleingRefreshLayout.setBottomView(footerView);
         saleingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // Setting both flags before reloading tells showLoadError which indicator to close
                 // when the response arrives.
                 refreshing = true;
@@ -117,18 +117,18 @@ public class AlreadyPaidFragment extends BaseFragment implements RentBillView {
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 refreshing = false;
                 loadingMore = true;
                 // pages hold 10 bills each
                 if (pageIndex < (totalCount - 1) / 10 + 1) {
                     pageIndex++;
                     // -1 is sent as the user id when none is stored.
-                    presenter.getRentBills(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), billStatus, String.valueOf(pageIndex),bizId);
+                    presenter.loadRentBills(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), billStatus, String.valueOf(pageIndex),bizId);
                 } else {
                     Toast.makeText(getActivity(), "没有更多账单", Toast.LENGTH_SHORT).show();
-                    refreshLayout.f();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -143,7 +143,7 @@ public class AlreadyPaidFragment extends BaseFragment implements RentBillView {
         // fragment is visible, whichever happens second.
         if (viewCreated && userVisible) {
             pageIndex = 1;
-            presenter.getRentBills(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), billStatus, String.valueOf(pageIndex),bizId);
+            presenter.loadRentBills(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), billStatus, String.valueOf(pageIndex),bizId);
         } else {
             return;
         }
@@ -184,11 +184,11 @@ public class AlreadyPaidFragment extends BaseFragment implements RentBillView {
     @Override
     public void showLoadError() {
         if (refreshing) {
-            saleingRefreshLayout.e();
+            saleingRefreshLayout.finishRefreshing();
             refreshing = false;
         }
         if (loadingMore) {
-            saleingRefreshLayout.f();
+            saleingRefreshLayout.finishLoadmore();
             loadingMore = false;
         }
     }

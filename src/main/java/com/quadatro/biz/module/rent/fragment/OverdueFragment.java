@@ -81,7 +81,7 @@ public class OverdueFragment extends BaseFragment implements RentBillView {
 
     private void initViews() {
         saleingRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(getActivity()).a(ContextCompat.getColor(getActivity(), R.color.windowbgColor)).b(getResources().getDimensionPixelSize(R.dimen.dip_10)).b();
+        HorizontalDividerItemDecoration divider = new HorizontalDividerItemDecoration.Builder(getActivity()).color(ContextCompat.getColor(getActivity(), R.color.windowbgColor)).size(getResources().getDimensionPixelSize(R.dimen.dip_10)).build();
         saleingRecyclerView.addItemDecoration(divider);
         adapter = new RentBillAdapter(getActivity());
         // Switches the shared adapter to the layout it uses for this list.
@@ -97,25 +97,25 @@ public class OverdueFragment extends BaseFragment implements RentBillView {
         saleingRefreshLayout.setBottomView(((BaseActivity)getActivity()).createFooterView());
         saleingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 refreshing = true;
                 loadingMore = false;
                 lazyLoad();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 refreshing = false;
                 loadingMore = true;
                 // pages hold 10 bills each
                 if (pageIndex < (totalCount - 1) / 10 + 1) {
                     pageIndex++;
-                    presenter.getOverdueBills(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)),  String.valueOf(pageIndex), String.valueOf(10),bizId);
+                    presenter.loadOverdueBills(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)),  String.valueOf(pageIndex), String.valueOf(10),bizId);
                 } else {
                     Toast.makeText(getActivity(), "没有更多账单", Toast.LENGTH_SHORT).show();
-                    refreshLayout.f();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -131,7 +131,7 @@ public class OverdueFragment extends BaseFragment implements RentBillView {
 
     private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void a(int requestCode, List<String> grantedPermissions) {
+        public void onSucceed(int requestCode, List<String> grantedPermissions) {
             // 权限申请成功回调。
 
             // 这里的requestCode就是申请时设置的requestCode。
@@ -146,16 +146,16 @@ public class OverdueFragment extends BaseFragment implements RentBillView {
         }
 
         @Override
-        public void b(int requestCode, List<String> deniedPermissions) {
+        public void onFailed(int requestCode, List<String> deniedPermissions) {
             // 权限申请失败回调。
             if (requestCode == 100) {
-                if (AndPermission.a(OverdueFragment.this.getActivity(), deniedPermissions)) {
+                if (AndPermission.hasAlwaysDeniedPermission(OverdueFragment.this.getActivity(), deniedPermissions)) {
                     Toast.makeText(OverdueFragment.this.getActivity(), "拨打电话权限获取失败，请打开设置开启权限", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(OverdueFragment.this.getActivity(), "拨打电话权限获取失败", Toast.LENGTH_SHORT).show();
                 }
             }else if(requestCode==200){
-                if (AndPermission.a(OverdueFragment.this.getActivity(), deniedPermissions)) {
+                if (AndPermission.hasAlwaysDeniedPermission(OverdueFragment.this.getActivity(), deniedPermissions)) {
                     Toast.makeText(OverdueFragment.this.getActivity(), "拨打电话/读取通话记录权限获取失败，请打开设置开启权限", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(OverdueFragment.this.getActivity(), "拨打电话/读取通话记录权限获取失败", Toast.LENGTH_SHORT).show();
@@ -171,7 +171,7 @@ public class OverdueFragment extends BaseFragment implements RentBillView {
             pageIndex = 1;
             // The page size is sent explicitly and has to stay equal to the 10 used by the pull-up
             // page count.
-            presenter.getOverdueBills(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), String.valueOf(pageIndex), String.valueOf(10),bizId);
+            presenter.loadOverdueBills(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), String.valueOf(pageIndex), String.valueOf(10),bizId);
         } else {
             return;
         }
@@ -211,11 +211,11 @@ public class OverdueFragment extends BaseFragment implements RentBillView {
     @Override
     public void showLoadError() {
         if (refreshing) {
-            saleingRefreshLayout.e();
+            saleingRefreshLayout.finishRefreshing();
             refreshing = false;
         }
         if (loadingMore) {
-            saleingRefreshLayout.f();
+            saleingRefreshLayout.finishLoadmore();
             loadingMore = false;
         }
     }

@@ -30,9 +30,9 @@ public class AddMarkPresenter extends BasePresenter {
             return;
         }
         addSubscription(ApiModel.getInstance().submitOrderMark(userId, billId, remark, bizId)
-                .a(() -> showProgress(context))
-                .b((Action0) this::dismissProgress)
-                .a(new HttpFunc(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate((Action0) this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object s) {
                         onResult((NomalEntity) s);

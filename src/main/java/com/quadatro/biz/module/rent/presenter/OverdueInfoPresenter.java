@@ -25,9 +25,9 @@ public class OverdueInfoPresenter extends BasePresenter {
 
     public void loadOverdueInfo(String orderId, String platformId) {
         addSubscription(ApiModel.getInstance().getOverdueInfo(orderId, platformId)
-                .a(() -> showProgress(context))
-                .b((Action0) this::dismissProgress)
-                .a(new HttpFunc(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate((Action0) this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object s) {
                         onResult((OverdueInfoEntity) s);
@@ -49,11 +49,11 @@ public class OverdueInfoPresenter extends BasePresenter {
             return;
         }
         addSubscription(ApiModel.getInstance().submitOrderMark(userId, billId, remark, bizId)
-                .b(s -> view.onMarkAdded())
-                .c(s -> ApiModel.getInstance().getOverdueInfo(userId, billId))
-                .a(() -> showProgress(context))
-                .b((Action0) this::dismissProgress)
-                .a(new HttpFunc(context) {
+                .doOnNext(s -> view.onMarkAdded())
+                .flatMap(s -> ApiModel.getInstance().getOverdueInfo(userId, billId))
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate((Action0) this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object s) {
                         // The final item has the same type loadOverdueInfo delivers, so the view

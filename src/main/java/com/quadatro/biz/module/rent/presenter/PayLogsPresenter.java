@@ -23,9 +23,9 @@ public class PayLogsPresenter extends BasePresenter {
 
     public void loadPayLogs(String orderId, String platformId) {
         addSubscription(ApiModel.getInstance().getPayLogs(orderId, platformId)
-                .a(() -> showProgress(context))
-                .b((Action0) this::dismissProgress)
-                .a(new HttpFunc(context) {
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate((Action0) this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object s) {
                         // The response is cast to PayLogsEntity. Any other type fails here with a

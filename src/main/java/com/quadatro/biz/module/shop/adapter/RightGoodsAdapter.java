@@ -75,12 +75,12 @@ public class RightGoodsAdapter extends BaseAdapter {
 
         //good 图片
 
-        Glide.b(context)
-                .a(item.getProduct_img())
-                .b(R.drawable.default_pic)
-                .c(R.drawable.default_pic)
-                .a().c()
-                .a(goodsAdapter.picView);
+        Glide.with(context)
+                .load(item.getProduct_img())
+                .placeholder(R.drawable.default_pic)
+                .error(R.drawable.default_pic)
+                .centerCrop().crossFade()
+                .into(goodsAdapter.picView);
 
         // A recycled holder still carries the watcher of the item it showed before. It must be
         // removed before the setText below, or that text would be written into the old item and
@@ -149,7 +149,7 @@ public class RightGoodsAdapter extends BaseAdapter {
             imageView.setImageResource(R.drawable.add_good);
             ((ShoppingMallActivity)context).flyAddToCartAnimation(imageView, l);
         });
-        KLog.a("good.getGoods_num()", "good.getGoods_num()=" + item.getGoods_num());
+        KLog.d("good.getGoods_num()", "good.getGoods_num()=" + item.getGoods_num());
         // At a count of 1 or less the item drops to 0 and the field and minus hide without a
         // setText, so the watcher does not fire. Above that, the count goes down by one and the
         // setText fires the watcher as well.

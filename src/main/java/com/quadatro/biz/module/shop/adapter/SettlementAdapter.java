@@ -56,12 +56,12 @@ public class SettlementAdapter extends BaseAdapter {
         // Quantity is shown with an "x" prefix, e.g. 3 shows "x3".
         settlementViewHolder.numText.setText("x" + settlementGoods.get(position).getProduct_num());//数量
         //显示good图片
-        Glide.b(context)
-                .a(settlementGoods.get(position).getProduct_img())
-                .b(R.drawable.default_pic)
-                .c(R.drawable.default_pic)
-                .a().c()
-                .a(settlementViewHolder.picView);
+        Glide.with(context)
+                .load(settlementGoods.get(position).getProduct_img())
+                .placeholder(R.drawable.default_pic)
+                .error(R.drawable.default_pic)
+                .centerCrop().crossFade()
+                .into(settlementViewHolder.picView);
 
     }
 

@@ -85,12 +85,12 @@ public class ShoppingCarAdapter extends BaseAdapter {
         final ShoppingCarEntity.DataBean item = (ShoppingCarEntity.DataBean) items.get(pos);
         shoppingCarViewHolder.nameText.setText(item.getProduct_name());
         shoppingCarViewHolder.priceText.setText("¥ " + item.getProduct_price());
-        Glide.b(context)
-                .a(item.getProduct_img())
-                .b(R.drawable.default_pic)
-                .c(R.drawable.default_pic)
-                .a().c()
-                .a(shoppingCarViewHolder.picView);
+        Glide.with(context)
+                .load(item.getProduct_img())
+                .placeholder(R.drawable.default_pic)
+                .error(R.drawable.default_pic)
+                .centerCrop().crossFade()
+                .into(shoppingCarViewHolder.picView);
 
         //移除复用时旧item的输入监听
         if (shoppingCarViewHolder.numEdit.getTag() instanceof TextWatcher) {

@@ -106,10 +106,10 @@ public class DueFragment extends BaseFragment implements BatteryStockView {
     private void initViews() {
         saleingRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         saleingRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
-                .a(Color.parseColor("#f4f4f4"))
-                .b(2)
-                .a(0, 0)
-                .b());
+                .color(Color.parseColor("#f4f4f4"))
+                .size(2)
+                .margin(0, 0)
+                .build());
         saleingRecyclerView.setHasFixedSize(true);
         saleingRecyclerView.setNestedScrollingEnabled(false);
         adapter = new BatteryStockAdapter();
@@ -136,8 +136,8 @@ public class DueFragment extends BaseFragment implements BatteryStockView {
 
         saleingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 // Marks a full reload. lazyLoad resets pageNo, so the response replaces the list.
                 refreshing = true;
                 loadingMore = false;
@@ -145,8 +145,8 @@ public class DueFragment extends BaseFragment implements BatteryStockView {
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 refreshing = false;
                 loadingMore = true;
                 // load the next page only while pages remain
@@ -157,10 +157,10 @@ public class DueFragment extends BaseFragment implements BatteryStockView {
                     pageNo++;
                     presenter.fetchBatteryStock(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), bizId, "3", String.valueOf(pageNo), String.valueOf(pageSize));
                 } else {
-                    // No fetch follows, so finishRefresh is never reached for this attempt; f() is
+                    // No fetch follows, so finishRefresh is never reached for this attempt; finishLoadmore() is
                     // called here instead.
                     Toast.makeText(getActivity(), "没有更多库存", Toast.LENGTH_SHORT).show();
-                    refreshLayout.f();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -187,11 +187,11 @@ public class DueFragment extends BaseFragment implements BatteryStockView {
      */
     public void finishRefresh() {
         if (refreshing) {
-            saleingRefreshLayout.e();
+            saleingRefreshLayout.finishRefreshing();
             refreshing = false;
         }
         if (loadingMore) {
-            saleingRefreshLayout.f();
+            saleingRefreshLayout.finishLoadmore();
             loadingMore = false;
         }
     }

@@ -29,10 +29,10 @@ public class StockAllocationPresenter extends BasePresenter {
      */
     public void loadAllocation(String userId, String oid, String code, String retfens) {
         addSubscription(ApiModel.getInstance()
-                .queryThreeCode(userId, oid, code, retfens)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc<ThreeCodeEntity>(context) {
+                .getThreeCodeVersion(userId, oid, code, retfens)
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc<ThreeCodeEntity>(context) {
                     @Override
                     public void onNext(ThreeCodeEntity threeCodeEntity) {
                         showResult(threeCodeEntity);
@@ -66,10 +66,10 @@ public class StockAllocationPresenter extends BasePresenter {
             return;
         }
         addSubscription(ApiModel.getInstance()
-                .allocateStock(user_id, code, String.valueOf(shops_id), other_retrieval)
-                .a(() -> showProgress(context))
-                .b(() -> dismissProgress())
-                .a(new HttpFunc<NomalEntity>(context) {
+                .transferProduct(user_id, code, String.valueOf(shops_id), other_retrieval)
+                .doOnSubscribe(() -> showProgress(context))
+                .doAfterTerminate(() -> dismissProgress())
+                .subscribe(new HttpFunc<NomalEntity>(context) {
                     @Override
                     public void onNext(NomalEntity nomalEntity) {
                         showSuccess(nomalEntity);

@@ -40,15 +40,15 @@ public class GridImageAdapter extends BaseAdapter {
         // Each item must be a String path, or this cast fails.
         String path = (String) items.get(position);
         // 图片载入
-        Glide.b(context)
-                .a(path)
-                .b(R.drawable.default_pic)
-                .c(R.drawable.default_pic)
-                .a()
-                .a(600, 600)
-                .c()
-                .a(DiskCacheStrategy.RESULT)
-                .a(viewHolder.imageView);
+        Glide.with(context)
+                .load(path)
+                .placeholder(R.drawable.default_pic)
+                .error(R.drawable.default_pic)
+                .centerCrop()
+                .override(600, 600)
+                .crossFade()
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .into(viewHolder.imageView);
         // Reports the position captured at bind, so it stays correct only while the row is rebound
         // after the list changes.
         viewHolder.itemView.setOnClickListener(view -> {

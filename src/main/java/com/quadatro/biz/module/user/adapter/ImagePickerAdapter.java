@@ -108,7 +108,7 @@ public class ImagePickerAdapter extends RecyclerView.Adapter {
                 imageView.setImageResource(R.drawable.add);
                 position = -1;
             } else {
-                ImagePicker.a().l().a((Activity) context, item.b, imageView, 400, 400);
+                ImagePicker.getInstance().getImageLoader().displayImage((Activity) context, item.path, imageView, 400, 400);
                 position = pos;
             }
         }

@@ -53,13 +53,13 @@ public class MessageAdapter extends BaseAdapter {
         } else if (tag == 2) {
             viewHolder.titleView.setText("平台消息");
             viewHolder.imageView.setVisibility(View.VISIBLE);
-            Glide.b(context)
-                    .a(image)
-                    .b(R.drawable.default_pic)
-                    .c(R.drawable.default_pic)
-                    .c()
-                    .a(DiskCacheStrategy.RESULT)
-                    .a(viewHolder.imageView);
+            Glide.with(context)
+                    .load(image)
+                    .placeholder(R.drawable.default_pic)
+                    .error(R.drawable.default_pic)
+                    .crossFade()
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .into(viewHolder.imageView);
         } else {
             viewHolder.titleView.setText("未知");
             viewHolder.imageView.setVisibility(View.GONE);

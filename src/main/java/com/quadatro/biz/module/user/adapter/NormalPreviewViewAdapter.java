@@ -55,13 +55,13 @@ public class NormalPreviewViewAdapter extends PagerAdapter {
         // animation.
         PhotoView img = new PhotoView(context);
         //显示图片
-        Glide.b(context)
-                .a(images.get(position))
-                .b(R.drawable.default_pic)
-                .c(R.drawable.default_pic)
-                .a()
-                .c()
-                .a(img);
+        Glide.with(context)
+                .load(images.get(position))
+                .placeholder(R.drawable.default_pic)
+                .error(R.drawable.default_pic)
+                .centerCrop()
+                .crossFade()
+                .into(img);
         container.addView(img, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         //图片点击监听
         img.setOnPhotoTapListener((view, x, y) -> {

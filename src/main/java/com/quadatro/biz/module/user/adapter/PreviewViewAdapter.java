@@ -60,13 +60,13 @@ public class PreviewViewAdapter extends PagerAdapter {
         // Paths are local files and are wrapped in File for loading.
         PhotoView img = new PhotoView(container.getContext());
         //显示本地图片
-        Glide.b(context)
-                .a(new File(images.get(position)))
-                .b(R.drawable.default_pic)
-                .c(R.drawable.default_pic)
-                .a()
-                .c()
-                .a(img);
+        Glide.with(context)
+                .load(new File(images.get(position)))
+                .placeholder(R.drawable.default_pic)
+                .error(R.drawable.default_pic)
+                .centerCrop()
+                .crossFade()
+                .into(img);
         container.addView(img, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         //图片点击监听
         img.setOnPhotoTapListener((view, x, y) -> {

@@ -76,9 +76,9 @@ public class VideoWaitFragment extends BaseFragment implements VideoCheckView {
     private void initViews() {
         saleingRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         saleingRecyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getActivity())
-                .a(Color.parseColor("#f4f4f4"))
-                .b(5)
-                .b());
+                .color(Color.parseColor("#f4f4f4"))
+                .size(5)
+                .build());
         adapter = new VideoCheckAdapter();
         adapter.bindToRecyclerView(saleingRecyclerView);
         // Button taps registered by VideoCheckAdapter arrive here with the row position.
@@ -102,18 +102,18 @@ public class VideoWaitFragment extends BaseFragment implements VideoCheckView {
         saleingRefreshLayout.setBottomView(((BaseActivity) getActivity()).createFooterView());
         saleingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
-                saleingRefreshLayout.e();
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
+                saleingRefreshLayout.finishRefreshing();
                 // Pull-down goes through lazyLoad, which resets to page one, so the list is
                 // replaced rather than appended to.
                 lazyLoad();
             }
 
             @Override
-            public void b(final TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
-                saleingRefreshLayout.f();
+            public void onLoadMore(final TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
+                saleingRefreshLayout.finishLoadmore();
                 // The page count is totalCount rounded up to whole pages. With 25 items, 24/10 + 1
                 // gives 3 pages. With 0 items, -1/10 + 1 gives 1, so nothing more loads.
                 if(pageIndex < (totalCount - 1) / pageSize + 1) {

@@ -27,12 +27,12 @@ public class EvaluatePresenter extends BasePresenter {
      * arguments go to the API as strings.
      */
     public void submitEvaluate(String user_id, String order_id, String score, String tags) {
-        addSubscription(ApiModel.getInstance().evaluate(user_id, order_id, score, tags)
-                .a(() -> {
+        addSubscription(ApiModel.getInstance().getEvaluations(user_id, order_id, score, tags)
+                .doOnSubscribe(() -> {
                     showProgress(context);
                 })
-                .b((Action0) this::dismissProgress)
-                .a(new HttpFunc(context) {
+                .doAfterTerminate((Action0) this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object o) {
                         // A result that is not an EvaluateEntity throws ClassCastException here.

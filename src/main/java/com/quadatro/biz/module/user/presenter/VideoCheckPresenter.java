@@ -27,12 +27,12 @@ public class VideoCheckPresenter extends BasePresenter {
      * The first chained lambda runs showProgress and the second runs dismissProgress.
      */
     public void queryVideoCheck(String user_id, String order_id, String closed, String type) {
-        addSubscription(ApiModel.getInstance().videoCheck(user_id, order_id, closed, type)
-                .a(() -> {
+        addSubscription(ApiModel.getInstance().getVideoChecks(user_id, order_id, closed, type)
+                .doOnSubscribe(() -> {
                     showProgress(context);
                 })
-                .b((Action0) this::dismissProgress)
-                .a(new HttpFunc(context) {
+                .doAfterTerminate((Action0) this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     // This HttpFunc has no onError override, so on failure the view receives no
                     // callback.
                     @Override
@@ -52,12 +52,12 @@ public class VideoCheckPresenter extends BasePresenter {
      * Only success reaches the view; the NomalEntity content is not passed on.
      */
     public void submitVideoCheck(String user_id, String order_id, String closed, String record_file) {
-        addSubscription(ApiModel.getInstance().submitVideoCheck(user_id, order_id, closed, record_file)
-                .a(() -> {
+        addSubscription(ApiModel.getInstance().reviewVideoCheck(user_id, order_id, closed, record_file)
+                .doOnSubscribe(() -> {
                     showProgress(context);
                 })
-                .b((Action0) this::dismissProgress)
-                .a(new HttpFunc(context) {
+                .doAfterTerminate((Action0) this::dismissProgress)
+                .subscribe(new HttpFunc(context) {
                     // No onError override here either, so the view is told nothing on failure.
                     @Override
                     public void onNext(Object o) {

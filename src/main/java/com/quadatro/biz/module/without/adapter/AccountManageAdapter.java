@@ -34,13 +34,13 @@ public class AccountManageAdapter extends
             baseViewHolder.setGone(R.id.account_manage_pic_layout_item, true);
             baseViewHolder.setGone(R.id.account_manage_company_name_item, false);
             baseViewHolder.setGone(R.id.account_manage_company_pic_item, false);
-            Glide.b(mContext)
-                    .a(dataBean.getLogo())
-                    .b(R.drawable.default_pic)
-                    .c(R.drawable.default_pic)
-                    .c()
-                    .a(DiskCacheStrategy.RESULT)
-                    .a(((ImageView) baseViewHolder.getView(R.id.account_manage_pic_item)));
+            Glide.with(mContext)
+                    .load(dataBean.getLogo())
+                    .placeholder(R.drawable.default_pic)
+                    .error(R.drawable.default_pic)
+                    .crossFade()
+                    .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                    .into(((ImageView) baseViewHolder.getView(R.id.account_manage_pic_item)));
         } else if (dataBean.getCard_type() == 2) {
             baseViewHolder.setGone(R.id.account_manage_pic_layout_item, false);
             baseViewHolder.setGone(R.id.account_manage_company_name_item, true);

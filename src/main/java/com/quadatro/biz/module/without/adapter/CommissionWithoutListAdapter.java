@@ -45,13 +45,13 @@ public class CommissionWithoutListAdapter extends
         super.onAttachedToRecyclerView(recyclerView);
         // Called with header type 1 here and again for each attached holder below; keep that type
         // matching the header registered in the constructor.
-        FullSpanUtil.a(recyclerView, this, 1);
+        FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, 1);
     }
 
     @Override
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        FullSpanUtil.a(holder, this, 1);
+        FullSpanUtil.onViewAttachedToWindow(holder, this, 1);
     }
 
     protected void bindItem(BaseViewHolder baseViewHolder, CommissionDetailEntity.DataBean.ListBean listBean) {

@@ -42,13 +42,13 @@ public class DepositWithoutListAdapter extends
         super.onAttachedToRecyclerView(recyclerView);
         // Header type 1 is passed here and for each attached holder below; it must match the
         // header type registered above.
-        FullSpanUtil.a(recyclerView, this, 1);
+        FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, 1);
     }
 
     @Override
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        FullSpanUtil.a(holder, this, 1);
+        FullSpanUtil.onViewAttachedToWindow(holder, this, 1);
     }
 
 

@@ -59,8 +59,8 @@ public class MonthCalendarAdapter extends
         // The string is the year, "-", then the month with no zero padding; month 3 gives
         // "<year>-3".
         DateTime compareMonthTime = new DateTime(dateBuilder.append(years).append("-").append(month).toString());
-        DateTime currentMonthTime = new DateTime().d(1);
-        if (compareMonthTime.p() || compareMonthTime.a(currentMonthTime)) {
+        DateTime currentMonthTime = new DateTime().minusYears(1);
+        if (compareMonthTime.isAfterNow() || compareMonthTime.isBefore(currentMonthTime)) {
             // A greyed month gets no click listener as well as being made unclickable.
             holder.getView(R.id.item_view).setClickable(false);
             holder.setTextColor(R.id.month_calendar_num_item, ContextCompat.getColor(mContext, R.color.grayColor));

@@ -52,10 +52,10 @@ public class SectionDayAdapter extends
         // day turns it off, so today and days without a date stay clickable.
         holder.itemView.setClickable(true);
 
-        DateTime now = DateTime.a();
+        DateTime now = DateTime.now();
         // Today is matched as "yyyy-MM-dd" text, so getYearMonthDay() must use that exact
         // zero-padded format.
-        String nowDate = now.a("yyyy-MM-dd");
+        String nowDate = now.toString("yyyy-MM-dd");
 
         if (TextUtils.equals(nowDate, day.getYearMonthDay())) {
             tvDay.setText("今天");
@@ -68,7 +68,7 @@ public class SectionDayAdapter extends
             if (!TextUtils.isEmpty(day.getYearMonthDay())) {
                 // The same pattern parses the day, and a string in another format throws on parse.
                 // Colour and clickability both follow isPass.
-                boolean isPass = DateTimeFormat.a("yyyy-MM-dd").b(day.getYearMonthDay()).c(DateTime.a());
+                boolean isPass = DateTimeFormat.forPattern("yyyy-MM-dd").parseDateTime(day.getYearMonthDay()).isAfter(DateTime.now());
                 tvDay.setTextColor(ContextCompat.getColor(mContext, isPass ? R.color.grayColor : R.color.blackColor));
                 holder.itemView.setClickable(!isPass);
             }

@@ -71,7 +71,7 @@ public class SectionWeekAdapter extends
         DateTime compareEndTime = new DateTime(endBuilder.append(years).append("-").append(endMonth).append("-").append(endDay).toString());
         // A week is greyed and unclickable only when the check holds for both start and end; if
         // only one end qualifies, the week stays active and clickable.
-        if (compareStartTime.p() && compareEndTime.p()) {
+        if (compareStartTime.isAfterNow() && compareEndTime.isAfterNow()) {
             holder.getView(R.id.item_view).setClickable(false);
             holder.setTextColor(R.id.tv_week_index, ContextCompat.getColor(mContext, R.color.grayColor));
             holder.setTextColor(R.id.tv_week_start, ContextCompat.getColor(mContext, R.color.grayColor));

@@ -9,7 +9,7 @@ import com.quadatro.biz.entity.CommissionWithoutEntity;
  * Lists commission withdrawal records. Which action views are shown depends on the adapter mode
  * and on each item's status.
  */
-public class WithoutAdapter extends BaseQuickAdapter<CommissionWithoutEntity.DataBean.ListBean> {
+public class WithoutAdapter extends BaseQuickAdapter<CommissionWithoutEntity.DataBean.ListBean, BaseViewHolder> {
 
     /**
      * Only the values 1 and 2 change visibility in bindItem. Any other value makes no setGone

@@ -142,9 +142,9 @@ public class RevenueDayFragment extends BaseFragment implements RevenueStatistic
         revenueFragmentRecy.setLayoutManager(new LinearLayoutManager(getActivity()));
         revenueFragmentRecy.addItemDecoration(
                 new HorizontalDividerItemDecoration.Builder(getActivity())
-                        .a(Color.parseColor("#f4f4f4"))//设置颜色
-                        .b(5)
-                        .b());
+                        .color(Color.parseColor("#f4f4f4"))//设置颜色
+                        .size(5)
+                        .build());
         adapter = new RevenueStatisticsAdapter();
         revenueFragmentRecy.setAdapter(adapter);
         // The header must exist before setDate, which writes into dateText.
@@ -167,16 +167,16 @@ public class RevenueDayFragment extends BaseFragment implements RevenueStatistic
 
         twinklingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 refreshing = true;
                 loadingMore = false;
                 lazyLoad();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 refreshing = false;
                 loadingMore = true;
                 int total = totalCount;
@@ -186,11 +186,11 @@ public class RevenueDayFragment extends BaseFragment implements RevenueStatistic
                 // The page number is advanced before the request is sent.
                 if (pageNum < pageCount) {
                     pageNum++;
-                    presenter.loadRevenueStatistics(String.valueOf(MyApplication.preferences.getInt("id", -1)), type, dateParam, String.valueOf(pageNum), String.valueOf(pageSize));
+                    presenter.loadRevenueStatistics(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), type, dateParam, String.valueOf(pageNum), String.valueOf(pageSize));
                 } else {
                     // On the last page the footer is stopped without sending a request.
                     Toast.makeText(getActivity(), "没有更多分成账单", Toast.LENGTH_SHORT).show();
-                    refreshLayout.f();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -204,7 +204,7 @@ public class RevenueDayFragment extends BaseFragment implements RevenueStatistic
         if (viewCreated && userVisible) {
             // Always restarts from page 1, so the response replaces the list instead of appending.
             pageNum = 1;
-            presenter.loadRevenueStatistics(String.valueOf(MyApplication.preferences.getInt("id", -1)), type, dateParam, String.valueOf(pageNum), String.valueOf(pageSize));
+            presenter.loadRevenueStatistics(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), type, dateParam, String.valueOf(pageNum), String.valueOf(pageSize));
         }
     }
 
@@ -213,11 +213,11 @@ public class RevenueDayFragment extends BaseFragment implements RevenueStatistic
         // Also called at the start of every response with data, to stop whichever indicator is
         // still running.
         if (refreshing) {
-            twinklingRefreshLayout.e();
+            twinklingRefreshLayout.finishRefreshing();
             refreshing = false;
         }
         if (loadingMore) {
-            twinklingRefreshLayout.f();
+            twinklingRefreshLayout.finishLoadmore();
             loadingMore = false;
         }
     }
@@ -274,7 +274,7 @@ public class RevenueDayFragment extends BaseFragment implements RevenueStatistic
             // Parsed by Joda's DateTime(Object) constructor, so the extra must be an ISO date
             // string in the form yyyy-MM-dd.
             String title = new DateTime(dateParam).toString("yyyy年MM月dd日");
-            dateText.setText(new DateTime(dateParam).q() ? title.concat("(今天)") : title);
+            dateText.setText(new DateTime(dateParam).isEqualNow() ? title.concat("(今天)") : title);
             // Reloads from page 1 for the new date, but only while the fragment is visible.
             lazyLoad();
         }

@@ -142,9 +142,9 @@ public class RevenueMonthFragment extends BaseFragment implements RevenueStatist
         revenueFragmentRecy.setLayoutManager(new LinearLayoutManager(getActivity()));
         revenueFragmentRecy.addItemDecoration(
                 new HorizontalDividerItemDecoration.Builder(getActivity())
-                        .a(Color.parseColor("#f4f4f4"))//设置颜色
-                        .b(5)
-                        .b());
+                        .color(Color.parseColor("#f4f4f4"))//设置颜色
+                        .size(5)
+                        .build());
         adapter = new RevenueStatisticsAdapter();
         revenueFragmentRecy.setAdapter(adapter);
         // The header must exist before setDate, which writes into dateText.
@@ -167,16 +167,16 @@ public class RevenueMonthFragment extends BaseFragment implements RevenueStatist
 
         twinklingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
-                super.a(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 refreshing = true;
                 loadingMore = false;
                 lazyLoad();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 refreshing = false;
                 loadingMore = true;
                 int total = totalCount;
@@ -186,11 +186,11 @@ public class RevenueMonthFragment extends BaseFragment implements RevenueStatist
                 // The page number is advanced before the request is sent.
                 if (pageNum < pageCount) {
                     pageNum++;
-                    presenter.loadRevenueStatistics(String.valueOf(MyApplication.preferences.getInt("id", -1)), type, dateParam, String.valueOf(pageNum), String.valueOf(pageSize));
+                    presenter.loadRevenueStatistics(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), type, dateParam, String.valueOf(pageNum), String.valueOf(pageSize));
                 } else {
                     // On the last page the footer is stopped without sending a request.
                     Toast.makeText(getActivity(), "没有更多分成账单", Toast.LENGTH_SHORT).show();
-                    refreshLayout.f();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -204,7 +204,7 @@ public class RevenueMonthFragment extends BaseFragment implements RevenueStatist
         if (viewCreated && userVisible) {
             // Always restarts from page 1, so the response replaces the list instead of appending.
             pageNum = 1;
-            presenter.loadRevenueStatistics(String.valueOf(MyApplication.preferences.getInt("id", -1)), type, dateParam, String.valueOf(pageNum), String.valueOf(pageSize));
+            presenter.loadRevenueStatistics(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), type, dateParam, String.valueOf(pageNum), String.valueOf(pageSize));
         }
     }
 
@@ -213,11 +213,11 @@ public class RevenueMonthFragment extends BaseFragment implements RevenueStatist
         // Also called at the start of every response with data, to stop whichever indicator is
         // still running.
         if (refreshing) {
-            twinklingRefreshLayout.e();
+            twinklingRefreshLayout.finishRefreshing();
             refreshing = false;
         }
         if (loadingMore) {
-            twinklingRefreshLayout.f();
+            twinklingRefreshLayout.finishLoadmore();
             loadingMore = false;
         }
     }

@@ -20,8 +20,8 @@ public class RevenueMonthFragment_ViewBinding<T extends RevenueMonthFragment> im
 
         // Looks each view up by id. The quoted field name identifies the field in the error raised
         // when the lookup fails.
-        target.twinklingRefreshLayout = Utils.a(source, R.id.order_RefreshLayout, "field 'twinklingRefreshLayout'", TwinklingRefreshLayout.class);
-        target.revenueFragmentRecy = Utils.a(source, R.id.order_RecyclerView, "field 'revenueFragmentRecy'", RecyclerView.class);
+        target.twinklingRefreshLayout = Utils.findRequiredViewAsType(source, R.id.order_RefreshLayout, "field 'twinklingRefreshLayout'", TwinklingRefreshLayout.class);
+        target.revenueFragmentRecy = Utils.findRequiredViewAsType(source, R.id.order_RecyclerView, "field 'revenueFragmentRecy'", RecyclerView.class);
     }
 
     @CallSuper

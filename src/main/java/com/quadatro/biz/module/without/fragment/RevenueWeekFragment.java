@@ -143,9 +143,9 @@ public class RevenueWeekFragment extends BaseFragment implements RevenueStatisti
         revenueFragmentRecy.setLayoutManager(new LinearLayoutManager(getActivity()));
         revenueFragmentRecy.addItemDecoration(
                 new HorizontalDividerItemDecoration.Builder(getActivity())
-                        .a(Color.parseColor("#f4f4f4"))
-                        .b(5)
-                        .b());
+                        .color(Color.parseColor("#f4f4f4"))
+                        .size(5)
+                        .build());
         revenueAdapter = new RevenueStatisticsAdapter();
         revenueFragmentRecy.setAdapter(revenueAdapter);
         // The header has to be created first, because it assigns the TextViews that
@@ -166,17 +166,17 @@ public class RevenueWeekFragment extends BaseFragment implements RevenueStatisti
         twinklingRefreshLayout.setBottomView(footerView);
         twinklingRefreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void a(TwinklingRefreshLayout refreshLayout) {
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
                 // Switch to refresh mode and reload from page 1.
-                super.a(refreshLayout);
+                super.onRefresh(refreshLayout);
                 refreshing = true;
                 loadingMore = false;
                 lazyLoad();
             }
 
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
+                super.onLoadMore(refreshLayout);
                 refreshing = false;
                 loadingMore = true;
                 // Load the next page while it is within the total page count
@@ -186,7 +186,7 @@ public class RevenueWeekFragment extends BaseFragment implements RevenueStatisti
                             queryType, yearWeek, String.valueOf(page), String.valueOf(pageSize));
                 } else {
                     Toast.makeText(getActivity(), "没有更多分成账单", Toast.LENGTH_SHORT).show();
-                    refreshLayout.f();
+                    refreshLayout.finishLoadmore();
                 }
             }
         });
@@ -195,17 +195,17 @@ public class RevenueWeekFragment extends BaseFragment implements RevenueStatisti
     }
 
     private void initDateRange() {
-        DateTime dateTime = DateTime.a();
-        DateTime monday_of_week = dateTime.g();
-        DateTime firstDateTime = monday_of_week.e();
-        monday = firstDateTime.a("MM.dd");
-        sunday = firstDateTime.c(6).a("MM.dd");
-        month = firstDateTime.k();
+        DateTime dateTime = DateTime.now();
+        DateTime.Property monday_of_week = dateTime.dayOfWeek();
+        DateTime firstDateTime = monday_of_week.withMinimumValue();
+        monday = firstDateTime.toString("MM.dd");
+        sunday = firstDateTime.plusDays(6).toString("MM.dd");
+        month = firstDateTime.getMonthOfYear();
         // Integer division groups days into sevens: 0 to 6 gives 1, 7 to 13 gives 2, and 15 gives
         // 3.
-        week = (firstDateTime.m() / 7) + 1;
-        weekOfYear = firstDateTime.l();
-        weekYear = String.valueOf(firstDateTime.j());
+        week = (firstDateTime.getDayOfMonth() / 7) + 1;
+        weekOfYear = firstDateTime.getWeekOfWeekyear();
+        weekYear = String.valueOf(firstDateTime.getWeekyear());
     }
 
     @Override
@@ -224,11 +224,11 @@ public class RevenueWeekFragment extends BaseFragment implements RevenueStatisti
     @Override
     public void showLoadError() {
         if (refreshing) {
-            twinklingRefreshLayout.e();
+            twinklingRefreshLayout.finishRefreshing();
             refreshing = false;
         }
         if (loadingMore) {
-            twinklingRefreshLayout.f();
+            twinklingRefreshLayout.finishLoadmore();
             loadingMore = false;
         }
     }

@@ -18,8 +18,8 @@ public class RevenueWeekFragment_ViewBinding<T extends RevenueWeekFragment> impl
   public RevenueWeekFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.twinklingRefreshLayout = Utils.a(source, R.id.order_RefreshLayout, "field 'twinklingRefreshLayout'", TwinklingRefreshLayout.class);
-    target.revenueFragmentRecy = Utils.a(source, R.id.order_RecyclerView, "field 'revenueFragmentRecy'", RecyclerView.class);
+    target.twinklingRefreshLayout = Utils.findRequiredViewAsType(source, R.id.order_RefreshLayout, "field 'twinklingRefreshLayout'", TwinklingRefreshLayout.class);
+    target.revenueFragmentRecy = Utils.findRequiredViewAsType(source, R.id.order_RecyclerView, "field 'revenueFragmentRecy'", RecyclerView.class);
   }
 
   @Override

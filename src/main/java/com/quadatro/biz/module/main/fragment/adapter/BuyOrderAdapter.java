@@ -130,7 +130,7 @@ public class BuyOrderAdapter extends BaseAdapter
         viewHolder.timeText.setText(bean.getUpdate_at());
         // The nested adapter belongs to this holder, so it is attached only on the holder's first
         // bind. Later binds swap its items and refresh it instead of setting the adapter again.
-        if(viewHolder.productAdapter.getItems()==null){
+        if(viewHolder.productAdapter.getItems2()==null){
             viewHolder.productAdapter.setItems(orderList.get(position).getItems());
             viewHolder.productList.setAdapter(viewHolder.productAdapter);
         }else {
@@ -196,9 +196,9 @@ public class BuyOrderAdapter extends BaseAdapter
             // divider on the same list.
             productList.addItemDecoration(
                     new HorizontalDividerItemDecoration.Builder(context)
-                            .a(Color.parseColor("#ffffff"))
-                            .b(4)
-                            .b()
+                            .color(Color.parseColor("#ffffff"))
+                            .size(4)
+                            .build()
             );
         }
     }

@@ -44,12 +44,12 @@ public class BuyOrderProductAdapter extends BaseAdapter
     {
         BuyOrderProductViewHolder viewHolder = (BuyOrderProductViewHolder) holder;
         BuyOrderEntity.DataBean.OrdersBean.ItemsBean bean = (BuyOrderEntity.DataBean.OrdersBean.ItemsBean) items.get(position);
-        Glide.b(context)
-                .a(bean.getMain_img())
-                .b(R.drawable.default_pic)
-                .c(R.drawable.default_pic)
-                .a().c()
-                .a(viewHolder.picImage);
+        Glide.with(context)
+                .load(bean.getMain_img())
+                .placeholder(R.drawable.default_pic)
+                .error(R.drawable.default_pic)
+                .centerCrop().crossFade()
+                .into(viewHolder.picImage);
         viewHolder.nameText.setText(bean.getProduct_name());
         // A quantity of 3 shows as "x3" and a price of 12.5 as "¥ 12.5". The price uses the same
         // spaced format as the order total.

@@ -22,19 +22,19 @@ public class HeadAdapter extends BaseQuickAdapter<TodoEntity.DataBean.ItemsBean,
     }
 
     protected void fillItem(BaseViewHolder holder, TodoEntity.DataBean.ItemsBean item) {
-        DateTime toDay = DateTime.a();
+        DateTime toDay = DateTime.now();
         // updated_at is read with this pattern, and the same raw string is later shown as the time
         // text.
-        DateTime todos = DateTime.a(item.getUpdated_at(), DateTimeFormat.a("yyyy-MM-dd HH:mm:ss"));
-        DateTime tomorrow = toDay.e(1);
+        DateTime todos = DateTime.parse(item.getUpdated_at(), DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss"));
+        DateTime tomorrow = toDay.minusDays(1);
 
         // The checks run in order: the first window gives the primary color and the second gives
         // yellow. An item matching neither gets red. The marker strip and the button text always
         // share one color.
-        if ( todos.c( toDay.F_() ) && todos.a( toDay.h().d())) {
+        if ( todos.isAfter( toDay.withTimeAtStartOfDay() ) && todos.isBefore( toDay.millisOfDay().withMaximumValue())) {
             holder.setBackgroundColor(R.id.head_type_view_item, ContextCompat.getColor(mContext, R.color.colorPrimary));
             holder.setTextColor(R.id.head_type_btu_item, ContextCompat.getColor(mContext, R.color.colorPrimary));
-        }else if (todos.c( tomorrow.F_() ) && todos.a( tomorrow.h().d())) {
+        }else if (todos.isAfter( tomorrow.withTimeAtStartOfDay() ) && todos.isBefore( tomorrow.millisOfDay().withMaximumValue())) {
             holder.setBackgroundColor(R.id.head_type_view_item, ContextCompat.getColor(mContext, R.color.yellowColor));
             holder.setTextColor(R.id.head_type_btu_item, ContextCompat.getColor(mContext, R.color.yellowColor));
 

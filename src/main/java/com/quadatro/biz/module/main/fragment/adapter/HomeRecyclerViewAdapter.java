@@ -52,13 +52,13 @@ public class HomeRecyclerViewAdapter extends BaseAdapter
         });
         // RESULT keeps only the processed image in the disk cache, so the original download is not
         // stored.
-        Glide.b(context)
-                .a(products.get(position).getMain_img())
-                .b(R.drawable.default_pic)
-                .c(R.drawable.default_pic)
-                .a().a(140,140).c()
-                .a(DiskCacheStrategy.RESULT)
-                .a(viewHolder.imageView);
+        Glide.with(context)
+                .load(products.get(position).getMain_img())
+                .placeholder(R.drawable.default_pic)
+                .error(R.drawable.default_pic)
+                .centerCrop().override(140,140).crossFade()
+                .diskCacheStrategy(DiskCacheStrategy.RESULT)
+                .into(viewHolder.imageView);
     }
 
     class HomeViewHolder extends BaseViewHolder

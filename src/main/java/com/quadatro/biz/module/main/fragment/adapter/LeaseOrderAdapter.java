@@ -171,10 +171,10 @@ public class LeaseOrderAdapter extends BaseAdapter {
                 // strategy caches that resized image rather than the source.
                 Glide.with(context)
                         .load(itemsBean.getMain_img())
-                        .b(R.drawable.default_pic)
-                        .c(R.drawable.default_pic)
-                        .c()
-                        .a()
+                        .placeholder(R.drawable.default_pic)
+                        .error(R.drawable.default_pic)
+                        .crossFade()
+                        .centerCrop()
                         .override(200, 200)
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .into(((LeaseOrderViewHolder)holder).picImage);
@@ -235,9 +235,9 @@ public class LeaseOrderAdapter extends BaseAdapter {
                 // the target view.
                 Glide.with(context)
                         .load(itemsBean.getMain_img())
-                        .b(R.drawable.default_pic)
-                        .c(R.drawable.default_pic)
-                        .c()
+                        .placeholder(R.drawable.default_pic)
+                        .error(R.drawable.default_pic)
+                        .crossFade()
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .into(((LeaseOrderViewHolder)holder).picImage);
                 ((LeaseOrderViewHolder)holder).deliverButton.setVisibility(View.GONE);

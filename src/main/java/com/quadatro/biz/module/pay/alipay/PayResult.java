@@ -1,0 +1,20 @@
+package com.quadatro.biz.module.pay.alipay;
+
+import java.util.Map;
+
+/**
+ * 支付宝 payV2 返回的结果，resultStatus 为支付状态码
+ */
+public class PayResult {
+    private String resultStatus;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult != null) {
+            resultStatus = rawResult.get("resultStatus");
+        }
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+}

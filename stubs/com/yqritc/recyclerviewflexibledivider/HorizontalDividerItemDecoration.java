@@ -1,0 +1,82 @@
+// Stand-in for yqritc RecyclerView-FlexibleDivider's HorizontalDividerItemDecoration: a line of the
+// given colour and size (px) below every item but the last, inset by the left/right margins.
+package com.yqritc.recyclerviewflexibledivider;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration {
+    private final Paint paint = new Paint();
+    private final int size;
+    private final int marginLeft;
+    private final int marginRight;
+
+    private HorizontalDividerItemDecoration(Builder builder) {
+        paint.setColor(builder.color);
+        paint.setStyle(Paint.Style.FILL);
+        size = builder.size;
+        marginLeft = builder.marginLeft;
+        marginRight = builder.marginRight;
+    }
+
+    private static boolean isLast(View view, RecyclerView parent) {
+        int position = parent.getChildAdapterPosition(view);
+        return parent.getAdapter() == null || position == parent.getAdapter().getItemCount() - 1;
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(0, 0, 0, isLast(view, parent) ? 0 : size);
+    }
+
+    @Override
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        int left = parent.getPaddingLeft() + marginLeft;
+        int right = parent.getWidth() - parent.getPaddingRight() - marginRight;
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (isLast(child, parent)) continue;
+            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
+            int top = child.getBottom() + lp.bottomMargin + Math.round(child.getTranslationY());
+            c.drawRect(left, top, right, top + size, paint);
+        }
+    }
+
+    public static class Builder {
+        private int color = 0xffdddddd;
+        private int size = 2;
+        private int marginLeft;
+        private int marginRight;
+
+        public Builder(Context context) {
+        }
+
+        public Builder color(int color) {
+            this.color = color;
+            return this;
+        }
+
+        public Builder size(int size) {
+            this.size = size;
+            return this;
+        }
+
+        public Builder margin(int leftMargin, int rightMargin) {
+            marginLeft = leftMargin;
+            marginRight = rightMargin;
+            return this;
+        }
+
+        public Builder margin(int horizontalMargin) {
+            return margin(horizontalMargin, horizontalMargin);
+        }
+
+        public HorizontalDividerItemDecoration build() {
+            return new HorizontalDividerItemDecoration(this);
+        }
+    }
+}
