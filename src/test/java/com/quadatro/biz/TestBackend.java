@@ -37,6 +37,14 @@ public final class TestBackend {
         return server;
     }
 
+    /** Stores what LoginActivity stores after a merchant's login (and the privacy consent of the first start). */
+    public static void loggedIn() {
+        MyApplication.procyPrefs.edit().putBoolean("isAgree", true).commit();
+        MyApplication.batteryPrefs.edit().putBoolean("isLogin", true).putInt("id", 7).putString("mobile", "13800000000")
+                .putString("token", "t1").putString("password", "secret").putString("type", "mobile")
+                .putInt("status", 2).putInt("is_agent", 1).putString("nickName", "张三").commit();
+    }
+
     public static void idle() {
         shadowOf(getMainLooper()).idle();
     }
