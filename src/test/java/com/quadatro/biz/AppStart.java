@@ -44,8 +44,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        BackendServer backend = new BackendServer(0, new File(System.getProperty("answers", "src/test/resources/answers")));
-        System.setProperty("biz.api.url", backend.getUrl());
+        BackendServer backend = TestBackend.start();
         Context app = RuntimeEnvironment.getApplication();
         Activity screen = follow(launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
         for (String id : System.getProperty("clicks", "").split(",")) {
@@ -61,7 +60,7 @@ public class AppStart {
             view.performClick();
             screen = follow(screen);
         }
-        backend.stop();
+        System.out.println(backend.getRequests().size() + " requests reached the backend stand-in");
     }
 
     @SuppressWarnings("unchecked")

@@ -5,15 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import backend.BackendServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.File;
 import java.io.IOException;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
 
 /**
- * The backend stand-in for the tests: one server for the sandbox, answering from src/test/resources/answers
- * and from what a test sets. Requests run at once on the calling thread; their results reach the screen
+ * The backend stand-in for the tests and the start: one server for the sandbox, answering from the folder
+ * -Danswers names (default src/test/resources/answers) and from what a test sets. Requests run at once on the calling thread; their results reach the screen
  * when the main looper idles.
  */
 public final class TestBackend {
@@ -25,13 +29,27 @@ public final class TestBackend {
     public static BackendServer start() {
         try {
             if (server == null) {
-                server = new BackendServer(0, new File("src/test/resources/answers"));
+                server = new BackendServer(0, new File(System.getProperty("answers", "src/test/resources/answers")));
                 System.setProperty("biz.api.url", server.getUrl());
+                // Plain-HTTP requests to other hosts (the OSS SDK's) go through the stand-in as their proxy.
+                System.setProperty("http.proxyHost", "127.0.0.1");
+                System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+                System.setProperty("biz.gps.url", server.getUrl() + "route/rest");
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+        try {
+            // screens an earlier test left open stay subscribed to the default bus: start each test with a new one
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        // butterknife ignores clicks until the frame after a click; a test ending right after one leaves that flag off
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         server.clearAnswers();
         server.clearRequests();
         return server;

@@ -575,6 +575,8 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
 
     private synchronized Observable<String> uploadFile(String picturePath) {
         return Observable.create((Observable.OnSubscribe<String>) subscriber -> {
+            // The entry of this upload: uploadIndex moves on to the next image before these callbacks run.
+            final int index = uploadIndex;
             final File file = new File(picturePath);
             OSS oss = OSSUtils.getInstance().getOss();
             String objectKey = null;
@@ -599,12 +601,12 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
             PutObjectRequest request = new PutObjectRequest("yaomizuche", key, file.getPath());
             //设置进度回调
             request.setProgressCallback((request1, currentSize, totalSize) -> runOnUiThread(() -> {
-                // Progress is written to the entry at uploadIndex, and only that grid cell is
+                // Progress is written to the entry of this upload, and only that grid cell is
                 // refreshed.
-                DeliverImageBean deliverImageBean = imageBeans.get(uploadIndex);
+                DeliverImageBean deliverImageBean = imageBeans.get(index);
                 deliverImageBean.setProgress(currentSize);
                 deliverImageBean.setMaxProgress(totalSize);
-                imageAdapter.notifyItemChanged(uploadIndex);
+                imageAdapter.notifyItemChanged(index);
             }));
 
             uploadTask = oss.asyncPutObject(request, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
@@ -623,9 +625,9 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
                 public void handleUploadSuccess(PutObjectRequest request, PutObjectResult result) {
                     // Stores the object key on the list entry so a later deletion can find it.
                     runOnUiThread(() -> {
-                        DeliverImageBean deliverImageBean = imageBeans.get(uploadIndex);
+                        DeliverImageBean deliverImageBean = imageBeans.get(index);
                         deliverImageBean.setObjectkey(key);
-                        imageAdapter.notifyItemChanged(uploadIndex);
+                        imageAdapter.notifyItemChanged(index);
                     });
                     subscriber.onNext(key);
                     subscriber.onCompleted();

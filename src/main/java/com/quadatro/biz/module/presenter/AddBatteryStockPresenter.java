@@ -26,7 +26,7 @@ public class AddBatteryStockPresenter extends BasePresenter {
             Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (enity.contains("")){
+        if (TextUtils.isEmpty(enity)){
             Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
             return;
         }

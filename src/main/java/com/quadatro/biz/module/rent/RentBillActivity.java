@@ -374,15 +374,15 @@ public class RentBillActivity extends BaseActivity implements
                 showFilterPopup(rentBillFilterTag);
                 break;
             case R.id.rent_bill_filter_btu:
-                // Tab 0 sends status "0" and tab 1 sends "1". On any other tab, paidStatus keeps
-                // its previous value.
+                // Tab 1 (待扣款) sends status "0" and tab 2 (已缴纳) sends "1", the statuses their
+                // lists load; the overdue tab 0 has no query button.
                 for (int i = 0; i < recyclingBatteryTablayout.getTabCount(); i++) {
                     if (recyclingBatteryTablayout.getTabAt(i).isSelected()) {
                         switch (i) {
-                            case 0:
+                            case 1:
                                 paidStatus = false;
                                 break;
-                            case 1:
+                            case 2:
                                 paidStatus = true;
                                 break;
                             default:

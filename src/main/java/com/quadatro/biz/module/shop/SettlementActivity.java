@@ -282,27 +282,53 @@ public class SettlementActivity extends BaseActivity implements PopupWindow.OnDi
                 showBankPopup(view);
                 break;
             case R.id.settlement_pay:
-                String message = settlementLeavMessage.getText().toString();
-                // Only is_agent 1 skips submitting, so 0 and a missing value (-1) both submit.
+                // is_agent 1 pays from the wallet after the password popup; 0 and a missing value
+                // (-1) submit at once.
                 if (MyApplication.batteryPrefs.getInt("is_agent", -1) != 1) {
-                    presenter.submitOrder(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)),
-                            "0",
-                            recipientName,//以页面当前展示的地址为选定收获地址，而不是默认地址
-                            phone,
-                            province,
-                            city,
-                            area,
-                            address,
-                            "2",
-                            serializeGoods(),
-                            message,
-                            totalPrice,
-                            "",
-                            payType,
-                            selectedBankNo);
+                    submitOrder("");
+                } else {
+                    showTipPopup(view);
                 }
                 break;
         }
+    }
+
+    /**
+     * The password is sent as the credential that agents' orders are checked with.
+     */
+    private void submitOrder(String credential) {
+        String message = settlementLeavMessage.getText().toString();
+        presenter.submitOrder(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)),
+                "0",
+                recipientName,//以页面当前展示的地址为选定收获地址，而不是默认地址
+                phone,
+                province,
+                city,
+                area,
+                address,
+                "2",
+                serializeGoods(),
+                message,
+                totalPrice,
+                credential,
+                payType,
+                selectedBankNo);
+    }
+
+    private void showTipPopup(View view) {
+        if (tipPopup != null && tipPopup.isShowing()) {
+            return;
+        }
+        View tipView = LayoutInflater.from(this).inflate(R.layout.check_user_password_popuwindow, null);
+        tipPopup = new PopupWindow(tipView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        tipPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        tipPopup.setFocusable(true);
+        tipPopup.showAtLocation(view, Gravity.CENTER, 0, 0);
+        tipPopup.setOnDismissListener(this);
+        setWindowAlpha(0.5f);
+        EditText password = (EditText) tipView.findViewById(R.id.check_password);
+        tipView.findViewById(R.id.confirm).setOnClickListener(v -> submitOrder(password.getText().toString().trim()));
+        tipView.findViewById(R.id.cancle).setOnClickListener(v -> tipPopup.dismiss());
     }
 
     private void showBankPopup(View view) {

@@ -108,7 +108,7 @@ public class AccountManageActivity extends BaseActivity implements AccountManage
 
             switch (view.getId()){
                 case R.id.account_manage_default_item:
-                    presenter.changeBankCard(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)),bankId,String.valueOf(defaultType));
+                    presenter.bindBankCard(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)),bankId,String.valueOf(defaultType));
                     break;
                 case R.id.account_manage_delete_item:
                     // The last remaining card cannot be removed; the check uses the adapter's item
@@ -157,7 +157,7 @@ public class AccountManageActivity extends BaseActivity implements AccountManage
         confirmTv.setOnClickListener(v ->{
             // The dialog closes before the request starts.
             deleteDialog.dismiss();
-            presenter.bindBankCard(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)),bankId,String.valueOf(defaultType));
+            presenter.changeBankCard(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)),bankId,String.valueOf(defaultType));
         });
 
     }

@@ -204,12 +204,11 @@ public class CommissionWithoutListActivity extends BaseActivity implements Commi
         adapter.setOnItemChildClickListener((baseAdapter, view, position) -> {
             switch (view.getId()) {
                 case R.id.without_list_check_header:
-                    // Unlike the pinned-header path, this skips later headers rather than stopping
-                    // at them.
+                    // As on the pinned header, only this month's rows: stops at the next header.
                     for (int i = position + 1; i < adapter.getData().size(); i++) {
                         CommissionDetailEntity.DataBean.ListBean listBean = (CommissionDetailEntity
                                 .DataBean.ListBean) adapter.getData().get(i);
-                        if (listBean.getItemType() == 1) continue;
+                        if (listBean.getItemType() == 1) break;
                         listBean.setCheck(true);
                     }
                     int selectCount = 0;

@@ -1,17 +1,26 @@
 package com.quadatro.biz.module.main;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import backend.BackendServer;
 
 import com.quadatro.biz.MyApplication;
 import com.quadatro.biz.R;
 import com.quadatro.biz.TestBackend;
+import com.quadatro.biz.module.user.LeaseArgumentActivity;
 import com.quadatro.biz.module.user.LoginActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +65,43 @@ public class SplashActivityTest {
         TestBackend.idle();
         assertTrue(splash.isFinishing());
         assertEquals(false, MyApplication.procyPrefs.getBoolean("isAgree", false));
+    }
+
+    @Test
+    public void linksOpenThePolicyAndTheUserAgreement() {
+        SplashActivity splash = firstRun();
+        BackendServer backend = TestBackend.start();
+        backend.answer("getContentByAlias", "{\"status\":\"success\",\"code\":200,\"message\":\"ok\","
+                + "\"data\":{\"url\":\"http://127.0.0.1:8080/h5/ysxy.html\"}}");
+        privacyDialog(splash).getView().findViewById(R.id.privacy_regist_text).performClick();
+        TestBackend.idle();
+        assertEquals("register-sign", shadowOf(splash).getNextStartedActivity().getStringExtra("sign"));
+        privacyDialog(splash).getView().findViewById(R.id.privacy_argu_text).performClick();
+        Intent link = shadowOf(splash).getNextStartedActivity();
+        assertEquals(LeaseArgumentActivity.class.getName(), link.getComponent().getClassName());
+
+        LeaseArgumentActivity policy = Robolectric.buildActivity(LeaseArgumentActivity.class, link).setup().get();
+        TestBackend.idle();
+        assertEquals("ysxy", backend.getLastRequest("getContentByAlias").field("alias"));
+        assertEquals("隐私政策", ((TextView) policy.findViewById(R.id.activity_title_tv)).getText().toString());
+        WebView page = policy.findViewById(R.id.zhima_credit_score_webView);
+        assertEquals("http://127.0.0.1:8080/h5/ysxy.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void loggedInStartOpensMainAfterTheSplashWithThePushBundle() {
+        TestBackend.start();
+        TestBackend.loggedIn();
+        Bundle push = new Bundle();
+        push.putInt("id", 3);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent().putExtra("bundles", push)).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1400));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getBundleExtra("bundles").getInt("id"));
+        assertTrue(splash.isFinishing());
     }
 }

@@ -486,10 +486,10 @@ public class IndexFragment extends BaseFragment implements IndexView {
         if (agreeData == null) {
             return;
         }
-        // The privacy dialog is built only when the terms are not yet accepted. It is kept in
-        // privacyDialog so the click guards above can show it again. Otherwise the page loads at
-        // once.
-        if (presenter.isAgree == 0) {
+        // The privacy dialog is built when the terms are not yet accepted or a newer version of
+        // them came out. It is kept in privacyDialog so the click guards above can show it again.
+        // Otherwise the page loads at once.
+        if (presenter.isAgree == 0 || presenter.version != presenter.latestVersion) {
             //未同意
             privacyDialog = PrivacyDialogFragment.newInstance(agreeData.getUrl(), presenter.isAgree == 1 ? "隐私政策更新条款" : "隐私政策");
             privacyDialog.setOnConfirmListener(() -> {

@@ -75,19 +75,27 @@ public class NoticeDialogFragment extends DialogFragment {
             startActivity(intent);
             // The same instance is shown again for the next notice, so index carries over. After
             // the last notice the dialog is not reopened.
-            index += 1;
-            if (index < notices.size())
-                show(getActivity().getSupportFragmentManager(), "dialog");
+            showNext();
         });
         closeButton.setOnClickListener(v -> {
             dismiss();
-            index += 1;
-            if (index < notices.size())
-                show(getActivity().getSupportFragmentManager(), "dialog");
+            showNext();
         });
 
     }
 
+
+    /**
+     * Shown again once the dismissal has gone through: a show in the same pass would be undone by
+     * the old dialog's dismiss callback.
+     */
+    private void showNext() {
+        index += 1;
+        if (index < notices.size()) {
+            FragmentManager manager = getActivity().getSupportFragmentManager();
+            getActivity().getWindow().getDecorView().post(() -> show(manager, "dialog"));
+        }
+    }
 
     @NonNull
     @Override

@@ -58,7 +58,8 @@ public class BizFragment extends BaseFragment {
     protected void lazyLoad() {
         // With no stored "id" the login id becomes "-1".
         String loginId = String.valueOf(MyApplication.batteryPrefs.getInt("id", -1));
-        activity.presenter.loadUnconfirmed(loginId, activity.orderId);
+        // The overdue fee this tab shows (showFeeSettlement fills its views).
+        activity.presenter.loadFeeSettlement(loginId, activity.orderId);
 
     }
 
@@ -80,6 +81,16 @@ public class BizFragment extends BaseFragment {
     @OnClick({R.id.pay_wxPay_layout, R.id.pay_aliPay_layout, R.id.pay_btu})
     public void onViewClicked(View view) {
         switch (view.getId()) {
+            case R.id.pay_wxPay_layout:
+                payWxPayCheckBox.setChecked(true);
+                payAliPayCheckBox.setChecked(false);
+                payMethod = "wxpay";
+                break;
+            case R.id.pay_aliPay_layout:
+                payWxPayCheckBox.setChecked(false);
+                payAliPayCheckBox.setChecked(true);
+                payMethod = "alipay";
+                break;
             case R.id.pay_btu:
                 String loginId = String.valueOf(MyApplication.batteryPrefs.getInt("id", -1));
                 activity.presenter.payExitOrder(loginId, payMethod, activity.orderId, "overdue_biz");

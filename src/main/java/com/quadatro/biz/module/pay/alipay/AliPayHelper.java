@@ -67,22 +67,22 @@ public class AliPayHelper {
                         callBack.onCancel();
                         break;
                     case "6002":
-                        callBack.onFailure("");
+                        callBack.onFailure(resultStatus);
                         break;
                     case "4000":
-                        callBack.onFailure("");
+                        callBack.onFailure(resultStatus);
                         break;
                     case "8000":
-                        callBack.onFailure("");
+                        callBack.onFailure(resultStatus);
                         break;
                     case "5000":
-                        callBack.onFailure("");
+                        callBack.onFailure(resultStatus);
                         break;
                     case "6004":
-                        callBack.onFailure("");
+                        callBack.onFailure(resultStatus);
                         break;
                     case "6005":
-                        callBack.onFailure("");
+                        callBack.onFailure(resultStatus);
                         break;
                     default:
                         break;

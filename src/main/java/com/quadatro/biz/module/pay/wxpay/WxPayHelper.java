@@ -48,7 +48,7 @@ public class WxPayHelper {
             api.sendReq(request);
         } else {
             //bad
-            callBack.onFailure("");
+            callBack.onFailure("bad");
         }
     }
 

@@ -1,0 +1,64 @@
+package com.quadatro.biz.order;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.quadatro.biz.R;
+import com.quadatro.biz.TestBackend;
+import com.quadatro.biz.entity.LeaseOrderEvent;
+import com.quadatro.biz.module.order.LeaseOrderActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** D1: the three order tabs load their lists, show the counts, and the pending tab reloads on LeaseOrderEvent. */
+@RunWith(RobolectricTestRunner.class)
+public class LeaseOrderActivityTest {
+
+    @Test
+    public void tabsLoadOrdersAndCounts() {
+        BackendServer backend = TestBackend.start();
+        TestBackend.loggedIn();
+        ActivityController<LeaseOrderActivity> controller = Robolectric.buildActivity(LeaseOrderActivity.class,
+                new Intent().putExtra("biz_id", "12")).setup();
+        TestBackend.idle();
+        LeaseOrderActivity activity = controller.get();
+        BackendServer.Request request = backend.getLastRequest("getBusinessLeaseOrderList");
+        assertEquals("2", request.field("status"));
+        assertEquals("12", request.field("biz_id"));
+        assertEquals("1", request.field("page"));
+        TabLayout tabs = activity.findViewById(R.id.recycling_battery_Tablayout);
+        assertEquals("待处理(3)", tabs.getTabAt(0).getText().toString());
+        RecyclerView list = activity.findViewById(R.id.saleing_RecyclerView);
+        assertEquals(3, list.getAdapter().getItemCount());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("LO20240301001", ((TextView) row.findViewById(R.id.lease_order_id_item)).getText().toString());
+
+        tabs.getTabAt(1).select();
+        TestBackend.idle();
+        assertEquals("3", backend.getLastRequest("getBusinessLeaseOrderList").field("status"));
+        assertEquals("租赁中(3)", tabs.getTabAt(1).getText().toString());
+        tabs.getTabAt(2).select();
+        TestBackend.idle();
+        assertEquals("已完成(3)", tabs.getTabAt(2).getText().toString());
+
+        tabs.getTabAt(0).select();
+        TestBackend.idle();
+        backend.clearRequests();
+        EventBus.getDefault().post(new LeaseOrderEvent("freshLeaseNewOrder"));
+        controller.pause().resume();
+        TestBackend.idle();
+        assertEquals("2", backend.getLastRequest("getBusinessLeaseOrderList").field("status"));
+    }
+}

@@ -1,0 +1,71 @@
+package com.quadatro.biz.order;
+
+import static com.quadatro.biz.order.Steps.row;
+import static com.quadatro.biz.order.Steps.started;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import backend.BackendServer;
+
+import com.quadatro.biz.MyApplication;
+import com.quadatro.biz.R;
+import com.quadatro.biz.TestBackend;
+import com.quadatro.biz.module.order.LeaseOrderInfoActivity;
+import com.quadatro.biz.module.stock.AddDeliverBatteryActivity;
+import com.quadatro.biz.module.stock.UpdateBatteryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** D12: a rented battery of an order is exchanged for one picked from stock. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateBatteryActivityTest {
+
+    @Test
+    public void exchangesCheckedBattery() {
+        BackendServer backend = TestBackend.start();
+        TestBackend.loggedIn();
+        MyApplication.batteryPrefs.edit().putInt("is_agent", 0).commit();
+        LeaseOrderInfoActivity info = Robolectric.buildActivity(LeaseOrderInfoActivity.class,
+                new Intent().putExtra("order_id", "103")).setup().get();
+        TestBackend.idle();
+        info.findViewById(R.id.order_info_updateBatteryBtu).performClick();
+        Intent intent = started(info, UpdateBatteryActivity.class);
+        UpdateBatteryActivity activity = Robolectric.buildActivity(UpdateBatteryActivity.class, Steps.parcelled(intent)).setup().get();
+        RecyclerView old = activity.findViewById(R.id.update_battery_oldRecy);
+        assertEquals(2, old.getAdapter().getItemCount());
+        activity.findViewById(R.id.update_battery_select).performClick();
+        TestBackend.idle();
+        assertEquals("请勾选要更换的老电池", ShadowToast.getTextOfLatestToast());
+
+        row(old, 1).performClick();
+        activity.findViewById(R.id.update_battery_select).performClick();
+        TestBackend.idle();
+        Intent pick = started(activity, AddDeliverBatteryActivity.class);
+        assertEquals(1, pick.getIntExtra("sum", 0));
+        AddDeliverBatteryActivity stock = Robolectric.buildActivity(AddDeliverBatteryActivity.class, pick).setup().get();
+        TestBackend.idle();
+        row(stock.findViewById(R.id.recyclerView), 2).performClick();
+        TestBackend.idle();
+        row(stock.findViewById(R.id.bottom_recyclerView), 1).findViewById(R.id.add_deliver_battery_foot).performClick();
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.update_battery_newRecy)).getAdapter().getItemCount());
+
+        activity.findViewById(R.id.update_battery_btu).performClick();
+        TestBackend.idle();
+        BackendServer.Request sent = backend.getLastRequest("bizAddLeaseButtery");
+        assertEquals("103", sent.field("order_id"));
+        assertEquals("2", sent.field("type"));
+        assertEquals("303", sent.field("buttery_ids"));
+        assertEquals("302", sent.field("exchange_ids"));
+        assertEquals("更换电池成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(21, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,62 @@
+package com.quadatro.biz.unreached;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import backend.BackendServer;
+
+import com.quadatro.biz.R;
+import com.quadatro.biz.TestBackend;
+import com.quadatro.biz.module.order.GetOrderActivity;
+import com.quadatro.biz.module.order.SellOrderInfoActivity;
+import com.quadatro.biz.module.products.SellOrderActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** R6: OrderFragment's function_saleBattery opens SellOrderActivity (新订单/待支付/待发货/完成). */
+@RunWith(RobolectricTestRunner.class)
+public class SellOrderTest {
+
+    @Test
+    public void takesAnOrderAndShipsIt() {
+        BackendServer backend = TestBackend.start();
+        TestBackend.loggedIn();
+        SellOrderActivity tabs = Ui.open(SellOrderActivity.class, Ui.intent(SellOrderActivity.class));
+        assertEquals("0", backend.getLastRequest("getAgentMallOrderInformation").field("status"));
+        assertEquals(3, Ui.count(tabs, R.id.saleing_RecyclerView));
+        Ui.click(Ui.row(tabs, R.id.saleing_RecyclerView, 0));
+        SellOrderInfoActivity info = Ui.follow(tabs, SellOrderInfoActivity.class);
+        assertEquals("801", backend.getLastRequest("getMallOrderItems").field("order_id"));
+        assertEquals("未接单", Ui.text(info, R.id.sell_order_info_status));
+        assertEquals("共计2件商品", Ui.text(info, R.id.sell_order_info_num));
+
+        Ui.click(info, R.id.sell_order_info_getOrderBtu);
+        Intent asked = shadowOf(info).peekNextStartedActivityForResult().intent;
+        GetOrderActivity take = Ui.follow(info, GetOrderActivity.class);
+        assertEquals("2980.00元", Ui.text(take, R.id.get_order_balance));
+        Ui.click(take, R.id.get_order_save);
+        assertEquals("请先选择支付方式", ShadowToast.getTextOfLatestToast());
+        Ui.click(take, R.id.get_order_pay_Type);
+        Ui.click(Ui.popup().findViewById(R.id.tv_pick_gallery));
+        Ui.type(take, R.id.get_order_editText, "2900");
+        Ui.click(take, R.id.get_order_save);
+        BackendServer.Request taken = backend.getLastRequest("receiveAgentMallOrder");
+        assertEquals("7|801|2|2900", String.join("|", taken.field("agent_user_id"), taken.field("order_id"),
+                taken.field("pay_type"), taken.field("real_amount")));
+        assertEquals("接单成功", ShadowToast.getTextOfLatestToast());
+
+        backend.answer("getMallOrderItems", Ui.OK + "{\"orders\":[{\"order_id\":801,\"order_status\":3,\"pay_type\":2,\"items\":[]}]}}");
+        shadowOf(info).receiveResult(asked, shadowOf(take).getResultCode(), shadowOf(take).getResultIntent());
+        TestBackend.idle();
+        assertEquals("已付款", Ui.text(info, R.id.sell_order_info_status));
+        assertEquals("线下支付", Ui.text(info, R.id.sell_order_info_pay_type));
+        Ui.click(info, R.id.sell_order_info_DeliverBtu);
+        assertEquals("801", backend.getLastRequest("sendAgentMallOrder").field("order_id"));
+        assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
+    }
+}

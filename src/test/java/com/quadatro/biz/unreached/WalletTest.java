@@ -1,0 +1,120 @@
+package com.quadatro.biz.unreached;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import backend.BackendServer;
+
+import com.quadatro.biz.R;
+import com.quadatro.biz.TestBackend;
+import com.quadatro.biz.module.money.AccountRechargeActivity;
+import com.quadatro.biz.module.money.AccountVerificActivity;
+import com.quadatro.biz.module.money.AppendBankCardActivity;
+import com.quadatro.biz.module.money.BankCardActivity;
+import com.quadatro.biz.module.money.MyWalletActivity;
+import com.quadatro.biz.module.money.RechargeDetailActivity;
+import com.quadatro.biz.module.money.RevenueDetailActivity;
+import com.quadatro.biz.module.shop.SettlementActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
+
+/** R10: MyWalletActivity (after OpenPhonePayment / RechargeDetail), bank cards, recharge from Settlement's popup. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletTest {
+    private BackendServer backend;
+
+    @Before
+    public void setUp() {
+        backend = TestBackend.start();
+        TestBackend.loggedIn();
+        Ui.online();
+        RxJavaHooks.setOnComputationScheduler(s -> Schedulers.test()); // the 60 s SMS countdown stays put
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaHooks.setOnComputationScheduler(null);
+    }
+
+    @Test
+    public void showsTheWalletLogAndManagesBankCards() {
+        MyWalletActivity wallet = Ui.open(MyWalletActivity.class, Ui.intent(MyWalletActivity.class)
+                .putExtra("balance", "5000.00").putExtra("specal_gold", "120.00"));
+        assertEquals("5000.00", Ui.text(wallet, R.id.money_center_balance));
+        Ui.click(Ui.row(wallet, R.id.my_walletRecyclerView, 0));
+        RevenueDetailActivity log = Ui.follow(wallet, RevenueDetailActivity.class);
+        assertEquals(3, Ui.count(log, R.id.revenue_detail_Recy));
+
+        BankCardActivity cards = Ui.open(BankCardActivity.class, Ui.intent(BankCardActivity.class));
+        assertEquals(2, Ui.count(cards, R.id.bank_card_RecyclerView));
+        Ui.click(Ui.row(cards, R.id.bank_card_RecyclerView, 1).findViewById(R.id.bank_card_default_item));
+        assertEquals("6225880012345675", backend.getLastRequest("setJxBankCard").field("primary_account"));
+        Ui.click(Ui.row(cards, R.id.bank_card_RecyclerView, 0).findViewById(R.id.bank_card_delete_item));
+        Ui.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        assertEquals("6217000010001234", backend.getLastRequest("delJxBankCard").field("primary_account"));
+        assertEquals("删除银行卡成功", ShadowToast.getTextOfLatestToast());
+
+        Ui.click(Ui.row(cards, R.id.bank_card_RecyclerView, 1).findViewById(R.id.bank_card_add_item));
+        Intent asked = shadowOf(cards).peekNextStartedActivityForResult().intent;
+        AppendBankCardActivity add = Ui.follow(cards, AppendBankCardActivity.class);
+        assertEquals("张三", Ui.text(add, R.id.append_bank_card_name));
+        Ui.type(add, R.id.append_bank_card_num, "6222021234567890");
+        Ui.type(add, R.id.append_bank_card_mobile, "13800000000");
+        Ui.click(add, R.id.append_bank_card_submit);
+        assertEquals("银行卡号不存在", ShadowToast.getTextOfLatestToast());
+        Ui.type(add, R.id.append_bank_card_num, "6222021234567894");
+        Ui.click(add, R.id.append_bank_card_submit);
+        BackendServer.Request bound = backend.getLastRequest("addJxBankCard");
+        assertEquals("7|6222021234567894|13800000000", bound.field("user_id") + "|" + bound.field("primary_account")
+                + "|" + bound.field("mobile"));
+        assertEquals("添加银行卡成功", ShadowToast.getTextOfLatestToast());
+        int loads = backend.getRequests("getCardList").size();
+        shadowOf(cards).receiveResult(asked, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
+        TestBackend.idle();
+        assertEquals(loads + 1, backend.getRequests("getCardList").size());
+    }
+
+    @Test
+    public void rechargesWithAChosenCard() {
+        AccountRechargeActivity recharge = Ui.open(AccountRechargeActivity.class, Ui.intent(AccountRechargeActivity.class)
+                .putExtra("tag", "ACCOUNT").putExtra("SOURCE", "SettlementActivity"));
+        assertEquals("中国建设银行（1234）", Ui.text(recharge, R.id.account_recharge_bank_name));
+        Ui.click(recharge, R.id.account_recharge_btu);
+        assertEquals("金额必须大于0", ShadowToast.getTextOfLatestToast());
+        Ui.click(recharge, R.id.account_recharge_select_bank);
+        Intent asked = shadowOf(recharge).peekNextStartedActivityForResult().intent;
+        BankCardActivity cards = Ui.follow(recharge, BankCardActivity.class);
+        Ui.click(Ui.row(cards, R.id.bank_card_RecyclerView, 1));
+        shadowOf(recharge).receiveResult(asked, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+        assertEquals("招商银行（5675）", Ui.text(recharge, R.id.account_recharge_bank_name));
+        Ui.type(recharge, R.id.account_recharge_editBalance, "1000");
+        Ui.click(recharge, R.id.account_recharge_btu);
+
+        AccountVerificActivity verify = Ui.follow(recharge, AccountVerificActivity.class);
+        Ui.click(verify, R.id.account_verific_checkCode_btu);
+        assertEquals("6225880012345675", backend.getLastRequest("sendJxBankMsgCode").field("primary_account"));
+        Ui.type(verify, R.id.account_verific_checkCode, "572913");
+        Ui.click(verify, R.id.account_verific_submit);
+        BackendServer.Request paid = backend.getLastRequest("jxBankRecharge");
+        assertEquals("1000|6225880012345675|JX20240608000123|572913", String.join("|", paid.field("amount"),
+                paid.field("primary_account"), paid.field("trade_no"), paid.field("verify_code")));
+        RechargeDetailActivity detail = Ui.follow(verify, RechargeDetailActivity.class);
+        assertEquals("¥1000.0", Ui.text(detail, R.id.recharge_detail_amount));
+        assertEquals("尾号5675", Ui.text(detail, R.id.recharge_detail_last_num));
+        Ui.click(detail, R.id.recharge_detail_btu);
+        Intent back = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SettlementActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals(true, back.getBooleanExtra("refresh", false));
+    }
+}
