@@ -1,7 +1,20 @@
 package com.quadatro.biz.entity;
 
 /**
- * Response of queryRentTimesByProductSn. Has no fields or methods; only its type carries meaning.
+ * Response of queryRentTimesByProductSn: the longest rent period of the product.
  */
 public class RentTimeEntity {
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private int rent_times;
+
+        public int getRent_times() {
+            return rent_times;
+        }
+    }
 }

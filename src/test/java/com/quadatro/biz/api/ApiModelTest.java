@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import backend.BackendServer;
 
 import com.quadatro.biz.MyApplication;
+import com.quadatro.biz.Screens;
 import com.quadatro.biz.TestBackend;
 import com.quadatro.biz.entity.TodoEntity;
 
@@ -23,8 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApiModelTest {
-    private static final String TODO = "{\"status\":\"success\",\"code\":200,\"message\":\"ok\",\"data\":{\"count\":2,"
-            + "\"items\":[{\"type\":1,\"order_id\":5,\"product_name\":\"A\"},{\"type\":2,\"order_id\":6,\"product_name\":\"B\"}]}}";
+    private static final String TODO = Screens.OK + "{\"count\":2,\"items\":["
+            + "{\"type\":1,\"order_id\":5,\"product_name\":\"A\"},{\"type\":2,\"order_id\":6,\"product_name\":\"B\"}]}}";
     private BackendServer backend;
     private SharedPreferences prefs;
 

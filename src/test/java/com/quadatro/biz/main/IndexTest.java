@@ -1,12 +1,12 @@
 package com.quadatro.biz.main;
 
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
@@ -73,24 +73,21 @@ public class IndexTest {
 
     @Test
     public void newPolicyVersionIsAcceptedBeforeTheTodosLoad() {
-        backend.answer("getBusinessInformation", "{\"status\":\"success\",\"code\":200,\"message\":\"ok\",\"data\":"
-                + "{\"name\":\"张三\",\"phone\":\"13800000000\",\"shop_name\":\"城东电动车行\",\"is_rest\":0,\"is_agree\":1,\"version\":1}}");
+        backend.answer("getBusinessInformation", OK + "{\"name\":\"张三\",\"phone\":\"13800000000\","
+                + "\"shop_name\":\"城东电动车行\",\"is_rest\":0,\"is_agree\":1,\"version\":1}}");
         backend.answer("agreeYszc", "{\"status\":\"error\",\"code\":400,\"message\":\"提交失败，请重试\"}",
                 "{\"status\":\"success\",\"code\":200,\"message\":\"已同意\"}");
-        MainActivity main = Screens.main();
+        MainActivity main = main();
         assertEquals("yszc-tk", backend.getLastRequest("getContentByAlias").field("alias"));
         View policy = dialogFragment(main).getView();
-        assertEquals("隐私政策更新条款", Screens.text(policy, R.id.privacy_argu_title));
+        assertEquals("隐私政策更新条款", text(policy, R.id.privacy_argu_title));
         assertNull(backend.getLastRequest("getBizToDoList"));
 
-        policy.findViewById(R.id.privacy_argu_agree).performClick();
-        TestBackend.idle();
+        tap(policy, R.id.privacy_argu_agree);
         assertEquals("提交失败，请重试", ShadowToast.getTextOfLatestToast());
-        Screens.row((RecyclerView) index(main).findViewById(R.id.index_recy), 0).performClick();
-        TestBackend.idle();
+        tap(row(index(main), R.id.index_recy, 0));
         assertNull(shadowOf(main).getNextStartedActivity());
-        dialogFragment(main).getView().findViewById(R.id.privacy_argu_agree).performClick();
-        TestBackend.idle();
+        tap(dialogFragment(main).getView(), R.id.privacy_argu_agree);
         BackendServer.Request agree = backend.getLastRequest("agreeYszc");
         assertEquals("7", agree.field("user_id"));
         assertEquals("2", agree.field("version"));
@@ -100,11 +97,10 @@ public class IndexTest {
     @Test
     public void newerVersionIsDownloadedAndInstalled() throws Exception {
         String apkUrl = backend.getUrl() + "download/biz-1.0.1.apk";
-        backend.answer("getLatestVersion", "{\"status\":\"success\",\"code\":200,\"message\":\"ok\",\"data\":"
-                + "{\"version\":\"1.0.1\",\"download_url\":\"" + apkUrl + "\"}}");
+        backend.answer("getLatestVersion", OK + "{\"version\":\"1.0.1\",\"download_url\":\"" + apkUrl + "\"}}");
         backend.answer("download/biz-1.0.1.apk", "APK 1.0.1");
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grant();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         File apk = new File(CommUtil.getInstance().getDiskCacheDir(app, "recycling"), "biz-1.0.1.apk");
         Signature[] signed = {new Signature("0a0b0c")};
@@ -113,12 +109,12 @@ public class IndexTest {
         archive.signatures = signed;
         shadowOf(app.getPackageManager()).setPackageArchiveInfo(apk.getPath(), archive);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = signed;
-        MainActivity main = Screens.main();
+        MainActivity main = main();
 
-        Screens.dialog("应用现在有新的版本可供更新").findViewById(R.id.update).performClick();
+        dialog("应用现在有新的版本可供更新").findViewById(R.id.update).performClick();
         TestBackend.idle();
         assertEquals("APK 1.0.1", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
-        Screens.dialog("安装应用需要打开未知来源权限，请去设置中开启权限").findViewById(R.id.confirm).performClick();
+        dialog("安装应用需要打开未知来源权限，请去设置中开启权限").findViewById(R.id.confirm).performClick();
         ShadowActivity.IntentForResult settings = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.intent.getAction());
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
@@ -133,8 +129,8 @@ public class IndexTest {
     public void notificationsOffOpensTheirSettings() {
         shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
-        MainActivity main = Screens.main();
-        Screens.dialog("您的通知权限关闭，没有通知权限系统将无法给您推送消息").findViewById(R.id.confirm).performClick();
+        MainActivity main = main();
+        dialog("您的通知权限关闭，没有通知权限系统将无法给您推送消息").findViewById(R.id.confirm).performClick();
         Intent settings = shadowOf(main).getNextStartedActivity();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.getAction());
         assertEquals("com.quadatro.biz", settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
@@ -142,36 +138,33 @@ public class IndexTest {
 
     @Test
     public void platformNoticesAreShownInTurn() {
-        MainActivity main = Screens.main();
+        MainActivity main = main();
         assertEquals("1", backend.getLastRequest("getMessageList").field("recommend"));
-        dialogFragment(main).getView().findViewById(R.id.top_image).performClick();
-        TestBackend.idle();
-        Intent web = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebInfoActivity.class.getName(), web.getComponent().getClassName());
+        tap(dialogFragment(main).getView(), R.id.top_image);
+        Intent web = started(main, WebInfoActivity.class);
         assertEquals("五一租车优惠活动", web.getStringExtra("title"));
         assertEquals("http://127.0.0.1:8080/h5/notice_31.html", web.getStringExtra("target_url"));
         for (int i = 0; i < 2; i++) {
             assertTrue(dialogFragment(main).getDialog().isShowing());
-            dialogFragment(main).getView().findViewById(R.id.iv_close).performClick();
-            TestBackend.idle();
+            tap(dialogFragment(main).getView(), R.id.iv_close);
         }
         assertNull(dialogFragment(main));
     }
 
     @Test
     public void todosLoadCollapseAndRefresh() throws Exception {
-        MainActivity main = Screens.main();
+        MainActivity main = main();
         View index = index(main);
-        assertEquals("城东电动车行", Screens.text(index, R.id.title));
+        assertEquals("城东电动车行", text(index, R.id.title));
         RecyclerView todos = (RecyclerView) index.findViewById(R.id.head_recy);
         assertEquals(3, todos.getAdapter().getItemCount());
-        assertEquals("订单发货", Screens.text(Screens.row(todos, 0), R.id.head_type_text_item));
+        assertEquals("订单发货", text(row(todos, 0), R.id.head_type_text_item));
         index.findViewById(R.id.head_pack_down_layout).performClick();
         assertEquals(View.VISIBLE, index.findViewById(R.id.head_waiting_layout).getVisibility());
-        assertEquals("3", Screens.text(index, R.id.head_waiting_count));
+        assertEquals("3", text(index, R.id.head_waiting_count));
         assertEquals(View.GONE, index.findViewById(R.id.swipe_refresh).getVisibility());
 
-        backend.answer("getBizToDoList", "{\"status\":\"success\",\"code\":200,\"message\":\"ok\",\"data\":{\"count\":1,\"items\":"
+        backend.answer("getBizToDoList", OK + "{\"count\":1,\"items\":"
                 + "[{\"type\":1,\"order_id\":1025,\"product_name\":\"小牛电动车 N1\",\"lease_type\":\"1\",\"user_name\":\"钱七\",\"updated_at\":\"2024-04-28 09:00:00\"}]}}");
         SwipeRefreshLayout refresh = (SwipeRefreshLayout) index.findViewById(R.id.swipe_refresh);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -180,24 +173,22 @@ public class IndexTest {
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
         TestBackend.idle();
         assertEquals(2, backend.getRequests("getLatestVersion").size());
-        assertEquals("1", Screens.text(index, R.id.head_waiting_count));
+        assertEquals("1", text(index, R.id.head_waiting_count));
         assertEquals(1, todos.getAdapter().getItemCount());
         assertFalse(refresh.isRefreshing());
     }
 
     @Test
     public void todoRowsOpenTheirTask() {
-        MainActivity main = Screens.main();
+        MainActivity main = main();
         RecyclerView todos = (RecyclerView) index(main).findViewById(R.id.head_recy);
         Class<?>[] screens = {LeaseOrderDeliverActivity.class, ExitRentCheckCarActivity.class, ExitOderUnconfirmedActivity.class};
         String[] orders = {"1024", "1019", "1011"};
         for (int i = 0; i < 3; i++) {
-            Screens.row(todos, i).findViewById(R.id.head_type_click_item).performClick();
-            Intent next = shadowOf(main).getNextStartedActivity();
-            assertEquals(screens[i].getName(), next.getComponent().getClassName());
-            assertEquals(orders[i], next.getStringExtra("order_id"));
+            row(todos, i).findViewById(R.id.head_type_click_item).performClick();
+            assertEquals(orders[i], started(main, screens[i]).getStringExtra("order_id"));
         }
-        Screens.row(todos, 0).findViewById(R.id.head_type_click_item).performClick();
+        row(todos, 0).findViewById(R.id.head_type_click_item).performClick();
         Intent deliver = shadowOf(main).getNextStartedActivity();
         assertEquals("雅迪电动车 G5", deliver.getStringExtra("product_name"));
         assertEquals("1", deliver.getStringExtra("lease_type"));
@@ -206,36 +197,32 @@ public class IndexTest {
 
     @Test
     public void storeCodeShowsAReadableQrCode() throws Exception {
-        backend.answer("getBusinessInformation", "{\"status\":\"success\",\"code\":200,\"message\":\"ok\",\"data\":{\"shop_name\":"
+        backend.answer("getBusinessInformation", OK + "{\"shop_name\":"
                 + "\"城东电动车行\",\"shop_img\":\"" + backend.getUrl() + "upload/shop_7.jpg\",\"is_agree\":1,\"version\":2}}");
-        MainActivity main = Screens.main();
-        index(main).findViewById(R.id.right).performClick();
-        TestBackend.idle();
+        MainActivity main = main();
+        tap(index(main), R.id.right);
         assertEquals("7", backend.getLastRequest("getBusinessQrCode").field("user_id"));
         IndexFragment fragment = (IndexFragment) main.getSupportFragmentManager().findFragmentById(R.id.frame_content);
         DialogFragment code = (DialogFragment) fragment.getChildFragmentManager().findFragmentByTag("storeCodeDialog");
-        assertEquals("城东电动车行", Screens.text(code.getView(), R.id.tv_store_name));
+        assertEquals("城东电动车行", text(code.getView(), R.id.tv_store_name));
         Bitmap qr = ((BitmapDrawable) ((ImageView) code.getView().findViewById(R.id.iv_store_code)).getDrawable()).getBitmap();
         int[] pixels = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         assertEquals("https://127.0.0.1/shop?biz_id=7", new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
         assertEquals("/upload/shop_7.jpg", backend.getLastRequest("upload/shop_7.jpg").path);
-        code.getView().findViewById(R.id.btn_close).performClick();
-        TestBackend.idle();
+        tap(code.getView(), R.id.btn_close);
         assertNull(fragment.getChildFragmentManager().findFragmentByTag("storeCodeDialog"));
     }
 
     @Test
     public void gridOpensTheShopFunctions() {
-        MainActivity main = Screens.main();
+        MainActivity main = main();
         RecyclerView grid = (RecyclerView) index(main).findViewById(R.id.index_recy);
         assertEquals(9, grid.getAdapter().getItemCount());
-        Screens.row(grid, 3).performClick();
-        Intent lease = shadowOf(main).getNextStartedActivity();
-        assertEquals(SelectStoreActivity.class.getName(), lease.getComponent().getClassName());
-        assertEquals("leaseOrder", lease.getStringExtra("isFrom"));
-        Screens.row(grid, 7).performClick();
-        assertEquals(StockAllocationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        row(grid, 3).performClick();
+        assertEquals("leaseOrder", started(main, SelectStoreActivity.class).getStringExtra("isFrom"));
+        row(grid, 7).performClick();
+        started(main, StockAllocationActivity.class);
     }
 }

@@ -1,10 +1,10 @@
 package com.quadatro.biz.main;
 
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -19,9 +19,7 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Screens opened with what their callers hand them: a web page, the map. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +33,9 @@ public class PagesTest {
 
     @Test
     public void webPageShowsTitleAndLoadsWithProgress() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebInfoActivity.class)
-                .putExtra("title", "五一租车优惠活动").putExtra("target_url", "http://127.0.0.1:8080/h5/notice_31.html");
-        WebInfoActivity page = Robolectric.buildActivity(WebInfoActivity.class, intent).setup().get();
-        assertEquals("五一租车优惠活动", Screens.text(page.getWindow().getDecorView(), R.id.activity_title_tv));
+        WebInfoActivity page = open(WebInfoActivity.class, intent(WebInfoActivity.class)
+                .putExtra("title", "五一租车优惠活动").putExtra("target_url", "http://127.0.0.1:8080/h5/notice_31.html"));
+        assertEquals("五一租车优惠活动", text(page, R.id.activity_title_tv));
         WebView web = (WebView) page.findViewById(R.id.zhima_credit_score_webView);
         assertEquals("http://127.0.0.1:8080/h5/notice_31.html", shadowOf(web).getLastLoadedUrl());
         View bar = ((android.view.ViewGroup) web).getChildAt(0);
@@ -53,14 +50,11 @@ public class PagesTest {
     public void mapReturnsTheLocatedPoint() {
         System.setProperty("biz.location", "30.2853,120.1602,25");
         try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapActivity.class)
-                    .putExtra("preview_latitude", "30.2741").putExtra("preview_longitude", "120.1551").putExtra("save", true);
-            MapActivity map = Robolectric.buildActivity(MapActivity.class, intent).setup().get();
-            TestBackend.idle();
+            MapActivity map = open(MapActivity.class, intent(MapActivity.class)
+                    .putExtra("preview_latitude", "30.2741").putExtra("preview_longitude", "120.1551").putExtra("save", true));
             MapView mapView = (MapView) map.findViewById(R.id.bmapView);
             assertEquals(30.2741, mapView.getMap().getMapStatus().target.latitude, 1e-6);
-            map.findViewById(R.id.request_layout).performClick();
-            TestBackend.idle();
+            tap(map, R.id.request_layout);
             assertEquals(30.2853, mapView.getMap().getMapStatus().target.latitude, 1e-6);
             map.findViewById(R.id.activity_right_tv).performClick();
             assertEquals(1, shadowOf(map).getResultCode());

@@ -1,7 +1,6 @@
 package com.quadatro.biz.order;
 
-import static com.quadatro.biz.order.Steps.started;
-import static com.quadatro.biz.order.Steps.text;
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -19,17 +17,13 @@ import com.quadatro.biz.TestBackend;
 import com.quadatro.biz.module.products.CarControlActivity;
 import com.quadatro.biz.module.products.HistoryTrailActivity;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
@@ -43,40 +37,29 @@ public class CarControlActivityTest {
         RxJavaHooks.setOnComputationScheduler(null);
     }
 
-    private static Dialog dialogSaying(String text) throws InterruptedException {
-        Steps.waitFor(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            TextView content = dialog == null ? null : (TextView) dialog.getWindow().getDecorView().findViewById(R.id.dialog_content);
-            return content != null && dialog.isShowing() && text.equals(content.getText().toString());
-        });
-        return ShadowDialog.getLatestDialog();
-    }
-
     @Test
     public void showsVehicleLocksItAndOpensTrack() throws Exception {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
         TestScheduler clock = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
-        String location = new String(Files.readAllBytes(Paths.get("src/test/resources/answers/route/rest.json")), "UTF-8");
-        backend.answer("route/rest", location, "{\"code\":0,\"message\":\"指令已发送\",\"result\":\"LOCKCAR,10#\"}",
+        backend.answer("route/rest", answer("route/rest"), "{\"code\":0,\"message\":\"指令已发送\",\"result\":\"LOCKCAR,10#\"}",
                 "{\"code\":0,\"message\":\"success\",\"result\":[{\"imei\":\"8610000000000003\",\"content\":\"锁车成功\"}]}");
-        CarControlActivity activity = Robolectric.buildActivity(CarControlActivity.class, new Intent()
+        CarControlActivity activity = open(CarControlActivity.class, new Intent()
                 .putExtra("productSn", "860123450000003").putExtra("gps_code", "8610000000000003")
-                .putExtra("gps_version", "ET500")).setup().get();
-        TestBackend.idle();
-        Steps.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+                .putExtra("gps_version", "ET500"));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         assertEquals("gps-7f3a9c2e5b", MyApplication.batteryPrefs.getString("gpsToken", ""));
         BackendServer.Request query = backend.getLastRequest("route/rest");
         assertEquals("jimi.device.location.getByImei", query.field("method"));
         assertEquals("8610000000000003", query.field("imeis"));
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View popup = popup();
         assertEquals("电源：已接通", text(popup, R.id.car_control_power));
         assertEquals("状态：在线", text(popup, R.id.car_control_start));
         assertEquals("35km/h", text(popup, R.id.car_control_speed));
 
         popup.findViewById(R.id.car_control_lockBtu).performClick();
-        Dialog sent = dialogSaying("指令已发送");
+        Dialog sent = dialog("指令已发送");
         BackendServer.Request lock = backend.getLastRequest("route/rest");
         assertEquals("jimi.open.instruction.send", lock.field("method"));
         assertTrue(lock.field("inst_param_json").contains("LOCKCAR,10#"));
@@ -84,7 +67,7 @@ public class CarControlActivityTest {
         TestBackend.idle();
         assertEquals("查看结果", text(sent.getWindow().getDecorView(), R.id.confirm));
         sent.findViewById(R.id.confirm).performClick();
-        dialogSaying("锁车成功");
+        dialog("锁车成功");
         assertEquals("jimi.open.instruction.result", backend.getLastRequest("route/rest").field("method"));
 
         popup.findViewById(R.id.car_control_trail).performClick();

@@ -1,14 +1,11 @@
 package com.quadatro.biz.order;
 
-import static com.quadatro.biz.order.Steps.row;
-import static com.quadatro.biz.order.Steps.started;
-import static com.quadatro.biz.order.Steps.text;
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 
 import backend.BackendServer;
 
@@ -17,12 +14,8 @@ import com.quadatro.biz.TestBackend;
 import com.quadatro.biz.module.order.ExitOderUnconfirmedActivity;
 import com.quadatro.biz.module.order.ReasonInfoActivity;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -30,58 +23,41 @@ import org.robolectric.shadows.ShadowToast;
 /** D11: an unconfirmed return: its log and a reason, the merchant's fee and pay request, the user's side submitted. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitOderUnconfirmedActivityTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    @After
-    public void tearDown() {
-        System.clearProperty("biz.picker.dir");
-    }
 
     @Test
     public void settlesUnconfirmedReturn() throws Exception {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Steps.photos(folder.newFolder("DCIM"), 2);
-        ExitOderUnconfirmedActivity activity = Robolectric.buildActivity(ExitOderUnconfirmedActivity.class,
-                new Intent().putExtra("order_id", "1011")).setup().get();
-        TestBackend.idle();
+        photos(2);
+        ExitOderUnconfirmedActivity activity = open(ExitOderUnconfirmedActivity.class, new Intent().putExtra("order_id", "1011"));
         assertEquals("1011", backend.getLastRequest("getUnDoDetail").field("order_id"));
         assertEquals("赵六", text(activity, R.id.exit_order_unconfirmed_name));
         RecyclerView logs = activity.findViewById(R.id.exit_order_unconfirmed_logs);
         assertEquals(3, logs.getAdapter().getItemCount());
         row(logs, 1).findViewById(R.id.order_logs_click).performClick();
-        ReasonInfoActivity reason = Robolectric.buildActivity(ReasonInfoActivity.class,
-                started(activity, ReasonInfoActivity.class)).setup().get();
-        TestBackend.idle();
+        ReasonInfoActivity reason = next(activity, ReasonInfoActivity.class);
         assertEquals("502", backend.getLastRequest("getUnDoReasonById").field("ref_id"));
         assertEquals("车身左侧有划痕，用户不认可", text(reason, R.id.reason_info_reason));
 
-        activity.findViewById(R.id.tab_biz).performClick();
-        TestBackend.idle();
+        tap(activity, R.id.tab_biz);
         assertEquals("1011", backend.getLastRequest("getOverdueLoanInfo").field("order_id"));
         assertEquals("6天", text(activity, R.id.biz_days));
         assertEquals("¥90.00", text(activity, R.id.biz_fee_sum));
-        backend.answer("commonOrderPay", BizBuyBackActivityTest.WX_ORDER);
-        activity.findViewById(R.id.pay_wxPay_layout).performClick();
-        TestBackend.idle();
-        activity.findViewById(R.id.pay_btu).performClick();
-        TestBackend.idle();
+        backend.answer("commonOrderPay", WX_ORDER);
+        tap(activity, R.id.pay_wxPay_layout);
+        tap(activity, R.id.pay_btu);
         BackendServer.Request pay = backend.getLastRequest("commonOrderPay");
         assertEquals("wxpay", pay.field("type"));
         assertEquals("手机未安装微信或微信版本过低", ShadowToast.getTextOfLatestToast());
         assertEquals("overdue_biz", pay.field("fee_type"));
         assertEquals("1011", pay.field("order_id"));
 
-        activity.findViewById(R.id.tab_user).performClick();
-        TestBackend.idle();
-        ((EditText) activity.findViewById(R.id.user_editText)).setText("划痕 为用户使用造成");
-        row(activity.findViewById(R.id.user_img_recy), 0).performClick();
-        Steps.pickAll(activity);
-        Steps.waitBeforeTap();
-        activity.findViewById(R.id.user_btu).performClick();
-        TestBackend.idle();
+        tap(activity, R.id.tab_user);
+        type(activity, R.id.user_editText, "划痕 为用户使用造成");
+        pick(activity, row(activity, R.id.user_img_recy, 0));
+        waitBeforeTap();
+        tap(activity, R.id.user_btu);
         BackendServer.Request sent = backend.getLastRequest("setUndoReasonByBiz");
         assertEquals("1", sent.field("type"));
         assertEquals("划痕为用户使用造成", sent.field("reason"));

@@ -1,17 +1,13 @@
 package com.quadatro.biz.order;
 
-import static com.quadatro.biz.order.Steps.row;
-import static com.quadatro.biz.order.Steps.started;
-import static com.quadatro.biz.order.Steps.text;
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import backend.BackendServer;
 
@@ -21,12 +17,8 @@ import com.quadatro.biz.module.order.DeliverImagePreviewActivity;
 import com.quadatro.biz.module.order.ExitRentCheckCarActivity;
 import com.quadatro.biz.module.order.adapter.DeliverImagePickerAdapter;
 
-import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -35,58 +27,41 @@ import org.robolectric.shadows.ShadowToast;
 /** D9: a returned vehicle is checked (parts, end number, photos to OSS, one deleted in the preview) and the lease ended. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitRentCheckCarActivityTest {
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    @After
-    public void tearDown() {
-        System.clearProperty("biz.picker.dir");
-    }
-
-    private static long count(BackendServer backend, String method) {
-        return backend.getRequests().stream().filter(r -> method.equals(r.method)).count();
-    }
 
     @Test
     public void endsLeaseAfterCheck() throws Exception {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Steps.photos(folder.newFolder("DCIM"), 5);
-        ExitRentCheckCarActivity activity = Robolectric.buildActivity(ExitRentCheckCarActivity.class, new Intent()
-                .putExtra("order_id", "1019").putExtra("product_name", "爱玛电动车 A3").putExtra("product_sn", "AM20240101"))
-                .setup().get();
-        TestBackend.idle();
+        photos(5);
+        ExitRentCheckCarActivity activity = open(ExitRentCheckCarActivity.class, new Intent()
+                .putExtra("order_id", "1019").putExtra("product_name", "爱玛电动车 A3").putExtra("product_sn", "AM20240101"));
         assertEquals("1019", backend.getLastRequest("bizGetPartsDetail").field("order_id"));
         assertEquals("车况良好，已交付钥匙两把", text(activity, R.id.exit_rent_check_bizMark));
-        assertEquals(3, ((RecyclerView) activity.findViewById(R.id.exit_rent_check_parts)).getAdapter().getItemCount());
+        assertEquals(3, count(activity, R.id.exit_rent_check_parts));
         ((CheckBox) activity.findViewById(R.id.exit_rent_check_checkBox)).setChecked(true);
-        EditText end = activity.findViewById(R.id.exit_rent_check_serialEnd);
-        end.setText("9999");
-        Steps.waitBeforeTap();
-        activity.findViewById(R.id.exit_rent_check_btu).performClick();
-        TestBackend.idle();
+        type(activity, R.id.exit_rent_check_serialEnd, "9999");
+        waitBeforeTap();
+        tap(activity, R.id.exit_rent_check_btu);
         assertEquals("车架号后四位不匹配", ShadowToast.getTextOfLatestToast());
 
         RecyclerView photos = activity.findViewById(R.id.exit_rent_check_Recy);
-        row(photos, 0).performClick();
-        Steps.pickAll(activity);
-        Steps.waitFor(() -> ((DeliverImagePickerAdapter) photos.getAdapter()).getItems().stream().filter(p -> p.getObjectkey() != null).count() == 5);
+        pick(activity, row(photos, 0));
+        waitFor(() -> ((DeliverImagePickerAdapter) photos.getAdapter()).getItems().stream().filter(p -> p.getObjectkey() != null).count() == 5);
         row(photos, 4).performClick();
         Intent intent = started(activity, DeliverImagePreviewActivity.class);
-        DeliverImagePreviewActivity preview = Robolectric.buildActivity(DeliverImagePreviewActivity.class, Steps.parcelled(intent)).setup().get();
+        DeliverImagePreviewActivity preview = open(DeliverImagePreviewActivity.class, parcelled(intent));
         preview.findViewById(R.id.activity_right_tv).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         preview.onBackPressed();
-        shadowOf(activity).receiveResult(intent, shadowOf(preview).getResultCode(), Steps.parcelled(shadowOf(preview).getResultIntent()));
-        Steps.waitFor(() -> count(backend, "DELETE") == 1);
+        shadowOf(activity).receiveResult(intent, shadowOf(preview).getResultCode(), parcelled(shadowOf(preview).getResultIntent()));
+        waitFor(() -> backend.getRequests().stream().filter(r -> "DELETE".equals(r.method)).count() == 1);
         assertEquals(5, photos.getAdapter().getItemCount()); // four photos and the add tile
 
-        end.setText("0101");
-        Steps.waitFor(() -> {
-            Steps.waitBeforeTap();
-            activity.findViewById(R.id.exit_rent_check_btu).performClick();
-            TestBackend.idle();
+        type(activity, R.id.exit_rent_check_serialEnd, "0101");
+        waitFor(() -> {
+            waitBeforeTap();
+            tap(activity, R.id.exit_rent_check_btu);
             return backend.getLastRequest("finishLeaseOrderByBusiness") != null;
         });
         BackendServer.Request sent = backend.getLastRequest("finishLeaseOrderByBusiness");

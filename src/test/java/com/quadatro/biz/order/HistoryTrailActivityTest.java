@@ -1,9 +1,8 @@
 package com.quadatro.biz.order;
 
-import static com.quadatro.biz.order.Steps.text;
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
@@ -21,9 +20,7 @@ import org.joda.time.DateTime;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,25 +37,22 @@ public class HistoryTrailActivityTest {
     public void fetchesAndPlaysTodaysTrack() throws Exception {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grant(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         System.setProperty("biz.location", "30.274085,120.155070");
         backend.answer("route/rest", "{\"code\":1004,\"message\":\"access_token无效\"}", "{\"code\":0,\"message\":\"success\",\"result\":["
                 + "{\"gpsTime\":\"2024-04-27 16:00:00\",\"lat\":30.2740,\"lng\":120.1550},"
                 + "{\"gpsTime\":\"2024-04-27 16:02:00\",\"lat\":30.2744,\"lng\":120.1554},"
                 + "{\"gpsTime\":\"2024-04-27 16:04:00\",\"lat\":30.2748,\"lng\":120.1560}]}");
-        HistoryTrailActivity activity = Robolectric.buildActivity(HistoryTrailActivity.class, new Intent()
-                .putExtra("imei", "8610000000000003").putExtra("gps_version", "ET500")).setup().get();
-        TestBackend.idle();
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        HistoryTrailActivity activity = open(HistoryTrailActivity.class, new Intent()
+                .putExtra("imei", "8610000000000003").putExtra("gps_version", "ET500"));
+        View popup = popup();
         popup.findViewById(R.id.history_trail_customer).performClick();
         popup.findViewById(R.id.history_trail_look_btu).performClick();
         assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
 
         popup.findViewById(R.id.history_trail_today).performClick();
         popup.findViewById(R.id.history_trail_look_btu).performClick();
-        Steps.waitFor(() -> "数据处理完成".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "数据处理完成".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, backend.getRequests("route/rest").size());
         assertEquals("7", backend.getLastRequest("getGpsToken").field("user_id"));
         BackendServer.Request track = backend.getLastRequest("route/rest");

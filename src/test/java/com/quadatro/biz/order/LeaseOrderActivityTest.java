@@ -1,12 +1,11 @@
 package com.quadatro.biz.order;
 
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -42,19 +41,15 @@ public class LeaseOrderActivityTest {
         assertEquals("待处理(3)", tabs.getTabAt(0).getText().toString());
         RecyclerView list = activity.findViewById(R.id.saleing_RecyclerView);
         assertEquals(3, list.getAdapter().getItemCount());
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("LO20240301001", ((TextView) row.findViewById(R.id.lease_order_id_item)).getText().toString());
+        assertEquals("LO20240301001", text(row(list, 0), R.id.lease_order_id_item));
 
-        tabs.getTabAt(1).select();
-        TestBackend.idle();
+        tab(tabs, 1);
         assertEquals("3", backend.getLastRequest("getBusinessLeaseOrderList").field("status"));
         assertEquals("租赁中(3)", tabs.getTabAt(1).getText().toString());
-        tabs.getTabAt(2).select();
-        TestBackend.idle();
+        tab(tabs, 2);
         assertEquals("已完成(3)", tabs.getTabAt(2).getText().toString());
 
-        tabs.getTabAt(0).select();
-        TestBackend.idle();
+        tab(tabs, 0);
         backend.clearRequests();
         EventBus.getDefault().post(new LeaseOrderEvent("freshLeaseNewOrder"));
         controller.pause().resume();

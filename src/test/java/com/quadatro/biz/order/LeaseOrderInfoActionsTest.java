@@ -1,6 +1,6 @@
 package com.quadatro.biz.order;
 
-import static com.quadatro.biz.order.Steps.started;
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +8,6 @@ import android.content.Intent;
 
 import backend.BackendServer;
 
-import com.quadatro.biz.MyApplication;
 import com.quadatro.biz.R;
 import com.quadatro.biz.TestBackend;
 import com.quadatro.biz.module.order.BizBuyBackActivity;
@@ -20,13 +19,10 @@ import com.quadatro.biz.module.products.CarControlActivity;
 import com.quadatro.biz.module.products.ModifyCarActivity;
 import com.quadatro.biz.module.stock.UpdateBatteryActivity;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
@@ -35,22 +31,17 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 public class LeaseOrderInfoActionsTest {
     private BackendServer backend;
 
-    private LeaseOrderInfoActivity open(String status) throws Exception {
-        String order = new String(Files.readAllBytes(Paths.get("src/test/resources/answers/getLeaseOrderInformation.json")), "UTF-8");
-        backend.answer("getLeaseOrderInformation", order.replace("\"order_status\":3", "\"order_status\":" + status)
-                .replace("\"buy_back_status\":0", "\"buy_back_status\":1"));
-        LeaseOrderInfoActivity activity = Robolectric.buildActivity(LeaseOrderInfoActivity.class,
-                new Intent().putExtra("order_id", "103")).setup().get();
-        TestBackend.idle();
-        return activity;
+    private LeaseOrderInfoActivity order(String status) throws Exception {
+        backend.answer("getLeaseOrderInformation", answer("getLeaseOrderInformation", "\"order_status\":3", "\"order_status\":" + status,
+                "\"buy_back_status\":0", "\"buy_back_status\":1"));
+        return open(LeaseOrderInfoActivity.class, new Intent().putExtra("order_id", "103"));
     }
 
     @Test
     public void buttonsOpenTheirActions() throws Exception {
         backend = TestBackend.start();
-        TestBackend.loggedIn();
-        MyApplication.batteryPrefs.edit().putInt("is_agent", 0).commit();
-        LeaseOrderInfoActivity leasing = open("3");
+        loggedInShop();
+        LeaseOrderInfoActivity leasing = order("3");
         leasing.findViewById(R.id.order_info_unLookBtu).performClick();
         Intent control = started(leasing, CarControlActivity.class);
         assertEquals("8610000000000003", control.getStringExtra("gps_code"));
@@ -66,7 +57,7 @@ public class LeaseOrderInfoActionsTest {
         leasing.findViewById(R.id.order_info_modifyCarBtu).performClick();
         assertEquals("103", started(leasing, ModifyCarActivity.class).getStringExtra("order_id"));
 
-        LeaseOrderInfoActivity returning = open("5");
+        LeaseOrderInfoActivity returning = order("5");
         returning.findViewById(R.id.order_info_endLeaseBtu).performClick();
         assertEquals("860123450000003", started(returning, ExitRentCheckCarActivity.class).getStringExtra("product_sn"));
         TestBackend.idle();
@@ -75,11 +66,11 @@ public class LeaseOrderInfoActionsTest {
         assertEquals(CancelExitOrderReasonActivity.class.getName(), cancel.intent.getComponent().getClassName());
         assertEquals(33, cancel.requestCode);
 
-        LeaseOrderInfoActivity pending = open("2");
+        LeaseOrderInfoActivity pending = order("2");
         pending.findViewById(R.id.order_info_deliverBtu).performClick();
         assertEquals("1", started(pending, LeaseOrderDeliverActivity.class).getStringExtra("lease_type"));
 
-        LeaseOrderInfoActivity buyBack = open("7");
+        LeaseOrderInfoActivity buyBack = order("7");
         buyBack.findViewById(R.id.order_info_bizBuyBackBtu).performClick();
         assertEquals("23", started(buyBack, BizBuyBackActivity.class).getStringExtra("product_id"));
     }

@@ -1,8 +1,6 @@
 package com.quadatro.biz.order;
 
-import static com.quadatro.biz.order.Steps.row;
-import static com.quadatro.biz.order.Steps.started;
-import static com.quadatro.biz.order.Steps.text;
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +10,6 @@ import android.webkit.WebView;
 
 import backend.BackendServer;
 
-import com.quadatro.biz.MyApplication;
 import com.quadatro.biz.R;
 import com.quadatro.biz.TestBackend;
 import com.quadatro.biz.module.order.DeliverGoodDetailActivity;
@@ -22,7 +19,6 @@ import com.quadatro.biz.module.user.LeaseBannerInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** D6: an order opened from the list shows its header, fee log and order tab, its activity page and parts. */
@@ -32,15 +28,12 @@ public class LeaseOrderInfoActivityTest {
     @Test
     public void showsOrderWithFeesAndDetails() {
         BackendServer backend = TestBackend.start();
-        TestBackend.loggedIn();
-        MyApplication.batteryPrefs.edit().putInt("is_agent", 0).commit();
-        LeaseOrderActivity orders = Robolectric.buildActivity(LeaseOrderActivity.class).setup().get();
-        TestBackend.idle();
-        row(orders.findViewById(R.id.saleing_RecyclerView), 0).performClick();
+        loggedInShop();
+        LeaseOrderActivity orders = open(LeaseOrderActivity.class);
+        row(orders, R.id.saleing_RecyclerView, 0).performClick();
         Intent intent = started(orders, LeaseOrderInfoActivity.class);
         assertEquals("2", intent.getStringExtra("status"));
-        LeaseOrderInfoActivity activity = Robolectric.buildActivity(LeaseOrderInfoActivity.class, intent).setup().get();
-        TestBackend.idle();
+        LeaseOrderInfoActivity activity = open(LeaseOrderInfoActivity.class, intent);
         assertEquals("101", backend.getLastRequest("getLeaseOrderInformation").field("order_id"));
         assertEquals("租赁中", text(activity, R.id.order_info_product_status));
         assertEquals("车架号：860123450000003", text(activity, R.id.order_info_product_rent));
@@ -51,9 +44,7 @@ public class LeaseOrderInfoActivityTest {
         assertEquals("信用租", text(activity, R.id.order_info_lease_type));
         assertEquals("赵六", text(activity, R.id.order_info_name));
 
-        activity.findViewById(R.id.order_info_activity_layout).performClick();
-        LeaseBannerInfoActivity banner = Robolectric.buildActivity(LeaseBannerInfoActivity.class,
-                started(activity, LeaseBannerInfoActivity.class)).setup().get();
+        LeaseBannerInfoActivity banner = next(activity, R.id.order_info_activity_layout, LeaseBannerInfoActivity.class);
         assertEquals("春季租车优惠", text(banner, R.id.activity_title_tv));
         WebView page = banner.findViewById(R.id.zhima_credit_score_webView);
         assertEquals("http://127.0.0.1:8080/activity/spring.html", shadowOf(page).getLastLoadedUrl());

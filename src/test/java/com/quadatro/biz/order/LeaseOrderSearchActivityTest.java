@@ -1,6 +1,7 @@
 package com.quadatro.biz.order;
 
 import static android.os.Looper.getMainLooper;
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,6 @@ import android.widget.EditText;
 
 import backend.BackendServer;
 
-import com.quadatro.biz.MyApplication;
 import com.quadatro.biz.R;
 import com.quadatro.biz.TestBackend;
 import com.quadatro.biz.module.order.LeaseOrderActivity;
@@ -23,7 +23,6 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,14 +33,9 @@ public class LeaseOrderSearchActivityTest {
     @Test
     public void searchesAndOpensOrders() {
         BackendServer backend = TestBackend.start();
-        TestBackend.loggedIn();
-        MyApplication.batteryPrefs.edit().putInt("is_agent", 0).commit();
-        LeaseOrderActivity list = Robolectric.buildActivity(LeaseOrderActivity.class,
-                new Intent().putExtra("biz_id", "12")).setup().get();
-        list.findViewById(R.id.activity_right_tv).performClick();
-        Intent intent = shadowOf(list).getNextStartedActivity();
-        assertEquals(LeaseOrderSearchActivity.class.getName(), intent.getComponent().getClassName());
-        LeaseOrderSearchActivity search = Robolectric.buildActivity(LeaseOrderSearchActivity.class, intent).setup().get();
+        loggedInShop();
+        LeaseOrderActivity list = open(LeaseOrderActivity.class, new Intent().putExtra("biz_id", "12"));
+        LeaseOrderSearchActivity search = next(list, R.id.activity_right_tv, LeaseOrderSearchActivity.class);
         EditText keyword = search.findViewById(R.id.lease_order_search_edittext);
 
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -57,13 +51,9 @@ public class LeaseOrderSearchActivityTest {
         RecyclerView rows = search.findViewById(R.id.order_RecyclerView);
         assertEquals(3, rows.getAdapter().getItemCount());
 
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lease_order_deliverBtu_item).performClick();
-        Intent deliver = shadowOf(search).getNextStartedActivity();
-        assertEquals(LeaseOrderDeliverActivity.class.getName(), deliver.getComponent().getClassName());
-        assertEquals("101", deliver.getStringExtra("order_id"));
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent info = shadowOf(search).getNextStartedActivity();
-        assertEquals(LeaseOrderInfoActivity.class.getName(), info.getComponent().getClassName());
-        assertEquals("101", info.getStringExtra("order_id"));
+        row(rows, 0).findViewById(R.id.lease_order_deliverBtu_item).performClick();
+        assertEquals("101", started(search, LeaseOrderDeliverActivity.class).getStringExtra("order_id"));
+        row(rows, 0).performClick();
+        assertEquals("101", started(search, LeaseOrderInfoActivity.class).getStringExtra("order_id"));
     }
 }

@@ -1,7 +1,6 @@
 package com.quadatro.biz.order;
 
-import static com.quadatro.biz.order.Steps.row;
-import static com.quadatro.biz.order.Steps.started;
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 
 import backend.BackendServer;
 
-import com.quadatro.biz.MyApplication;
 import com.quadatro.biz.R;
 import com.quadatro.biz.TestBackend;
 import com.quadatro.biz.module.order.LeaseOrderInfoActivity;
@@ -20,7 +18,6 @@ import com.quadatro.biz.module.stock.UpdateBatteryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,34 +28,25 @@ public class UpdateBatteryActivityTest {
     @Test
     public void exchangesCheckedBattery() {
         BackendServer backend = TestBackend.start();
-        TestBackend.loggedIn();
-        MyApplication.batteryPrefs.edit().putInt("is_agent", 0).commit();
-        LeaseOrderInfoActivity info = Robolectric.buildActivity(LeaseOrderInfoActivity.class,
-                new Intent().putExtra("order_id", "103")).setup().get();
-        TestBackend.idle();
+        loggedInShop();
+        LeaseOrderInfoActivity info = open(LeaseOrderInfoActivity.class, new Intent().putExtra("order_id", "103"));
         info.findViewById(R.id.order_info_updateBatteryBtu).performClick();
-        Intent intent = started(info, UpdateBatteryActivity.class);
-        UpdateBatteryActivity activity = Robolectric.buildActivity(UpdateBatteryActivity.class, Steps.parcelled(intent)).setup().get();
+        UpdateBatteryActivity activity = open(UpdateBatteryActivity.class, parcelled(started(info, UpdateBatteryActivity.class)));
         RecyclerView old = activity.findViewById(R.id.update_battery_oldRecy);
         assertEquals(2, old.getAdapter().getItemCount());
-        activity.findViewById(R.id.update_battery_select).performClick();
-        TestBackend.idle();
+        tap(activity, R.id.update_battery_select);
         assertEquals("请勾选要更换的老电池", ShadowToast.getTextOfLatestToast());
 
         row(old, 1).performClick();
-        activity.findViewById(R.id.update_battery_select).performClick();
-        TestBackend.idle();
+        tap(activity, R.id.update_battery_select);
         Intent pick = started(activity, AddDeliverBatteryActivity.class);
         assertEquals(1, pick.getIntExtra("sum", 0));
-        AddDeliverBatteryActivity stock = Robolectric.buildActivity(AddDeliverBatteryActivity.class, pick).setup().get();
-        TestBackend.idle();
-        row(stock.findViewById(R.id.recyclerView), 2).performClick();
-        TestBackend.idle();
-        row(stock.findViewById(R.id.bottom_recyclerView), 1).findViewById(R.id.add_deliver_battery_foot).performClick();
-        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.update_battery_newRecy)).getAdapter().getItemCount());
+        AddDeliverBatteryActivity stock = open(AddDeliverBatteryActivity.class, pick);
+        tap(row(stock, R.id.recyclerView, 2));
+        row(stock, R.id.bottom_recyclerView, 1).findViewById(R.id.add_deliver_battery_foot).performClick();
+        assertEquals(1, count(activity, R.id.update_battery_newRecy));
 
-        activity.findViewById(R.id.update_battery_btu).performClick();
-        TestBackend.idle();
+        tap(activity, R.id.update_battery_btu);
         BackendServer.Request sent = backend.getLastRequest("bizAddLeaseButtery");
         assertEquals("103", sent.field("order_id"));
         assertEquals("2", sent.field("type"));

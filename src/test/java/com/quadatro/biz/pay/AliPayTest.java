@@ -1,12 +1,11 @@
 package com.quadatro.biz.pay;
 
 import static android.os.Looper.getMainLooper;
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import backend.BackendServer;
 
@@ -15,17 +14,13 @@ import com.quadatro.biz.R;
 import com.quadatro.biz.TestBackend;
 import com.quadatro.biz.entity.OverdueRepEntity;
 import com.quadatro.biz.module.order.OverdueRepInfoActivity;
-import com.quadatro.biz.util.CommUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class AliPayTest {
@@ -34,9 +29,8 @@ public class AliPayTest {
 
     /** OverdueRepInfoActivity as WaitDoFragment opens it for a row of the 逾期收购 list. */
     static OverdueRepInfoActivity openOverdueRepInfo() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OverdueRepInfoActivity.class)
-                .putExtra("item", new Gson().fromJson(ITEM, OverdueRepEntity.DataBean.ItemsBean.class));
-        return Robolectric.buildActivity(OverdueRepInfoActivity.class, intent).setup().get();
+        return open(OverdueRepInfoActivity.class, intent(OverdueRepInfoActivity.class)
+                .putExtra("item", new Gson().fromJson(ITEM, OverdueRepEntity.DataBean.ItemsBean.class)));
     }
 
     @Test
@@ -44,11 +38,9 @@ public class AliPayTest {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
         OverdueRepInfoActivity activity = openOverdueRepInfo();
-        activity.findViewById(R.id.pay_aliPay_layout).performClick();
-        TestBackend.idle();
-        ReflectionHelpers.setStaticField(CommUtil.class, "lastClickTime", 0L); // the user waits before tapping
-        activity.findViewById(R.id.overdue_rep_info_pay_btu).performClick();
-        TestBackend.idle();
+        tap(activity, R.id.pay_aliPay_layout);
+        waitBeforeTap();
+        tap(activity, R.id.overdue_rep_info_pay_btu);
         if (ShadowToast.getTextOfLatestToast() == null) {
             ((ShadowPausedLooper) shadowOf(getMainLooper())).poll(5000);
             TestBackend.idle();

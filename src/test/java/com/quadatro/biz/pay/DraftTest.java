@@ -1,16 +1,15 @@
 package com.quadatro.biz.pay;
 
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,7 +27,6 @@ import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -37,24 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 public class DraftTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private StoreCreateOrderActivity open() {
-        StoreCreateOrderActivity screen = Robolectric.buildActivity(StoreCreateOrderActivity.class,
-                new Intent(app, StoreCreateOrderActivity.class)).setup().get();
-        TestBackend.idle();
-        return screen;
-    }
-
     private static View firstRow(StoreCreateOrderActivity screen) {
-        RecyclerView rows = screen.findViewById(R.id.store_create_order_TypeRecyclerView);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        rows.layout(0, 0, 480, 2000);
-        return rows.getChildAt(0);
-    }
-
-    private static void click(StoreCreateOrderActivity screen, int id) {
-        screen.findViewById(id).performClick();
-        TestBackend.idle();
+        return row(screen, R.id.store_create_order_TypeRecyclerView, 0);
     }
 
     /** PRODUCT_TYPE as the app's database holds it (TOTALWEIGHT|TOTALBALANCE|MARK|URLS), one line per draft. */
@@ -73,14 +55,14 @@ public class DraftTest {
     public void aSavedDraftIsKeptOnceRestoredAfterAnUpgradeAndClearedBySending() throws Exception {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        grant();
         File photo = new File(app.getFilesDir(), "battery.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
 
-        StoreCreateOrderActivity screen = open();
-        click(screen, R.id.store_create_order_saveBtu);
+        StoreCreateOrderActivity screen = open(StoreCreateOrderActivity.class);
+        tap(screen, R.id.store_create_order_saveBtu);
         assertEquals("您未有任何操作，无需保存", ShadowToast.getTextOfLatestToast());
         assertEquals("", drafts());
 
@@ -89,29 +71,29 @@ public class DraftTest {
         shadowOf(screen).receiveResult(chooseType, 0x13, new Intent()
                 .putExtra("productId", 2).putExtra("productName", "锂电池").putExtra("productPrice", "9.5"));
         ((TextView) firstRow(screen).findViewById(R.id.store_create_order_weight_item)).setText("20");
-        click(screen, R.id.store_create_order_camera);
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pick_gallery).performClick();
+        tap(screen, R.id.store_create_order_camera);
+        popup().findViewById(R.id.tv_pick_gallery).performClick();
         ArrayList<ImageItem> items = new ArrayList<>(Collections.singletonList(new ImageItem()));
         items.get(0).path = photo.getPath();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), 1004,
                 new Intent().putExtra("extra_result_items", items));
-        ((TextView) screen.findViewById(R.id.store_create_order_mark)).setText("周五前取货");
-        click(screen, R.id.store_create_order_saveBtu);
+        type(screen, R.id.store_create_order_mark, "周五前取货");
+        tap(screen, R.id.store_create_order_saveBtu);
         assertEquals("已为您保存至草稿箱", ShadowToast.getTextOfLatestToast());
         assertEquals("20.0|190.0|周五前取货|[\"" + photo.getPath() + "\"]\n", drafts());
 
         // The draft was left by the app's previous database version: MyOpenHelper migrates it on opening.
         SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("lenve.db").getPath(), null, 0);
         db.setVersion(2);
-        StoreCreateOrderActivity again = open();
+        StoreCreateOrderActivity again = open(StoreCreateOrderActivity.class);
         assertEquals(3, db.getVersion());
-        assertEquals("20.0", ((TextView) again.findViewById(R.id.store_create_order_totalWeight)).getText().toString());
-        assertEquals("锂电池", ((TextView) firstRow(again).findViewById(R.id.store_create_order_typeText_item)).getText().toString());
-        ((TextView) again.findViewById(R.id.store_create_order_mark)).setText("周六前取货");
-        click(again, R.id.store_create_order_saveBtu);
+        assertEquals("20.0", text(again, R.id.store_create_order_totalWeight));
+        assertEquals("锂电池", text(firstRow(again), R.id.store_create_order_typeText_item));
+        type(again, R.id.store_create_order_mark, "周六前取货");
+        tap(again, R.id.store_create_order_saveBtu);
         assertEquals("20.0|190.0|周六前取货|[\"" + photo.getPath() + "\"]\n", drafts());
 
-        click(again, R.id.store_create_order_newBtu);
+        tap(again, R.id.store_create_order_newBtu);
         BackendServer.Request sent = backend.getLastRequest("addFactoryRecycleOrder");
         assertEquals("[{\"product_id\":\"2\",\"weight\":\"20\"}]", sent.field("data"));
         assertTrue(sent.field("imgs").length() > 100);

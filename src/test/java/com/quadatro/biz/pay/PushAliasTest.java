@@ -1,9 +1,7 @@
 package com.quadatro.biz.pay;
 
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
-
-import android.content.Intent;
-import android.widget.EditText;
 
 import com.quadatro.biz.R;
 import com.quadatro.biz.TestBackend;
@@ -17,9 +15,7 @@ import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,16 +24,11 @@ public class PushAliasTest {
     @Test
     public void pushesTargetTheMerchantFromLoginUntilLogout() throws Exception {
         TestBackend.start();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                LoginActivity.class).putExtra("isSplash", true)).setup().get();
-        ((EditText) login.findViewById(R.id.login_mobile)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.login_password)).setText("secret");
-        login.findViewById(R.id.login_btu).performClick();
-        TestBackend.idle();
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        TestBackend.idle();
-        setting.findViewById(R.id.setting_exit).performClick();
-        TestBackend.idle();
+        LoginActivity login = open(LoginActivity.class, intent(LoginActivity.class).putExtra("isSplash", true));
+        type(login, R.id.login_mobile, "13800000000");
+        type(login, R.id.login_password, "secret");
+        tap(login, R.id.login_btu);
+        tap(open(SettingActivity.class), R.id.setting_exit);
 
         String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest("13800000000".getBytes("UTF-8"))));
         List<String> aliases = ShadowLog.getLogsForTag("JPush").stream().map(l -> l.msg)

@@ -1,6 +1,7 @@
 package com.quadatro.biz.pay;
 
 import static android.os.Looper.getMainLooper;
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,7 +71,7 @@ public class PushTest {
     }
 
     /** The tap on a notification MyReceiver posted: its broadcast, and the screen it starts. */
-    private Intent tap() {
+    private Intent notificationTap() {
         Bundle bundle = new Bundle();
         bundle.putString("title", "示例应用版");
         bundle.putString("content", "您有一笔租赁订单待发货");
@@ -91,22 +92,20 @@ public class PushTest {
         TestBackend.loggedIn();
         ReflectionHelpers.setStaticField(AppManager.class, "activityStack", new Stack<>()); // a fresh process
 
-        Intent toSplash = tap(); // the app is not running
+        Intent toSplash = notificationTap(); // the app is not running
         assertEquals(SplashActivity.class.getName(), screen(toSplash));
         Robolectric.buildActivity(SplashActivity.class, toSplash).setup();
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
         Intent toMain = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), screen(toMain));
-        Robolectric.buildActivity(MainActivity.class, toMain).setup();
-        TestBackend.idle();
+        open(MainActivity.class, toMain);
         assertEquals(MessageActivity.class.getName(), screen(shadowOf(app).getNextStartedActivity()));
 
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.baseActivity = new ComponentName(app, MainActivity.class);
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        assertEquals(MainActivity.class.getName(), screen(tap())); // running, no message screen open
-        Robolectric.buildActivity(MessageActivity.class).setup();
-        TestBackend.idle();
-        assertEquals(MessageActivity.class.getName(), screen(tap())); // running, on the message screen
+        assertEquals(MainActivity.class.getName(), screen(notificationTap())); // running, no message screen open
+        open(MessageActivity.class);
+        assertEquals(MessageActivity.class.getName(), screen(notificationTap())); // running, on the message screen
     }
 }

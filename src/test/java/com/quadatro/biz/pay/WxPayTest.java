@@ -1,5 +1,6 @@
 package com.quadatro.biz.pay;
 
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +18,6 @@ import backend.BackendServer;
 import com.quadatro.biz.R;
 import com.quadatro.biz.TestBackend;
 import com.quadatro.biz.module.order.OverdueRepInfoActivity;
-import com.quadatro.biz.util.CommUtil;
 import com.quadatro.biz.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -25,7 +25,6 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -33,11 +32,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class WxPayTest {
-    private static final String WX_ORDER = "{\"status\":\"success\",\"code\":200,\"message\":\"ok\",\"data\":{\"sign_data\":"
-            + "\"{\\\"appid\\\":\\\"wx5c3e8f2a9b1d4e70\\\",\\\"partnerid\\\":\\\"1603456789\\\",\\\"prepayid\\\":\\\"wx021030001234567890abcdef\\\","
-            + "\\\"package\\\":\\\"Sign=WXPay\\\",\\\"noncestr\\\":\\\"5K8264ILTKCH16CQ2502SI8ZNMTM67VS\\\",\\\"timestamp\\\":\\\"1709346600\\\","
-            + "\\\"sign\\\":\\\"C380BEC2BFD727A4B6845133519F3AD6\\\"}\"}}";
-
     /** The device gets a WeChat app: its package with WeChat's signature and the open-SDK entries it declares. */
     private static void installWeChat(Application app) throws Exception {
         PackageInfo wechat = new PackageInfo();
@@ -54,9 +48,8 @@ public class WxPayTest {
     }
 
     private static void pay(OverdueRepInfoActivity activity) {
-        ReflectionHelpers.setStaticField(CommUtil.class, "lastClickTime", 0L); // the user waits before tapping
-        activity.findViewById(R.id.overdue_rep_info_pay_btu).performClick();
-        TestBackend.idle();
+        waitBeforeTap();
+        tap(activity, R.id.overdue_rep_info_pay_btu);
     }
 
     @Test
@@ -66,8 +59,7 @@ public class WxPayTest {
         backend.answer("commonOrderPay", WX_ORDER);
         Application app = RuntimeEnvironment.getApplication();
         OverdueRepInfoActivity activity = AliPayTest.openOverdueRepInfo();
-        activity.findViewById(R.id.pay_wxPay_layout).performClick();
-        TestBackend.idle();
+        tap(activity, R.id.pay_wxPay_layout);
         pay(activity);
         assertEquals("wxpay", backend.getLastRequest("commonOrderPay").field("type"));
         assertEquals("手机未安装微信或微信版本过低", ShadowToast.getTextOfLatestToast());
@@ -92,8 +84,7 @@ public class WxPayTest {
         resp.toBundle(answer.bundle);
         MMessageActV2.send(app, answer);
         Intent fromWeChat = shadowOf(app).getNextStartedActivity().putExtra("wx_token_key", "com.tencent.mm.openapi.token");
-        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class, fromWeChat).setup().get();
-        TestBackend.idle();
+        WXPayEntryActivity entry = open(WXPayEntryActivity.class, fromWeChat);
         assertEquals("付款已取消", ShadowToast.getTextOfLatestToast());
         assertTrue(entry.isFinishing());
         assertFalse(activity.isFinishing());

@@ -1,15 +1,13 @@
 package com.quadatro.biz.products;
 
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -23,23 +21,17 @@ import com.quadatro.biz.module.products.fragment.AllProductFragment;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** G1: the three product tabs load, a row's button takes the product off the shelf, a row opens it, MyProductEvent reloads. */
 @RunWith(RobolectricTestRunner.class)
 public class MyProductTest {
 
-    private String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void tabsLoadAndARowIsTakenOffTheShelf() {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
-        MyProductActivity activity = Robolectric.buildActivity(MyProductActivity.class).setup().get();
-        TestBackend.idle();
+        MyProductActivity activity = open(MyProductActivity.class);
         BackendServer.Request all = backend.getLastRequest("getBizProductInfo");
         assertEquals("7", all.field("user_id"));
         assertNull(all.field("on_shelf"));
@@ -47,28 +39,23 @@ public class MyProductTest {
         assertEquals(AllProductFragment.class, allPage.getClass());
         RecyclerView list = allPage.getView().findViewById(R.id.saleing_RecyclerView);
         assertEquals(3, list.getAdapter().getItemCount());
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = row(list, 0);
         assertEquals("已上架", text(row, R.id.my_product_shelf_item));
         assertEquals("1", text(row, R.id.my_product_stock_item));
 
-        row.findViewById(R.id.my_product_setting_item).performClick();
-        TestBackend.idle();
+        tap(row, R.id.my_product_setting_item);
         BackendServer.Request shelf = backend.getLastRequest("upOrDownShelfBizProduct");
         assertEquals("21", shelf.field("product_id"));
         assertEquals("0", shelf.field("up_down"));
-        assertEquals("已下架", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.my_product_shelf_item));
+        assertEquals("已下架", text(row(list, 0), R.id.my_product_shelf_item));
 
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        Intent open = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ProductInfoActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals(22, open.getIntExtra("product_id", -1));
+        row(list, 1).performClick();
+        assertEquals(22, started(activity, ProductInfoActivity.class).getIntExtra("product_id", -1));
 
         TabLayout tabs = activity.findViewById(R.id.recycling_battery_Tablayout);
-        tabs.getTabAt(2).select();
-        TestBackend.idle();
+        tab(tabs, 2);
         assertEquals("0", backend.getLastRequest("getBizProductInfo").field("on_shelf"));
-        tabs.getTabAt(1).select();
-        TestBackend.idle();
+        tab(tabs, 1);
         assertEquals("1", backend.getLastRequest("getBizProductInfo").field("on_shelf"));
         backend.clearRequests();
         EventBus.getDefault().post(new MyProductEvent("freshMyProduct"));

@@ -1,15 +1,11 @@
 package com.quadatro.biz.products;
 
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -21,7 +17,6 @@ import com.quadatro.biz.module.products.ProductAdminActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,8 +29,7 @@ public class ProductAdminTest {
     public void productsAreTakenOffAndEdited() {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
-        ProductAdminActivity activity = Robolectric.buildActivity(ProductAdminActivity.class).setup().get();
-        TestBackend.idle();
+        ProductAdminActivity activity = open(ProductAdminActivity.class);
         BackendServer.Request sale = backend.getLastRequest("getAgentProductInfo");
         assertEquals("0", sale.field("is_off_shelf"));
         assertEquals("1", sale.field("page"));
@@ -44,24 +38,21 @@ public class ProductAdminTest {
         RecyclerView list = activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.saleing_RecyclerView);
         assertEquals(3, list.getAdapter().getItemCount());
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.product_admin_item_undercar).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        TestBackend.idle();
+        row(list, 0).findViewById(R.id.product_admin_item_undercar).performClick();
+        tap(ShadowDialog.getLatestDialog(), R.id.confirm);
         BackendServer.Request off = backend.getLastRequest("offAgentProductInfo");
         assertEquals("301", off.field("agent_product_id"));
         assertEquals("1", off.field("is_off_shelf"));
         assertEquals("商品下架成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, list.getAdapter().getItemCount());
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.product_admin_item_edit).performClick();
-        Intent edit = shadowOf(activity).getNextStartedActivity();
-        EditUpShelveActivity editor = Robolectric.buildActivity(EditUpShelveActivity.class, edit).setup().get();
-        assertEquals("天能 铅酸电池 48V12Ah", ((TextView) editor.findViewById(R.id.edit_upshelve_name)).getText().toString());
-        assertEquals("30", ((EditText) editor.findViewById(R.id.edit_upshelve_stock)).getText().toString());
-        ((EditText) editor.findViewById(R.id.edit_upshelve_price)).setText("479.00");
+        row(list, 0).findViewById(R.id.product_admin_item_edit).performClick();
+        EditUpShelveActivity editor = next(activity, EditUpShelveActivity.class);
+        assertEquals("天能 铅酸电池 48V12Ah", text(editor, R.id.edit_upshelve_name));
+        assertEquals("30", text(editor, R.id.edit_upshelve_stock));
+        type(editor, R.id.edit_upshelve_price, "479.00");
         ((SwitchButton) editor.findViewById(R.id.edit_upshelve_switch)).setChecked(true);
-        editor.findViewById(R.id.edit_upshelve_submit).performClick();
-        TestBackend.idle();
+        tap(editor, R.id.edit_upshelve_submit);
         BackendServer.Request change = backend.getLastRequest("editAgentProductInfo");
         assertEquals("302", change.field("agent_product_id"));
         assertEquals("479.00", change.field("price"));
@@ -70,8 +61,7 @@ public class ProductAdminTest {
         assertEquals("商品信息修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(editor.isFinishing());
 
-        tabs.getTabAt(1).select();
-        TestBackend.idle();
+        tab(tabs, 1);
         assertEquals("1", backend.getLastRequest("getAgentProductInfo").field("is_off_shelf"));
     }
 }

@@ -1,5 +1,6 @@
 package com.quadatro.biz.products;
 
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,8 +10,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -22,7 +21,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,21 +40,18 @@ public class ProductInfoTest {
     public void detailLoadsAndShelfAndHiddenStockChange() {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
-        ProductInfoActivity activity = Robolectric.buildActivity(ProductInfoActivity.class,
-                new Intent().putExtra("product_id", 21)).setup().get();
-        TestBackend.idle();
+        ProductInfoActivity activity = open(ProductInfoActivity.class, new Intent().putExtra("product_id", 21));
         assertEquals("21", backend.getLastRequest("getBizProductInfo").field("product_id"));
         assertEquals("21", backend.getLastRequest("getLeaseProductDescription").field("product_id"));
-        assertEquals("雅迪 电动车 G5", ((TextView) activity.findViewById(R.id.product_info_name)).getText().toString());
-        assertEquals("1", ((TextView) activity.findViewById(R.id.product_info_stock)).getText().toString());
+        assertEquals("雅迪 电动车 G5", text(activity, R.id.product_info_name));
+        assertEquals("1", text(activity, R.id.product_info_stock));
         assertEquals("http://127.0.0.1:8080/h5/product/21/description.html", page(activity));
         TabLayout tabs = activity.findViewById(R.id.product_info_tablayout);
         ((View) ReflectionHelpers.getField(tabs.getTabAt(2), "view")).performClick();
         TestBackend.idle();
         assertEquals("http://127.0.0.1:8080/h5/product/21/question.html", page(activity));
 
-        activity.findViewById(R.id.product_info_shelf_btu).performClick();
-        TestBackend.idle();
+        tap(activity, R.id.product_info_shelf_btu);
         BackendServer.Request shelf = backend.getLastRequest("upOrDownShelfBizProduct");
         assertEquals("21", shelf.field("product_id"));
         assertEquals("0", shelf.field("up_down"));
@@ -66,9 +61,8 @@ public class ProductInfoTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.hide_stock_save_btu).performClick();
         assertEquals("请设置隐藏库存", ShadowToast.getTextOfLatestToast());
-        ((EditText) dialog.findViewById(R.id.hide_stock_num_edit)).setText("1");
-        dialog.findViewById(R.id.hide_stock_save_btu).performClick();
-        TestBackend.idle();
+        type(dialog, R.id.hide_stock_num_edit, "1");
+        tap(dialog, R.id.hide_stock_save_btu);
         BackendServer.Request hide = backend.getLastRequest("bizSetProductHiddenStock");
         assertEquals("21", hide.field("product_id"));
         assertEquals("1", hide.field("count"));

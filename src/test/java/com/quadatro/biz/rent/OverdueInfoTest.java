@@ -1,5 +1,6 @@
 package com.quadatro.biz.rent;
 
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,6 @@ import backend.BackendServer;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quadatro.biz.R;
 import com.quadatro.biz.TestBackend;
-import com.quadatro.biz.module.order.LeaseOrderInfoActivity;
-import com.quadatro.biz.module.rent.AddMarkActivity;
 import com.quadatro.biz.module.rent.HistoryLogsActivity;
 import com.quadatro.biz.module.rent.OverdueInfoActivity;
 import com.quadatro.biz.module.rent.PayLogsActivity;
@@ -32,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,19 +58,16 @@ public class OverdueInfoTest {
     }
 
     private int rows(Intent intent, Class<? extends android.app.Activity> screen) {
-        android.app.Activity opened = Robolectric.buildActivity(screen, intent).setup().get();
-        TestBackend.idle();
-        return ((RecyclerView) opened.findViewById(R.id.order_RecyclerView)).getAdapter().getItemCount();
+        return count(open(screen, intent), R.id.order_RecyclerView);
     }
 
     @Test
     public void caseLoadsUploadsTheCallAndOpensItsScreens() {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
-        activity = Robolectric.buildActivity(OverdueInfoActivity.class, new Intent().putExtra("order_id", 501)).setup().get();
-        TestBackend.idle();
+        activity = open(OverdueInfoActivity.class, new Intent().putExtra("order_id", 501));
         assertEquals("501", backend.getLastRequest("getOverdueInfo").field("order_id"));
-        assertEquals("LO20240301001 >", ((TextView) activity.findViewById(R.id.overdue_info_orderSn)).getText().toString());
+        assertEquals("LO20240301001 >", text(activity, R.id.overdue_info_orderSn));
         RecyclerView marks = activity.findViewById(R.id.overdue_info_recy);
         assertEquals(3, ((BaseQuickAdapter) marks.getAdapter()).getData().size());
         TextView callLog = activity.findViewById(R.id.overdue_info_isOpen);
@@ -82,7 +77,7 @@ public class OverdueInfoTest {
         activity.findViewById(R.id.overdue_info_setting).performClick();
         Robolectric.buildActivity(PermissionActivity.class, shadowOf(activity).getNextStartedActivity()).create();
         PermissionActivity ask = Robolectric.buildActivity(PermissionActivity.class, shadowOf(activity).getNextStartedActivity()).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALL_LOG, Manifest.permission.CALL_PHONE);
+        grant(Manifest.permission.READ_CALL_LOG, Manifest.permission.CALL_PHONE);
         ask.onRequestPermissionsResult(1, new String[]{Manifest.permission.READ_CALL_LOG}, new int[]{0});
         assertEquals("通话记录已开启", callLog.getText().toString());
         TestBackend.idle();
@@ -108,9 +103,7 @@ public class OverdueInfoTest {
         assertEquals(3, rows(click(R.id.overdue_info_allBill), PersonalBillActivity.class));
         assertEquals("3", backend.getLastRequest("getBusinessLeaseStatementList").field("status"));
         assertEquals("501", backend.getLastRequest("getBusinessLeaseStatementList").field("order_id"));
-        marks.measure(0, 0);
-        marks.layout(0, 0, 480, 4000);
-        ((ViewGroup) marks.findViewHolderForAdapterPosition(3).itemView).getChildAt(0).performClick();
+        ((ViewGroup) row(marks, 3)).getChildAt(0).performClick();
         assertEquals(4, rows(shadowOf(activity).getNextStartedActivity(), HistoryLogsActivity.class));
     }
 }

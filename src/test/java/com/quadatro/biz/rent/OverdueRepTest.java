@@ -1,14 +1,9 @@
 package com.quadatro.biz.rent;
 
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -17,7 +12,6 @@ import com.quadatro.biz.TestBackend;
 import com.quadatro.biz.entity.OverdueRepEvent;
 import com.quadatro.biz.module.order.OverdueRepActivity;
 import com.quadatro.biz.module.order.OverdueRepInfoActivity;
-import com.quadatro.biz.util.CommUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -26,19 +20,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** E7: the buy-back tabs load their lists, a row's pay button opens the order to pay, a paid order reloads the pending tab. */
 @RunWith(RobolectricTestRunner.class)
 public class OverdueRepTest {
 
     private View firstRow(OverdueRepActivity activity, int page) {
-        Fragment fragment = activity.getSupportFragmentManager().getFragments().get(page);
-        return ((RecyclerView) fragment.getView().findViewById(R.id.order_RecyclerView)).findViewHolderForAdapterPosition(0).itemView;
-    }
-
-    private String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        return row(activity.getSupportFragmentManager().getFragments().get(page).getView(), R.id.order_RecyclerView, 0);
     }
 
     @Test
@@ -55,24 +43,20 @@ public class OverdueRepTest {
         assertEquals("待支付", text(pending, R.id.overdue_rep_status_item));
         assertEquals("¥1280.00", text(pending, R.id.overdue_rep_balance_item));
 
-        ((TabLayout) activity.findViewById(R.id.tablayout)).getTabAt(1).select();
-        TestBackend.idle();
+        tab(activity.findViewById(R.id.tablayout), 1);
         assertEquals("2", backend.getLastRequest("getBizBuyBackList").field("status"));
         assertEquals("已完成", text(firstRow(activity, 1), R.id.overdue_rep_status_item));
         assertEquals(View.GONE, firstRow(activity, 1).findViewById(R.id.overdue_rep_btu_item).getVisibility());
-        ((TabLayout) activity.findViewById(R.id.tablayout)).getTabAt(0).select();
-        TestBackend.idle();
+        tab(activity.findViewById(R.id.tablayout), 0);
 
         pending.findViewById(R.id.overdue_rep_btu_item).performClick();
-        Intent open = shadowOf(activity).getNextStartedActivity();
-        OverdueRepInfoActivity info = Robolectric.buildActivity(OverdueRepInfoActivity.class, open).setup().get();
-        assertEquals("逾期35天", text(info.findViewById(android.R.id.content), R.id.overdue_rep_info_days));
-        backend.answer("commonOrderPay", "{\"status\":\"success\",\"code\":200,\"message\":\"ok\",\"data\":{\"sign_data\":"
+        OverdueRepInfoActivity info = next(activity, OverdueRepInfoActivity.class);
+        assertEquals("逾期35天", text(info, R.id.overdue_rep_info_days));
+        backend.answer("commonOrderPay", OK + "{\"sign_data\":"
                 + "\"{'appid':'wx0000000000000001','partnerid':'1900000109','prepayid':'wx2024030210300001','package':'Sign=WXPay',"
                 + "'noncestr':'5K8264ILTKCH16CQ','timestamp':'1709346600','sign':'C380BEC2BFD727A4B6845133519F3AD6'}\"}}");
-        ReflectionHelpers.setStaticField(CommUtil.class, "lastClickTime", 0L);
-        info.findViewById(R.id.overdue_rep_info_pay_btu).performClick();
-        TestBackend.idle();
+        waitBeforeTap();
+        tap(info, R.id.overdue_rep_info_pay_btu);
         BackendServer.Request pay = backend.getLastRequest("commonOrderPay");
         assertEquals("wxpay", pay.field("type"));
         assertEquals("5012", pay.field("order_id"));

@@ -1,5 +1,6 @@
 package com.quadatro.biz.rent;
 
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,9 +8,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
-import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -20,9 +18,7 @@ import com.quadatro.biz.module.rent.RentBillFilterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,49 +27,38 @@ import org.robolectric.shadows.ShadowToast;
 public class RentBillTest {
 
     private void pickTag(RentBillActivity activity, int position) {
-        activity.findViewById(R.id.rent_bill_filter_tag).performClick();
-        TestBackend.idle();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView tags = popup.getContentView().findViewById(R.id.recycler);
-        tags.measure(0, 0);
-        tags.layout(0, 0, 400, 800);
-        tags.findViewHolderForAdapterPosition(position).itemView.performClick();
+        tap(activity, R.id.rent_bill_filter_tag);
+        row(popup(), R.id.recycler, position).performClick();
     }
 
     private void pickDate(RentBillActivity activity, int id) {
         activity.findViewById(id).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestBackend.idle();
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
     @Test
     public void tabsLoadBillsAndQueryOpensTheFilteredList() {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
-        RentBillActivity activity = Robolectric.buildActivity(RentBillActivity.class,
-                new Intent().putExtra("identity", "agent").putExtra("biz_id", "12")).setup().get();
-        TestBackend.idle();
+        RentBillActivity activity = open(RentBillActivity.class, new Intent().putExtra("identity", "agent").putExtra("biz_id", "12"));
         BackendServer.Request overdue = backend.getLastRequest("getOverdueList");
         assertEquals("7", overdue.field("user_id"));
         assertEquals("12", overdue.field("biz_id"));
         RecyclerView list = activity.findViewById(R.id.saleing_RecyclerView);
         assertEquals(3, list.getAdapter().getItemCount());
-        TextView days = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.overdue_bill_days_item);
-        assertEquals("逾期5天3小时", days.getText().toString());
+        assertEquals("逾期5天3小时", text(row(list, 0), R.id.overdue_bill_days_item));
 
         TabLayout tabs = activity.findViewById(R.id.rent_bill_Tablayout);
-        tabs.getTabAt(2).select();
-        TestBackend.idle();
+        tab(tabs, 2);
         assertEquals("1", backend.getLastRequest("getBusinessLeaseStatementList").field("status"));
-        tabs.getTabAt(1).select();
-        TestBackend.idle();
+        tab(tabs, 1);
         BackendServer.Request unpaid = backend.getLastRequest("getBusinessLeaseStatementList");
         assertEquals("0", unpaid.field("status"));
         assertEquals("12", unpaid.field("biz_id"));
 
         activity.findViewById(R.id.activity_right_tv).performClick();
         pickTag(activity, 3);
-        ((EditText) activity.findViewById(R.id.rent_bill_filter_edittext)).setText("12345");
+        type(activity, R.id.rent_bill_filter_edittext, "12345");
         activity.findViewById(R.id.rent_bill_filter_btu).performClick();
         assertEquals("手机号不存在", ShadowToast.getTextOfLatestToast());
 
@@ -87,13 +72,12 @@ public class RentBillTest {
         String[] span = next.getStringExtra("type_val").split(",");
         assertEquals(86399, Long.parseLong(span[1]) - Long.parseLong(span[0]));
 
-        RentBillFilterActivity filtered = Robolectric.buildActivity(RentBillFilterActivity.class, next).setup().get();
-        TestBackend.idle();
+        RentBillFilterActivity filtered = open(RentBillFilterActivity.class, next);
         BackendServer.Request query = backend.getLastRequest("queryBizLeaseStatement");
         assertEquals("0", query.field("status"));
         assertEquals(next.getStringExtra("type_val"), query.field("type_val"));
         assertEquals("12", query.field("biz_id"));
-        assertEquals("未缴纳", ((TextView) filtered.findViewById(R.id.activity_title_tv)).getText().toString());
-        assertEquals(2, ((RecyclerView) filtered.findViewById(R.id.order_RecyclerView)).getAdapter().getItemCount());
+        assertEquals("未缴纳", text(filtered, R.id.activity_title_tv));
+        assertEquals(2, count(filtered, R.id.order_RecyclerView));
     }
 }

@@ -1,15 +1,13 @@
 package com.quadatro.biz.rent;
 
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -20,7 +18,6 @@ import com.quadatro.biz.module.rent.SelectStoreActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,14 +29,12 @@ public class SelectStoreTest {
     public void storesLoadSwitchSearchAndOpen() {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
-        SelectStoreActivity activity = Robolectric.buildActivity(SelectStoreActivity.class,
-                new Intent().putExtra("isFrom", "rentBill")).setup().get();
-        TestBackend.idle();
+        SelectStoreActivity activity = open(SelectStoreActivity.class, new Intent().putExtra("isFrom", "rentBill"));
         assertEquals("7", backend.getLastRequest("getAgentBusinesses").field("user_id"));
         RecyclerView list = activity.findViewById(R.id.order_RecyclerView);
         assertEquals(3, list.getAdapter().getItemCount());
-        View row = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("福田电池店", ((TextView) row.findViewById(R.id.select_store_name_item)).getText().toString());
+        View row = row(list, 1);
+        assertEquals("福田电池店", text(row, R.id.select_store_name_item));
 
         ((CheckBox) row.findViewById(R.id.select_store_status_item)).setChecked(true);
         TestBackend.idle();
@@ -53,14 +48,13 @@ public class SelectStoreTest {
         View searchButton = root.getChildAt(root.getChildCount() - 1);
         searchButton.performClick();
         assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
-        ((EditText) activity.findViewById(R.id.select_store_edit_search)).setText("南山 店");
+        type(activity, R.id.select_store_edit_search, "南山 店");
         searchButton.performClick();
         TestBackend.idle();
         assertEquals("南山店", backend.getLastRequest("getAgentBusinesses").field("keyword"));
 
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(RentBillActivity.class.getName(), next.getComponent().getClassName());
+        row(list, 0).performClick();
+        Intent next = started(activity, RentBillActivity.class);
         assertEquals("agent", next.getStringExtra("identity"));
         assertEquals("12", next.getStringExtra("biz_id"));
     }

@@ -1,12 +1,8 @@
 package com.quadatro.biz.stock;
 
-import static com.quadatro.biz.stock.StockSteps.row;
-import static com.quadatro.biz.stock.StockSteps.started;
-import static com.quadatro.biz.stock.StockSteps.tap;
-import static com.quadatro.biz.stock.StockSteps.text;
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -15,12 +11,10 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.NumberPicker;
 
 import backend.BackendServer;
 
-import com.quadatro.biz.MyApplication;
 import com.quadatro.biz.R;
 import com.quadatro.biz.TestBackend;
 import com.quadatro.biz.module.order.LeaseOrderInfoActivity;
@@ -33,10 +27,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,17 +37,12 @@ import org.robolectric.shadows.ShadowToast;
 /** F8 battery stock tabs, F9 one battery, F10 add a battery. */
 @RunWith(RobolectricTestRunner.class)
 public class BatteryStockTest {
-    @After
-    public void tearDown() {
-        StockSteps.closeAll();
-    }
 
     @Test
     public void batteryTabsListBatteriesAndOpenThem() {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
-        BatteryStockActivity activity = StockSteps.open(BatteryStockActivity.class, new Intent());
-        TestBackend.idle();
+        BatteryStockActivity activity = open(BatteryStockActivity.class);
         assertEquals("1", backend.getLastRequest("bizButteryList").field("type"));
         TabLayout tabs = activity.findViewById(R.id.inventory_management_tablayout);
         assertEquals("未租赁(3)", tabs.getTabAt(0).getText().toString());
@@ -65,12 +52,10 @@ public class BatteryStockTest {
         assertEquals(302, started(activity, BatteryInfoActivity.class).getIntExtra("battery_id", -1));
         tap(activity, R.id.inventory_management_addscan);
         started(activity, AddBatteryStockActivity.class);
-        tabs.getTabAt(1).select();
-        TestBackend.idle();
+        tab(tabs, 1);
         assertEquals("2", backend.getLastRequest("bizButteryList").field("type"));
         assertEquals("租赁中(3)", tabs.getTabAt(1).getText().toString());
-        tabs.getTabAt(2).select();
-        TestBackend.idle();
+        tab(tabs, 2);
         assertEquals("3", backend.getLastRequest("bizButteryList").field("type"));
         assertEquals("即将到期(3)", tabs.getTabAt(2).getText().toString());
     }
@@ -78,11 +63,8 @@ public class BatteryStockTest {
     @Test
     public void batteryShowsItsStateSwitchesNoticeAndIsDeleted() {
         BackendServer backend = TestBackend.start();
-        TestBackend.loggedIn();
-        MyApplication.batteryPrefs.edit().putInt("is_agent", 0).commit();
-        BatteryInfoActivity activity = Robolectric.buildActivity(BatteryInfoActivity.class,
-                new Intent().putExtra("battery_id", 301)).setup().get();
-        TestBackend.idle();
+        loggedInShop();
+        BatteryInfoActivity activity = open(BatteryInfoActivity.class, new Intent().putExtra("battery_id", 301));
         assertEquals("301", backend.getLastRequest("bizButteryDetail").field("buttery_id"));
         assertEquals("超威", text(activity, R.id.battery_info_brand));
         assertEquals("铅酸", text(activity, R.id.battery_info_type));
@@ -94,8 +76,7 @@ public class BatteryStockTest {
         assertEquals("101", started(activity, LeaseOrderInfoActivity.class).getStringExtra("order_id"));
 
         tap(activity, R.id.activity_right_tv);
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-        TestBackend.idle();
+        tap(ShadowDialog.getLatestDialog(), R.id.confirm);
         assertEquals("301", backend.getLastRequest("bizDelButtery").field("buttery_id"));
         assertTrue(ShadowToast.showedToast("删除电池成功"));
         assertTrue(activity.isFinishing());
@@ -105,19 +86,16 @@ public class BatteryStockTest {
     public void batteryIsAddedWithBrandTypeAndWarranty() {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
-        AddBatteryStockActivity activity = Robolectric.buildActivity(AddBatteryStockActivity.class).setup().get();
+        AddBatteryStockActivity activity = open(AddBatteryStockActivity.class);
         tap(activity, R.id.add_battery_stock_save_btu);
         assertEquals("", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.getRequests("bizAddButtery").size());
 
-        tap(activity, R.id.add_battery_stock_brand);
-        Intent brands = started(activity, SelectBrandActivity.class);
-        SelectBrandActivity select = Robolectric.buildActivity(SelectBrandActivity.class, brands).setup().get();
-        TestBackend.idle();
+        SelectBrandActivity select = next(activity, R.id.add_battery_stock_brand, SelectBrandActivity.class);
         RecyclerView list = select.findViewById(R.id.select_brand_Recy);
         assertEquals(3, list.getAdapter().getItemCount());
         row(list, 1).performClick();
-        shadowOf(activity).receiveResult(brands, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        result(activity, select);
         assertEquals("天能", text(activity, R.id.add_battery_stock_brand));
 
         tap(activity, R.id.add_battery_stock_li);
@@ -128,10 +106,9 @@ public class BatteryStockTest {
         wheels.get(0).setValue(2025);
         wheels.get(1).setValue(6);
         wheels.get(2).setValue(30);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestBackend.idle();
+        tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals("2025-06-30", text(activity, R.id.add_battery_stock_quality_time_text));
-        ((EditText) activity.findViewById(R.id.add_battery_stock_code)).setText("BT6020012024010");
+        type(activity, R.id.add_battery_stock_code, "BT6020012024010");
         tap(activity, R.id.add_battery_stock_switch);
         tap(activity, R.id.add_battery_stock_save_btu);
         BackendServer.Request add = backend.getLastRequest("bizAddButtery");

@@ -1,26 +1,21 @@
 package com.quadatro.biz.stock;
 
-import static com.quadatro.biz.stock.StockSteps.tap;
-import static com.quadatro.biz.stock.StockSteps.text;
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 
 import backend.BackendServer;
 
 import com.quadatro.biz.R;
 import com.quadatro.biz.TestBackend;
 import com.quadatro.biz.module.order.CaptureActivity;
-import com.uuzuche.lib_zxing.activity.CaptureFragment;
-import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,13 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 /** F6: the scanner reads a QR code, or takes a typed one, and changes a device's GPS code or hands the text back. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureTest {
-
-    private static CaptureActivity scanner(Intent intent, String code) {
-        CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
-        CaptureFragment camera = (CaptureFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_my_container);
-        camera.analyze(CodeUtils.createImage(code, 300, 300, null));
-        return activity;
-    }
 
     @Test
     public void scannedGpsCodeIsSentAndACodeIsHandedBack() {
@@ -52,12 +40,12 @@ public class CaptureTest {
         assertEquals(21, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("updateGpsSuccess", false));
 
-        CaptureActivity typed = Robolectric.buildActivity(CaptureActivity.class, new Intent()
-                .putExtra("isfrom", "DeviceManagement").putExtra("product_sn", "860123450000001")).setup().get();
-        StockSteps.waitBeforeTap();
+        CaptureActivity typed = open(CaptureActivity.class, new Intent()
+                .putExtra("isfrom", "DeviceManagement").putExtra("product_sn", "860123450000001"));
+        waitBeforeTap();
         tap(typed, R.id.keymap_layout);
         Dialog keymap = ShadowDialog.getLatestDialog();
-        ((EditText) keymap.findViewById(R.id.key_map_editText)).setText("86100000007");
+        type(keymap, R.id.key_map_editText, "86100000007");
         tap(keymap, R.id.confirm);
         assertEquals("GPS码格式不正确", ShadowToast.getTextOfLatestToast());
 

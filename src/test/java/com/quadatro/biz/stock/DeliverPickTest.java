@@ -1,16 +1,12 @@
 package com.quadatro.biz.stock;
 
-import static com.quadatro.biz.stock.StockSteps.row;
-import static com.quadatro.biz.stock.StockSteps.started;
-import static com.quadatro.biz.stock.StockSteps.tap;
-import static com.quadatro.biz.stock.StockSteps.text;
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 
 import backend.BackendServer;
 
@@ -61,7 +57,6 @@ public class DeliverPickTest {
     public void tearDown() {
         EventBus.getDefault().unregister(receiver);
         RxJavaHooks.setOnComputationScheduler(null);
-        StockSteps.closeAll();
     }
 
     @Test
@@ -71,8 +66,7 @@ public class DeliverPickTest {
         TestScheduler clock = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
         EventBus.getDefault().register(receiver);
-        AddDeliverBatteryActivity activity = StockSteps.open(AddDeliverBatteryActivity.class, new Intent().putExtra("sum", 2));
-        TestBackend.idle();
+        AddDeliverBatteryActivity activity = open(AddDeliverBatteryActivity.class, new Intent().putExtra("sum", 2));
         assertEquals("1", backend.getLastRequest("bizButteryList").field("type"));
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         RecyclerView picked = activity.findViewById(R.id.bottom_recyclerView);
@@ -83,7 +77,7 @@ public class DeliverPickTest {
         row(picked, 1).findViewById(R.id.add_deliver_battery_foot).performClick();
         assertEquals("您需要选择两个电池编码", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) activity.findViewById(R.id.add_deliver_battery_search)).setText("BT4860");
+        type(activity, R.id.add_deliver_battery_search, "BT4860");
         clock.advanceTimeBy(600, TimeUnit.MILLISECONDS);
         TestBackend.idle();
         assertEquals("BT4860", backend.getLastRequest("searchBatteryByCode").field("code"));
@@ -101,8 +95,7 @@ public class DeliverPickTest {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
         EventBus.getDefault().register(receiver);
-        AddDeliverPartActivity activity = StockSteps.open(AddDeliverPartActivity.class, new Intent());
-        TestBackend.idle();
+        AddDeliverPartActivity activity = open(AddDeliverPartActivity.class);
         assertEquals("7", backend.getLastRequest("partsList").field("user_id"));
         RecyclerView parts = activity.findViewById(R.id.add_deliver_part_Recy);
         assertEquals(3, parts.getAdapter().getItemCount());
@@ -111,7 +104,7 @@ public class DeliverPickTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         tap(dialog, R.id.dialog_confirm);
         assertEquals("请输入要添加的配件名称", ShadowToast.getTextOfLatestToast());
-        ((EditText) dialog.findViewById(R.id.dialog_edit)).setText("后视镜");
+        type(dialog, R.id.dialog_edit, "后视镜");
         tap(dialog, R.id.dialog_confirm);
         tap(activity, R.id.activity_right_tv);
         assertEquals("充电器,头盔,车锁,后视镜", backend.getLastRequest("saveParts").field("parts"));

@@ -1,9 +1,6 @@
 package com.quadatro.biz.stock;
 
-import static com.quadatro.biz.stock.StockSteps.row;
-import static com.quadatro.biz.stock.StockSteps.started;
-import static com.quadatro.biz.stock.StockSteps.tap;
-import static com.quadatro.biz.stock.StockSteps.text;
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,27 +24,20 @@ import com.quadatro.biz.module.products.CarAddStockActivity;
 import java.time.Duration;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** F1 vehicle stock tabs, F3 one device's management screen. */
 @RunWith(RobolectricTestRunner.class)
 public class InventoryTest {
-    @After
-    public void tearDown() {
-        StockSteps.closeAll();
-    }
 
     @Test
     public void stockTabsListDevicesAndOpenThem() {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
-        InventoryManagementActivity activity = StockSteps.open(InventoryManagementActivity.class, new Intent());
-        TestBackend.idle();
+        InventoryManagementActivity activity = open(InventoryManagementActivity.class);
         List<BackendServer.Request> sent = backend.getRequests("getDeviceListByBiz");
         assertEquals("7", sent.get(0).field("user_id"));
         assertEquals("1", sent.get(0).field("type"));
@@ -66,8 +56,7 @@ public class InventoryTest {
         tap(activity, R.id.inventory_management_addscan);
         started(activity, CarAddStockActivity.class);
 
-        tabs.getTabAt(1).select();
-        TestBackend.idle();
+        tab(tabs, 1);
         assertEquals("2", backend.getLastRequest("getDeviceListByBiz").field("type"));
     }
 
@@ -75,10 +64,9 @@ public class InventoryTest {
     public void deviceShowsItsStateTakesARemarkAndOpensItsTools() {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
-        StockSteps.grantCameraAndStorage();
-        DeviceManagementActivity activity = Robolectric.buildActivity(DeviceManagementActivity.class, new Intent()
-                .putExtra("type", "1").putExtra("biz_id", "").putExtra("product_sn", "860123450000001")).setup().get();
-        TestBackend.idle();
+        grant();
+        DeviceManagementActivity activity = open(DeviceManagementActivity.class, new Intent()
+                .putExtra("type", "1").putExtra("biz_id", "").putExtra("product_sn", "860123450000001"));
         assertEquals("860123450000001", backend.getLastRequest("getDeviceListByBiz").field("product_sn"));
         assertEquals("860123450000001", backend.getLastRequest("getLatestDeviceGpsStatus").field("product_sn"));
         assertEquals("雅迪 电动车 G5", text(activity, R.id.device_product_name));

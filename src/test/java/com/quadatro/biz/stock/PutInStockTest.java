@@ -1,29 +1,21 @@
 package com.quadatro.biz.stock;
 
-import static com.quadatro.biz.stock.StockSteps.row;
-import static com.quadatro.biz.stock.StockSteps.started;
-import static com.quadatro.biz.stock.StockSteps.tap;
-import static com.quadatro.biz.stock.StockSteps.text;
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 
 import backend.BackendServer;
 
 import com.quadatro.biz.R;
 import com.quadatro.biz.TestBackend;
-import com.quadatro.biz.module.order.CaptureActivity;
 import com.quadatro.biz.module.order.OldCodeWarehouseActivity;
 import com.quadatro.biz.module.products.CarAddStockActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,28 +23,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PutInStockTest {
 
-    /** Taps the scan button and hands the screen what CaptureActivity returns for the code. */
-    private static void scan(Activity activity, int button, String code) {
-        activity.findViewById(button).performClick();
-        Intent scanner = started(activity, CaptureActivity.class);
-        shadowOf(activity).receiveResult(scanner, 21, new Intent().putExtra("result_type", 1).putExtra("result_string", code));
-        TestBackend.idle();
-    }
-
     @Test
     public void vehicleIsPutIntoStockWithItsCodes() {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
-        StockSteps.grantCameraAndStorage();
-        CarAddStockActivity activity = Robolectric.buildActivity(CarAddStockActivity.class).setup().get();
-        TestBackend.idle();
+        grant();
+        CarAddStockActivity activity = open(CarAddStockActivity.class);
         assertEquals("7", backend.getLastRequest("getBizProductInfo").field("user_id"));
         RecyclerView products = activity.findViewById(R.id.car_add_stock_recy);
         assertEquals(3, products.getAdapter().getItemCount());
         tap(activity, R.id.car_add_stock_btu);
         assertEquals("车架号不能为空", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) activity.findViewById(R.id.car_add_stock_meter)).setText("5310000000000009");
+        type(activity, R.id.car_add_stock_meter, "5310000000000009");
         TestBackend.idle();
         BackendServer.Request query = backend.getLastRequest("getThreeCodeInOne");
         assertEquals("meter_code", query.field("type"));
@@ -62,7 +45,7 @@ public class PutInStockTest {
         scan(activity, R.id.car_add_stock_scan_carNum, "浙A34567");
         assertEquals("浙A34567", text(activity, R.id.car_add_stock_car_num));
         row(products, 1).performClick();
-        ((EditText) activity.findViewById(R.id.car_add_stock_mark)).setText("新车");
+        type(activity, R.id.car_add_stock_mark, "新车");
         tap(activity, R.id.car_add_stock_btu);
         BackendServer.Request put = backend.getLastRequest("putDeviceByBiz");
         assertEquals("22", put.field("product_id"));
@@ -80,15 +63,15 @@ public class PutInStockTest {
     public void deviceWithoutMeterCodeIsStockedWithAScannedGps() {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
-        StockSteps.grantCameraAndStorage();
-        OldCodeWarehouseActivity activity = Robolectric.buildActivity(OldCodeWarehouseActivity.class).setup().get();
-        StockSteps.waitBeforeTap();
+        grant();
+        OldCodeWarehouseActivity activity = open(OldCodeWarehouseActivity.class);
+        waitBeforeTap();
         tap(activity, R.id.old_code_warehouse_btu);
         assertEquals("车架号不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) activity.findViewById(R.id.old_code_warehouse_product_sn)).setText("860123450000005");
+        type(activity, R.id.old_code_warehouse_product_sn, "860123450000005");
         scan(activity, R.id.old_code_warehouse_scan_layout, "86100000000000000005");
         assertEquals("86100000000000000005", text(activity, R.id.old_code_warehouse_gps));
-        StockSteps.waitBeforeTap();
+        waitBeforeTap();
         tap(activity, R.id.old_code_warehouse_btu);
         BackendServer.Request put = backend.getLastRequest("putOldDeviceByBiz");
         assertEquals("860123450000005", put.field("product_sn"));

@@ -1,8 +1,6 @@
 package com.quadatro.biz.stock;
 
-import static com.quadatro.biz.stock.StockSteps.started;
-import static com.quadatro.biz.stock.StockSteps.tap;
-import static com.quadatro.biz.stock.StockSteps.text;
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +18,6 @@ import com.quadatro.biz.module.stock.StockAllocationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +29,7 @@ public class StockAllocationTest {
     public void vehicleIsMovedToAnotherStore() {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
-        StockAllocationActivity activity = Robolectric.buildActivity(StockAllocationActivity.class).setup().get();
+        StockAllocationActivity activity = open(StockAllocationActivity.class);
         EditText code = activity.findViewById(R.id.stock_allocation_code);
         code.setText("8601 2345 0000 009");
         code.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -52,7 +49,7 @@ public class StockAllocationTest {
                 .putExtra("name", "钱七").putExtra("mobile", "13700000015").putExtra("shop_name", "城东门店").putExtra("shop_img", ""));
         TestBackend.idle();
         assertEquals("城东门店", text(activity, R.id.biz_list_item_shop_name));
-        ((EditText) activity.findViewById(R.id.stock_allocation_reason)).setText("城东门店缺车");
+        type(activity, R.id.stock_allocation_reason, "城东门店缺车");
         tap(activity, R.id.stock_allocation_save_btu);
         BackendServer.Request allot = backend.getLastRequest("deviceAllot");
         assertEquals("860123450000009", allot.field("product_sn"));

@@ -1,8 +1,8 @@
 package com.quadatro.biz.unreached;
 
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-
 
 import backend.BackendServer;
 
@@ -25,26 +25,25 @@ public class AddressTest {
     public void deletesAndAddsAddresses() throws Exception {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
-        UserAddressActivity list = Ui.open(UserAddressActivity.class, Ui.intent(UserAddressActivity.class).putExtra("status", 0));
-        assertEquals(3, Ui.count(list, R.id.address_RecyclerView));
-        Ui.click(Ui.row(list, R.id.address_RecyclerView, 1).findViewById(R.id.user_address_delete_item));
-        Ui.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        UserAddressActivity list = open(UserAddressActivity.class, intent(UserAddressActivity.class).putExtra("status", 0));
+        assertEquals(3, count(list, R.id.address_RecyclerView));
+        tap(row(list, R.id.address_RecyclerView, 1), R.id.user_address_delete_item);
+        tap(ShadowDialog.getLatestDialog(), R.id.confirm);
         BackendServer.Request deleted = backend.getLastRequest("delUserAddressInformation");
         assertEquals("12", deleted.field("id"));
         assertEquals("7", deleted.field("user_id"));
         assertEquals("删除用户地址成功", ShadowToast.getTextOfLatestToast());
 
-        Ui.click(list, R.id.add_address_layout);
-        AppendAddressActivity add = Ui.follow(list, AppendAddressActivity.class);
-        Ui.type(add, R.id.append_nameText, "孙七");
-        Ui.type(add, R.id.append_mobileText, "1391111");
-        Ui.type(add, R.id.append_streetText, "长安街1号");
-        Ui.pickFirstRegion(add, R.id.province_city_areaText);
-        assertEquals("北京市东城区", Ui.text(add, R.id.province_city_areaText));
-        Ui.click(add, R.id.activity_right_tv);
+        AppendAddressActivity add = next(list, R.id.add_address_layout, AppendAddressActivity.class);
+        type(add, R.id.append_nameText, "孙七");
+        type(add, R.id.append_mobileText, "1391111");
+        type(add, R.id.append_streetText, "长安街1号");
+        pickFirstRegion(add, R.id.province_city_areaText);
+        assertEquals("北京市东城区", text(add, R.id.province_city_areaText));
+        tap(add, R.id.activity_right_tv);
         assertEquals("手机号不存在", ShadowToast.getTextOfLatestToast());
-        Ui.type(add, R.id.append_mobileText, "13911113333");
-        Ui.click(add, R.id.activity_right_tv);
+        type(add, R.id.append_mobileText, "13911113333");
+        tap(add, R.id.activity_right_tv);
         BackendServer.Request sent = backend.getLastRequest("addUserAddressInformation");
         assertEquals("7|孙七|13911113333|北京市|北京市|东城区|长安街1号|0", String.join("|", sent.field("user_id"),
                 sent.field("name"), sent.field("phone"), sent.field("province"), sent.field("city"), sent.field("area"),

@@ -1,5 +1,6 @@
 package com.quadatro.biz.unreached;
 
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -27,18 +28,18 @@ public class CreateOrderTest {
         TestBackend.loggedIn();
     }
 
-    private CreateOrderActivity open() {
-        return Ui.open(CreateOrderActivity.class, Ui.intent(CreateOrderActivity.class).putExtra("weight", "50"));
+    private CreateOrderActivity screen() {
+        return open(CreateOrderActivity.class, intent(CreateOrderActivity.class).putExtra("weight", "50"));
     }
 
     @Test
     public void sendsTheOrderWithTheDefaultAddress() {
-        CreateOrderActivity screen = open();
+        CreateOrderActivity screen = screen();
         assertEquals("7", backend.getLastRequest("getUserAddressInformation").field("user_id"));
-        assertEquals(3, Ui.count(screen, R.id.create_order_RecyclerView));
-        assertEquals("浙江省杭州市西湖区文三路90号", Ui.text(screen, R.id.create_order_address));
-        Ui.click(screen, R.id.oldTonew_switch);
-        Ui.click(screen, R.id.create_order_btu);
+        assertEquals(3, count(screen, R.id.create_order_RecyclerView));
+        assertEquals("浙江省杭州市西湖区文三路90号", text(screen, R.id.create_order_address));
+        tap(screen, R.id.oldTonew_switch);
+        tap(screen, R.id.create_order_btu);
         BackendServer.Request sent = backend.getLastRequest("addRecycleOrderInformation");
         assertEquals("50", sent.field("weight"));
         assertEquals("李四", sent.field("name"));
@@ -50,8 +51,8 @@ public class CreateOrderTest {
 
     @Test
     public void refusesAnOrderWithoutAddress() {
-        backend.answer("getUserAddressInformation", Ui.OK + "[]}");
-        Ui.click(open(), R.id.create_order_btu);
+        backend.answer("getUserAddressInformation", OK + "[]}");
+        tap(screen(), R.id.create_order_btu);
         assertEquals("地址信息不能为空", ShadowToast.getTextOfLatestToast());
         assertNull(backend.getLastRequest("addRecycleOrderInformation"));
     }

@@ -1,7 +1,7 @@
 package com.quadatro.biz.unreached;
 
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -31,10 +31,10 @@ public class MiscScreensTest {
     public void showWhatTheirIntentsCarry() {
         TestBackend.start();
         TestBackend.loggedIn();
-        DivideActivity divide = Ui.open(DivideActivity.class, Ui.intent(DivideActivity.class));
-        assertEquals("分成", Ui.text(divide, R.id.activity_title_tv));
+        DivideActivity divide = open(DivideActivity.class);
+        assertEquals("分成", text(divide, R.id.activity_title_tv));
 
-        LookMapActivity map = Ui.open(LookMapActivity.class, Ui.intent(LookMapActivity.class)
+        LookMapActivity map = open(LookMapActivity.class, intent(LookMapActivity.class)
                 .putExtra("lat", 30.2741).putExtra("lng", 120.1551));
         MapStatus status = ((MapView) map.findViewById(R.id.bmapView)).getMap().getMapStatus();
         assertEquals(30.2741, status.target.latitude, 1e-9);
@@ -43,14 +43,13 @@ public class MiscScreensTest {
 
         SettlementToPayEntity paid = new Gson().fromJson("{\"data\":{\"item\":[{\"type\":1,\"status\":2,\"pay_money\":"
                 + "\"1490.00\"},{\"type\":2,\"status\":1,\"pay_money\":\"0.00\"}]}}", SettlementToPayEntity.class);
-        SettlementResultActivity result = Ui.open(SettlementResultActivity.class, Ui.intent(SettlementResultActivity.class)
+        SettlementResultActivity result = open(SettlementResultActivity.class, intent(SettlementResultActivity.class)
                 .putExtra("order_status", "支付成功").putExtra("order_money", "1490.00")
                 .putExtra("items", new ArrayList<>(paid.getData().getItem())));
-        assertEquals("订单创建成功", Ui.text(result, R.id.result_status));
-        assertEquals("1490.00元", Ui.text(result, R.id.result_total_money));
-        Ui.click(result, R.id.rerult_seeOrder_btu);
-        Intent next = shadowOf(result).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("订单创建成功", text(result, R.id.result_status));
+        assertEquals("1490.00元", text(result, R.id.result_total_money));
+        tap(result, R.id.rerult_seeOrder_btu);
+        Intent next = started(result, MainActivity.class);
         assertEquals("1", next.getStringExtra("Tag"));
     }
 }

@@ -1,10 +1,8 @@
 package com.quadatro.biz.unreached;
 
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import backend.BackendServer;
 
@@ -17,7 +15,6 @@ import com.quadatro.biz.module.money.OpenPhonePaymentActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** R11: OpenPhonePaymentActivity (no caller): ID card photos read by the OCR service, then the account is opened. */
@@ -29,15 +26,6 @@ public class OpenPhonePaymentTest {
         return "{\"outputs\":[{\"outputValue\":{\"dataType\":50,\"dataValue\":\"" + dataValue.replace("\"", "\\\"") + "\"}}]}";
     }
 
-    private static void photo(OpenPhonePaymentActivity screen, int side) throws InterruptedException {
-        Ui.click(screen, side);
-        Ui.pickPhotos(screen);
-        for (int i = 0; i < 200 && ShadowDialog.getLatestDialog().isShowing(); i++) {
-            Thread.sleep(20); // the card is read on a background thread
-            TestBackend.idle();
-        }
-    }
-
     @Test
     public void opensTheAccountFromTheIdCard() throws Exception {
         BackendServer backend = TestBackend.start();
@@ -46,29 +34,26 @@ public class OpenPhonePaymentTest {
         backend.answer(OCR, ocr("{\"name\":\"张三\",\"sex\":\"男\",\"nationality\":\"汉\",\"birth\":\"19900101\","
                 + "\"address\":\"浙江省杭州市西湖区文三路90号\",\"num\":\"330106199001011234\"}"),
                 ocr("{\"issue\":\"杭州市公安局西湖分局\",\"start_date\":\"20150301\",\"end_date\":\"20350301\"}"));
-        Ui.photoInPicker();
-        OpenPhonePaymentActivity open = Ui.open(OpenPhonePaymentActivity.class, Ui.intent(OpenPhonePaymentActivity.class));
-        photo(open, R.id.open_phone_payment_picLeft);
-        photo(open, R.id.open_phone_payment_picRight);
+        photos(1);
+        OpenPhonePaymentActivity open = open(OpenPhonePaymentActivity.class);
+        pick(open, R.id.open_phone_payment_picLeft);
+        pick(open, R.id.open_phone_payment_picRight);
         assertTrue(backend.getLastRequest(OCR).body.contains("back"));
-        Ui.type(open, R.id.open_phone_payment_IdCard, "62220212345");
-        Ui.type(open, R.id.open_phone_payment_phone, "13800000000");
-        Ui.click(open, R.id.open_phone_payment_btu);
+        type(open, R.id.open_phone_payment_IdCard, "62220212345");
+        type(open, R.id.open_phone_payment_phone, "13800000000");
+        tap(open, R.id.open_phone_payment_btu);
         assertEquals("银行卡位数不能低于16位", ShadowToast.getTextOfLatestToast());
-        Ui.type(open, R.id.open_phone_payment_IdCard, "6222021234567894");
-        Ui.click(open, R.id.open_phone_payment_btu);
-
-        ConfirmOpenPaymentActivity confirm = Ui.follow(open, ConfirmOpenPaymentActivity.class);
-        assertEquals("张三", Ui.text(confirm, R.id.confirm_open_payment_name));
-        assertEquals("20150301 至 20350301", Ui.text(confirm, R.id.confirm_open_payment_date));
-        Ui.click(confirm, R.id.confirm_open_payment_btu);
+        type(open, R.id.open_phone_payment_IdCard, "6222021234567894");
+        ConfirmOpenPaymentActivity confirm = next(open, R.id.open_phone_payment_btu, ConfirmOpenPaymentActivity.class);
+        assertEquals("张三", text(confirm, R.id.confirm_open_payment_name));
+        assertEquals("20150301 至 20350301", text(confirm, R.id.confirm_open_payment_date));
+        tap(confirm, R.id.confirm_open_payment_btu);
         BackendServer.Request sent = backend.getLastRequest("openJxBankAccount");
         assertEquals("7|张三|330106199001011234|1990-01-01|杭州市公安局西湖分局|2035-03-01|6222021234567894", String.join("|",
                 sent.field("user_id"), sent.field("name"), sent.field("id_no"), sent.field("birth_date"), sent.field("organ"),
                 sent.field("card_end_time"), sent.field("bank_no")));
         assertTrue(sent.field("card_front").length() > 100);
         assertEquals("开户成功", ShadowToast.getTextOfLatestToast());
-        Intent next = shadowOf(confirm).getNextStartedActivity();
-        assertEquals(MyWalletActivity.class.getName(), next.getComponent().getClassName());
+        started(confirm, MyWalletActivity.class);
     }
 }

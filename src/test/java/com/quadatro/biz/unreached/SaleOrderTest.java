@@ -1,5 +1,6 @@
 package com.quadatro.biz.unreached;
 
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 
 import backend.BackendServer;
@@ -22,21 +23,21 @@ public class SaleOrderTest {
     public void cancelsAnOrderFromTheList() {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
-        SaleOrderActivity list = Ui.open(SaleOrderActivity.class, Ui.intent(SaleOrderActivity.class));
+        SaleOrderActivity list = open(SaleOrderActivity.class);
         assertEquals("1", backend.getLastRequest("getRecycleOrderInformation").field("page"));
-        assertEquals(3, Ui.count(list, R.id.buy_order_Recy));
-        Ui.click(Ui.row(list, R.id.buy_order_Recy, 0));
-        OrderInfoActivity info = Ui.follow(list, OrderInfoActivity.class);
-        assertEquals("R20240501001", Ui.text(info, R.id.order_info_id));
-        assertEquals("浙江省杭州市西湖区文三路90号", Ui.text(info, R.id.order_info_address));
-        backend.answer("getRecycleOrderInformation", Ui.OK + "{\"pageInfo\":{\"total\":1},\"items\":[{\"id\":301,"
+        assertEquals(3, count(list, R.id.buy_order_Recy));
+        tap(row(list, R.id.buy_order_Recy, 0));
+        OrderInfoActivity info = next(list, OrderInfoActivity.class);
+        assertEquals("R20240501001", text(info, R.id.order_info_id));
+        assertEquals("浙江省杭州市西湖区文三路90号", text(info, R.id.order_info_address));
+        backend.answer("getRecycleOrderInformation", OK + "{\"pageInfo\":{\"total\":1},\"items\":[{\"id\":301,"
                 + "\"order_status\":5,\"order_status_msg\":\"已取消\",\"updated_at\":\"2024-05-01 11:00:00\"}]}}");
-        Ui.click(info, R.id.battery_cancel);
+        tap(info, R.id.battery_cancel);
         BackendServer.Request sent = backend.getLastRequest("cancelRecycleOrderInformation");
         assertEquals("7", sent.field("user_id"));
         assertEquals("301", sent.field("order_id"));
         assertEquals("取消订单成功", ShadowToast.getTextOfLatestToast());
         assertEquals("301", backend.getLastRequest("getRecycleOrderInformation").field("order_id"));
-        assertEquals("已取消", Ui.text(info, R.id.order_info_update_status));
+        assertEquals("已取消", text(info, R.id.order_info_update_status));
     }
 }

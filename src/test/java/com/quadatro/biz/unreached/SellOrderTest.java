@@ -1,9 +1,7 @@
 package com.quadatro.biz.unreached;
 
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
 
 import backend.BackendServer;
 
@@ -26,36 +24,33 @@ public class SellOrderTest {
     public void takesAnOrderAndShipsIt() {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
-        SellOrderActivity tabs = Ui.open(SellOrderActivity.class, Ui.intent(SellOrderActivity.class));
+        SellOrderActivity tabs = open(SellOrderActivity.class);
         assertEquals("0", backend.getLastRequest("getAgentMallOrderInformation").field("status"));
-        assertEquals(3, Ui.count(tabs, R.id.saleing_RecyclerView));
-        Ui.click(Ui.row(tabs, R.id.saleing_RecyclerView, 0));
-        SellOrderInfoActivity info = Ui.follow(tabs, SellOrderInfoActivity.class);
+        assertEquals(3, count(tabs, R.id.saleing_RecyclerView));
+        tap(row(tabs, R.id.saleing_RecyclerView, 0));
+        SellOrderInfoActivity info = next(tabs, SellOrderInfoActivity.class);
         assertEquals("801", backend.getLastRequest("getMallOrderItems").field("order_id"));
-        assertEquals("未接单", Ui.text(info, R.id.sell_order_info_status));
-        assertEquals("共计2件商品", Ui.text(info, R.id.sell_order_info_num));
+        assertEquals("未接单", text(info, R.id.sell_order_info_status));
+        assertEquals("共计2件商品", text(info, R.id.sell_order_info_num));
 
-        Ui.click(info, R.id.sell_order_info_getOrderBtu);
-        Intent asked = shadowOf(info).peekNextStartedActivityForResult().intent;
-        GetOrderActivity take = Ui.follow(info, GetOrderActivity.class);
-        assertEquals("2980.00元", Ui.text(take, R.id.get_order_balance));
-        Ui.click(take, R.id.get_order_save);
+        GetOrderActivity take = next(info, R.id.sell_order_info_getOrderBtu, GetOrderActivity.class);
+        assertEquals("2980.00元", text(take, R.id.get_order_balance));
+        tap(take, R.id.get_order_save);
         assertEquals("请先选择支付方式", ShadowToast.getTextOfLatestToast());
-        Ui.click(take, R.id.get_order_pay_Type);
-        Ui.click(Ui.popup().findViewById(R.id.tv_pick_gallery));
-        Ui.type(take, R.id.get_order_editText, "2900");
-        Ui.click(take, R.id.get_order_save);
+        tap(take, R.id.get_order_pay_Type);
+        tap(popup(), R.id.tv_pick_gallery);
+        type(take, R.id.get_order_editText, "2900");
+        tap(take, R.id.get_order_save);
         BackendServer.Request taken = backend.getLastRequest("receiveAgentMallOrder");
         assertEquals("7|801|2|2900", String.join("|", taken.field("agent_user_id"), taken.field("order_id"),
                 taken.field("pay_type"), taken.field("real_amount")));
         assertEquals("接单成功", ShadowToast.getTextOfLatestToast());
 
-        backend.answer("getMallOrderItems", Ui.OK + "{\"orders\":[{\"order_id\":801,\"order_status\":3,\"pay_type\":2,\"items\":[]}]}}");
-        shadowOf(info).receiveResult(asked, shadowOf(take).getResultCode(), shadowOf(take).getResultIntent());
-        TestBackend.idle();
-        assertEquals("已付款", Ui.text(info, R.id.sell_order_info_status));
-        assertEquals("线下支付", Ui.text(info, R.id.sell_order_info_pay_type));
-        Ui.click(info, R.id.sell_order_info_DeliverBtu);
+        backend.answer("getMallOrderItems", OK + "{\"orders\":[{\"order_id\":801,\"order_status\":3,\"pay_type\":2,\"items\":[]}]}}");
+        result(info, take);
+        assertEquals("已付款", text(info, R.id.sell_order_info_status));
+        assertEquals("线下支付", text(info, R.id.sell_order_info_pay_type));
+        tap(info, R.id.sell_order_info_DeliverBtu);
         assertEquals("801", backend.getLastRequest("sendAgentMallOrder").field("order_id"));
         assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
     }

@@ -1,17 +1,12 @@
 package com.quadatro.biz.unreached;
 
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.widget.TextView;
 
 import backend.BackendServer;
 
 import com.google.gson.Gson;
-import com.quadatro.biz.MyApplication;
 import com.quadatro.biz.R;
 import com.quadatro.biz.TestBackend;
 import com.quadatro.biz.entity.GoodEntity;
@@ -38,33 +33,30 @@ public class ShoppingMallTest {
     public void buysTheCartFromTheWallet() {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
-        ShoppingMallActivity mall = Ui.open(ShoppingMallActivity.class, Ui.intent(ShoppingMallActivity.class));
-        assertEquals(2, Ui.count(mall, R.id.left_menu_recy));
-        assertEquals("3", Ui.text(mall, R.id.shopping_car_total_num));
-        Ui.click(Ui.row(mall, R.id.left_menu_recy, 1).findViewById(R.id.left_item_layout));
-        assertEquals(3, Ui.count(mall, R.id.right_goods_recy));
-        Ui.click(Ui.row(mall, R.id.right_goods_recy, 0).findViewById(R.id.right_item_add));
-        assertEquals("4", Ui.text(mall, R.id.shopping_car_total_num));
-        Ui.click(mall, R.id.shop_car);
-        assertEquals(3, ((RecyclerView) mall.findViewById(R.id.product_recy)).getAdapter().getItemCount());
-        Ui.click(mall, R.id.shop_mall_createOrder);
+        ShoppingMallActivity mall = open(ShoppingMallActivity.class);
+        assertEquals(2, count(mall, R.id.left_menu_recy));
+        assertEquals("3", text(mall, R.id.shopping_car_total_num));
+        tap(row(mall, R.id.left_menu_recy, 1), R.id.left_item_layout);
+        assertEquals(3, count(mall, R.id.right_goods_recy));
+        tap(row(mall, R.id.right_goods_recy, 0), R.id.right_item_add);
+        assertEquals("4", text(mall, R.id.shopping_car_total_num));
+        tap(mall, R.id.shop_car);
+        assertEquals(3, count(mall, R.id.product_recy));
+        tap(mall, R.id.shop_mall_createOrder);
         assertEquals("[{\"product_id\":11,\"product_num\":2},{\"product_id\":21,\"product_num\":1},{\"product_id\":22,"
                 + "\"product_num\":1}]", backend.getLastRequest("syncUserCartProduct").field("data"));
 
-        ShoppingCarActivity cart = Ui.follow(mall, ShoppingCarActivity.class);
-        assertEquals("¥ 2660.00", Ui.text(cart, R.id.shopping_car_totalBalance));
-        Ui.click(cart, R.id.shopping_car_Settlement);
-        SettlementActivity settle = Ui.follow(cart, SettlementActivity.class);
-        assertEquals("浙江省杭州市西湖区文三路90号", Ui.text(settle, R.id.create_order_address));
-        assertEquals("可用余额5000.00元", Ui.text(settle, R.id.settlement_bank_avail));
-        Ui.click(settle, R.id.settlement_bank_select);
-        Ui.click(Ui.row(Ui.popup(), R.id.bank_recy, 1));
-        assertEquals("中国建设银行（1234）", Ui.text(settle, R.id.settlement_bank_mess));
-        Ui.type(settle, R.id.settlement_leav_message, "工作日送货");
-        Ui.click(settle, R.id.settlement_pay);
-        View popup = Ui.popup();
-        ((TextView) popup.findViewById(R.id.check_password)).setText("123456");
-        Ui.click(popup.findViewById(R.id.confirm));
+        ShoppingCarActivity cart = next(mall, ShoppingCarActivity.class);
+        assertEquals("¥ 2660.00", text(cart, R.id.shopping_car_totalBalance));
+        SettlementActivity settle = next(cart, R.id.shopping_car_Settlement, SettlementActivity.class);
+        assertEquals("浙江省杭州市西湖区文三路90号", text(settle, R.id.create_order_address));
+        assertEquals("可用余额5000.00元", text(settle, R.id.settlement_bank_avail));
+        tap(settle, R.id.settlement_bank_select);
+        tap(row(popup(), R.id.bank_recy, 1));
+        assertEquals("中国建设银行（1234）", text(settle, R.id.settlement_bank_mess));
+        type(settle, R.id.settlement_leav_message, "工作日送货");
+        tap(settle, R.id.settlement_pay);
+        payPassword("123456");
         assertEquals("7|123456", backend.getLastRequest("checkPayCredential").field("user_id") + "|"
                 + backend.getLastRequest("checkPayCredential").field("credential"));
         BackendServer.Request order = backend.getLastRequest("addRecycleOrderInformation");
@@ -73,32 +65,29 @@ public class ShoppingMallTest {
         BackendServer.Request pay = backend.getLastRequest("newOrderPay");
         assertEquals("301|3|6217000010001234", pay.field("order_id") + "|" + pay.field("type") + "|" + pay.field("primary_account"));
         assertEquals("订单支付成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(MainActivity.class.getName(), shadowOf(settle).getNextStartedActivity().getComponent().getClassName());
+        started(settle, MainActivity.class);
     }
 
     @Test
     public void aShopOrdersToAChosenAddress() {
         BackendServer backend = TestBackend.start();
-        TestBackend.loggedIn();
-        MyApplication.batteryPrefs.edit().putInt("is_agent", 0).commit();
-        backend.answer("getUserAddressInformation", Ui.OK + "[]}", Ui.OK + "[{\"id\":12,\"name\":\"王五\",\"phone\":"
+        loggedInShop();
+        backend.answer("getUserAddressInformation", OK + "[]}", OK + "[{\"id\":12,\"name\":\"王五\",\"phone\":"
                 + "\"13733334444\",\"province\":\"北京市\",\"city\":\"北京市\",\"area\":\"朝阳区\",\"address\":\"建国路8号\",\"status\":0}]}");
         ShoppingCarEntity.DataBean helmet = new Gson().fromJson("{\"product_id\":22,\"product_price\":\"80.00\",\"product_num\":2}",
                 ShoppingCarEntity.DataBean.class);
-        SettlementActivity settle = Ui.open(SettlementActivity.class, Ui.intent(SettlementActivity.class)
+        SettlementActivity settle = open(SettlementActivity.class, intent(SettlementActivity.class)
                 .putExtra("products", new ArrayList<>(Collections.singletonList(helmet)))
                 .putExtra("datas", new ArrayList<>(Collections.singletonList(new Gson().fromJson(
                         "{\"product_id\":22,\"product_num\":2}", GoodEntity.class)))));
-        assertEquals("创建订单", Ui.text(settle, R.id.settlement_pay_text));
-        Ui.click(settle, R.id.settlement_pay);
+        assertEquals("创建订单", text(settle, R.id.settlement_pay_text));
+        tap(settle, R.id.settlement_pay);
         assertEquals("地址信息不能为空", ShadowToast.getTextOfLatestToast());
-        Ui.click(settle, R.id.add_address_layout);
-        Intent asked = shadowOf(settle).peekNextStartedActivityForResult().intent;
-        UserAddressActivity addresses = Ui.follow(settle, UserAddressActivity.class);
-        Ui.click(Ui.row(addresses, R.id.address_RecyclerView, 0));
-        shadowOf(settle).receiveResult(asked, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
-        assertEquals("北京市朝阳区建国路8号", Ui.text(settle, R.id.create_order_address));
-        Ui.click(settle, R.id.settlement_pay);
+        UserAddressActivity addresses = next(settle, R.id.add_address_layout, UserAddressActivity.class);
+        tap(row(addresses, R.id.address_RecyclerView, 0));
+        result(settle, addresses);
+        assertEquals("北京市朝阳区建国路8号", text(settle, R.id.create_order_address));
+        tap(settle, R.id.settlement_pay);
         BackendServer.Request order = backend.getLastRequest("addRecycleOrderInformation");
         assertEquals("王五|2|[{\"product_id\":22,\"product_num\":2}]", order.field("name") + "|" + order.field("type") + "|" + order.field("data"));
         assertEquals("创建订单成功", ShadowToast.getTextOfLatestToast());

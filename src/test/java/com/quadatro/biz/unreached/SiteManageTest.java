@@ -1,5 +1,6 @@
 package com.quadatro.biz.unreached;
 
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,11 +15,8 @@ import com.quadatro.biz.module.rider.AddRiderActivity;
 import com.quadatro.biz.module.rider.AddSiteActivity;
 import com.quadatro.biz.module.rider.RiderManageActivity;
 import com.quadatro.biz.module.rider.SiteManageActivity;
-import com.quadatro.biz.util.CommUtil;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,31 +42,26 @@ public class SiteManageTest {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
         RxJavaHooks.setOnComputationScheduler(s -> Schedulers.test()); // the 45 s SMS countdown stays put
-        Ui.photoInPicker();
-        SiteManageActivity sites = Ui.open(SiteManageActivity.class, Ui.intent(SiteManageActivity.class));
-        assertEquals(3, Ui.count(sites, R.id.order_RecyclerView));
-        Ui.click(sites, R.id.activity_right_tv);
-        AddSiteActivity add = Ui.follow(sites, AddSiteActivity.class);
-        Ui.click(add, R.id.add_site_send_code);
+        photos(1);
+        SiteManageActivity sites = open(SiteManageActivity.class);
+        assertEquals(3, count(sites, R.id.order_RecyclerView));
+        AddSiteActivity add = next(sites, R.id.activity_right_tv, AddSiteActivity.class);
+        tap(add, R.id.add_site_send_code);
         assertEquals("请填写手机号", ShadowToast.getTextOfLatestToast());
-        Ui.type(add, R.id.add_site_charge_mobile, "13612345678");
-        Ui.click(add, R.id.add_site_send_code);
+        type(add, R.id.add_site_charge_mobile, "13612345678");
+        tap(add, R.id.add_site_send_code);
         assertEquals("13612345678", backend.getLastRequest("auth/seedCode").field("mobile"));
         assertEquals("验证码已下发至您的手机", ShadowToast.getTextOfLatestToast());
-        Ui.type(add, R.id.add_site_check_code, "8264");
-        Ui.type(add, R.id.add_site_company, "城南物流");
-        Ui.type(add, R.id.add_site_people, "5");
-        Ui.type(add, R.id.add_site_name, "城南站");
-        Ui.type(add, R.id.add_site_detail_address, "莫干山路100号");
-        Ui.type(add, R.id.add_site_charge_name, "孙立");
-        Ui.pickFirstRegion(add, R.id.add_site_city);
-        Ui.click(Ui.row(add, R.id.add_site_recyclerView, 0));
-        Ui.click(Ui.popup().findViewById(R.id.tv_pick_gallery));
-        Ui.pickPhotos(add);
-        Field last = CommUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.set(CommUtil.getInstance(), 0L); // an earlier test's click must not count as a double click
-        Ui.click(add, R.id.add_site_sub_btu);
+        type(add, R.id.add_site_check_code, "8264");
+        type(add, R.id.add_site_company, "城南物流");
+        type(add, R.id.add_site_people, "5");
+        type(add, R.id.add_site_name, "城南站");
+        type(add, R.id.add_site_detail_address, "莫干山路100号");
+        type(add, R.id.add_site_charge_name, "孙立");
+        pickFirstRegion(add, R.id.add_site_city);
+        pick(add, row(add, R.id.add_site_recyclerView, 0));
+        waitBeforeTap(); // an earlier test's click must not count as a double click
+        tap(add, R.id.add_site_sub_btu);
         BackendServer.Request sent = backend.getLastRequest("addStation");
         assertEquals("城南物流|5|城南站|北京市|北京市|东城区|莫干山路100号|孙立|13612345678|8264", String.join("|",
                 sent.field("company"), sent.field("number"), sent.field("name"), sent.field("province"), sent.field("city"),
@@ -76,25 +69,24 @@ public class SiteManageTest {
         assertTrue(sent.field("img").length() > 100);
         assertEquals("新增站点成功", ShadowToast.getTextOfLatestToast());
 
-        Ui.click(Ui.row(sites, R.id.order_RecyclerView, 0));
-        RiderManageActivity riders = Ui.follow(sites, RiderManageActivity.class);
+        tap(row(sites, R.id.order_RecyclerView, 0));
+        RiderManageActivity riders = next(sites, RiderManageActivity.class);
         assertEquals("31", backend.getLastRequest("getStationUsers").field("station_id"));
-        SwipeMenuLayout row = (SwipeMenuLayout) Ui.row(riders, R.id.order_RecyclerView, 1);
+        SwipeMenuLayout row = (SwipeMenuLayout) row(riders, R.id.order_RecyclerView, 1);
         row.smoothOpenRightMenu(0);
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         row.computeScroll();
-        Ui.click(find(row, SwipeMenuView.class)); // the menu's 删除
+        tap(find(row, SwipeMenuView.class)); // the menu's 删除
         assertEquals("402", backend.getLastRequest("delStationUser").field("station_user_id"));
         assertEquals("删除骑手成功", ShadowToast.getTextOfLatestToast());
 
-        Ui.click(riders, R.id.activity_right_tv);
-        AddRiderActivity rider = Ui.follow(riders, AddRiderActivity.class);
-        Ui.type(rider, R.id.add_rider_name, "骑手小孙");
-        Ui.type(rider, R.id.add_rider_mobile, "1350000");
-        Ui.click(rider, R.id.add_rider_save_btu);
+        AddRiderActivity rider = next(riders, R.id.activity_right_tv, AddRiderActivity.class);
+        type(rider, R.id.add_rider_name, "骑手小孙");
+        type(rider, R.id.add_rider_mobile, "1350000");
+        tap(rider, R.id.add_rider_save_btu);
         assertEquals("手机号位数有误", ShadowToast.getTextOfLatestToast());
-        Ui.type(rider, R.id.add_rider_mobile, "13500004444");
-        Ui.click(rider, R.id.add_rider_save_btu);
+        type(rider, R.id.add_rider_mobile, "13500004444");
+        tap(rider, R.id.add_rider_save_btu);
         BackendServer.Request added = backend.getLastRequest("addStationUser");
         assertEquals("7|31|骑手小孙|13500004444", String.join("|", added.field("user_id"), added.field("station_id"),
                 added.field("name"), added.field("mobile")));

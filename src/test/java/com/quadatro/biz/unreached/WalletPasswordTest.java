@@ -1,11 +1,10 @@
 package com.quadatro.biz.unreached;
 
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-
-import android.view.View;
-import android.widget.TextView;
+import static org.robolectric.Shadows.shadowOf;
 
 import backend.BackendServer;
 
@@ -16,6 +15,7 @@ import com.quadatro.biz.module.products.PaymentGoodsActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** P3: the wallet password popup (here PaymentGoodsActivity's); a wrong password pays nothing. */
@@ -27,16 +27,14 @@ public class WalletPasswordTest {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
         backend.answer("checkPayCredential", "{\"status\":\"error\",\"code\":300,\"message\":\"支付密码错误\"}");
-        PaymentGoodsActivity pay = Ui.open(PaymentGoodsActivity.class, Ui.intent(PaymentGoodsActivity.class)
+        PaymentGoodsActivity pay = open(PaymentGoodsActivity.class, intent(PaymentGoodsActivity.class)
                 .putExtra("order_id", "702").putExtra("agent_user_id", "7"));
-        Ui.type(pay, R.id.payment_goods_EdittotalBalance, "240");
-        Ui.click(pay, R.id.payment_goods_Settlement);
-        View popup = Ui.popup();
-        ((TextView) popup.findViewById(R.id.check_password)).setText("111111");
-        Ui.click(popup.findViewById(R.id.confirm));
+        type(pay, R.id.payment_goods_EdittotalBalance, "240");
+        tap(pay, R.id.payment_goods_Settlement);
+        payPassword("111111");
         assertEquals("111111", backend.getLastRequest("checkPayCredential").field("credential"));
         assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
         assertNull(backend.getLastRequest("agentConfirmRecycleOrderPay"));
-        assertTrue(Ui.popupShowing());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
     }
 }

@@ -1,7 +1,7 @@
 package com.quadatro.biz.unreached;
 
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -38,7 +38,7 @@ public class WalletTest {
     public void setUp() {
         backend = TestBackend.start();
         TestBackend.loggedIn();
-        Ui.online();
+        online();
         RxJavaHooks.setOnComputationScheduler(s -> Schedulers.test()); // the 60 s SMS countdown stays put
     }
 
@@ -49,72 +49,65 @@ public class WalletTest {
 
     @Test
     public void showsTheWalletLogAndManagesBankCards() {
-        MyWalletActivity wallet = Ui.open(MyWalletActivity.class, Ui.intent(MyWalletActivity.class)
+        MyWalletActivity wallet = open(MyWalletActivity.class, intent(MyWalletActivity.class)
                 .putExtra("balance", "5000.00").putExtra("specal_gold", "120.00"));
-        assertEquals("5000.00", Ui.text(wallet, R.id.money_center_balance));
-        Ui.click(Ui.row(wallet, R.id.my_walletRecyclerView, 0));
-        RevenueDetailActivity log = Ui.follow(wallet, RevenueDetailActivity.class);
-        assertEquals(3, Ui.count(log, R.id.revenue_detail_Recy));
+        assertEquals("5000.00", text(wallet, R.id.money_center_balance));
+        tap(row(wallet, R.id.my_walletRecyclerView, 0));
+        RevenueDetailActivity log = next(wallet, RevenueDetailActivity.class);
+        assertEquals(3, count(log, R.id.revenue_detail_Recy));
 
-        BankCardActivity cards = Ui.open(BankCardActivity.class, Ui.intent(BankCardActivity.class));
-        assertEquals(2, Ui.count(cards, R.id.bank_card_RecyclerView));
-        Ui.click(Ui.row(cards, R.id.bank_card_RecyclerView, 1).findViewById(R.id.bank_card_default_item));
+        BankCardActivity cards = open(BankCardActivity.class);
+        assertEquals(2, count(cards, R.id.bank_card_RecyclerView));
+        tap(row(cards, R.id.bank_card_RecyclerView, 1), R.id.bank_card_default_item);
         assertEquals("6225880012345675", backend.getLastRequest("setJxBankCard").field("primary_account"));
-        Ui.click(Ui.row(cards, R.id.bank_card_RecyclerView, 0).findViewById(R.id.bank_card_delete_item));
-        Ui.click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        tap(row(cards, R.id.bank_card_RecyclerView, 0), R.id.bank_card_delete_item);
+        tap(ShadowDialog.getLatestDialog(), R.id.confirm);
         assertEquals("6217000010001234", backend.getLastRequest("delJxBankCard").field("primary_account"));
         assertEquals("删除银行卡成功", ShadowToast.getTextOfLatestToast());
 
-        Ui.click(Ui.row(cards, R.id.bank_card_RecyclerView, 1).findViewById(R.id.bank_card_add_item));
-        Intent asked = shadowOf(cards).peekNextStartedActivityForResult().intent;
-        AppendBankCardActivity add = Ui.follow(cards, AppendBankCardActivity.class);
-        assertEquals("张三", Ui.text(add, R.id.append_bank_card_name));
-        Ui.type(add, R.id.append_bank_card_num, "6222021234567890");
-        Ui.type(add, R.id.append_bank_card_mobile, "13800000000");
-        Ui.click(add, R.id.append_bank_card_submit);
+        tap(row(cards, R.id.bank_card_RecyclerView, 1), R.id.bank_card_add_item);
+        AppendBankCardActivity add = next(cards, AppendBankCardActivity.class);
+        assertEquals("张三", text(add, R.id.append_bank_card_name));
+        type(add, R.id.append_bank_card_num, "6222021234567890");
+        type(add, R.id.append_bank_card_mobile, "13800000000");
+        tap(add, R.id.append_bank_card_submit);
         assertEquals("银行卡号不存在", ShadowToast.getTextOfLatestToast());
-        Ui.type(add, R.id.append_bank_card_num, "6222021234567894");
-        Ui.click(add, R.id.append_bank_card_submit);
+        type(add, R.id.append_bank_card_num, "6222021234567894");
+        tap(add, R.id.append_bank_card_submit);
         BackendServer.Request bound = backend.getLastRequest("addJxBankCard");
         assertEquals("7|6222021234567894|13800000000", bound.field("user_id") + "|" + bound.field("primary_account")
                 + "|" + bound.field("mobile"));
         assertEquals("添加银行卡成功", ShadowToast.getTextOfLatestToast());
         int loads = backend.getRequests("getCardList").size();
-        shadowOf(cards).receiveResult(asked, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        TestBackend.idle();
+        result(cards, add);
         assertEquals(loads + 1, backend.getRequests("getCardList").size());
     }
 
     @Test
     public void rechargesWithAChosenCard() {
-        AccountRechargeActivity recharge = Ui.open(AccountRechargeActivity.class, Ui.intent(AccountRechargeActivity.class)
+        AccountRechargeActivity recharge = open(AccountRechargeActivity.class, intent(AccountRechargeActivity.class)
                 .putExtra("tag", "ACCOUNT").putExtra("SOURCE", "SettlementActivity"));
-        assertEquals("中国建设银行（1234）", Ui.text(recharge, R.id.account_recharge_bank_name));
-        Ui.click(recharge, R.id.account_recharge_btu);
+        assertEquals("中国建设银行（1234）", text(recharge, R.id.account_recharge_bank_name));
+        tap(recharge, R.id.account_recharge_btu);
         assertEquals("金额必须大于0", ShadowToast.getTextOfLatestToast());
-        Ui.click(recharge, R.id.account_recharge_select_bank);
-        Intent asked = shadowOf(recharge).peekNextStartedActivityForResult().intent;
-        BankCardActivity cards = Ui.follow(recharge, BankCardActivity.class);
-        Ui.click(Ui.row(cards, R.id.bank_card_RecyclerView, 1));
-        shadowOf(recharge).receiveResult(asked, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
-        assertEquals("招商银行（5675）", Ui.text(recharge, R.id.account_recharge_bank_name));
-        Ui.type(recharge, R.id.account_recharge_editBalance, "1000");
-        Ui.click(recharge, R.id.account_recharge_btu);
-
-        AccountVerificActivity verify = Ui.follow(recharge, AccountVerificActivity.class);
-        Ui.click(verify, R.id.account_verific_checkCode_btu);
+        BankCardActivity cards = next(recharge, R.id.account_recharge_select_bank, BankCardActivity.class);
+        tap(row(cards, R.id.bank_card_RecyclerView, 1));
+        result(recharge, cards);
+        assertEquals("招商银行（5675）", text(recharge, R.id.account_recharge_bank_name));
+        type(recharge, R.id.account_recharge_editBalance, "1000");
+        AccountVerificActivity verify = next(recharge, R.id.account_recharge_btu, AccountVerificActivity.class);
+        tap(verify, R.id.account_verific_checkCode_btu);
         assertEquals("6225880012345675", backend.getLastRequest("sendJxBankMsgCode").field("primary_account"));
-        Ui.type(verify, R.id.account_verific_checkCode, "572913");
-        Ui.click(verify, R.id.account_verific_submit);
+        type(verify, R.id.account_verific_checkCode, "572913");
+        tap(verify, R.id.account_verific_submit);
         BackendServer.Request paid = backend.getLastRequest("jxBankRecharge");
         assertEquals("1000|6225880012345675|JX20240608000123|572913", String.join("|", paid.field("amount"),
                 paid.field("primary_account"), paid.field("trade_no"), paid.field("verify_code")));
-        RechargeDetailActivity detail = Ui.follow(verify, RechargeDetailActivity.class);
-        assertEquals("¥1000.0", Ui.text(detail, R.id.recharge_detail_amount));
-        assertEquals("尾号5675", Ui.text(detail, R.id.recharge_detail_last_num));
-        Ui.click(detail, R.id.recharge_detail_btu);
-        Intent back = shadowOf(detail).getNextStartedActivity();
-        assertEquals(SettlementActivity.class.getName(), back.getComponent().getClassName());
+        RechargeDetailActivity detail = next(verify, RechargeDetailActivity.class);
+        assertEquals("¥1000.0", text(detail, R.id.recharge_detail_amount));
+        assertEquals("尾号5675", text(detail, R.id.recharge_detail_last_num));
+        tap(detail, R.id.recharge_detail_btu);
+        Intent back = started(detail, SettlementActivity.class);
         assertEquals(true, back.getBooleanExtra("refresh", false));
     }
 }

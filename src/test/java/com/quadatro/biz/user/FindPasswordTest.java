@@ -1,11 +1,8 @@
 package com.quadatro.biz.user;
 
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.widget.EditText;
 
 import backend.BackendServer;
 
@@ -16,7 +13,6 @@ import com.quadatro.biz.module.user.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,23 +23,20 @@ public class FindPasswordTest {
     @Test
     public void codeAndNewPasswordResetTheAccount() {
         BackendServer backend = TestBackend.start();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Tap.on(login, R.id.findpassword_text);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class, next).setup().get();
+        FindPasswordActivity find = next(open(LoginActivity.class), R.id.findpassword_text, FindPasswordActivity.class);
 
-        ((EditText) find.findViewById(R.id.find_password_mobile_editText)).setText("13800000000");
-        Tap.on(find, R.id.find_password_sendCode_TextView);
+        type(find, R.id.find_password_mobile_editText, "13800000000");
+        tap(find, R.id.find_password_sendCode_TextView);
         assertEquals("13800000000", backend.getLastRequest("auth/seedCode").field("mobile"));
         assertEquals("验证码已下发至您的手机", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) find.findViewById(R.id.find_password_checkCode_editText)).setText("1357");
-        ((EditText) find.findViewById(R.id.find_password_newPass_editText)).setText("newpass1");
-        ((EditText) find.findViewById(R.id.find_password_confirmPass_editText)).setText("newpass2");
-        Tap.on(find, R.id.find_password_submit_btu);
+        type(find, R.id.find_password_checkCode_editText, "1357");
+        type(find, R.id.find_password_newPass_editText, "newpass1");
+        type(find, R.id.find_password_confirmPass_editText, "newpass2");
+        tap(find, R.id.find_password_submit_btu);
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
-        ((EditText) find.findViewById(R.id.find_password_confirmPass_editText)).setText("newpass1");
-        Tap.on(find, R.id.find_password_submit_btu);
+        type(find, R.id.find_password_confirmPass_editText, "newpass1");
+        tap(find, R.id.find_password_submit_btu);
 
         BackendServer.Request sent = backend.getLastRequest("auth/retrievePasswordByMobile");
         assertEquals("13800000000", sent.field("identifier"));

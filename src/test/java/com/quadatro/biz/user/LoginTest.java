@@ -1,11 +1,10 @@
 package com.quadatro.biz.user;
 
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import backend.BackendServer;
 
@@ -21,7 +20,6 @@ import com.quadatro.biz.util.CommUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,22 +33,17 @@ public class LoginTest {
     @Before
     public void setUp() {
         backend = TestBackend.start();
-        login = Robolectric.buildActivity(LoginActivity.class,
-                new Intent().putExtra("isSplash", true)).setup().get();
-    }
-
-    private void type(int id, String text) {
-        ((EditText) login.findViewById(id)).setText(text);
+        login = open(LoginActivity.class, new Intent().putExtra("isSplash", true));
     }
 
     @Test
     public void loginStoresTheSessionAndOpensMain() throws Exception {
-        Tap.on(login, R.id.login_btu);
+        tap(login, R.id.login_btu);
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
 
-        type(R.id.login_mobile, "13800000000");
-        type(R.id.login_password, "secret");
-        Tap.on(login, R.id.login_btu);
+        type(login, R.id.login_mobile, "13800000000");
+        type(login, R.id.login_password, "secret");
+        tap(login, R.id.login_btu);
 
         BackendServer.Request sent = backend.getLastRequest("auth/login");
         assertEquals("13800000000", sent.field("identifier"));
@@ -61,20 +54,14 @@ public class LoginTest {
         assertEquals(1, MyApplication.batteryPrefs.getInt("is_agent", -1));
         String alias = CommUtil.getInstance().md5Hex("13800000000");
         assertTrue(ShadowLog.getLogsForTag("JPush").stream().anyMatch(l -> l.msg.equals("setAlias 0 " + alias)));
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        started(login, MainActivity.class);
         assertTrue(login.isFinishing());
     }
 
     @Test
     public void registerLinkShowsWhatIsNeededThenRegistration() {
-        Tap.on(login, R.id.register_text);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(PreparationInfoActivity.class.getName(), next.getComponent().getClassName());
-
-        PreparationInfoActivity preparation = Robolectric.buildActivity(PreparationInfoActivity.class, next).setup().get();
-        Tap.on(preparation, R.id.apply_submit_next_btu);
-        assertEquals(RegisterActivity.class.getName(),
-                shadowOf(preparation).getNextStartedActivity().getComponent().getClassName());
+        PreparationInfoActivity preparation = next(login, R.id.register_text, PreparationInfoActivity.class);
+        tap(preparation, R.id.apply_submit_next_btu);
+        started(preparation, RegisterActivity.class);
     }
 }

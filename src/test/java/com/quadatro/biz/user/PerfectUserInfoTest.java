@@ -1,15 +1,10 @@
 package com.quadatro.biz.user;
 
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
-import android.widget.TextView;
+import android.Manifest;
 
 import backend.BackendServer;
 
@@ -20,31 +15,21 @@ import com.quadatro.biz.entity.SubmitInfoEvent;
 import com.quadatro.biz.module.map.MapActivity;
 import com.quadatro.biz.module.user.PerfectUserInfoActivity;
 import com.quadatro.biz.module.user.SubmitInfoActivity;
-import com.quadatro.biz.util.CommUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 /** B5 complete the store profile (PerfectUserInfoActivity opened by SubmitInfoActivity with its sticky event). */
 @RunWith(RobolectricTestRunner.class)
 public class PerfectUserInfoTest {
 
-    private void submit(PerfectUserInfoActivity perfect) {
-        // the screen ignores a second tap within 3.5 s; the user waits
-        ReflectionHelpers.setField(CommUtil.getInstance(), "lastClickTime", 0L);
-        Tap.on(perfect, R.id.prefect_submit);
-    }
-
     @Test
     public void storeProfileIsSentWithDocumentsAndClosesRegistration() throws Exception {
         BackendServer backend = TestBackend.start();
-        Tap.allowCameraAndStorage();
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         System.setProperty("biz.location", "30.2741,120.1551,20");
         MyApplication.batteryPrefs.edit().putInt("id", 8).putString("mobile", "13900000000").commit();
         SubmitInfoEvent documents = new SubmitInfoEvent();
@@ -52,33 +37,29 @@ public class PerfectUserInfoTest {
         documents.setLegalName("李四");
         documents.setLicensePath("bGljZW5zZQ==");
         EventBus.getDefault().postSticky(documents);
-        SubmitInfoActivity submitInfo = Robolectric.buildActivity(SubmitInfoActivity.class).setup().get();
-        PerfectUserInfoActivity perfect = Robolectric.buildActivity(PerfectUserInfoActivity.class).setup().get();
+        SubmitInfoActivity submitInfo = open(SubmitInfoActivity.class);
+        PerfectUserInfoActivity perfect = open(PerfectUserInfoActivity.class);
 
-        submit(perfect);
+        waitBeforeTap();
+        tap(perfect, R.id.prefect_submit);
         assertEquals("商铺姓名不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) perfect.findViewById(R.id.prefect_storeName)).setText("西湖电动车行");
-        ((EditText) perfect.findViewById(R.id.prefect_street)).setText("文三路 100 号");
+        type(perfect, R.id.prefect_storeName, "西湖电动车行");
+        type(perfect, R.id.prefect_street, "文三路 100 号");
+        pickFirstRegion(perfect, R.id.prefect_picker_city);
+        assertEquals("北京市东城区", text(perfect, R.id.prefect_picker_city));
 
-        for (int i = 0; i < 300 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-            Thread.sleep(10);
-            Tap.on(perfect, R.id.prefect_picker_city);
-        }
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestBackend.idle();
-        assertEquals("北京市东城区", ((TextView) perfect.findViewById(R.id.prefect_picker_city)).getText().toString());
+        MapActivity map = next(perfect, R.id.prefect_map, MapActivity.class);
+        tap(map, R.id.activity_right_tv);
+        result(perfect, map);
+        assertEquals("已标记", text(perfect, R.id.prefect_lat_lon));
 
-        Tap.on(perfect, R.id.prefect_map);
-        Intent toMap = shadowOf(perfect).getNextStartedActivityForResult().intent;
-        MapActivity map = Robolectric.buildActivity(MapActivity.class, toMap).setup().get();
-        Tap.on(map, R.id.activity_right_tv);
-        shadowOf(perfect).receiveResult(toMap, shadowOf(map).getResultCode(), shadowOf(map).getResultIntent());
-        assertEquals("已标记", ((TextView) perfect.findViewById(R.id.prefect_lat_lon)).getText().toString());
-
-        Tap.pick(perfect, R.id.prefect_store_face, "face");
-        Tap.pick(perfect, R.id.prefect_store_in, "in1", "in2");
-        assertEquals(3, ((RecyclerView) perfect.findViewById(R.id.prefect_picker_recyclerView)).getAdapter().getItemCount());
-        submit(perfect);
+        photos(1);
+        pick(perfect, R.id.prefect_store_face);
+        photos(2);
+        pick(perfect, R.id.prefect_store_in);
+        assertEquals(3, count(perfect, R.id.prefect_picker_recyclerView));
+        waitBeforeTap();
+        tap(perfect, R.id.prefect_submit);
 
         BackendServer.Request sent = backend.getLastRequest("addBusinessInfo");
         assertEquals("8", sent.field("user_id"));

@@ -1,9 +1,9 @@
 package com.quadatro.biz.user;
 
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.DialogFragment;
 import android.text.InputType;
@@ -22,7 +22,6 @@ import com.quadatro.biz.module.user.SubmitInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,47 +32,40 @@ public class RegisterTest {
     @Test
     public void registeringSendsCodeAndAccountThenAsksForDocuments() throws Exception {
         BackendServer backend = TestBackend.start();
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        TestBackend.idle();
+        RegisterActivity register = open(RegisterActivity.class);
         assertEquals("yszc-tk", backend.getLastRequest("getContentByAlias").field("alias"));
         DialogFragment terms = (DialogFragment) register.getSupportFragmentManager().findFragmentByTag("dialog");
-        terms.getView().findViewById(R.id.privacy_argu_agree).performClick();
-        TestBackend.idle();
+        tap(terms.getView(), R.id.privacy_argu_agree);
 
-        Tap.on(register, R.id.user_agreement);
-        assertEquals(LeaseArgumentActivity.class.getName(),
-                shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        tap(register, R.id.user_agreement);
+        started(register, LeaseArgumentActivity.class);
 
-        ((EditText) register.findViewById(R.id.register_phone)).setText("13900000000");
-        Tap.on(register, R.id.check_code_btu);
+        type(register, R.id.register_phone, "13900000000");
+        tap(register, R.id.check_code_btu);
         assertEquals("13900000000", backend.getLastRequest("auth/seedCode").field("mobile"));
         assertEquals("验证码已下发至您的手机", ShadowToast.getTextOfLatestToast());
         Button codeButton = register.findViewById(R.id.check_code_btu);
         assertFalse(codeButton.isEnabled());
-        for (int i = 0; i < 300 && !codeButton.getText().toString().endsWith("s"); i++) {
-            Thread.sleep(10); // the countdown ticks on rx's clock thread
-            TestBackend.idle();
-        }
+        waitFor(() -> codeButton.getText().toString().endsWith("s")); // the countdown ticks on rx's clock thread
         assertTrue(codeButton.getText().toString().matches("\\d+s"));
 
-        ((EditText) register.findViewById(R.id.register_checkCode)).setText("2468");
+        type(register, R.id.register_checkCode, "2468");
         EditText password = register.findViewById(R.id.register_password);
         password.setText("abc12345");
-        Tap.on(register, R.id.register_eyes);
+        tap(register, R.id.register_eyes);
         assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
 
-        Tap.on(register, R.id.register_next);
+        tap(register, R.id.register_next);
         assertEquals("请勾选注册协议", ShadowToast.getTextOfLatestToast());
         ((CheckBox) register.findViewById(R.id.register_agreement_checkbox)).setChecked(true);
-        Tap.on(register, R.id.register_next);
+        tap(register, R.id.register_next);
 
         BackendServer.Request sent = backend.getLastRequest("auth/register");
         assertEquals("13900000000", sent.field("identifier"));
         assertEquals("abc12345", sent.field("credential"));
         assertEquals("2468", sent.field("code"));
         assertEquals("t8", MyApplication.batteryPrefs.getString("token", ""));
-        assertEquals(SubmitInfoActivity.class.getName(),
-                shadowOf(register).getNextStartedActivity().getComponent().getClassName());
+        started(register, SubmitInfoActivity.class);
         assertTrue(register.isFinishing());
     }
 }

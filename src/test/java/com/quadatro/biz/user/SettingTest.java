@@ -1,12 +1,11 @@
 package com.quadatro.biz.user;
 
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.widget.EditText;
+import android.app.Activity;
 
 import backend.BackendServer;
 
@@ -20,7 +19,6 @@ import com.quadatro.biz.module.user.SettingActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,31 +33,27 @@ public class SettingTest {
     public void setUp() {
         backend = TestBackend.start();
         TestBackend.loggedIn();
-        setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting = open(SettingActivity.class);
     }
 
-    private void assertLoggedOutToLogin(android.app.Activity from) {
+    private void assertLoggedOutToLogin(Activity from) {
         assertFalse(MyApplication.batteryPrefs.getBoolean("isLogin", false));
         assertEquals("", MyApplication.batteryPrefs.getString("token", ""));
         assertTrue(ShadowLog.getLogsForTag("JPush").stream().anyMatch(l -> l.msg.equals("setAlias 0 ")));
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getBooleanExtra("isChange", false));
+        assertTrue(started(from, LoginActivity.class).getBooleanExtra("isChange", false));
         assertTrue(from.isFinishing());
     }
 
     @Test
     public void changingThePasswordAsksForANewLogin() {
-        Tap.on(setting, R.id.setting_modify_password);
-        Intent next = shadowOf(setting).getNextStartedActivity();
-        ModifyPasswordActivity modify = Robolectric.buildActivity(ModifyPasswordActivity.class, next).setup().get();
-        Tap.on(modify, R.id.modify_password_submit_btu);
+        ModifyPasswordActivity modify = next(setting, R.id.setting_modify_password, ModifyPasswordActivity.class);
+        tap(modify, R.id.modify_password_submit_btu);
         assertEquals("请填写原密码", ShadowToast.getTextOfLatestToast());
 
-        ((EditText) modify.findViewById(R.id.modify_password_old_editText)).setText("secret");
-        ((EditText) modify.findViewById(R.id.modify_password_new_editText)).setText("secret2");
-        ((EditText) modify.findViewById(R.id.modify_password_confirm_editText)).setText("secret2");
-        Tap.on(modify, R.id.modify_password_submit_btu);
+        type(modify, R.id.modify_password_old_editText, "secret");
+        type(modify, R.id.modify_password_new_editText, "secret2");
+        type(modify, R.id.modify_password_confirm_editText, "secret2");
+        tap(modify, R.id.modify_password_submit_btu);
 
         BackendServer.Request sent = backend.getLastRequest("auth/modifyUserPassword");
         assertEquals("7", sent.field("user_id"));
@@ -71,7 +65,7 @@ public class SettingTest {
 
     @Test
     public void loggingOutClearsTheSession() {
-        Tap.on(setting, R.id.setting_exit);
+        tap(setting, R.id.setting_exit);
         assertLoggedOutToLogin(setting);
     }
 }

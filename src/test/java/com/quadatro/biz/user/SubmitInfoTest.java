@@ -1,11 +1,10 @@
 package com.quadatro.biz.user;
 
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.widget.EditText;
-import android.widget.TextView;
+import android.Manifest;
 
 import com.quadatro.biz.R;
 import com.quadatro.biz.TestBackend;
@@ -16,7 +15,6 @@ import com.quadatro.biz.module.user.SubmitInfoActivity;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,27 +25,27 @@ public class SubmitInfoTest {
     @Test
     public void documentsGoOnToTheStoreProfile() throws Exception {
         TestBackend.start();
-        Tap.allowCameraAndStorage();
-        SubmitInfoActivity submit = Robolectric.buildActivity(SubmitInfoActivity.class).setup().get();
-        Tap.on(submit, R.id.submit_info_next);
+        grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        SubmitInfoActivity submit = open(SubmitInfoActivity.class);
+        tap(submit, R.id.submit_info_next);
         assertEquals("请填写店长姓名", ShadowToast.getTextOfLatestToast());
 
-        Tap.on(submit, R.id.legal_person_checkBox);
-        ((EditText) submit.findViewById(R.id.legal_person_name)).setText("李四");
-        Tap.pick(submit, R.id.legal_person_leftPic, "id_front");
-        Tap.pick(submit, R.id.legal_person_rightPic, "id_back");
-        assertEquals("点击重新上传", ((TextView) submit.findViewById(R.id.legal_person_rightTitle)).getText().toString());
-        Tap.on(submit, R.id.submit_info_next);
+        tap(submit, R.id.legal_person_checkBox);
+        type(submit, R.id.legal_person_name, "李四");
+        photos(1);
+        pick(submit, R.id.legal_person_leftPic);
+        pick(submit, R.id.legal_person_rightPic);
+        assertEquals("点击重新上传", text(submit, R.id.legal_person_rightTitle));
+        tap(submit, R.id.submit_info_next);
         assertEquals("请上传营业执照", ShadowToast.getTextOfLatestToast());
-        Tap.pick(submit, R.id.submit_info_license_image, "license");
-        Tap.on(submit, R.id.submit_info_next);
+        pick(submit, R.id.submit_info_license_image);
+        tap(submit, R.id.submit_info_next);
 
         SubmitInfoEvent event = EventBus.getDefault().getStickyEvent(SubmitInfoEvent.class);
         assertEquals(2, event.getIdentifyType());
         assertEquals("李四", event.getLegalName());
         assertNotNull(event.getLicensePath());
-        assertEquals(PerfectUserInfoActivity.class.getName(),
-                shadowOf(submit).getNextStartedActivity().getComponent().getClassName());
+        started(submit, PerfectUserInfoActivity.class);
         EventBus.getDefault().removeStickyEvent(event);
     }
 }

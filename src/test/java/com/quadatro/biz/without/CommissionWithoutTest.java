@@ -1,7 +1,7 @@
 package com.quadatro.biz.without;
 
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -19,7 +19,6 @@ import com.quadatro.biz.module.without.WriteInvoiceActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,32 +31,24 @@ public class CommissionWithoutTest {
     public void revokesAWithdrawalAndOpensInvoiceAndApply() {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
-        CapitalnActivity capitaln = Robolectric.buildActivity(CapitalnActivity.class).setup().get();
-        capitaln.findViewById(R.id.capitaln_commission_without).performClick();
-        CommissionWithoutActivity screen = Robolectric.buildActivity(CommissionWithoutActivity.class,
-                shadowOf(capitaln).getNextStartedActivity()).setup().get();
-        TestBackend.idle();
+        CommissionWithoutActivity screen = next(open(CapitalnActivity.class), R.id.capitaln_commission_without, CommissionWithoutActivity.class);
         assertEquals("1", backend.getLastRequest("withdrawList").field("type"));
-        assertEquals("申请佣金提现", Screens.text(screen, R.id.without_bottom_text));
+        assertEquals("申请佣金提现", text(screen, R.id.without_bottom_text));
         RecyclerView list = screen.findViewById(R.id.without_RecyclerView);
         assertEquals(3, list.getAdapter().getItemCount());
 
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = row(list, 0);
         assertEquals(View.GONE, row.findViewById(R.id.without_fillInvoice_item).getVisibility());
         row.findViewById(R.id.without_revoke_item).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.confirm).performClick();
-        TestBackend.idle();
+        tap(dialog, R.id.confirm);
         assertEquals("71", backend.getLastRequest("cancelWithdraw").field("w_id"));
-        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.without_btu_layout_item).getVisibility());
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.without_btu_layout_item).getVisibility());
 
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.without_fillInvoice_item).performClick();
-        Intent invoice = shadowOf(screen).getNextStartedActivity();
-        assertEquals(WriteInvoiceActivity.class.getName(), invoice.getComponent().getClassName());
+        row(list, 1).findViewById(R.id.without_fillInvoice_item).performClick();
+        Intent invoice = started(screen, WriteInvoiceActivity.class);
         assertEquals("72", invoice.getStringExtra("w_id"));
         screen.findViewById(R.id.commission_without_apply).performClick();
-        assertEquals(CommissionWithoutListActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        started(screen, CommissionWithoutListActivity.class);
     }
 }

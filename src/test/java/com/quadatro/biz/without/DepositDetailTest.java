@@ -1,7 +1,7 @@
 package com.quadatro.biz.without;
 
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -16,7 +16,6 @@ import com.quadatro.biz.module.without.DepositInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -28,27 +27,22 @@ public class DepositDetailTest {
     public void listsDepositsAndOpensOne() {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
-        CapitalnActivity capitaln = Robolectric.buildActivity(CapitalnActivity.class).setup().get();
-        capitaln.findViewById(R.id.capitaln_deposit_detail).performClick();
-        Intent intent = shadowOf(capitaln).getNextStartedActivity();
-        DepositDetailActivity screen = Robolectric.buildActivity(DepositDetailActivity.class, intent).setup().get();
-        TestBackend.idle();
+        DepositDetailActivity screen = next(open(CapitalnActivity.class), R.id.capitaln_deposit_detail, DepositDetailActivity.class);
         BackendServer.Request request = backend.getLastRequest("businessDepositList");
         assertEquals("7", request.field("user_id"));
         assertEquals("1", request.field("page"));
-        assertEquals("1", Screens.text(screen, R.id.deposit_detail_head_returned));
-        assertEquals("2", Screens.text(screen, R.id.deposit_detail_head_noreturn));
-        assertEquals("2024年5月22日", Screens.text(screen, R.id.current_day));
+        assertEquals("1", text(screen, R.id.deposit_detail_head_returned));
+        assertEquals("2", text(screen, R.id.deposit_detail_head_noreturn));
+        assertEquals("2024年5月22日", text(screen, R.id.current_day));
         RecyclerView list = screen.findViewById(R.id.order_RecyclerView);
         assertEquals(4, list.getAdapter().getItemCount());
 
-        Screens.clickRow(list, 1);
-        intent = shadowOf(screen).getNextStartedActivity();
+        tap(row(list, 1));
+        Intent intent = started(screen, DepositInfoActivity.class);
         assertEquals(51, intent.getIntExtra("id", -1));
-        DepositInfoActivity info = Robolectric.buildActivity(DepositInfoActivity.class, intent).setup().get();
-        TestBackend.idle();
+        DepositInfoActivity info = open(DepositInfoActivity.class, intent);
         assertEquals("51", backend.getLastRequest("depositDetail").field("id"));
-        assertEquals("LO202405220051", Screens.text(info, R.id.deposit_info_orderSn));
-        assertEquals("待退还", Screens.text(info, R.id.deposit_info_status));
+        assertEquals("LO202405220051", text(info, R.id.deposit_info_orderSn));
+        assertEquals("待退还", text(info, R.id.deposit_info_status));
     }
 }

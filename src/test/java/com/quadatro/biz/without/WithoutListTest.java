@@ -1,11 +1,11 @@
 package com.quadatro.biz.without;
 
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import backend.BackendServer;
 
@@ -18,7 +18,6 @@ import com.quadatro.biz.module.without.DepositWithoutListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -30,37 +29,29 @@ public class WithoutListTest {
     public void picksIncomeByMonthAndRowThenAllDeposits() {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
-        CommissionWithoutActivity without = Robolectric.buildActivity(CommissionWithoutActivity.class,
-                new Intent().putExtra("type", 1)).setup().get();
-        without.findViewById(R.id.commission_without_apply).performClick();
-        CommissionWithoutListActivity screen = Robolectric.buildActivity(CommissionWithoutListActivity.class,
-                shadowOf(without).getNextStartedActivity()).setup().get();
-        TestBackend.idle();
+        CommissionWithoutListActivity screen = next(open(CommissionWithoutActivity.class, new Intent().putExtra("type", 1)),
+                R.id.commission_without_apply, CommissionWithoutListActivity.class);
         assertEquals("2", backend.getLastRequest("businessIncomeList").field("type"));
-        assertEquals("第1/1页", Screens.text(screen, R.id.commission_without_page));
+        assertEquals("第1/1页", text(screen, R.id.commission_without_page));
         RecyclerView list = screen.findViewById(R.id.commission_without_recy);
         assertEquals(5, list.getAdapter().getItemCount());
-        assertEquals("5月", Screens.text(list.getChildAt(0), R.id.without_list_title_header));
+        assertEquals("5月", text(list.getChildAt(0), R.id.without_list_title_header));
 
-        list.getChildAt(0).findViewById(R.id.without_list_check_header).performClick();
-        TestBackend.idle();
-        assertEquals("2", Screens.text(screen, R.id.commission_without_total_count));
-        assertEquals("200.50", Screens.text(screen, R.id.commission_without_total_balance));
-        Screens.row(list, 4).findViewById(R.id.commission_without_list_checkbox_item).performClick();
-        assertEquals("245.50", Screens.text(screen, R.id.commission_without_total_balance));
+        tap(list.getChildAt(0), R.id.without_list_check_header);
+        assertEquals("2", text(screen, R.id.commission_without_total_count));
+        assertEquals("200.50", text(screen, R.id.commission_without_total_balance));
+        row(list, 4).findViewById(R.id.commission_without_list_checkbox_item).performClick();
+        assertEquals("245.50", text(screen, R.id.commission_without_total_balance));
         screen.findViewById(R.id.commission_without_list_next).performClick();
-        Intent apply = shadowOf(screen).getNextStartedActivity();
-        assertEquals(ApplySubmitActivity.class.getName(), apply.getComponent().getClassName());
+        Intent apply = started(screen, ApplySubmitActivity.class);
         assertEquals("31,32,33", apply.getStringExtra("id_list"));
         assertEquals(1, apply.getIntExtra("withType", -1));
         assertEquals("245.50", apply.getStringExtra("balance"));
 
-        DepositWithoutListActivity deposits = Robolectric.buildActivity(DepositWithoutListActivity.class).setup().get();
-        TestBackend.idle();
+        DepositWithoutListActivity deposits = open(DepositWithoutListActivity.class);
         assertEquals("2", backend.getLastRequest("businessDepositList").field("type"));
-        deposits.findViewById(R.id.commission_without_totalAll).performClick();
-        TestBackend.idle();
-        assertEquals("2", Screens.text(deposits, R.id.commission_without_total_count));
+        tap(deposits, R.id.commission_without_totalAll);
+        assertEquals("2", text(deposits, R.id.commission_without_total_count));
         deposits.findViewById(R.id.commission_without_list_next).performClick();
         apply = shadowOf(deposits).getNextStartedActivity();
         assertEquals("all", apply.getStringExtra("id_list"));

@@ -1,12 +1,10 @@
 package com.quadatro.biz.without;
 
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
 
 import backend.BackendServer;
 
@@ -16,17 +14,12 @@ import com.quadatro.biz.module.order.CaptureActivity;
 import com.quadatro.biz.module.without.CommissionWithoutActivity;
 import com.quadatro.biz.module.without.LookFullScreenActivity;
 import com.quadatro.biz.module.without.WriteInvoiceActivity;
-import com.uuzuche.lib_zxing.activity.CaptureFragment;
-import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import java.util.GregorianCalendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,24 +30,16 @@ public class WriteInvoiceTest {
     public void scansTheInvoiceAndSubmitsIt() {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        WriteInvoiceActivity screen = Robolectric.buildActivity(WriteInvoiceActivity.class,
-                new Intent().putExtra("w_id", "72")).setup().get();
-        screen.findViewById(R.id.write_invoice_submit_btu).performClick();
-        TestBackend.idle();
+        grant();
+        WriteInvoiceActivity screen = open(WriteInvoiceActivity.class, new Intent().putExtra("w_id", "72"));
+        tap(screen, R.id.write_invoice_submit_btu);
         assertEquals("请填写发票号码", ShadowToast.getTextOfLatestToast());
 
-        screen.findViewById(R.id.write_invoice_scan_layout).performClick();
-        TestBackend.idle();
-        ShadowActivity.IntentForResult scan = shadowOf(screen).getNextStartedActivityForResult();
-        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan.intent).setup().get();
-        CaptureFragment camera = (CaptureFragment) capture.getSupportFragmentManager().findFragmentById(R.id.fl_my_container);
-        camera.analyze(CodeUtils.createImage("01,10,044031900111,12345678,1000.00,20240520,64251,A1B2", 400, 400, null));
-        shadowOf(screen).receiveResult(scan.intent, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
-        assertEquals("044031900111", Screens.text(screen, R.id.write_invoice_code));
-        ((EditText) screen.findViewById(R.id.write_invoice_valorem_balance)).setText("1060.00");
-        screen.findViewById(R.id.write_invoice_submit_btu).performClick();
-        TestBackend.idle();
+        tap(screen, R.id.write_invoice_scan_layout);
+        result(screen, scanner(started(screen, CaptureActivity.class), "01,10,044031900111,12345678,1000.00,20240520,64251,A1B2"));
+        assertEquals("044031900111", text(screen, R.id.write_invoice_code));
+        type(screen, R.id.write_invoice_valorem_balance, "1060.00");
+        tap(screen, R.id.write_invoice_submit_btu);
         BackendServer.Request request = backend.getLastRequest("fillInInvoice");
         assertEquals("72", request.field("w_id"));
         assertEquals("12345678", request.field("invoice_number"));
@@ -65,10 +50,8 @@ public class WriteInvoiceTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.confirm).performClick();
-        assertEquals(CommissionWithoutActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        started(screen, CommissionWithoutActivity.class);
         screen.findViewById(R.id.write_invoice_look_demo).performClick();
-        assertEquals(LookFullScreenActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        started(screen, LookFullScreenActivity.class);
     }
 }

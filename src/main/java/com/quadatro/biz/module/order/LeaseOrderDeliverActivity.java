@@ -495,7 +495,9 @@ public class LeaseOrderDeliverActivity extends BaseActivity implements LeaseOrde
 
     @Override
     public void showRentTime(RentTimeEntity rentTimeEntity) {
-        // The answer maps no field this screen could show in leaseOrderTimes.
+        if (rentTimeEntity.getData() != null) {
+            leaseOrderTimes.setText(String.valueOf(rentTimeEntity.getData().getRent_times()));
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.quadatro.biz.module.main;
 
 import static android.os.Looper.getMainLooper;
+import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -32,9 +32,7 @@ public class SplashActivityTest {
 
     private SplashActivity firstRun() {
         TestBackend.start();
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        TestBackend.idle();
-        return splash;
+        return open(SplashActivity.class);
     }
 
     private DialogFragment privacyDialog(SplashActivity splash) {
@@ -46,14 +44,11 @@ public class SplashActivityTest {
         SplashActivity splash = firstRun();
         DialogFragment dialog = privacyDialog(splash);
         assertTrue(dialog.getDialog().isShowing());
-        TextView text = (TextView) dialog.getView().findViewById(R.id.privacy_argu_textView);
-        assertEquals(splash.getString(R.string.procy_argu), text.getText().toString());
+        assertEquals(splash.getString(R.string.procy_argu), text(dialog.getView(), R.id.privacy_argu_textView));
 
-        dialog.getView().findViewById(R.id.privacy_argu_agree).performClick();
-        TestBackend.idle();
+        tap(dialog.getView(), R.id.privacy_argu_agree);
         assertTrue(MyApplication.procyPrefs.getBoolean("isAgree", false));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(splash, LoginActivity.class);
         assertTrue(next.getBooleanExtra("isSplash", false));
         assertTrue(splash.isFinishing());
     }
@@ -61,8 +56,7 @@ public class SplashActivityTest {
     @Test
     public void denyingClosesTheScreen() {
         SplashActivity splash = firstRun();
-        privacyDialog(splash).getView().findViewById(R.id.privacy_argu_denied).performClick();
-        TestBackend.idle();
+        tap(privacyDialog(splash).getView(), R.id.privacy_argu_denied);
         assertTrue(splash.isFinishing());
         assertEquals(false, MyApplication.procyPrefs.getBoolean("isAgree", false));
     }
@@ -71,19 +65,13 @@ public class SplashActivityTest {
     public void linksOpenThePolicyAndTheUserAgreement() {
         SplashActivity splash = firstRun();
         BackendServer backend = TestBackend.start();
-        backend.answer("getContentByAlias", "{\"status\":\"success\",\"code\":200,\"message\":\"ok\","
-                + "\"data\":{\"url\":\"http://127.0.0.1:8080/h5/ysxy.html\"}}");
-        privacyDialog(splash).getView().findViewById(R.id.privacy_regist_text).performClick();
-        TestBackend.idle();
+        backend.answer("getContentByAlias", OK + "{\"url\":\"http://127.0.0.1:8080/h5/ysxy.html\"}}");
+        tap(privacyDialog(splash).getView(), R.id.privacy_regist_text);
         assertEquals("register-sign", shadowOf(splash).getNextStartedActivity().getStringExtra("sign"));
         privacyDialog(splash).getView().findViewById(R.id.privacy_argu_text).performClick();
-        Intent link = shadowOf(splash).getNextStartedActivity();
-        assertEquals(LeaseArgumentActivity.class.getName(), link.getComponent().getClassName());
-
-        LeaseArgumentActivity policy = Robolectric.buildActivity(LeaseArgumentActivity.class, link).setup().get();
-        TestBackend.idle();
+        LeaseArgumentActivity policy = next(splash, LeaseArgumentActivity.class);
         assertEquals("ysxy", backend.getLastRequest("getContentByAlias").field("alias"));
-        assertEquals("隐私政策", ((TextView) policy.findViewById(R.id.activity_title_tv)).getText().toString());
+        assertEquals("隐私政策", text(policy, R.id.activity_title_tv));
         WebView page = policy.findViewById(R.id.zhima_credit_score_webView);
         assertEquals("http://127.0.0.1:8080/h5/ysxy.html", shadowOf(page).getLastLoadedUrl());
     }
@@ -99,8 +87,7 @@ public class SplashActivityTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1400));
         assertNull(shadowOf(splash).getNextStartedActivity());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = started(splash, MainActivity.class);
         assertEquals(3, next.getBundleExtra("bundles").getInt("id"));
         assertTrue(splash.isFinishing());
     }
