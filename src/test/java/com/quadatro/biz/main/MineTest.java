@@ -138,7 +138,7 @@ public class MineTest {
         pick(store, R.id.edit_store_in);
         assertEquals(2, count(store, R.id.edit_store_recyclerView));
         type(store, R.id.edit_storeName, "城东电动车行 二店");
-        tap(store, R.id.edit_storeClose);
+        tap(store, R.id.edit_storeOpen);
         tap(right);
 
         BackendServer.Request save = backend.getLastRequest("businessUpdateInfo");
@@ -147,7 +147,7 @@ public class MineTest {
         assertEquals("东城区", save.field("area"));
         assertEquals("解放路12号", save.field("address"));
         assertEquals("39.9288", save.field("latitude"));
-        assertEquals("1", save.field("is_rest"));
+        assertEquals("0", save.field("is_rest"));
         assertFalse(save.field("shop_img").isEmpty());
         assertEquals(34, shadowOf(store).getResultCode());
         assertTrue(store.isFinishing());

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.webkit.WebView;
 
 import backend.BackendServer;
@@ -37,6 +38,7 @@ public class LeaseOrderInfoActivityTest {
         assertEquals("101", backend.getLastRequest("getLeaseOrderInformation").field("order_id"));
         assertEquals("租赁中", text(activity, R.id.order_info_product_status));
         assertEquals("车架号：860123450000003", text(activity, R.id.order_info_product_rent));
+        assertEquals(View.GONE, activity.findViewById(R.id.order_info_bizBuyBackBtu).getVisibility());
         RecyclerView fees = activity.findViewById(R.id.saleing_RecyclerView);
         assertEquals(3, fees.getAdapter().getItemCount());
         assertEquals("待缴纳", text(row(fees, 2), R.id.order_info_record_status_item));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import backend.BackendServer;
 
@@ -49,6 +50,7 @@ public class PendingOrderActionsTest {
 
     @Test
     public void refusesBuyBack() {
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.lease_order_diniedBuyBackBtu_item).getVisibility());
         tap(row(list, 2), R.id.lease_order_diniedBuyBackBtu_item);
         BackendServer.Request request = backend.getLastRequest("cancelBuyBackActLease");
         assertEquals("103", request.field("order_id"));

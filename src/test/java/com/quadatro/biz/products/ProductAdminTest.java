@@ -51,7 +51,9 @@ public class ProductAdminTest {
         assertEquals("天能 铅酸电池 48V12Ah", text(editor, R.id.edit_upshelve_name));
         assertEquals("30", text(editor, R.id.edit_upshelve_stock));
         type(editor, R.id.edit_upshelve_price, "479.00");
-        ((SwitchButton) editor.findViewById(R.id.edit_upshelve_switch)).setChecked(true);
+        SwitchButton shelf = editor.findViewById(R.id.edit_upshelve_switch);
+        assertEquals("上架|下架", shelf.getTextOn() + "|" + shelf.getTextOff());
+        shelf.setChecked(true);
         tap(editor, R.id.edit_upshelve_submit);
         BackendServer.Request change = backend.getLastRequest("editAgentProductInfo");
         assertEquals("302", change.field("agent_product_id"));

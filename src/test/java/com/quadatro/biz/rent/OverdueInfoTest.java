@@ -39,10 +39,10 @@ import org.robolectric.shadows.ShadowToast;
 public class OverdueInfoTest {
     private OverdueInfoActivity activity;
 
-    /** The host's call log: one outgoing call of 125 s. */
+    /** The host's call log: one outgoing call of 120 s. */
     static class CallLogCursor extends BaseCursor {
         final List<String> columns = Arrays.asList(CallLog.Calls.CACHED_NAME, CallLog.Calls.NUMBER, CallLog.Calls.DURATION, CallLog.Calls.TYPE);
-        final Object[] row = {"陈伟", "+8613700000501", 125, CallLog.Calls.OUTGOING_TYPE};
+        final Object[] row = {"陈伟", "+8613700000501", 120, CallLog.Calls.OUTGOING_TYPE};
 
         @Override public boolean moveToFirst() { return true; }
         @Override public int getColumnIndex(String column) { return columns.indexOf(column); }
@@ -92,7 +92,7 @@ public class OverdueInfoTest {
         TestBackend.idle();
         BackendServer.Request mark = backend.getLastRequest("addOverdueMark");
         assertEquals("501", mark.field("order_id"));
-        assertEquals("去电 2分5秒", mark.field("mark"));
+        assertEquals("去电 2分0秒", mark.field("mark"));
         assertEquals("通话记录日志上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, backend.getRequests("getOverdueInfo").size());
 

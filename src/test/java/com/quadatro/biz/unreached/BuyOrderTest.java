@@ -2,6 +2,7 @@ package com.quadatro.biz.unreached;
 
 import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
@@ -10,13 +11,15 @@ import backend.BackendServer;
 import com.quadatro.biz.R;
 import com.quadatro.biz.TestBackend;
 import com.quadatro.biz.module.order.BuyOrderActivity;
+import com.quadatro.biz.module.products.PurchaseOrderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** R8: OrderFragment's order_fragment_purchase opens BuyOrderActivity (进货订单): cancel one, pay one. */
+/** R8: OrderFragment's order_fragment_purchase opens BuyOrderActivity (进货订单): cancel one, pay one;
+ * PurchaseOrderActivity lists the same orders without actions. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyOrderTest {
 
@@ -29,6 +32,7 @@ public class BuyOrderTest {
         tap(row(list, R.id.buy_order_Recy, 0), R.id.buy_order_cancelBtu_item);
         assertEquals("801", backend.getLastRequest("cancelMallOrder").field("order_id"));
         assertEquals("已取消", text(row(list, R.id.buy_order_Recy, 0), R.id.buy_order_status_item));
+        assertFalse(row(list, R.id.buy_order_Recy, 2).findViewById(R.id.buy_order_cancelBtu_item).isShown());
 
         tap(row(list, R.id.buy_order_Recy, 1), R.id.buy_order_paymentBtu_item);
         View sheet = popup();
@@ -41,5 +45,14 @@ public class BuyOrderTest {
         assertEquals("7|802|1", paid.field("user_id") + "|" + paid.field("order_id") + "|" + paid.field("type"));
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, backend.getRequests("getMallOrderItems").size());
+    }
+
+    @Test
+    public void purchaseOrdersShowNoActions() {
+        TestBackend.start();
+        TestBackend.loggedIn();
+        PurchaseOrderActivity list = open(PurchaseOrderActivity.class);
+        assertEquals(3, count(list, R.id.buy_order_Recy));
+        assertFalse(row(list, R.id.buy_order_Recy, 1).findViewById(R.id.buy_order_paymentBtu_item).isShown());
     }
 }

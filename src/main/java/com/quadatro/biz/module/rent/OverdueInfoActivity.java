@@ -242,11 +242,11 @@ public class OverdueInfoActivity extends BaseActivity implements OverdueInfoView
         int callDurationIndex = callLogCursor.getInt(callLogCursor.getColumnIndex(CallLog.Calls.DURATION));
         int callType = callLogCursor.getInt(callLogCursor.getColumnIndex(CallLog.Calls.TYPE));
 
-        // Worked example: 125 s gives minute 2, second 5 and "2分5秒"; 45 s gives "45秒".
+        // Worked example: 125 s gives minute 2, second 5 and "2分5秒"; 120 s gives "2分0秒"; 45 s gives "45秒".
         int minute = callDurationIndex / 60;
         int second = callDurationIndex % 60;
         String duration;
-        if (second > 0) {
+        if (callDurationIndex > 0) {
             if(minute>0){
                 duration = minute + "分" + second + "秒";
             }else {

@@ -615,11 +615,10 @@ public class StoreSettingActivity extends BaseActivity implements PopupWindow.On
             editStoreName.setSelection(editStoreName.getText().toString().replace(" ", "").length());
             editUserName.setText(name);
             editUserMobile.setText(phone);
-            // The sent status is the reverse of is_rest's numbering. is_rest 0 (open) gives "2",
-            // and any other value gives "1". onViewClicked uses the same "2"/"1" values.
+            // The sent status follows is_rest's numbering: 0 is open and 1 is closed.
             if (is_rest == 0) {
                 setOpenStyle();
-                storeOpenStatus = "2";
+                storeOpenStatus = "0";
             } else {
                 setCloseStyle();
                 storeOpenStatus = "1";
@@ -680,8 +679,8 @@ public class StoreSettingActivity extends BaseActivity implements PopupWindow.On
                 break;
             case R.id.edit_storeOpen:
                 hideKeyboard10();
-                // "2" means open and "1" means closed, matching showStoreSetting.
-                storeOpenStatus = "2";
+                // "0" means open and "1" means closed, matching showStoreSetting.
+                storeOpenStatus = "0";
                 setOpenStyle();
                 break;
             case R.id.edit_storeClose:
