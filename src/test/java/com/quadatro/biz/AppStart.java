@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import rx.plugins.RxJavaHooks;
+
 /**
  * The app's start on its host here, Robolectric: the backend stand-in answers from the folder named by
  * -Danswers (default src/test/resources/answers), the manifest's Application is created and the LAUNCHER
@@ -45,6 +47,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         BackendServer backend = TestBackend.start();
+        RxJavaHooks.setOnComputationScheduler(null); // the start keeps rx's real clock
         Context app = RuntimeEnvironment.getApplication();
         Activity screen = follow(launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())));
         for (String id : System.getProperty("clicks", "").split(",")) {

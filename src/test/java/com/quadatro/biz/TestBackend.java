@@ -14,6 +14,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.Schedulers;
+import rx.schedulers.TestScheduler;
 
 /**
  * The backend stand-in for the tests and the start: one server for the sandbox, answering from the folder
@@ -22,6 +23,7 @@ import rx.schedulers.Schedulers;
  */
 public final class TestBackend {
     private static BackendServer server;
+    private static TestScheduler clock;
 
     private TestBackend() {
     }
@@ -40,6 +42,10 @@ public final class TestBackend {
             throw new IllegalStateException(e);
         }
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
+        // rx's clock (SMS countdowns) stands still: a countdown a test leaves running can't tick into the next test
+        TestScheduler testClock = new TestScheduler();
+        clock = testClock;
+        RxJavaHooks.setOnComputationScheduler(scheduler -> testClock);
         try {
             // screens an earlier test left open stay subscribed to the default bus: start each test with a new one
             java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
@@ -63,7 +69,10 @@ public final class TestBackend {
                 .putInt("status", 2).putInt("is_agent", 1).putString("nickName", "张三").commit();
     }
 
+    /** Idles the main looper, lets rx's clock run what is due now (a countdown's first tick), and idles again. */
     public static void idle() {
+        shadowOf(getMainLooper()).idle();
+        clock.triggerActions();
         shadowOf(getMainLooper()).idle();
     }
 }

@@ -46,7 +46,7 @@ public class RegisterTest {
         assertEquals("验证码已下发至您的手机", ShadowToast.getTextOfLatestToast());
         Button codeButton = register.findViewById(R.id.check_code_btu);
         assertFalse(codeButton.isEnabled());
-        waitFor(() -> codeButton.getText().toString().endsWith("s")); // the countdown ticks on rx's clock thread
+        TestBackend.idle();
         assertTrue(codeButton.getText().toString().matches("\\d+s"));
 
         type(register, R.id.register_checkCode, "2468");
