@@ -43,9 +43,8 @@ public final class TestBackend {
         }
         RxJavaHooks.setOnIOScheduler(scheduler -> Schedulers.immediate());
         // rx's clock (SMS countdowns) stands still: a countdown a test leaves running can't tick into the next test
-        TestScheduler testClock = new TestScheduler();
-        clock = testClock;
-        RxJavaHooks.setOnComputationScheduler(scheduler -> testClock);
+        clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
         try {
             // screens an earlier test left open stay subscribed to the default bus: start each test with a new one
             java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
@@ -67,6 +66,11 @@ public final class TestBackend {
         MyApplication.batteryPrefs.edit().putBoolean("isLogin", true).putInt("id", 7).putString("mobile", "13800000000")
                 .putString("token", "t1").putString("password", "secret").putString("type", "mobile")
                 .putInt("status", 2).putInt("is_agent", 1).putString("nickName", "张三").commit();
+    }
+
+    /** rx's clock of this test, for a test that moves it on (a debounce, a wait for a result). */
+    public static TestScheduler clock() {
+        return clock;
     }
 
     /** Idles the main looper, lets rx's clock run what is due now (a countdown's first tick), and idles again. */

@@ -19,30 +19,22 @@ import com.quadatro.biz.module.products.HistoryTrailActivity;
 
 import java.util.concurrent.TimeUnit;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 /** D13: the vehicle's state from the GPS platform, a lock command and its result, then its track. */
 @RunWith(RobolectricTestRunner.class)
 public class CarControlActivityTest {
 
-    @After
-    public void tearDown() {
-        RxJavaHooks.setOnComputationScheduler(null);
-    }
-
     @Test
     public void showsVehicleLocksItAndOpensTrack() throws Exception {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
-        TestScheduler clock = new TestScheduler();
-        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        TestScheduler clock = TestBackend.clock();
         backend.answer("route/rest", answer("route/rest"), "{\"code\":0,\"message\":\"指令已发送\",\"result\":\"LOCKCAR,10#\"}",
                 "{\"code\":0,\"message\":\"success\",\"result\":[{\"imei\":\"8610000000000003\",\"content\":\"锁车成功\"}]}");
         CarControlActivity activity = open(CarControlActivity.class, new Intent()

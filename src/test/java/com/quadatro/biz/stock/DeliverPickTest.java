@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 /** F11 pick batteries for a delivery, F12 set the delivery parts; both hand their choice on by EventBus. */
@@ -56,15 +55,13 @@ public class DeliverPickTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(receiver);
-        RxJavaHooks.setOnComputationScheduler(null);
     }
 
     @Test
     public void batteriesAreSearchedPickedAndHandedOn() {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
-        TestScheduler clock = new TestScheduler();
-        RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
+        TestScheduler clock = TestBackend.clock();
         EventBus.getDefault().register(receiver);
         AddDeliverBatteryActivity activity = open(AddDeliverBatteryActivity.class, new Intent().putExtra("sum", 2));
         assertEquals("1", backend.getLastRequest("bizButteryList").field("type"));

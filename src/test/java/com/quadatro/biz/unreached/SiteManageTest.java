@@ -18,30 +18,20 @@ import com.quadatro.biz.module.rider.SiteManageActivity;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuLayout;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
-
 /** R9: SiteManageActivity (no caller) adds a station, then manages the riders of a station. */
 @RunWith(RobolectricTestRunner.class)
 public class SiteManageTest {
-
-    @After
-    public void tearDown() {
-        RxJavaHooks.setOnComputationScheduler(null);
-    }
 
     @Test
     public void addsAStationAndManagesItsRiders() throws Exception {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
-        RxJavaHooks.setOnComputationScheduler(s -> Schedulers.test()); // the 45 s SMS countdown stays put
         photos(1);
         SiteManageActivity sites = open(SiteManageActivity.class);
         assertEquals(3, count(sites, R.id.order_RecyclerView));

@@ -18,16 +18,12 @@ import com.quadatro.biz.module.money.RechargeDetailActivity;
 import com.quadatro.biz.module.money.RevenueDetailActivity;
 import com.quadatro.biz.module.shop.SettlementActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import rx.plugins.RxJavaHooks;
-import rx.schedulers.Schedulers;
 
 /** R10: MyWalletActivity (after OpenPhonePayment / RechargeDetail), bank cards, recharge from Settlement's popup. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,12 +35,6 @@ public class WalletTest {
         backend = TestBackend.start();
         TestBackend.loggedIn();
         online();
-        RxJavaHooks.setOnComputationScheduler(s -> Schedulers.test()); // the 60 s SMS countdown stays put
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaHooks.setOnComputationScheduler(null);
     }
 
     @Test

@@ -46,7 +46,6 @@ public class RegisterTest {
         assertEquals("验证码已下发至您的手机", ShadowToast.getTextOfLatestToast());
         Button codeButton = register.findViewById(R.id.check_code_btu);
         assertFalse(codeButton.isEnabled());
-        TestBackend.idle();
         assertTrue(codeButton.getText().toString().matches("\\d+s"));
 
         type(register, R.id.register_checkCode, "2468");
