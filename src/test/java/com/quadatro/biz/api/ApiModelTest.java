@@ -91,4 +91,16 @@ public class ApiModelTest {
         assertEquals(2, calls.size());
         assertEquals("new", calls.get(1).headers.get("token"));
     }
+
+    @Test
+    public void tokenStillInvalidAfterTheLoginAsksTheUserToLogIn() {
+        backend.answer("getBizToDoList", "{\"status\":\"error\",\"code\":4001,\"message\":\"token\"}");
+        // a second login fails, so logging in again and again ends instead of hanging the test
+        backend.answer("auth/login", "{\"status\":\"success\",\"code\":200,\"data\":{\"token\":\"new\"}}",
+                "{\"status\":\"error\",\"code\":300,\"message\":\"登录失败\"}");
+        assertNull(loadTodo());
+        assertEquals(1, backend.getRequests("auth/login").size());
+        assertEquals(2, backend.getRequests("getBizToDoList").size());
+        Screens.dialog("您当前处于未登录状态，是否立即去登录");
+    }
 }

@@ -30,8 +30,6 @@ public class ProxyHandler implements InvocationHandler {
 
     //代理类对应的真实请求接口
     private Object target;
-    //是否已经刷过 token
-    private boolean tokenRefreshed;
 
     /**
      * The target must be the real service whose methods return Observables.
@@ -61,7 +59,7 @@ public class ProxyHandler implements InvocationHandler {
                         } catch (IllegalAccessException e) {
                             e.printStackTrace();
                         } catch (InvocationTargetException e) {
-                            e.printStackTrace();
+                            return Observable.error(e.getTargetException());
                         }
                         return null;
                     }
@@ -70,9 +68,12 @@ public class ProxyHandler implements InvocationHandler {
                     @Override
                     public Observable<?> call(Observable<? extends Throwable> observable) {
                         return observable.flatMap(new Func1<Throwable, Observable<?>>() {
+                            private boolean refreshed;
+
                             @Override
                             public Observable<?> call(Throwable throwable) {
-                                if (throwable instanceof TokenInvalidException) {
+                                if (throwable instanceof TokenInvalidException && !refreshed) {
+                                    refreshed = true;
                                     return refreshToken();
                                 }
                                 return Observable.error(throwable);
@@ -102,15 +103,14 @@ public class ProxyHandler implements InvocationHandler {
                 Response<LoginEntity> response = call.execute();
                 LoginEntity loginEntity = response.body();
                 if (loginEntity != null) {
-                    tokenRefreshed = true;
                     // commit writes synchronously, so the token is stored before this method
                     // returns.
                     MyApplication.batteryPrefs.edit().putString("token", loginEntity.getData().getToken()).commit();
                 }
             } catch (IOException e) {
-                e.printStackTrace();
+                return Observable.error(e);
             }
-            // Emits true whether or not the login succeeded, including after an IOException.
+            // Emits true whether or not the login returned a body.
             return Observable.just(true);
         }
     }
