@@ -72,9 +72,9 @@ public static List<CommonDate> generateDateList(String startDate,String endDate)
     if (days <= 0){
         throw new IllegalArgumentException("startDate [" + startDate + "]与endDate[" + endDate + "]只相差了" + days + "天");
     }
-    // One entry per step of 7 below days. For days = 14 the steps are 0 and 7; for days = 15 they
-    // are 0, 7 and 14, so a trailing partial week still gets an entry.
-    for (int i = 0; i < days; i+=7) {
+    // One entry per step of 7 up to days. Both bounds are Mondays, so for days = 14 the steps are
+    // 0, 7 and 14, and the week of endDate gets the last entry.
+    for (int i = 0; i <= days; i+=7) {
         String start = dateTime.plusDays(i).toString("MM.dd");
         // The end label uses offset i + 6.
         String end = dateTime.plusDays(i+6).toString("MM.dd");

@@ -46,7 +46,7 @@ public class RulesTest {
     @Test
     public void weeksRunFromMondayAndRefuseAnEmptyRange() {
         List<CommonDate> weeks = DataRepository.generateDateList("2020-01-01", "2020-01-29");
-        assertEquals(4, weeks.size());
+        assertEquals(5, weeks.size());
         assertEquals("12.30", weeks.get(0).getStartDateInWeek());
         assertEquals("01.05", weeks.get(0).getEndDateInWeek());
         assertEquals("2019年12月", weeks.get(0).getYearAndMonth());
