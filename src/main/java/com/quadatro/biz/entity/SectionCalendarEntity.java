@@ -63,14 +63,15 @@ public class SectionCalendarEntity extends SectionEntity<CalendarEntity> {
         if (obj == null || getClass() != obj.getClass())
             return false;
         SectionCalendarEntity objEntity = (SectionCalendarEntity) obj;
-        if (isMore != objEntity.isMore)
+        if (isMore != objEntity.isMore || isHeader != objEntity.isHeader)
             return false;
-        return true;
+        return (header == null ? objEntity.header == null : header.equals(objEntity.header))
+                && (t == null ? objEntity.t == null : t.equals(objEntity.t));
     }
 
     @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     @Override
     public int hashCode() {
-        return Objects.hash(isMore, t.hashCode());
+        return Objects.hash(isMore, isHeader, header, t);
     }
 }
