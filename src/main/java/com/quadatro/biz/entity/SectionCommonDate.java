@@ -52,6 +52,7 @@ public class SectionCommonDate extends SectionEntity<CommonDate> {
         return sb.toString();
     }
 
+    @SuppressLint("NewApi")
     @Override
     public boolean equals(Object obj) {
         if (this == obj)
@@ -61,12 +62,12 @@ public class SectionCommonDate extends SectionEntity<CommonDate> {
         SectionCommonDate objEntity = (SectionCommonDate) obj;
         if (isMore != objEntity.isMore)
             return false;
-        return true;
+        return isHeader == objEntity.isHeader && Objects.equals(header, objEntity.header) && Objects.equals(t, objEntity.t);
     }
 
     @SuppressLint("NewApi")
     @Override
     public int hashCode() {
-        return Objects.hash(isMore, t.hashCode());
+        return Objects.hash(isMore, isHeader, header, t);
     }
 }
