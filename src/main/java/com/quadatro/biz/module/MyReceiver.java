@@ -132,14 +132,14 @@ public class MyReceiver extends BroadcastReceiver {
             mBuilder.setContentText(content);
             mBuilder.setContentTitle(title);
             mBuilder.setChannelId(notificationChannelId);
-            // Request code 0 with the same action and target yields the same PendingIntent, and
-            // FLAG_UPDATE_CURRENT replaces its extras. Tapping any earlier notification therefore
-            // delivers the latest title and content.
-            mBuilder.setContentIntent(PendingIntent.getBroadcast(context, 0, intentd, PendingIntent.FLAG_UPDATE_CURRENT));//点击后交给NotifictionReceiver处理
+            // The request code equals the notification id, so each posted notification keeps a
+            // PendingIntent with its own title and content.
             // The id is the current time in seconds. Posts in different seconds stack, while two
             // posts in the same second share an id and the later replaces the earlier. For
             // example, 5,999 ms and 5,001 ms both give id 5.
-            mNotificationManager.notify((int) (System.currentTimeMillis() / 1000), mBuilder.build());
+            int notifyId = (int) (System.currentTimeMillis() / 1000);
+            mBuilder.setContentIntent(PendingIntent.getBroadcast(context, notifyId, intentd, PendingIntent.FLAG_UPDATE_CURRENT));//点击后交给NotifictionReceiver处理
+            mNotificationManager.notify(notifyId, mBuilder.build());
         }  else {
             // Runs only below API 26, where channels do not exist, so no channel id is set.
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
@@ -157,8 +157,9 @@ public class MyReceiver extends BroadcastReceiver {
             mBuilder.setWhen(System.currentTimeMillis());
             mBuilder.setContentText(content);
             mBuilder.setContentTitle(title);
-            mBuilder.setContentIntent(PendingIntent.getBroadcast(context, 0, intentd, PendingIntent.FLAG_UPDATE_CURRENT));//点击后交给NotifictionReceiver处理
-            mNotificationManager.notify((int) (System.currentTimeMillis() / 1000), mBuilder.build());
+            int notifyId = (int) (System.currentTimeMillis() / 1000);
+            mBuilder.setContentIntent(PendingIntent.getBroadcast(context, notifyId, intentd, PendingIntent.FLAG_UPDATE_CURRENT));//点击后交给NotifictionReceiver处理
+            mNotificationManager.notify(notifyId, mBuilder.build());
 
         }
 
