@@ -69,6 +69,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override public void onCheckedChanged(RadioGroup group, int checkedId) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        findRestoredFragments();
         // Everything is hidden first. Then only the selected tab's fragment is added or shown,
         // within the same transaction.
         hideAllFragments(fragmentTransaction);
@@ -76,7 +77,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case R.id.tab_home:
                 if(indexFragment == null) {
                     indexFragment = new IndexFragment();
-                    fragmentTransaction.add(R.id.frame_content, indexFragment);
+                    fragmentTransaction.add(R.id.frame_content, indexFragment, "index");
                     fragments.add(indexFragment);
                 }else{
                     fragmentTransaction.show(indexFragment);
@@ -85,7 +86,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             case R.id.tab_mine:
                 if(mineFragment == null) {
                     mineFragment = new MineFragment();
-                    fragmentTransaction.add(R.id.frame_content, mineFragment);
+                    fragmentTransaction.add(R.id.frame_content, mineFragment, "mine");
                     fragments.add(mineFragment);
                 }else{
                     fragmentTransaction.show(mineFragment);
@@ -95,6 +96,17 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // This allows committing after state has been saved, at the cost of losing the change if
         // the activity is restored.
         fragmentTransaction.commitAllowingStateLoss();
+    }
+
+    private void findRestoredFragments() {
+        if(indexFragment == null) {
+            indexFragment = (IndexFragment) getSupportFragmentManager().findFragmentByTag("index");
+            if(indexFragment != null) fragments.add(indexFragment);
+        }
+        if(mineFragment == null) {
+            mineFragment = (MineFragment) getSupportFragmentManager().findFragmentByTag("mine");
+            if(mineFragment != null) fragments.add(mineFragment);
+        }
     }
 
     public void hideAllFragments(FragmentTransaction fragmentTransaction) {
