@@ -17,6 +17,8 @@ import java.lang.ref.WeakReference;
 
 public class SplashActivity extends BaseActivity {
 
+    private MyHandler handle;
+
     @RequiresApi(api = 16)
     @Override protected int getLayoutId() {
         return R.layout.splash_layout;
@@ -34,9 +36,9 @@ public class SplashActivity extends BaseActivity {
         if (!MyApplication.procyPrefs.getBoolean("isAgree",false)) {
             showPrivacyDialog();
         }else {
-            MyHandler handle = new MyHandler(this);
+            handle = new MyHandler(this);
             // Waits 1500 ms before calling navigateNext.
-            handle.postDelayed(() -> navigateNext(), 1500);
+            handle.sendEmptyMessageDelayed(0, 1500);
         }
     }
 
@@ -91,10 +93,18 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             final SplashActivity activity = activityRef.get();
-            if (activity == null) {
+            if (activity == null || activity.isFinishing()) {
                 return;
             }
+            activity.navigateNext();
         }
+    }
+
+    @Override protected void onDestroy() {
+        if (handle != null) {
+            handle.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
     @Override protected void initData() {

@@ -91,4 +91,15 @@ public class SplashActivityTest {
         assertEquals(3, next.getBundleExtra("bundles").getInt("id"));
         assertTrue(splash.isFinishing());
     }
+
+    @Test
+    public void backDuringTheSplashOpensNothingAfterIt() {
+        TestBackend.start();
+        TestBackend.loggedIn();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        splash.onBackPressed();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
 }
