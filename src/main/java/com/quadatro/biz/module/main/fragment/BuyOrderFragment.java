@@ -164,7 +164,7 @@ public class BuyOrderFragment extends BaseFragment implements PopupWindow.OnDism
       // showPasswordPopup then dims again. In the reverse order the password popup would show over
       // an undimmed window.
       paymentPopup.dismiss();
-      showPasswordPopup(v);
+      showPasswordPopup(anchorView);
     });
   }
 
@@ -228,6 +228,8 @@ public class BuyOrderFragment extends BaseFragment implements PopupWindow.OnDism
     if (MyApplication.batteryPrefs.getInt("is_agent", -1) == 0) {
       page = 1;
       presenter.fetchOrders(MyApplication.batteryPrefs.getInt("id", -1), page);
+    } else {
+      finishLoading();
     }
   }
 
@@ -241,11 +243,15 @@ public class BuyOrderFragment extends BaseFragment implements PopupWindow.OnDism
   @Override public void onOrdersLoaded(BuyOrderEntity result) {
     // total must be stored before load-more can compute the page count.
     total = result.getData().getPageInfo().getTotal();
-    // Success reuses onLoadFailed to stop whichever spinner, refresh or load-more, is running.
-    onLoadFailed();
+    // Success stops whichever spinner, refresh or load-more, is running.
+    finishLoading();
     if (result.getData().getOrders() == null) {
       Toast.makeText(getActivity(), "没有查询到您的订单", Toast.LENGTH_SHORT).show();
-      orderAdapter.setItems(null);
+      // Page 1 empties the list; later pages keep the orders already shown.
+      if (page == 1) {
+        orders.clear();
+      }
+      orderAdapter.setItems(orders);
       orderAdapter.notifyDataSetChanged();
     } else {
       // Page 1 replaces the list, and later pages append to it.
@@ -259,6 +265,14 @@ public class BuyOrderFragment extends BaseFragment implements PopupWindow.OnDism
   }
 
   @Override public void onLoadFailed() {
+    // A failed load-more did not fetch its page, so the next attempt requests it again.
+    if (loadingMore && page > 1) {
+      page--;
+    }
+    finishLoading();
+  }
+
+  private void finishLoading() {
     if (refreshing) {
       buyOrderRefreshLayout.finishRefreshing();
       refreshing = false;
