@@ -130,6 +130,7 @@ public class HomeFragment extends BaseFragment implements HomeView {
         homeRecyclerView.setHasFixedSize(true);
         homeRecyclerView.setNestedScrollingEnabled(false);
         adapter = new HomeRecyclerViewAdapter(getActivity());
+        homeRecyclerView.setAdapter(adapter);
         progressLayout = new ProgressLayout(getActivity());
         progressLayout.setColorSchemeColors(
                 ContextCompat.getColor(getActivity(), R.color.colorPrimary),
