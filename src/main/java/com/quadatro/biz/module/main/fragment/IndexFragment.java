@@ -305,6 +305,7 @@ public class IndexFragment extends BaseFragment implements IndexView {
         MyWalletAdapter walletAdapter = new MyWalletAdapter(getActivity());
         // The titles and icons must stay the same length and in the same order as the position
         // switch below. Each list has nine entries filling a 3x3 grid.
+        gridTabs.clear();
         if (isAgent()) {
             for (int i = 0; i < agentTitles.length; i++) {
                 GridTabEntity gridTabEntity = new GridTabEntity();
@@ -915,22 +916,28 @@ public class IndexFragment extends BaseFragment implements IndexView {
         }
         FileOutputStream outputStream = new FileOutputStream(file);
         BufferedInputStream bi = new BufferedInputStream(inStream);
-        byte[] b = new byte[1024];
-        int read = 0;
-        int progress = 0;
-        while ((read = bi.read(b)) != -1) {
-            outputStream.write(b, 0, read);
-            progress += read;
-            progressDialog.setProgress(progress);
-            // Bytes are shown in mebibytes with two decimals, e.g. 1572864 of 5242880 bytes reads
-            // "1.50M/5.00M".
-            float max = progressDialog.getMax() / 1024f / 1024f;
-            progressDialog.setProgressNumberFormat(String.format("%.2fM/%.2fM", progress / 1024f / 1024f, max));
+        try {
+            byte[] b = new byte[1024];
+            int read = 0;
+            int progress = 0;
+            while ((read = bi.read(b)) != -1) {
+                outputStream.write(b, 0, read);
+                progress += read;
+                progressDialog.setProgress(progress);
+                // Bytes are shown in mebibytes with two decimals, e.g. 1572864 of 5242880 bytes reads
+                // "1.50M/5.00M".
+                float max = progressDialog.getMax() / 1024f / 1024f;
+                progressDialog.setProgressNumberFormat(String.format("%.2fM/%.2fM", progress / 1024f / 1024f, max));
+            }
+        } finally {
+            try {
+                outputStream.close();
+                bi.close();
+                inStream.close();
+            } finally {
+                urlConnection.disconnect();
+            }
         }
-        outputStream.close();
-        bi.close();
-        inStream.close();
-        urlConnection.disconnect();
         return file;
     }
 
