@@ -183,8 +183,9 @@ public class LeaseCompleteOrderFragment extends BaseFragment implements LeaseOrd
                 adapter.notifyDataSetChanged();
             } else {
                 Toast.makeText(getActivity(), "没有查询到您的订单", Toast.LENGTH_SHORT).show();
-                // The adapter gets null here, while items keeps its earlier contents.
-                adapter.setItems(null);
+                // Page 1 empties the list; later pages keep the orders already shown.
+                if (page == 1) items.clear();
+                adapter.setItems(items);
                 adapter.notifyDataSetChanged();
             }
         }
