@@ -167,6 +167,7 @@ public class LeaseExitOrderFragment extends BaseFragment implements LeaseOrderVi
                     presenter.loadOrder(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), "5", String.valueOf(page), "10", bizId);
                 } else {
                     Toast.makeText(getActivity(), "没有更多订单", Toast.LENGTH_SHORT).show();
+                    isLoadingMore = false;
                     refreshLayout.finishLoadmore();
                 }
             }
@@ -186,11 +187,11 @@ public class LeaseExitOrderFragment extends BaseFragment implements LeaseOrderVi
     @Override
     public void showOrder(LeaseOrderEntity entity) {
         if (entity.getData() != null) {
+            // A response has arrived, so whichever reload or load-more flag is set gets cleared.
+            finishIndicators();
             total = entity.getData().getPageInfo().getTotal();
             tabTitles[2] = "退租中(" + total + ")";
             ((LeaseOrderActivity) getActivity()).setTabTitle(tabTitles[2], 2);
-            // A response has arrived, so whichever reload or load-more flag is set gets cleared.
-            onRequestError();
             if (entity.getData().getItems() != null) {
                 // Page 1 replaces the list; later pages append to it.
                 if (page == 1) items.clear();
@@ -200,12 +201,15 @@ public class LeaseExitOrderFragment extends BaseFragment implements LeaseOrderVi
             } else {
                 if (!emptyToastShown){
                     Toast.makeText(getActivity(), "没有查询到您的订单", Toast.LENGTH_SHORT).show();
-                    emptyToastShown = false;
+                    emptyToastShown = true;
                 }
-                // The adapter gets null here, while items keeps its earlier contents.
-                adapter.setItems(null);
+                // Page 1 empties the list; later pages keep the orders already shown.
+                if (page == 1) items.clear();
+                adapter.setItems(items);
                 adapter.notifyDataSetChanged();
             }
+        } else {
+            onRequestError();
         }
     }
 
@@ -215,10 +219,18 @@ public class LeaseExitOrderFragment extends BaseFragment implements LeaseOrderVi
     }
 
     /**
-     * Runs on failure and also from showOrder. Each flag is cleared once it has been handled.
+     * Runs on failure. A failed load-more steps page back so the next pull-up asks for it again.
      */
     @Override
     public void onRequestError() {
+        if (isLoadingMore && page > 1) page--;
+        finishIndicators();
+    }
+
+    /**
+     * Runs from onRequestError and showOrder. Each flag is cleared once it has been handled.
+     */
+    private void finishIndicators() {
         if (isRefreshing) {
             saleingRefreshLayout.finishRefreshing();
             isRefreshing = false;
