@@ -6,13 +6,19 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import backend.BackendServer;
 
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.quadatro.biz.R;
 import com.quadatro.biz.TestBackend;
 import com.quadatro.biz.entity.LeaseOrderEvent;
+import com.quadatro.biz.module.main.fragment.LeaseCompleteOrderFragment;
+import com.quadatro.biz.module.main.fragment.LeaseNewOrderFragment;
 import com.quadatro.biz.module.order.LeaseOrderActivity;
+
+import java.io.IOException;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -55,5 +61,31 @@ public class LeaseOrderActivityTest {
         controller.pause().resume();
         TestBackend.idle();
         assertEquals("2", backend.getLastRequest("getBusinessLeaseOrderList").field("status"));
+    }
+
+    @Test
+    public void laterPagesThatFailOrComeEmptyKeepPagingAndRows() throws IOException {
+        BackendServer backend = TestBackend.start();
+        TestBackend.loggedIn();
+        String orders = answer("getBusinessLeaseOrderList", "\"total\":3", "\"total\":25");
+        backend.answer("getBusinessLeaseOrderList", orders, "{\"status\":\"error\",\"code\":300,\"message\":\"稍后再试\"}", orders);
+        LeaseOrderActivity activity = open(LeaseOrderActivity.class, new Intent().putExtra("biz_id", "12"));
+        View pending = page(activity, LeaseNewOrderFragment.class);
+        TwinklingRefreshLayout refresh = pending.findViewById(R.id.saleing_RefreshLayout);
+        refresh.startLoadMore();
+        TestBackend.idle();
+        refresh.startLoadMore();
+        TestBackend.idle();
+        assertEquals(3, backend.getRequests("getBusinessLeaseOrderList").size());
+        assertEquals("2", backend.getLastRequest("getBusinessLeaseOrderList").field("page"));
+        assertEquals(6, count(pending, R.id.saleing_RecyclerView));
+
+        backend.answer("getBusinessLeaseOrderList", orders, OK + "{\"pageInfo\":{\"total\":25}}}");
+        tab(activity.findViewById(R.id.recycling_battery_Tablayout), 2);
+        View done = page(activity, LeaseCompleteOrderFragment.class);
+        ((TwinklingRefreshLayout) done.findViewById(R.id.saleing_RefreshLayout)).startLoadMore();
+        TestBackend.idle();
+        assertEquals("2", backend.getLastRequest("getBusinessLeaseOrderList").field("page"));
+        assertEquals(3, count(done, R.id.saleing_RecyclerView));
     }
 }

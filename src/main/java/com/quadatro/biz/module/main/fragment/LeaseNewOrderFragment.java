@@ -222,6 +222,7 @@ public class LeaseNewOrderFragment extends BaseFragment implements LeaseOrderVie
                 // list never asks for page 2.
                 if (pageNo >= ((totalCount - 1) / 10 + 1)) {
                     Toast.makeText(getActivity(), "没有更多订单", Toast.LENGTH_SHORT).show();
+                    loadingMore = false;
                     refreshLayout.finishLoadmore();
                     return;
                 }
@@ -259,20 +260,28 @@ public class LeaseNewOrderFragment extends BaseFragment implements LeaseOrderVie
 
     @Override
     public void showOrder(LeaseOrderEntity entity) {
-        // A response without data leaves the list, the title and the indicators untouched.
-        if (entity.getData() == null) return;
+        // A response without data leaves the list and the title untouched; it ends the indicators
+        // and steps back a failed load-more page.
+        if (entity.getData() == null) {
+            onRequestError();
+            return;
+        }
         totalCount = entity.getData().getPageInfo().getTotal();
         // The host activity must be LeaseOrderActivity; any other host fails the cast below.
         tabTitles[0] = "待处理(" + totalCount + ")";
         ((LeaseOrderActivity) getActivity()).setTabTitle(tabTitles[0], 0);
         // Called on success as well, so the pull or load-more indicator ends either way.
+        boolean pageLoaded = loadingMore && pageNo > 1;
         onRequestError();
+        if (pageLoaded) pageNo++;
+        boolean reloaded = reloadRequested;
+        reloadRequested = false;
         if (entity.getData().getItems() == null) {
-            if (!reloadRequested) {
+            if (!reloaded) {
                 Toast.makeText(getActivity(), "没有查询到您的订单", Toast.LENGTH_SHORT).show();
-                reloadRequested = false;
             }
-            orderAdapter.setItems(null);
+            if (pageNo == 1) orders.clear();
+            orderAdapter.setItems(orders);
             orderAdapter.notifyDataSetChanged();
             return;
         }
@@ -294,6 +303,7 @@ public class LeaseNewOrderFragment extends BaseFragment implements LeaseOrderVie
         if (loadingMore) {
             saleingRefreshLayout.finishLoadmore();
             loadingMore = false;
+            if (pageNo > 1) pageNo--;
         }
     }
 
