@@ -173,20 +173,26 @@ public class LeasingOrderFragment extends BaseFragment implements LeaseOrderView
 
     @Override
     public void showOrder(LeaseOrderEntity entity) {
-        if (entity.getData() == null) return;
+        if (entity.getData() == null) {
+            onRequestError();
+            return;
+        }
         totalCount = entity.getData().getPageInfo().getTotal();
         // The host must be LeaseOrderActivity for the cast below; index 1 is this tab's position.
         tabTitles[1] = "租赁中(" + totalCount + ")";
         ((LeaseOrderActivity) getActivity()).setTabTitle(tabTitles[1], 1);
         // Also called on success, so whichever indicator is active ends.
+        int requestedPage = pageNo;
         onRequestError();
         if (entity.getData().getItems() == null) {
             // Unlike LeaseNewOrderFragment, this toast is shown on every empty result.
             Toast.makeText(getActivity(), "没有查询到您的订单", Toast.LENGTH_SHORT).show();
-            orderAdapter.setItems(null);
+            if (requestedPage == initialPage) orders.clear();
+            orderAdapter.setItems(orders);
             orderAdapter.notifyDataSetChanged();
             return;
         }
+        pageNo = requestedPage;
         if (pageNo == initialPage) {
             orders.clear();
         }
@@ -204,6 +210,7 @@ public class LeasingOrderFragment extends BaseFragment implements LeaseOrderView
         if (loadingMore) {
             saleingRefreshLayout.finishLoadmore();
             loadingMore = false;
+            if (pageNo > initialPage) pageNo--;
         }
     }
 
