@@ -111,13 +111,13 @@ public class NewOrderFragment extends BaseFragment implements SellOrderView {
                 loadingMore = true;
                 // 10 orders per page
                 if (pageNo < ((totalCount - 1) / 10 + 1)) {
-                    // Incremented before the request, so showSellOrders sees pageNo above 1 and
-                    // appends.
-                    pageNo++;
+                    // Requests the next page; pageNo advances only when that page arrives, so
+                    // showSellOrders sees pageNo above 1 and appends.
                     presenter.loadSellOrders(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)),
-                            orderStatus, String.valueOf(pageNo));
+                            orderStatus, String.valueOf(pageNo + 1));
                 } else {
                     Toast.makeText(getActivity(), "没有更多订单", Toast.LENGTH_SHORT).show();
+                    loadingMore = false;
                     refreshLayout.finishLoadmore();
                 }
             }
@@ -141,6 +141,9 @@ public class NewOrderFragment extends BaseFragment implements SellOrderView {
     @Override
     public void showSellOrders(SellOrderEntity sellOrderEntity) {
         if (sellOrderEntity.getData() != null) {
+            if (loadingMore) {
+                pageNo++;
+            }
             // The total is taken from every page, so the load-more limit follows the server's
             // latest count.
             totalCount = sellOrderEntity.getData().getPageInfo().getTotal();
@@ -154,11 +157,17 @@ public class NewOrderFragment extends BaseFragment implements SellOrderView {
                 adapter.setItems(orders);
                 adapter.notifyDataSetChanged();
             } else {
-                // When there are no items, a toast is shown and the adapter is cleared.
+                // When there are no items, a toast is shown. Page 1 empties the list; later pages
+                // keep the orders already shown.
                 Toast.makeText(getActivity(), "没有查询到您的订单", Toast.LENGTH_SHORT).show();
-                adapter.setItems((List<SellOrderEntity.DataBean.ItemsBean>) null);
+                if (pageNo == 1) {
+                    orders.clear();
+                }
+                adapter.setItems(orders);
                 adapter.notifyDataSetChanged();
             }
+        } else {
+            showLoadError();
         }
     }
 
