@@ -134,6 +134,8 @@ public class NotCompleteFragment extends BaseFragment implements RecyclingBatter
         // A full load always restarts at page 1. Both pull-to-refresh and a confirmed recycling
         // come through here.
         page = 1;
+        isRefreshing = true;
+        isLoadingMore = false;
         presenter.submitRecycling(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), "", status, String.valueOf(page));
     }
 
@@ -143,24 +145,29 @@ public class NotCompleteFragment extends BaseFragment implements RecyclingBatter
             // total is kept for the page bound in onLoadMore.
             total = batteryEntity.getData().getPageInfo().getTotal();
             if (batteryEntity.getData().getItems() != null) {
-                // A refresh replaces the list and every other response appends to it. If
-                // isRefreshing was never set, a new page 1 is added after the rows already shown.
+                // A refresh replaces the list and every other response appends to it. Every load
+                // of page 1 sets isRefreshing, so page 1 always replaces the rows shown.
                 if (isRefreshing) {
                     items.clear();
                     saleingRefreshLayout.finishRefreshing();
                 }
-                if (isLoadingMore)
+                if (isLoadingMore) {
                     saleingRefreshLayout.finishLoadmore();
+                    isLoadingMore = false;
+                }
                 items.addAll(batteryEntity.getData().getItems());
                 adapter.setItems(items);
                 adapter.notifyDataSetChanged();
             } else {
                 Toast.makeText(getActivity(), "没有查询到您的订单", Toast.LENGTH_SHORT).show();
                 onLoadError();
-                // A response with no items empties the adapter.
-                adapter.setItems(null);
+                // Page 1 (isRefreshing) with no items empties the list; later pages keep the rows shown.
+                if (isRefreshing) items.clear();
+                adapter.setItems(items);
                 adapter.notifyDataSetChanged();
             }
+        } else {
+            onLoadError();
         }
     }
 
@@ -168,8 +175,11 @@ public class NotCompleteFragment extends BaseFragment implements RecyclingBatter
     public void onLoadError() {
         if (isRefreshing)
             saleingRefreshLayout.finishRefreshing();
-        if (isLoadingMore)
+        if (isLoadingMore) {
             saleingRefreshLayout.finishLoadmore();
+            if (page > 1) page--;
+            isLoadingMore = false;
+        }
     }
 
     @Override
