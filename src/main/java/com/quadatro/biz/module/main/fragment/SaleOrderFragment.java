@@ -132,10 +132,10 @@ public class SaleOrderFragment extends BaseFragment implements SaleOrderView {
         // The page count is ceil(total / 10): total 25 gives 24 / 10 + 1 = 3. Total 0 gives 1,
         // because Java integer division truncates -1 / 10 to 0.
         if (pageNum < (total - 1) / 10 + 1) {
-          pageNum = pageNum + 1;
-          presenter.loadSaleOrders(agentId, pageNum);
+          presenter.loadSaleOrders(agentId, pageNum + 1);
         } else {
           Toast.makeText(getActivity(), "没有更多订单", Toast.LENGTH_SHORT).show();
+          loadingMore = false;
           refreshLayout.finishLoadmore();
         }
       }
@@ -153,6 +153,8 @@ public class SaleOrderFragment extends BaseFragment implements SaleOrderView {
       // Resetting to page 1 makes showSaleOrders replace the list instead of appending to it.
       pageNum = 1;
       presenter.loadSaleOrders(agentId, pageNum);
+    } else {
+      showLoadError();
     }
   }
 
@@ -168,6 +170,9 @@ public class SaleOrderFragment extends BaseFragment implements SaleOrderView {
 
   @Override
   public void showSaleOrders(OrderEntity entity) {
+    if (loadingMore) {
+      pageNum = pageNum + 1;
+    }
     // Also called on success, to end whichever refresh or load-more animation is running.
     showLoadError();
     total = entity.getData().getPageInfo().getTotal();
