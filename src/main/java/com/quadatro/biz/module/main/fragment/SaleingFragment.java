@@ -126,6 +126,7 @@ public class SaleingFragment extends BaseFragment implements ProductAdminView {
         } else {
           Toast.makeText(getActivity(), "没有更多订单", Toast.LENGTH_SHORT).show();
           refreshLayout.finishLoadmore();
+          loadingMore = false;
         }
       }
     });
@@ -153,11 +154,13 @@ public class SaleingFragment extends BaseFragment implements ProductAdminView {
 
   @Override
   public void showProducts(ProductAdminEntity entity) {
+    // A response without data ends the animation and gives a load-more page back, like an error.
     if (entity.getData() == null) {
+      onLoadError();
       return;
     }
     // Ends any running refresh or load-more animation on success as well.
-    onLoadError();
+    finishLoading();
     total = entity.getData().getPageInfo().getTotal();
     int on_shelf_num = entity.getData().getPageInfo().getOn_shelf_num();
     int off_shelf_num = entity.getData().getPageInfo().getOff_shelf_num();
@@ -168,7 +171,11 @@ public class SaleingFragment extends BaseFragment implements ProductAdminView {
     ((ProductAdminActivity) getActivity()).updateTabTitles(tabTitles);
     if (entity.getData().getItems() == null) {
       Toast.makeText(getActivity(), "没有查询到您的订单", Toast.LENGTH_SHORT).show();
-      adapter.setItems(null);
+      // Page 1 empties the list; later pages keep the products already shown.
+      if (pageNum == 1) {
+        products.clear();
+      }
+      adapter.setItems(products);
       adapter.notifyDataSetChanged();
       return;
     }
@@ -236,6 +243,13 @@ public class SaleingFragment extends BaseFragment implements ProductAdminView {
 
   @Override
   public void onLoadError() {
+    if (loadingMore && pageNum > 1) {
+      pageNum = pageNum - 1;
+    }
+    finishLoading();
+  }
+
+  private void finishLoading() {
     if (refreshing) {
       saleingRefreshLayout.finishRefreshing();
       refreshing = false;
