@@ -151,13 +151,11 @@ public class StoreCancelFragment extends BaseFragment implements StoreOrderView 
 
     @Override
     public void showStoreOrder(StoreOrderEntity orderEntity) {
-        // A response without data changes nothing, including the refreshing and loadingMore flags.
+        // Whichever of refreshing or loadingMore is set gets cleared, even when data is missing.
+        finishIndicators();
         if (orderEntity.getData() != null) {
             // getPageInfo is assumed to be non-null whenever data is present.
             totalCount = orderEntity.getData().getPageInfo().getTotal();
-            // Also called on success, so that whichever of refreshing or loadingMore is set gets
-            // cleared.
-            onOrderError();
             if (orderEntity.getData().getItems() != null) {
                 // Page 1 replaces the list; any later page appends to it.
                 if (page == 1)
@@ -165,7 +163,7 @@ public class StoreCancelFragment extends BaseFragment implements StoreOrderView 
                 orders.addAll(orderEntity.getData().getItems());
                 adapter.setItems(orders);
                 adapter.notifyDataSetChanged();
-            } else {
+            } else if (page == 1) {
                 Toast.makeText(getActivity(), "\u6ca1\u6709\u67e5\u8be2\u5230\u60a8\u7684\u8ba2\u5355", Toast.LENGTH_SHORT).show();
                 adapter.setItems(null);
                 adapter.notifyDataSetChanged();
@@ -179,6 +177,13 @@ public class StoreCancelFragment extends BaseFragment implements StoreOrderView 
 
     @Override
     public void onOrderError() {
+        // A failed load-more did not fetch its page, so the next attempt requests it again.
+        if (loadingMore && page > 1)
+            page--;
+        finishIndicators();
+    }
+
+    private void finishIndicators() {
         if (refreshing) {
             saleingRefreshLayout.finishRefreshing();
             refreshing = false;
