@@ -149,12 +149,12 @@ public class StoreFinishFragment extends BaseFragment implements StoreOrderView 
 
     @Override
     public void showStoreOrder(StoreOrderEntity orderEntity) {
-        // When data is missing, neither the list nor the two flags change.
+        // When data is missing, the list does not change.
+        // Clears whichever of refreshing or loadingMore is set.
+        finishIndicators();
         if (orderEntity.getData() != null) {
             // getPageInfo is taken to be non-null whenever data exists.
             totalCount = orderEntity.getData().getPageInfo().getTotal();
-            // Reused on success to clear whichever of refreshing or loadingMore is set.
-            onOrderError();
             if (orderEntity.getData().getItems() != null) {
                 // The first page replaces the list; later pages are appended.
                 if (page == 1)
@@ -162,7 +162,7 @@ public class StoreFinishFragment extends BaseFragment implements StoreOrderView 
                 orders.addAll(orderEntity.getData().getItems());
                 adapter.setItems(orders);
                 adapter.notifyDataSetChanged();
-            } else {
+            } else if (page == 1) {
                 Toast.makeText(getActivity(), "\u6ca1\u6709\u67e5\u8be2\u5230\u60a8\u7684\u8ba2\u5355", Toast.LENGTH_SHORT).show();
                 adapter.setItems(null);
                 adapter.notifyDataSetChanged();
@@ -176,6 +176,12 @@ public class StoreFinishFragment extends BaseFragment implements StoreOrderView 
 
     @Override
     public void onOrderError() {
+        if (loadingMore && page > 1)
+            page--;
+        finishIndicators();
+    }
+
+    private void finishIndicators() {
         if (refreshing) {
             saleingRefreshLayout.finishRefreshing();
             refreshing = false;
