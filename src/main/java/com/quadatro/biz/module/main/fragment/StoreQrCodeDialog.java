@@ -20,6 +20,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.quadatro.biz.R;
 import com.quadatro.biz.util.StringUtil;
@@ -33,6 +34,7 @@ import java.net.URL;
 
 import rx.Observable;
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -46,6 +48,8 @@ public class StoreQrCodeDialog extends DialogFragment {
     @BindView(R.id.tv_store_name)
     TextView tvStoreName;
     private View.OnClickListener clickListener;
+    private Subscription logoSubscription;
+    private Unbinder unbinder;
 
     /**
      * Receives the downloaded logo. Both paths draw the QR from the "code" argument with the same
@@ -130,7 +134,7 @@ public class StoreQrCodeDialog extends DialogFragment {
         // back key dismiss it.
         getDialog().setCanceledOnTouchOutside(false);
         View root = inflater.inflate(R.layout.dialog_store_qrcode_layout, container, false);
-        ButterKnife.bind(this, root);
+        unbinder = ButterKnife.bind(this, root);
         tvStoreName.setText(getArguments().getString("name"));
         // With a blank logo the bundled drawable is used and the QR is drawn at once, with no
         // network request.
@@ -141,7 +145,7 @@ public class StoreQrCodeDialog extends DialogFragment {
         } else {
             // A non-blank logo is downloaded first. qrCodeObserver draws the QR when the result or
             // error arrives.
-            logoLoader
+            logoSubscription = logoLoader
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(qrCodeObserver);
@@ -171,6 +175,14 @@ public class StoreQrCodeDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (logoSubscription != null) {
+            logoSubscription.unsubscribe();
+            logoSubscription = null;
+        }
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
 
@@ -195,7 +207,12 @@ public class StoreQrCodeDialog extends DialogFragment {
         final BitmapFactory.Options options = new BitmapFactory.Options();
         final TypedValue value = new TypedValue();
 
-        context.getResources().openRawResource(resId, value);
+        InputStream rawStream = context.getResources().openRawResource(resId, value);
+        try {
+            rawStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         options.inTargetDensity = value.density;
         options.inScaled = false;
