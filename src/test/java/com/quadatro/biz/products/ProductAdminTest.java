@@ -6,12 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import backend.BackendServer;
 
 import com.kyleduo.switchbutton.SwitchButton;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.quadatro.biz.R;
 import com.quadatro.biz.TestBackend;
+import com.quadatro.biz.module.main.fragment.UndercarFragment;
 import com.quadatro.biz.module.products.EditUpShelveActivity;
 import com.quadatro.biz.module.products.ProductAdminActivity;
 
@@ -65,5 +68,12 @@ public class ProductAdminTest {
 
         tab(tabs, 1);
         assertEquals("1", backend.getLastRequest("getAgentProductInfo").field("is_off_shelf"));
+        View taken = page(activity, UndercarFragment.class);
+        assertEquals(3, count(taken, R.id.saleing_RecyclerView));
+        ((TwinklingRefreshLayout) taken.findViewById(R.id.saleing_RefreshLayout)).startLoadMore();
+        assertEquals("没有更多订单", ShadowToast.getTextOfLatestToast());
+        tab(tabs, 0);
+        tab(tabs, 1);
+        assertEquals(3, count(taken, R.id.saleing_RecyclerView));
     }
 }

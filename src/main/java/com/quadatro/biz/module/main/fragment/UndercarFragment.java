@@ -114,12 +114,12 @@ public class UndercarFragment extends BaseFragment implements ProductAdminView {
                 // 3 pages. A totalCount of 0 gives 0 + 1 = 1, because integer division truncates
                 // toward zero, so no second page is requested.
                 if (pageIndex < ((totalCount - 1) / 10 + 1)) {
-                    pageIndex = pageIndex + 1;
                     // Same request as lazyLoad except for the page. A missing "id" preference
                     // sends "-1".
-                    presenter.loadAdminProducts(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), onShelfStatus, offShelfStatus, pageIndex);
+                    presenter.loadAdminProducts(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)), onShelfStatus, offShelfStatus, pageIndex + 1);
                 } else {
                     Toast.makeText(getActivity(), "没有更多订单", Toast.LENGTH_SHORT).show();
+                    loadingMore = false;
                     refreshLayout.finishLoadmore();
                 }
             }
@@ -144,6 +144,9 @@ public class UndercarFragment extends BaseFragment implements ProductAdminView {
         if (productAdminEntity.getData() != null) {
             // Reuses the error handler to clear whichever loading flag is set, now that a response
             // has arrived.
+            if (loadingMore) {
+                pageIndex = pageIndex + 1;
+            }
             onLoadError();
             totalCount = productAdminEntity.getData().getPageInfo().getTotal();
             int onSaleCount = productAdminEntity.getData().getPageInfo().getOn_shelf_num(); // 上架商品个数
@@ -164,9 +167,13 @@ public class UndercarFragment extends BaseFragment implements ProductAdminView {
                 adapter.notifyDataSetChanged();
             } else {
                 Toast.makeText(getActivity(), "没有查询到您的订单", Toast.LENGTH_SHORT).show();
-                adapter.setItems((List<ProductAdminEntity.DataBean.ItemsBean>) null);
+                // Page 1 empties the list; later pages keep the items already shown.
+                if (pageIndex == 1) orderItems.clear();
+                adapter.setItems(orderItems);
                 adapter.notifyDataSetChanged();
             }
+        } else {
+            onLoadError();
         }
     }
 
