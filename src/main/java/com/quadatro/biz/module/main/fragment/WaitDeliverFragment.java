@@ -144,7 +144,7 @@ public class WaitDeliverFragment extends BaseFragment implements SellOrderView {
             // totalCount is updated on every response, so the next load-more check uses the latest
             // total.
             totalCount = sellOrderEntity.getData().getPageInfo().getTotal();
-            showLoadError();
+            finishPending();
             if (sellOrderEntity.getData().getItems() != null) {
                 // Later pages are appended to orders, and the adapter is handed the same list each
                 // time.
@@ -156,14 +156,26 @@ public class WaitDeliverFragment extends BaseFragment implements SellOrderView {
                 adapter.notifyDataSetChanged();
             } else {
                 Toast.makeText(getActivity(), "没有查询到您的订单", Toast.LENGTH_SHORT).show();
-                adapter.setItems((List<SellOrderEntity.DataBean.ItemsBean>) null);
+                // Page 1 empties the list; later pages keep the orders already shown.
+                if (pageIndex == 1) orders.clear();
+                adapter.setItems(orders);
                 adapter.notifyDataSetChanged();
             }
+        } else {
+            showLoadError();
         }
     }
 
     @Override
     public void showLoadError() {
+        // A failed load-more leaves pageIndex on the page that never arrived, so step it back.
+        if (loadingMore && pageIndex > 1) {
+            pageIndex = pageIndex - 1;
+        }
+        finishPending();
+    }
+
+    private void finishPending() {
         // Each flag is cleared once it has been handled, so a repeated call does nothing.
         if (refreshing) {
             saleingRefreshLayout.finishRefreshing();
