@@ -160,9 +160,10 @@ public class WaitPayFragment extends BaseFragment implements SellOrderView {
     @Override
     public void showSellOrders(SellOrderEntity orderEntity) {
         if (orderEntity.getData() != null){
+            // Called on every response with data, to reset whichever refresh flag started this
+            // request.
+            finishRefresh();
             totalCount = orderEntity.getData().getPageInfo().getTotal();
-            // Also called on success, to reset whichever refresh flag started this request.
-            showLoadError();
 
             if (orderEntity.getData().getItems() != null){
                 // Page 1 replaces the list; later pages append to it.
@@ -172,14 +173,23 @@ public class WaitPayFragment extends BaseFragment implements SellOrderView {
                 adapter.notifyDataSetChanged();
             }else {
                 Toast.makeText(getActivity(), "没有查询到您的订单", Toast.LENGTH_SHORT).show();
-                adapter.setItems(null);
+                // Page 1 empties the list; later pages keep the orders already shown.
+                if (pageNo == 1) orderItems.clear();
+                adapter.setItems(orderItems);
                 adapter.notifyDataSetChanged();
             }
+        } else {
+            showLoadError();
         }
     }
 
     @Override
     public void showLoadError() {
+        if (isLoadMore && pageNo > 1) pageNo--;
+        finishRefresh();
+    }
+
+    private void finishRefresh() {
         if(isPullDown){
             saleingRefreshLayout.finishRefreshing();
             isPullDown = false;
