@@ -156,6 +156,8 @@ public class YesCompleteFragment extends BaseFragment implements RecyclingBatter
     public void showBatteryInfo(RecyclingBatteryEntity batteryEntity) {
         if (batteryEntity.getData() != null){
             // Resets the refresh flags on success too, before the page total is read.
+            // onLoadError steps pageNo back after a load-more, so it is stepped forward first.
+            if (isLoadMore) pageNo++;
             onLoadError();
             totalCount = batteryEntity.getData().getPageInfo().getTotal();
             if (batteryEntity.getData().getItems() != null){
@@ -166,9 +168,13 @@ public class YesCompleteFragment extends BaseFragment implements RecyclingBatter
                 adapter.notifyDataSetChanged();
             }else {
                 Toast.makeText(getActivity(), "没有查询到您的订单", Toast.LENGTH_SHORT).show();
-                adapter.setItems(null);
+                // Page 1 empties the list; later pages keep the orders already shown.
+                if (pageNo == 1) orderItems.clear();
+                adapter.setItems(orderItems);
                 adapter.notifyDataSetChanged();
             }
+        }else {
+            onLoadError();
         }
     }
 
@@ -181,6 +187,7 @@ public class YesCompleteFragment extends BaseFragment implements RecyclingBatter
         if(isLoadMore){
             saleingRefreshLayout.finishLoadmore();
             isLoadMore = false;
+            if (pageNo > 1) pageNo--;
         }
     }
 
