@@ -2,6 +2,7 @@ package com.quadatro.biz.main;
 
 import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,9 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Screens opened with what their callers hand them: a web page, the map. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +53,13 @@ public class PagesTest {
     public void mapReturnsTheLocatedPoint() {
         System.setProperty("biz.location", "30.2853,120.1602,25");
         try {
-            MapActivity map = open(MapActivity.class, intent(MapActivity.class)
-                    .putExtra("preview_latitude", "30.2741").putExtra("preview_longitude", "120.1551").putExtra("save", true));
+            ActivityController<MapActivity> screen = Robolectric.buildActivity(MapActivity.class, intent(MapActivity.class)
+                    .putExtra("preview_latitude", "30.2741").putExtra("preview_longitude", "120.1551").putExtra("save", true)).create();
+            MapActivity map = screen.get();
+            map.findViewById(R.id.activity_right_tv).performClick();
+            assertFalse(map.isFinishing());
+            screen.start().resume().visible();
+            TestBackend.idle();
             MapView mapView = (MapView) map.findViewById(R.id.bmapView);
             assertEquals(30.2741, mapView.getMap().getMapStatus().target.latitude, 1e-6);
             tap(map, R.id.request_layout);

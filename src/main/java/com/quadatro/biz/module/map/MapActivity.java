@@ -112,6 +112,9 @@ public class MapActivity extends BaseActivity implements BaiduMap.OnMapStatusCha
             case R.id.activity_right_tv:
                 // The launching intent is reused as the result, with latitude and longitude added
                 // as doubles under result code 1.
+                if (latLng == null) {
+                    break;
+                }
                 Intent intent = getIntent();
                 intent.putExtra("latitude", latLng.latitude);
                 intent.putExtra("longitude", latLng.longitude);
