@@ -141,7 +141,7 @@ public class AccountRechargeActivity extends BaseActivity implements BankCardVie
                 accountRechargeWithdrawalBalance.setText("¥" + withdrawBalance);
             } else {
                 withdrawBalance = "0.00";
-                accountRechargeWithdrawalBalance.setText("¥" + 0.00);
+                accountRechargeWithdrawalBalance.setText("¥" + withdrawBalance);
             }
             accountRechargeBtu.setText("提现");
         }
