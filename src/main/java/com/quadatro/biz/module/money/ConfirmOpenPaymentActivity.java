@@ -76,13 +76,19 @@ public class ConfirmOpenPaymentActivity extends BaseActivity implements ConfirmO
         idCard = getIntent().getStringExtra("idcard");
         mobile = getIntent().getStringExtra("mobile");
         source = getIntent().getStringExtra("SOURCE");
-        // A compression failure is only printed. Whichever picture did not compress stays null and
-        // is submitted that way.
+        // A compression failure is printed and shown to the user. Whichever picture did not
+        // compress stays null, and submission is held back until both pictures are present.
         try {
             facePicBase64 = CommUtil.getInstance().compressImageToBase64(getApplicationContext(), getIntent().getStringExtra("facePic"));
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(this, "身份证照片读取失败", Toast.LENGTH_SHORT).show();
+        }
+        try {
             backPicBase64 = CommUtil.getInstance().compressImageToBase64(getApplicationContext(), getIntent().getStringExtra("backPic"));
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "身份证照片读取失败", Toast.LENGTH_SHORT).show();
         }
         // fillFields reads faceData and backData without null checks, so both extras must be
         // present when this screen starts.
@@ -119,6 +125,10 @@ public class ConfirmOpenPaymentActivity extends BaseActivity implements ConfirmO
 
     @OnClick(R.id.confirm_open_payment_btu)
     public void onViewClicked() {
+        if (facePicBase64 == null || backPicBase64 == null) {
+            Toast.makeText(this, "身份证照片读取失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
         // Birth and validity dates are sent through formatDashedDate, while the screen shows them
         // as received. The id falls back to -1 when it is not stored.
         presenter.openPayment(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)),
