@@ -96,8 +96,8 @@ public class AddDeliverPartActivity extends BaseActivity implements AddDeliverPa
                     Toast.makeText(AddDeliverPartActivity.this, "请先添加配件", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // Saving is refused when the list holds exactly 10 entries.
-                if (deliverPartAdapter.getData().size() == 10) {
+                // Saving is refused when the list holds 10 or more entries.
+                if (deliverPartAdapter.getData().size() >= 10) {
                     Toast.makeText(AddDeliverPartActivity.this, "配件种类已达到10条上限", Toast.LENGTH_SHORT).show();
                     return;
                 }
