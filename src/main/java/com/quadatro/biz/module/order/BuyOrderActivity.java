@@ -131,11 +131,11 @@ public class BuyOrderActivity extends BaseActivity implements PopupWindow.OnDism
 
         // five orders per page
         if (pageIndex < ((totalCount - 1) / 5 + 1)) {
-          pageIndex++;
-          presenter.fetchOrders(MyApplication.batteryPrefs.getInt("id", -1), pageIndex);
+          presenter.fetchOrders(MyApplication.batteryPrefs.getInt("id", -1), pageIndex + 1);
         } else {
           Toast.makeText(BuyOrderActivity.this, "没有更多订单", Toast.LENGTH_SHORT).show();
           // No request is sent on this path, so the footer indicator is stopped here directly.
+          isLoadingMore = false;
           refreshLayout.finishLoadmore();
         }
       }
@@ -188,7 +188,7 @@ public class BuyOrderActivity extends BaseActivity implements PopupWindow.OnDism
       // Dismissing fires onDismiss, which restores alpha to 1. showPasswordPopup then dims to 0.5
       // again, so this order keeps the window dimmed.
       paymentPopup.dismiss();
-      showPasswordPopup(v);
+      showPasswordPopup(getWindow().getDecorView());
     });
   }
 
@@ -245,12 +245,18 @@ public class BuyOrderActivity extends BaseActivity implements PopupWindow.OnDism
   @Override
   public void onOrdersLoaded(BuyOrderEntity entity) {
     totalCount = entity.getData().getPageInfo().getTotal();
+    if (isLoadingMore) {
+      pageIndex++;
+    }
     // Called on success as well, to stop whichever indicator is running and reset both flags.
     onLoadFailed();
-    // A null order list empties the adapter's display; the orders field is left as it was.
+    // A null order list empties the list on page 1; later pages keep the orders already shown.
     if (entity.getData().getOrders() == null) {
       Toast.makeText(this, "没有查询到您的订单", Toast.LENGTH_SHORT).show();
-      buyOrderAdapter.setItems(null);
+      if (pageIndex == 1) {
+        orders.clear();
+      }
+      buyOrderAdapter.setItems(orders);
       buyOrderAdapter.notifyDataSetChanged();
     } else {
       // Page 1 replaces the accumulated list; later pages append to it.
