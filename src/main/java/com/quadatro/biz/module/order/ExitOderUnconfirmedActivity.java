@@ -111,6 +111,16 @@ public class ExitOderUnconfirmedActivity extends BaseActivity implements RadioGr
         FragmentTransaction transaction = manager.beginTransaction();
         // Hide every fragment added so far, then add or show only the selected one. This keeps
         // exactly one tab's fragment visible in frame_content.
+        if (fragments.isEmpty()) {
+            userFragment = (UserFragment) manager.findFragmentByTag("user");
+            bizFragment = (BizFragment) manager.findFragmentByTag("biz");
+            if (userFragment != null) {
+                fragments.add(userFragment);
+            }
+            if (bizFragment != null) {
+                fragments.add(bizFragment);
+            }
+        }
         hideAllFragments(transaction);
         switch (i) {
             case R.id.tab_user:
@@ -119,7 +129,7 @@ public class ExitOderUnconfirmedActivity extends BaseActivity implements RadioGr
                 // fragments records the added ones so hideAllFragments can reach them.
                 if (userFragment == null) {
                     userFragment = new UserFragment();
-                    transaction.add(R.id.frame_content, userFragment);
+                    transaction.add(R.id.frame_content, userFragment, "user");
                     fragments.add(userFragment);
                 } else {
                     transaction.show(userFragment);
@@ -129,7 +139,7 @@ public class ExitOderUnconfirmedActivity extends BaseActivity implements RadioGr
                 tabType = 2;
                 if (bizFragment == null) {
                     bizFragment = new BizFragment();
-                    transaction.add(R.id.frame_content, bizFragment);
+                    transaction.add(R.id.frame_content, bizFragment, "biz");
                     fragments.add(bizFragment);
                 } else {
                     transaction.show(bizFragment);
