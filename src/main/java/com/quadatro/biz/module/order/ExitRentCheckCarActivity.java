@@ -70,6 +70,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -187,6 +189,7 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
     };
     private List<String> uploadedKeys = new ArrayList<>();
     int uploadIndex = -1;
+    private final Map<String, String> uploadSourcePaths = new ConcurrentHashMap<>();
 
     @Override
     protected void initViews() {
@@ -437,10 +440,8 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
                 imageAdapter.setItems(imageBeans);
                 uploadImages(-1, imageBeans);//批量上传
             } else {
-                // Index of the last image already held. The flatMap step increments uploadIndex
-                // once per path before uploading it, so the first new image lands at oldIndex + 1.
-                // For example, with 3 images held, oldIndex is 2 and the first new upload targets
-                // index 3.
+                // Index of the last image already held. The upload callbacks find their entry by
+                // path, not through uploadIndex.
                 int oldIndex = imageBeans.size() - 1;
                 List<DeliverImageBean> images4Upload = new ArrayList<>();
                 for (ImageItem image : images) {
@@ -471,18 +472,17 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
 
     /**
      * The imageBeans parameter is only the batch to upload. The progress and success callbacks in
-     * uploadFile index the activity's full imageBeans list through uploadIndex. Passing -1 makes
-     * the first path of the batch map to index 0.
+     * uploadFile find their entry in the activity's full imageBeans list by image path.
      */
     private void uploadImages(int oldIndex, List<DeliverImageBean> imageBeans) {
         uploadIndex = oldIndex;
         presenter.addSubscription(Observable.from(imageBeans)
                 .map(DeliverImageBean::getPath)
                 .concatMap((Func1<String, Observable<String>>) path -> {
-                    // Runs once per path, in the order the paths are mapped, to select the list
-                    // entry that the callbacks update.
+                    // Runs once per path, in the order the paths are mapped.
                     ++uploadIndex;
                     String compressedPath = CommUtil.getInstance().compressImageToPath(getApplicationContext(), path, 100);
+                    uploadSourcePaths.put(compressedPath, path);
                     return uploadFile(compressedPath);
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -575,8 +575,8 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
 
     private synchronized Observable<String> uploadFile(String picturePath) {
         return Observable.create((Observable.OnSubscribe<String>) subscriber -> {
-            // The entry of this upload: uploadIndex moves on to the next image before these callbacks run.
-            final int index = uploadIndex;
+            // The original path of this upload, used to find its current list entry in the callbacks.
+            final String sourcePath = uploadSourcePaths.remove(picturePath);
             final File file = new File(picturePath);
             OSS oss = OSSUtils.getInstance().getOss();
             String objectKey = null;
@@ -603,6 +603,10 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
             request.setProgressCallback((request1, currentSize, totalSize) -> runOnUiThread(() -> {
                 // Progress is written to the entry of this upload, and only that grid cell is
                 // refreshed.
+                int index = indexOfPath(sourcePath);
+                if (index < 0) {
+                    return;
+                }
                 DeliverImageBean deliverImageBean = imageBeans.get(index);
                 deliverImageBean.setProgress(currentSize);
                 deliverImageBean.setMaxProgress(totalSize);
@@ -625,6 +629,10 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
                 public void handleUploadSuccess(PutObjectRequest request, PutObjectResult result) {
                     // Stores the object key on the list entry so a later deletion can find it.
                     runOnUiThread(() -> {
+                        int index = indexOfPath(sourcePath);
+                        if (index < 0) {
+                            return;
+                        }
                         DeliverImageBean deliverImageBean = imageBeans.get(index);
                         deliverImageBean.setObjectkey(key);
                         imageAdapter.notifyItemChanged(index);
@@ -655,6 +663,18 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
 
             });
         }).subscribeOn(Schedulers.io());
+    }
+
+    private int indexOfPath(String path) {
+        if (imageBeans == null || path == null) {
+            return -1;
+        }
+        for (int i = 0; i < imageBeans.size(); i++) {
+            if (path.equals(imageBeans.get(i).getPath())) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     private String currentTimestamp() {
