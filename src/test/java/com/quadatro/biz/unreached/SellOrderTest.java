@@ -2,6 +2,8 @@ package com.quadatro.biz.unreached;
 
 import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import backend.BackendServer;
 
@@ -53,5 +55,17 @@ public class SellOrderTest {
         tap(info, R.id.sell_order_info_DeliverBtu);
         assertEquals("801", backend.getLastRequest("sendAgentMallOrder").field("order_id"));
         assertEquals("发货成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anEmptyOrderLeavesThePickUpScreenAsItIs() {
+        BackendServer backend = TestBackend.start();
+        TestBackend.loggedIn();
+        backend.answer("getMallOrderItems", OK + "{\"orders\":[]}}");
+        GetOrderActivity take = open(GetOrderActivity.class, intent(GetOrderActivity.class)
+                .putExtra("order_id", 804).putExtra("money", "2980.00"));
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(take, R.id.get_order_balance));
+        assertFalse(take.isFinishing());
     }
 }

@@ -92,7 +92,7 @@ public class GetOrderActivity extends BaseActivity implements PopupWindow.OnDism
 
     @Override
     public void showSellOrderInfo(BuyOrderEntity entity) {
-        if (entity.getData().getOrders() != null) {
+        if (entity.getData().getOrders() != null && !entity.getData().getOrders().isEmpty()) {
             // Only the first order is shown. get(0) needs a non-empty orders list.
             BuyOrderEntity.DataBean.OrdersBean ordersBean = entity.getData().getOrders().get(0);
             // With no items, the count and balance show zero. Otherwise, e.g. 3 items with money
