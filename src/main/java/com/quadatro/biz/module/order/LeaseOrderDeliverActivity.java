@@ -58,6 +58,7 @@ import com.yanzhenjie.permission.Permission;
 import com.yanzhenjie.permission.PermissionListener;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -111,7 +112,7 @@ public class LeaseOrderDeliverActivity extends BaseActivity implements LeaseOrde
     private DeliverImagePickerAdapter imageAdapter;
     private ArrayList<DeliverImageBean> imageBeans = new ArrayList<>();
     private LeaseOrderDeliverPartAdapter partAdapter;
-    private final List<OSSAsyncTask> ossTasks = new ArrayList<>();
+    private final List<OSSAsyncTask> ossTasks = Collections.synchronizedList(new ArrayList<>());
     private PopupWindow popupWindow;
     private String orderId;
     private int needCheck;
@@ -453,7 +454,7 @@ public class LeaseOrderDeliverActivity extends BaseActivity implements LeaseOrde
                 bean.setMaxProgress(totalSize);
                 imageAdapter.notifyDataSetChanged();
             }));
-            ossTasks.add(OSSUtils.getInstance().getOss().asyncPutObject(request,
+            OSSAsyncTask task = OSSUtils.getInstance().getOss().asyncPutObject(request,
                     new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                         @Override
                         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
@@ -469,7 +470,13 @@ public class LeaseOrderDeliverActivity extends BaseActivity implements LeaseOrde
                             subscriber.onNext(bean);
                             subscriber.onCompleted();
                         }
-                    }));
+                    });
+            synchronized (ossTasks) {
+                ossTasks.add(task);
+                if (subscriber.isUnsubscribed() && !task.isCompleted()) {
+                    task.cancel();
+                }
+            }
         }).subscribeOn(Schedulers.io());
     }
 
@@ -543,9 +550,11 @@ public class LeaseOrderDeliverActivity extends BaseActivity implements LeaseOrde
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         presenter.unsubscribe();
-        for (OSSAsyncTask task : ossTasks) {
-            if (task != null && !task.isCompleted()) {
-                task.cancel();
+        synchronized (ossTasks) {
+            for (OSSAsyncTask task : ossTasks) {
+                if (task != null && !task.isCompleted()) {
+                    task.cancel();
+                }
             }
         }
         if (presenter.imageDir != null && presenter.imageDir.exists()) {
