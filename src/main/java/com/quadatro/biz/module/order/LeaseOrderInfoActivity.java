@@ -175,6 +175,7 @@ public class LeaseOrderInfoActivity extends BaseActivity implements LeaseOrderIn
         String agent = String.valueOf(MyApplication.batteryPrefs.getInt("is_agent",-1));
         if ("0".equals(agent)) {      //非代理商
             orderInfoProductName.setText(product_name);
+            orderInfoBizBuyBackBtu.setVisibility(View.GONE);
             if ("0".equals(order_status)) {  //已取消
                 // A cancelled order whose bfxyz sale status is 1 shows "rent awaiting payment"
                 // instead of "cancelled".
