@@ -314,6 +314,7 @@ public class UserFragment extends BaseFragment implements PopupWindow.OnDismissL
                 imageAdapter.setImages(selectedImages);
             } else {
                 selectedImages.clear();
+                selectedPaths.clear();
                 imageAdapter.setImages(selectedImages);
             }
             return;
@@ -414,7 +415,11 @@ public class UserFragment extends BaseFragment implements PopupWindow.OnDismissL
 
         @Override
         protected void onPostExecute(String s) {
-            uploadResult(s);
+            if (s != null) {
+                uploadResult(s);
+            } else if (getActivity() != null) {
+                ToastUtils.showToast(getActivity(), "图片处理失败，请重试");
+            }
         }
 
         protected String runCompress(Void... params) {
@@ -422,7 +427,7 @@ public class UserFragment extends BaseFragment implements PopupWindow.OnDismissL
             if (activity != null) {
                 try {
                     // On a RuntimeException, progress is dismissed and null is returned.
-                    // onPostExecute still runs and passes null on as the images.
+                    // onPostExecute then skips the upload and says so.
                     return compressSelectedImages();
                 } catch (RuntimeException e) {
                     activity.presenter.dismissProgress();
@@ -437,6 +442,9 @@ public class UserFragment extends BaseFragment implements PopupWindow.OnDismissL
 
             // Becomes "-1" when no id is stored.
             String userId = String.valueOf(MyApplication.batteryPrefs.getInt("id", -1));
+            if (userEditText == null) {
+                return;
+            }
             // Removes every space, not just the outer ones: "a b c" becomes "abc".
             String remark = userEditText.getText().toString().replace(" ", "");
 
