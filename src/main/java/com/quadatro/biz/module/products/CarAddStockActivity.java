@@ -445,6 +445,9 @@ public class CarAddStockActivity extends BaseActivity implements CarAddStockView
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacks(gpsDelayRunnable);
+        }
         // Stops pending presenter work so callbacks do not reach this closed screen.
         presenter.unsubscribe();
     }
