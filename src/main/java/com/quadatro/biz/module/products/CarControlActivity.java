@@ -31,6 +31,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationData;
+import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
@@ -78,6 +79,7 @@ public class CarControlActivity extends BaseActivity implements CarControlView{
     View carControlFreshLayout;
 
     private BaiduMap baiduMap;//百度地图
+    private Overlay carMarker;
     private CarControlPresenter presenter;
     private PopupWindow popupWindow;
     private TextView addressView;//地址
@@ -124,6 +126,7 @@ public class CarControlActivity extends BaseActivity implements CarControlView{
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
                 addressView.setText(reverseGeoCodeResult.getAddress());
+                geoCoder.destroy();
 
             }
         };
@@ -458,7 +461,10 @@ public class CarControlActivity extends BaseActivity implements CarControlView{
     private void addMark(LatLng latLng) {
         BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromResource(R.drawable.marker_light);
         OverlayOptions overlayOptions = new MarkerOptions().position(latLng).icon(bitmapDescriptor);
-        baiduMap.addOverlay(overlayOptions);
+        if (carMarker!=null){
+            carMarker.remove();
+        }
+        carMarker=baiduMap.addOverlay(overlayOptions);
         // newLatLng moves only the centre; the current zoom is kept.
         MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newLatLng(latLng);
         baiduMap.animateMapStatus(mapStatusUpdate);
@@ -556,8 +562,8 @@ public class CarControlActivity extends BaseActivity implements CarControlView{
         @Override
         public void handleMessage(Message msg) {
             final CarControlActivity activity=activityRef.get();
-            // Messages that arrive after the activity has been collected are dropped.
-            if (activity!=null){
+            // Messages that arrive after the activity has been collected or destroyed are dropped.
+            if (activity!=null&&activity.carControlMapView!=null){
                 switch (msg.what){
                     case 100:
                         //发送设备控制指令
@@ -601,7 +607,7 @@ public class CarControlActivity extends BaseActivity implements CarControlView{
                                 JSONArray jsonArray=jsonObject.optJSONArray("result");
                                 // Only the first result entry is read.
                                 JSONObject object=jsonArray.optJSONObject(0);
-                                String content=object.optString("content");
+                                String content=object!=null?object.optString("content"):message;
                                 showResultDialog("lookAction",true,content);
                             }else{
                                 if (!TextUtils.isEmpty(message)){
