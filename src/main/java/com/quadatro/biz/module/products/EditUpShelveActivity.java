@@ -20,6 +20,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.yyydjk.library.BannerLayout;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
@@ -102,7 +103,9 @@ public class EditUpShelveActivity extends BaseActivity implements EditUpShelveVi
             URL url1 = new URL(url);
             URLConnection connection = url1.openConnection();
             connection.connect();
-            drawable = Drawable.createFromStream(connection.getInputStream(), "background.jpg");
+            try (InputStream in = connection.getInputStream()) {
+                drawable = Drawable.createFromStream(in, "background.jpg");
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
