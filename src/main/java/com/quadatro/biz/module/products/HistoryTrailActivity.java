@@ -140,7 +140,7 @@ public class HistoryTrailActivity extends BaseActivity implements HistoryTrailVi
     /** 移动图标对象 */
     private Overlay movingMarker          = null;
 
-    /** 历史轨迹数据集合（非UI线程修改，UI线程读取） */
+    /** 历史轨迹数据集合（非UI线程构建，UI线程替换和读取） */
     private List<LatLngEntity>              trailPoints;
 
     /** UI主线程Handler（静态类+弱引用，避免内存泄漏） */
@@ -173,6 +173,8 @@ public class HistoryTrailActivity extends BaseActivity implements HistoryTrailVi
 
                 // 数据处理完成（启用进度条控件）
                 case 101:
+                    activity.trailPoints = (List<LatLngEntity>) msg.obj;
+                    activity.currentIndex = 0;
                     activity.enableSeekbar();
                     break;
                 case 300:
@@ -258,6 +260,7 @@ public class HistoryTrailActivity extends BaseActivity implements HistoryTrailVi
                     uiHandler.removeCallbacks(this);
                     historyTrailPlayImg.setImageResource(R.drawable.btn_play);
                     historyTrailPlayText.setText("播放");
+                    return;
                 } else {
                     uiHandler.postDelayed(this, playIntervalMs);
                 }
@@ -465,9 +468,9 @@ public class HistoryTrailActivity extends BaseActivity implements HistoryTrailVi
                 .setTitleText("选择时间")
                 .setOutSideCancelable(false)
                 .isCyclic(false)
-                .setTitleColor(R.color.ActiveColor)
-                .setSubmitColor(R.color.colorPrimary)
-                .setCancelColor(R.color.colorPrimary)
+                .setTitleColor(ContextCompat.getColor(this, R.color.ActiveColor))
+                .setSubmitColor(ContextCompat.getColor(this, R.color.colorPrimary))
+                .setCancelColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate)
                 .setLabel("年", "月", "日", "时", "分", "秒")
@@ -557,7 +560,10 @@ public class HistoryTrailActivity extends BaseActivity implements HistoryTrailVi
                 message.obj = response;
                 // The response is handed to the handler as message 300, because parsing and map
                 // work happen on the main thread.
-                uiHandler.sendMessage(message);
+                UIHandler handler = uiHandler;
+                if (handler != null) {
+                    handler.sendMessage(message);
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 presenter.dismissProgress();
@@ -616,18 +622,20 @@ public class HistoryTrailActivity extends BaseActivity implements HistoryTrailVi
             }
             // The raw polyline is sent for drawing before interpolation starts, so the track
             // appears on the map while the playback points are still being built.
-            Message drawStatus = uiHandler.obtainMessage(100);
+            UIHandler handler = uiHandler;
+            if (handler == null) {
+                return;
+            }
+            Message drawStatus = handler.obtainMessage(100);
             Bundle bundle = new Bundle();
             // 原始轨迹
             bundle.putParcelableArrayList("polyline_overlay_datas", bdList);
             drawStatus.setData(bundle);
             drawStatus.sendToTarget();
 
-            // The list is only created when null, so a later load appends to the points already
+            // A new list is built for each load, so a later load replaces the points already
             // present.
-            if (trailPoints == null) {
-                trailPoints =  new ArrayList<>();
-            }
+            List<LatLngEntity> points = new ArrayList<>();
             int size = latLngList.size();
             //补点处理  根据经纬度补点
             for (int i = 0, j = 0; i < size; j = i++) {
@@ -635,14 +643,14 @@ public class HistoryTrailActivity extends BaseActivity implements HistoryTrailVi
                     LatLng latLng = new LatLng(latLngList.get(i).getLat(),latLngList.get(i).getLng());
                     latLngList.get(i).setLatLng(latLng);
                     // 保存GPS点
-                    trailPoints.add(latLngList.get(i));
+                    points.add(latLngList.get(i));
                     break;
                 }
                 if (j == size - 1) {
                     LatLng latLng = new LatLng(latLngList.get(j).getLat(),latLngList.get(j).getLng());
                     latLngList.get(j).setLatLng(latLng);
                     // 保存GPS点
-                    trailPoints.add(latLngList.get(j));
+                    points.add(latLngList.get(j));
                     break;
                 }
                 LatLng p1 = new LatLng(latLngList.get(i).getLat(),latLngList.get(i).getLng());
@@ -671,13 +679,13 @@ public class HistoryTrailActivity extends BaseActivity implements HistoryTrailVi
                 double baseLat = p1.latitude;
                 long p1GpsTime = JodaTimeUtil.parseToMillis(latLngList.get(i).getGpsTime());
                 long p2GpsTime = JodaTimeUtil.parseToMillis(latLngList.get(i+1).getGpsTime());
-                long spaceTime = p2GpsTime / p1GpsTime;
+                long spaceTime = p1.latitude == p2.latitude ? 0 : (long) ((p2GpsTime - p1GpsTime) * Math.abs(offSetX / (p2.latitude - p1.latitude)));
                 long newGpsTime = p1GpsTime;
                 // 偏移量为0（纬度相同）时无法按纬度补点
                 while (offSetX != 0 && (baseLat > p2.latitude) == aboveUp) {
                     // This solves lat = k * lng + b for longitude, using the intercept from
                     // computeIntercept.
-                    double baseLng = (baseLat - b) / k;
+                    double baseLng = k == Double.MAX_VALUE ? p1.longitude : (baseLat - b) / k;
                     LatLng tmpLatLng = new LatLng(baseLat, baseLng);
                     LatLngEntity tmpAddr = new LatLngEntity();
                     tmpAddr.setLatLng(tmpLatLng);
@@ -686,13 +694,16 @@ public class HistoryTrailActivity extends BaseActivity implements HistoryTrailVi
                     newGpsTime+=spaceTime;
                     tmpAddr.setGpsTime(JodaTimeUtil.formatMillis(newGpsTime));
                     // 保存补点后的GPS点
-                    trailPoints.add(tmpAddr);
+                    points.add(tmpAddr);
                     baseLat = baseLat - offSetX;
                 }
             }
             // Sent only after every point is added. enableSeekbar then sets dataReady, which gates
             // play, pause and speed changes, so playback never reads a half-filled list.
-            uiHandler.obtainMessage(101).sendToTarget();
+            handler = uiHandler;
+            if (handler != null) {
+                handler.obtainMessage(101, points).sendToTarget();
+            }
         });
     }
 
@@ -770,7 +781,7 @@ public class HistoryTrailActivity extends BaseActivity implements HistoryTrailVi
                 anchor(0.5f, 0.5f).
                 icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_point)).
                 position(polylineLatLngList.get(size-1)).
-                rotate((float) computeBearing(polylineLatLngList.get(0), polylineLatLngList.get(1)));
+                rotate((float) computeBearing(polylineLatLngList.get(size - 2), polylineLatLngList.get(size - 1)));
         baiduMap.addOverlay(mMarkerA);
 
         moveMapTo(polylineLatLngList.get(size/2), 15);
@@ -861,6 +872,9 @@ public class HistoryTrailActivity extends BaseActivity implements HistoryTrailVi
         if (playing) {
             return;
         }
+        if (currentIndex > trailPoints.size() - 1) {
+            currentIndex = trailPoints.size() - 1;
+        }
         // The moving marker is created on the first play only; later plays reuse it.
         if (!movingMarkerShown) {
             initMovingMarker();
@@ -868,6 +882,7 @@ public class HistoryTrailActivity extends BaseActivity implements HistoryTrailVi
         playing = true;
 
         moveMapTo(trailPoints.get(currentIndex).getLatLng(), 18.0F);
+        uiHandler.removeCallbacks(playbackRunnable);
         uiHandler.post(playbackRunnable);
     }
 
