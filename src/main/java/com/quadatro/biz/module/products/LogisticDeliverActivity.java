@@ -178,13 +178,18 @@ public class LogisticDeliverActivity extends BaseActivity implements PopupWindow
     private String getImagePaths() {
         imagePaths = "";
         if (selectedPaths != null && selectedPaths.size() == 1) {
-            imagePaths = compressAndEncodeImage(selectedPaths.get(0));
+            String encoded = compressAndEncodeImage(selectedPaths.get(0));
+            imagePaths = encoded != null ? encoded : "";
         } else {
             for (int i = 0; i < selectedPaths.size(); i++) {
-                if (i == 0) {
-                    imagePaths += compressAndEncodeImage(selectedPaths.get(i));
+                String encoded = compressAndEncodeImage(selectedPaths.get(i));
+                if (encoded == null) {
+                    continue;
+                }
+                if (imagePaths.isEmpty()) {
+                    imagePaths += encoded;
                 } else {
-                    imagePaths += "," + compressAndEncodeImage(selectedPaths.get(i));
+                    imagePaths += "," + encoded;
                 }
             }
         }
