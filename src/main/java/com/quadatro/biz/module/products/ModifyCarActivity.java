@@ -110,9 +110,9 @@ public class ModifyCarActivity extends BaseActivity implements PopupWindow.OnDis
                 try {
                     return mActivity.joinImagePaths();
                 }catch (RuntimeException e){
-                    // The task then returns null, and onPostExecute still submits, with a null
-                    // image path.
-                    mActivity.presenter.dismissProgress();
+                    // The task then returns null, and onPostExecute hides the progress on the
+                    // main thread without submitting.
+                    return null;
                 }
             }
             return null;
@@ -123,6 +123,14 @@ public class ModifyCarActivity extends BaseActivity implements PopupWindow.OnDis
         @Override
         protected void onPostExecute(String s) {
             // onPostExecute runs on the main thread, so the views can be read here.
+            if(s == null){
+                ModifyCarActivity mActivity = activityRef.get();
+                if(mActivity != null) {
+                    mActivity.presenter.dismissProgress();
+                    ToastUtils.showToast(mActivity, "图片处理失败");
+                }
+                return;
+            }
             submitModifyCar(s);
         }
 
@@ -648,6 +656,7 @@ public class ModifyCarActivity extends BaseActivity implements PopupWindow.OnDis
                         imageAdapter.setImages(selectedImages);
                     }else{
                         selectedImages.clear();
+                        selectedPaths.clear();
                         imageAdapter.setImages(selectedImages);
                     }
 
@@ -730,6 +739,7 @@ public class ModifyCarActivity extends BaseActivity implements PopupWindow.OnDis
         // The presenter is detached first, then a showing popup is dismissed before the window
         // goes away.
         presenter.unsubscribe();
+        appendHandler.removeCallbacks(gpsRunnable);
         if(pickPopup != null){
             if(pickPopup.isShowing()){
                 pickPopup.dismiss();
