@@ -399,6 +399,7 @@ public class ModifyStockedProductActivity extends BaseActivity implements PopupW
             photoAdapter.setImages(selectedImages);
           } else {
             selectedImages.clear();
+            selectedImagePaths.clear();
             photoAdapter.setImages(selectedImages);
           }
         }
@@ -471,7 +472,6 @@ public class ModifyStockedProductActivity extends BaseActivity implements PopupW
       try {
         return joinImagePaths();
       } catch (RuntimeException e) {
-        presenter.dismissProgress();
         return null;
       }
     }
@@ -481,6 +481,10 @@ public class ModifyStockedProductActivity extends BaseActivity implements PopupW
       ModifyStockedProductActivity activity = activityRef.get();
       // If the activity is gone or finishing, nothing is submitted.
       if (activity == null || activity.isFinishing()) {
+        return;
+      }
+      if (imagePaths == null) {
+        ToastUtils.showToast(ModifyStockedProductActivity.this, "图片处理失败");
         return;
       }
       // Every space is removed from the remark, not only leading and trailing ones.
