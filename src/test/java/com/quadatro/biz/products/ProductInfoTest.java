@@ -2,6 +2,8 @@ package com.quadatro.biz.products;
 
 import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -67,5 +69,15 @@ public class ProductInfoTest {
         assertEquals("21", hide.field("product_id"));
         assertEquals("1", hide.field("count"));
         assertEquals("设置隐藏库存成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void noDetailLeavesTheScreenOpen() {
+        TestBackend.start().answer("getBizProductInfo", OK + "[]}");
+        TestBackend.loggedIn();
+        ProductInfoActivity activity = open(ProductInfoActivity.class, new Intent().putExtra("product_id", 21));
+        assertFalse(activity.isFinishing());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("http://127.0.0.1:8080/h5/product/21/description.html", page(activity));
     }
 }

@@ -188,6 +188,7 @@ public class ProductInfoActivity extends BaseActivity implements ProductInfoView
             case 0:
                 if (introFragment == null) {
                     ProductIntroFragment fragment = ProductIntroFragment.newInstance(description);
+                    introFragment = fragment;
                     fragmentTransaction.add(R.id.frame_content, fragment);
                     fragments.add(fragment);
                 } else {
@@ -197,6 +198,7 @@ public class ProductInfoActivity extends BaseActivity implements ProductInfoView
             case 1:
                 if (afterSaleFragment == null) {
                     ProductIntroFragment fragment = ProductIntroFragment.newInstance(service);
+                    afterSaleFragment = fragment;
                     fragmentTransaction.add(R.id.frame_content, fragment);
                     fragments.add(fragment);
                 } else {
@@ -206,6 +208,7 @@ public class ProductInfoActivity extends BaseActivity implements ProductInfoView
             case 2:
                 if (rentNoticeFragment == null) {
                     ProductIntroFragment fragment = ProductIntroFragment.newInstance(question);
+                    rentNoticeFragment = fragment;
                     fragmentTransaction.add(R.id.frame_content, fragment);
                     fragments.add(fragment);
                 } else {
@@ -233,6 +236,8 @@ public class ProductInfoActivity extends BaseActivity implements ProductInfoView
     @Override
     public void showMyProduct(MyProductEntity myProductEntity) {
         // Only the first entry of the list is shown.
+        if (myProductEntity.getData().isEmpty())
+            return;
         MyProductEntity.DataBean dataBeans = myProductEntity.getData().get(0);
         if (dataBeans == null)
             return;
