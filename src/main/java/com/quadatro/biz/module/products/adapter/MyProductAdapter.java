@@ -42,6 +42,8 @@ public class MyProductAdapter extends BaseQuickAdapter<MyProductEntity.DataBean,
         helper.setText(R.id.my_product_name_item, name);
         if (!TextUtils.isEmpty(rent)) {
             helper.setText(R.id.my_product_rent_item, rent.concat("元/月"));
+        } else {
+            helper.setText(R.id.my_product_rent_item, "");
         }
         Glide.with(mContext)
                 .load(picUrl)
