@@ -87,6 +87,7 @@ public class RecyclingBatteryAdapter extends BaseAdapter {
             holder1.actionLayout.setVisibility(View.GONE);
         } else {
             holder1.actionLayout.setVisibility(View.VISIBLE);
+            holder1.confirmButton.setVisibility(bean.getOrder_status() == 0 || bean.getOrder_status() == 1 ? View.VISIBLE : View.GONE);
             if (bean.getOrder_status() == 0) {
                 holder1.confirmButton.setText("接单");
             } else if (bean.getOrder_status() == 1) {
