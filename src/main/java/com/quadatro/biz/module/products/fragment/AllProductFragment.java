@@ -73,9 +73,6 @@ public class AllProductFragment extends BaseFragment implements MyProductView {
         adapter.setOnItemChildClickListener((adapter, view, position) -> {
             MyProductEntity.DataBean data = (MyProductEntity.DataBean) adapter.getItem(position);
             if (data != null) {
-                // Only one pending position is kept. A second toggle before the first result
-                // arrives overwrites it.
-                clickedPosition = position;
                 String productId = String.valueOf(data.getId());
                 // An on_shelf value of 0 sends type 1. Any other value sends type 0.
                 int type = data.getOn_shelf() == 0 ? 1 : 0;
@@ -151,20 +148,20 @@ public class AllProductFragment extends BaseFragment implements MyProductView {
         }
     }
 
-    private int clickedPosition;
-
     @Override
     public void showResult(String productId, String status) {
         // Products are matched by id string, and only the first match is updated. The status must
         // be numeric, or Integer.parseInt throws NumberFormatException.
-        for (MyProductEntity.DataBean data : adapter.getData()) {
+        List<MyProductEntity.DataBean> items = adapter.getData();
+        for (int i = 0; i < items.size(); i++) {
+            MyProductEntity.DataBean data = items.get(i);
             if (String.valueOf(data.getId()).equals(productId)) {
                 data.setOn_shelf(Integer.parseInt(status));
+                // Refreshes the row at the index of the matched product.
+                adapter.notifyItemChanged(i);
                 break;
             }
         }
-        // Refreshes the row at clickedPosition, not the index of the matched product.
-        adapter.notifyItemChanged(clickedPosition);
     }
 
     @Override
