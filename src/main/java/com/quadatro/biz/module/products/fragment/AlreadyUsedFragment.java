@@ -121,11 +121,11 @@ public class AlreadyUsedFragment extends BaseFragment implements DiscountListVie
                 // 3 pages, and 0 gives (-1/10)+1 = 1 page, so nothing more is requested. The
                 // literal 10 must match pageSize.
                 if (pageNum < ((totalCount - 1) / 10 + 1)) {
-                    pageNum++;
                     presenter.loadDiscounts(String.valueOf(MyApplication.batteryPrefs.
-                            getInt("id", -1)), sourceId, status, String.valueOf(pageNum), pageSize);
+                            getInt("id", -1)), sourceId, status, String.valueOf(pageNum + 1), pageSize);
                 } else {
                     Toast.makeText(getActivity(), "没有更多优惠券了", Toast.LENGTH_SHORT).show();
+                    loadingMore = false;
                     refreshLayout.finishLoadmore();
                 }
             }
@@ -167,10 +167,15 @@ public class AlreadyUsedFragment extends BaseFragment implements DiscountListVie
     @Override
     public void showDiscounts(DiscountEntity entity) {
         if (entity.getData() == null) {
+            onLoadError();
             return;
         }
         // totalCount drives the page check in the load-more handler.
         totalCount = entity.getData().getPageInfo().getTotal();
+        // A successful load-more moves on to the page it requested.
+        if (loadingMore) {
+            pageNum++;
+        }
         // Reused on success to clear whichever refresh or load-more flag is set.
         onLoadError();
         if (entity.getData().getItems() != null) {
@@ -182,9 +187,12 @@ public class AlreadyUsedFragment extends BaseFragment implements DiscountListVie
             adapter.setItems(discountList);
             adapter.notifyDataSetChanged();
         } else {
-            // With no items the adapter is given null. discountList itself keeps its entries.
+            // With no items page 1 empties the list; later pages keep the entries already shown.
             Toast.makeText(getActivity(), "没有查询到您的优惠券", Toast.LENGTH_SHORT).show();
-            adapter.setItems((List<DiscountEntity.DataBean.ItemsBean>) null);
+            if (pageNum == 1) {
+                discountList.clear();
+            }
+            adapter.setItems(discountList);
             adapter.notifyDataSetChanged();
         }
     }
