@@ -126,6 +126,7 @@ public class NotUsedFragment extends BaseFragment implements DiscountListView {
                 } else {
                     // No request is made past the last page, so the footer has to be closed here.
                     Toast.makeText(getActivity(), "没有更多优惠券了", Toast.LENGTH_SHORT).show();
+                    loadingMore = false;
                     refreshLayout.finishLoadmore();
                 }
             }
@@ -153,6 +154,11 @@ public class NotUsedFragment extends BaseFragment implements DiscountListView {
 
     @Override
     public void onLoadError() {
+        if (loadingMore) currentPage--;
+        finishIndicators();
+    }
+
+    private void finishIndicators() {
         if (refreshing) {
             saleingRefreshLayout.finishRefreshing();
             refreshing = false;
@@ -166,10 +172,13 @@ public class NotUsedFragment extends BaseFragment implements DiscountListView {
     @Override
     public void showDiscounts(DiscountEntity entity) {
         // A response without data returns early and leaves totalCount unchanged.
-        if (entity.getData() == null) return;
+        if (entity.getData() == null) {
+            onLoadError();
+            return;
+        }
         totalCount = entity.getData().getPageInfo().getTotal();
-        // Called on success too, to close the indicator that started this load.
-        this.onLoadError();
+        // Closes the indicator that started this load.
+        finishIndicators();
         // A null item list shows a toast and empties the adapter.
         if (entity.getData().getItems() == null) {
             Toast.makeText(getActivity(), "没有查询到您的优惠券", Toast.LENGTH_SHORT).show();
