@@ -1,8 +1,11 @@
 package com.quadatro.biz.module.products.presenter;
 
+import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
+import android.os.Bundle;
 import android.support.annotation.RequiresApi;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -235,6 +238,48 @@ public class CarControlPresenter extends BasePresenter {
         locationClient.setLocOption(option);
         //开始定位
         locationClient.start();
+        stopLocationOnDestroy(locationClient, myLocationListener);
+    }
+
+    /**
+     * 页面销毁时停止定位并注销监听
+     */
+    private void stopLocationOnDestroy(final LocationClient client, final BDLocationListener listener) {
+        final Activity activity = (BaseActivity) context;
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a == activity) {
+                    client.unRegisterLocationListener(listener);
+                    client.stop();
+                    activity.getApplication().unregisterActivityLifecycleCallbacks(this);
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity a, Bundle b) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {
+            }
+        });
     }
 
     public class MyLocationListener implements BDLocationListener {
