@@ -194,6 +194,9 @@ public class HistoryTrailPresenter extends BasePresenter {
                 return;
             }
             ((BaseActivity) context).runOnUiThread(() -> {
+                if (((BaseActivity) context).isFinishing()) {
+                    return;
+                }
                 // These log calls run on the UI thread together with the update below.
                 KLog.d("getLatitude", "getLatitude=" + String.valueOf(location.getLatitude()));
                 KLog.d("getLongitude", "getLongitude=" + String.valueOf(location.getLongitude()));
