@@ -297,6 +297,7 @@ public class AddMarkActivity extends BaseActivity implements PopupWindow.OnDismi
                         imageAdapter.setImages(selectedImages);
                     } else {
                         selectedImages.clear();
+                        imagePaths.clear();
                         imageAdapter.setImages(selectedImages);
                     }
                 }
@@ -384,7 +385,7 @@ public class AddMarkActivity extends BaseActivity implements PopupWindow.OnDismi
             return;
         }
         presenter.showProgress(this);
-        // The progress dialog is closed in onPostExecute. The catch path also closes it.
+        // The progress dialog is closed in onPostExecute, also after the catch path.
         new CompressTask(this).execute();
     }
 
@@ -413,6 +414,7 @@ public class AddMarkActivity extends BaseActivity implements PopupWindow.OnDismi
      */
     private static class CompressTask extends AsyncTask<Void, Void, String> {
         private final WeakReference<AddMarkActivity> activityRef;
+        private boolean failed;
 
         CompressTask(AddMarkActivity activity) {
             activityRef = new WeakReference<>(activity);
@@ -427,7 +429,7 @@ public class AddMarkActivity extends BaseActivity implements PopupWindow.OnDismi
             try {
                 return activity.joinImageIds();
             } catch (RuntimeException e) {
-                activity.presenter.dismissProgress();
+                failed = true;
                 return null;
             }
         }
@@ -439,6 +441,10 @@ public class AddMarkActivity extends BaseActivity implements PopupWindow.OnDismi
                 return;
             }
             activity.presenter.dismissProgress();
+            if (failed) {
+                ToastUtils.showToast(activity, "图片处理失败");
+                return;
+            }
 
             // Strips every ASCII space, inner ones too: "a b c" becomes "abc".
             String markContent = activity.addMarkEdittext.getText().toString().replace(" ", "");
