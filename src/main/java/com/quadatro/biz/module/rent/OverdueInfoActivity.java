@@ -93,10 +93,11 @@ public class OverdueInfoActivity extends BaseActivity implements OverdueInfoView
     private TelephonyManager telephonyManager;
     private MyPhoneCallListener phoneCallListener;
     /**
-     * Set when the phone goes off-hook and cleared on the next idle, so each call triggers one
-     * upload.
+     * Set when a call dialed from this screen goes off-hook and cleared on the next idle, so each
+     * such call triggers one upload.
      */
     private boolean callPending;
+    private boolean callDialedHere;
     private OverdueInfoAdapter adapter;
 
     private Uri callLogUri = CallLog.Calls.CONTENT_URI;
@@ -196,7 +197,10 @@ public class OverdueInfoActivity extends BaseActivity implements OverdueInfoView
 
     @Override
     public void onCallOffHook() {
-        callPending = true;
+        if (callDialedHere) {
+            callDialedHere = false;
+            callPending = true;
+        }
     }
 
     @Override
@@ -234,7 +238,10 @@ public class OverdueInfoActivity extends BaseActivity implements OverdueInfoView
         if (callLogCursor == null) {
             return;
         }
-        callLogCursor.moveToFirst();
+        if (!callLogCursor.moveToFirst()) {
+            callLogCursor.close();
+            return;
+        }
         callLogCursor.getString(callLogCursor.getColumnIndex(CallLog.Calls.CACHED_NAME));
         String callNumber = callLogCursor.getString(callLogCursor.getColumnIndex(CallLog.Calls.NUMBER));
         // Strips the +86 prefix before the number is logged.
@@ -371,6 +378,7 @@ public class OverdueInfoActivity extends BaseActivity implements OverdueInfoView
     private void dialPhone() {
         Intent intent = new Intent(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:" + phoneNumber));
+        callDialedHere = true;
         startActivity(intent);
     }
 
