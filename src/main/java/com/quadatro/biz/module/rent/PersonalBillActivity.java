@@ -38,8 +38,8 @@ public class PersonalBillActivity extends BaseActivity implements RentBillView {
     private RentBillAdapter adapter;
     private RentBillPresenter presenter;
     /**
-     * 1-based page number. It is reset to 1 on pull-down refresh and raised by one for each
-     * load-more request.
+     * 1-based page number. It is reset to 1 on pull-down refresh and raised by one when a
+     * load-more response arrives.
      */
     private int page = 1;
     private String bizId;
@@ -120,13 +120,13 @@ public class PersonalBillActivity extends BaseActivity implements RentBillView {
                 // Page count is ceil(total / 10). Total 25 gives 24/10+1 = 3 pages, total 10 gives
                 // 1, and total 0 gives 1 because -1/10 truncates to 0.
                 if (page < (total - 1) / 10 + 1) {//还有，加载下一页
-                    page += 1;
                     String id = String.valueOf(MyApplication.batteryPrefs.getInt("id", -1));
-                    presenter.loadRentBillsByPeriod(id, status, String.valueOf(page),bizId,String.valueOf(orderId));
+                    presenter.loadRentBillsByPeriod(id, status, String.valueOf(page + 1),bizId,String.valueOf(orderId));
                 } else {
                     Toast.makeText(PersonalBillActivity.this, "没有更多账单", Toast.LENGTH_SHORT).show();
                     // No request is sent on this path, so the load-more state is ended here
                     // directly.
+                    loadingMore = false;
                     refreshLayout.finishLoadmore();
                 }
             }
@@ -137,6 +137,9 @@ public class PersonalBillActivity extends BaseActivity implements RentBillView {
     public void showRentBills(RentBillEntity entity) {
         if (entity.getData() != null) {
             total = entity.getData().getPageInfo().getTotal();//总数
+            if (loadingMore) {
+                page += 1;
+            }
             // Ends whichever refresh or load-more is in progress; it runs on success too, not only
             // on failure.
             showLoadError();
@@ -151,9 +154,15 @@ public class PersonalBillActivity extends BaseActivity implements RentBillView {
                 adapter.notifyDataSetChanged();
             } else {
                 Toast.makeText(this, "没有查询到您的账单", Toast.LENGTH_SHORT).show();
-                adapter.setItems((List<RentBillEntity.DataBean.ItemsBean>) null);
+                // Page 1 empties the list; later pages keep the bills already shown.
+                if (page == 1) {
+                    items.clear();
+                }
+                adapter.setItems(items);
                 adapter.notifyDataSetChanged();
             }
+        } else {
+            showLoadError();
         }
     }
 
