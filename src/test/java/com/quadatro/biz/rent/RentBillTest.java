@@ -16,6 +16,9 @@ import com.quadatro.biz.TestBackend;
 import com.quadatro.biz.module.rent.RentBillActivity;
 import com.quadatro.biz.module.rent.RentBillFilterActivity;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -71,6 +74,8 @@ public class RentBillTest {
         assertEquals("pay_time", next.getStringExtra("type_key"));
         String[] span = next.getStringExtra("type_val").split(",");
         assertEquals(86399, Long.parseLong(span[1]) - Long.parseLong(span[0]));
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        assertEquals(day.format(new Date()), day.format(new Date(Long.parseLong(span[0]) * 1000)));
 
         RentBillFilterActivity filtered = open(RentBillFilterActivity.class, next);
         BackendServer.Request query = backend.getLastRequest("queryBizLeaseStatement");

@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.provider.CallLog;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -444,7 +445,7 @@ public class RentBillActivity extends BaseActivity implements
         Calendar endDate = Calendar.getInstance();
         // Calendar months are zero-based, so 0 is the first month and 11 the last.
         startDate.set(2018, 0, 1);//起始时间
-        endDate.set(2020, 11, 31);//终止时间
+        endDate.set(endDate.get(Calendar.YEAR), 11, 31);//终止时间
         timePicker = new TimePickerBuilder(this, (date, v) -> {//选中事件回调
             if (pickingStartTime) {
                 // Start is pinned to the first second of the chosen day so the whole day is
@@ -473,9 +474,9 @@ public class RentBillActivity extends BaseActivity implements
                 .setTitleText("选择时间")
                 .setOutSideCancelable(false)
                 .isCyclic(false)
-                .setTitleColor(R.color.ActiveColor)
-                .setSubmitColor(R.color.colorPrimary)
-                .setCancelColor(R.color.colorPrimary)
+                .setTitleColor(ContextCompat.getColor(this, R.color.ActiveColor))
+                .setSubmitColor(ContextCompat.getColor(this, R.color.colorPrimary))
+                .setCancelColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate)
                 .setLabel("年", "月", "日", "时", "分", "秒")
@@ -527,7 +528,10 @@ public class RentBillActivity extends BaseActivity implements
         if (cursor == null) {
             return;
         }
-        cursor.moveToFirst();
+        if (!cursor.moveToFirst()) {
+            cursor.close();
+            return;
+        }
         String name = cursor.getString(cursor.getColumnIndex(CallLog.Calls.CACHED_NAME));//获取联系人名字
         // The "+86" prefix is stripped. The number is only logged and is not added to the remark
         // text.
