@@ -152,6 +152,10 @@ public class RentBillFilterActivity extends BaseActivity
       // total is read from every response, so the last-page check follows the latest count.
       total = entity.getData().getPageInfo().getTotal();
       // Ends whichever pull-down or pull-up is pending before the list changes.
+      if (isLoadingMore){
+        saleingRefreshLayout.finishLoadmore();
+        isLoadingMore = false;
+      }
       showLoadError();
       if (entity.getData().getItems() != null){
 
@@ -180,6 +184,7 @@ public class RentBillFilterActivity extends BaseActivity
     if (isLoadingMore){
       saleingRefreshLayout.finishLoadmore();
       isLoadingMore = false;
+      page--;
     }
   }
 
