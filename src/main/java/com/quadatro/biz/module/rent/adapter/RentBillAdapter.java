@@ -99,15 +99,20 @@ public class RentBillAdapter extends BaseAdapter {
             holder.nameText.setText(user_name);
             holder.mobileText.setText(user_phone);
             if (!TextUtils.isEmpty(overdue_msg)) {
-                // Assumes overdue_msg contains "天". Example: "5天3小时" gives "逾期5天3小时" (length 7).
+                // The middle spans apply only when overdue_msg contains "天". Example: "5天3小时" gives "逾期5天3小时" (length 7).
                 // Indexes 0–2 "逾期" use ActiveColor, 2–3 "5" red, 3–4 "天" ActiveColor, 4–6 "3小"
                 // red, and the last character "时" ActiveColor.
                 String daysText = "逾期" + overdue_msg;
                 SpannableStringBuilder builder = new SpannableStringBuilder(daysText);
                 builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.ActiveColor)), 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.redColor)), 2, daysText.indexOf("天"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.ActiveColor)), daysText.indexOf("天"), daysText.indexOf("天") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.redColor)), daysText.indexOf("天") + 1, daysText.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int dayIndex = daysText.indexOf("天");
+                if (dayIndex >= 0) {
+                    builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.redColor)), 2, dayIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.ActiveColor)), dayIndex, dayIndex + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    if (dayIndex + 1 < daysText.length() - 1) {
+                        builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.redColor)), dayIndex + 1, daysText.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
+                }
                 builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.ActiveColor)), daysText.length() - 1, daysText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 holder.daysText.setText(builder);
             } else {
