@@ -153,11 +153,18 @@ public class UnpaidFragment extends BaseFragment implements RentBillView {
     }
 
     /**
-     * Stops whichever indicator is running, refresh or load-more, and clears its flag. This is
-     * also called after a successful page.
+     * Stops whichever indicator is running, refresh or load-more, and clears its flag. A failed
+     * load-more also steps the page index back so the same page is requested again.
      */
     @Override
     public void showLoadError() {
+        if (loadingMore) {
+            pageIndex--;
+        }
+        stopIndicators();
+    }
+
+    private void stopIndicators() {
         if (refreshing) {
             saleingRefreshLayout.finishRefreshing();
             refreshing = false;
@@ -170,10 +177,10 @@ public class UnpaidFragment extends BaseFragment implements RentBillView {
 
     @Override
     public void showRentBills(RentBillEntity entity) {
+        stopIndicators();
         if (entity.getData() != null) {
             // The total is kept for the page-count check in onLoadMore().
             totalCount = entity.getData().getPageInfo().getTotal();
-            showLoadError();
             if (entity.getData().getItems() != null) {
                 // Page 1 replaces the list, while later pages are appended to it.
                 if (pageIndex == 1) bills.clear();
