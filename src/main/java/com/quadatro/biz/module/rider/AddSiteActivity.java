@@ -161,10 +161,16 @@ public class AddSiteActivity extends BaseActivity implements PopupWindow.OnDismi
 
         // The ready flag is set through the handler on the main thread, and only after every list
         // has been filled.
-        handler.sendEmptyMessage(2);
+        MyHandler h = handler;
+        if (h != null) {
+            h.sendEmptyMessage(2);
+        }
 
         // By this point the thread has done its work. interrupt only sets its flag.
-        loadThread.interrupt();
+        Thread t = loadThread;
+        if (t != null) {
+            t.interrupt();
+        }
     }
 
     /**
@@ -510,6 +516,7 @@ public class AddSiteActivity extends BaseActivity implements PopupWindow.OnDismi
                             imageAdapter.setImages(selectedImages);
                         } else {
                             selectedImages.clear();
+                            imagePathList.clear();
                             imageAdapter.setImages(selectedImages);
                         }
                     }
