@@ -90,7 +90,7 @@ public class SettlementActivity extends BaseActivity implements PopupWindow.OnDi
     private List<GoodEntity> goods;
 
     /**
-     * Payment options shown in the bank popup; showBankCard appends to it, showWallet clears it.
+     * Payment options shown in the bank popup; showBankCard rebuilds its card entries, showWallet clears it.
      */
     private List<BankPaymentEntity> bankPayments = new ArrayList<>();
     private String bankName, bankNo, balance, selectedBankNo = "";
@@ -173,12 +173,17 @@ public class SettlementActivity extends BaseActivity implements PopupWindow.OnDi
     }
 
     /**
-     * Adds one option per card, then two entries of types 23 and 24 after the cards. Entries are
-     * appended and never cleared here.
+     * Drops the previous entries other than 余额, then adds one option per card and two entries of
+     * types 23 and 24 after the cards.
      */
     @Override
     public void showBankCard(BankCardEntity model) {
         if (model.getData() != null) {
+            for (int i = bankPayments.size() - 1; i >= 0; i--) {
+                if (!"余额".equals(bankPayments.get(i).getTitle())) {
+                    bankPayments.remove(i);
+                }
+            }
             for (BankCardEntity.DataBean data : model.getData()) {
                 // Each card overwrites the holder name, so the last card's holder is passed on
                 // when adding a card.
@@ -445,15 +450,17 @@ public class SettlementActivity extends BaseActivity implements PopupWindow.OnDi
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Returned address extras replace the stored fields for any request code. The display only
-        // changes when resultCode is 3.
+        // Returned address extras replace the stored fields only when an address request returns
+        // resultCode 3, the same case in which the display changes.
         if (data != null) {
-            province = data.getStringExtra("province");
-            city = data.getStringExtra("city");
-            area = data.getStringExtra("area");
-            address = data.getStringExtra("address");
-            recipientName = data.getStringExtra("name");
-            phone = data.getStringExtra("phone");
+            if ((requestCode == 1 || requestCode == 2) && resultCode == 3) {
+                province = data.getStringExtra("province");
+                city = data.getStringExtra("city");
+                area = data.getStringExtra("area");
+                address = data.getStringExtra("address");
+                recipientName = data.getStringExtra("name");
+                phone = data.getStringExtra("phone");
+            }
             switch (requestCode) {
                 case 1:
                     //编辑地址
