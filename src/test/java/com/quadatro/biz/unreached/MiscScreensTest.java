@@ -48,6 +48,8 @@ public class MiscScreensTest {
                 .putExtra("items", new ArrayList<>(paid.getData().getItem())));
         assertEquals("订单创建成功", text(result, R.id.result_status));
         assertEquals("1490.00元", text(result, R.id.result_total_money));
+        assertEquals("专用金支付成功，扣款¥1490.00", text(result, R.id.rerult_blocked_status) + text(result, R.id.rerult_blocked));
+        assertEquals("余额支付，扣款¥0.00", text(result, R.id.rerult_money_status) + text(result, R.id.rerult_money));
         tap(result, R.id.rerult_seeOrder_btu);
         Intent next = started(result, MainActivity.class);
         assertEquals("1", next.getStringExtra("Tag"));

@@ -56,19 +56,24 @@ public class SettlementResultActivity extends BaseActivity {
         if (items == null || items.isEmpty()) {
             return;
         }
-        // Later items overwrite the rows written by earlier ones, so the last item of each type
-        // decides what stays on screen.
+        rerultMoneyStatus.setText("余额支付");
+        rerultMoney.setText("，扣款¥0.00");
+        rerultBlockedStatus.setText("专用金支付");
+        rerultBlocked.setText("，扣款¥0.00");
+        // Each item writes only the row of its own type, so the last item of each type decides
+        // what stays on screen.
         for (SettlementToPayEntity.DataBean.ItemBean tmp : items) {
             int type = tmp.getType();//支付类型
             int status = tmp.getStatus();//支付状态
             if (type == 1) {
                 showPaymentStatus(status, tmp, "专用金");
-                rerultMoneyStatus.setText("余额支付");
-                rerultMoney.setText("，扣款¥0.00");
             } else if (type == 2) {
+                CharSequence blockedStatus = rerultBlockedStatus.getText(), blocked = rerultBlocked.getText();
                 showPaymentStatus(status, tmp, "余额");
-                rerultBlockedStatus.setText("专用金支付");
-                rerultBlocked.setText("，扣款¥0.00");
+                rerultMoneyStatus.setText(rerultBlockedStatus.getText());
+                rerultMoney.setText(rerultBlocked.getText());
+                rerultBlockedStatus.setText(blockedStatus);
+                rerultBlocked.setText(blocked);
             }
         }
     }
