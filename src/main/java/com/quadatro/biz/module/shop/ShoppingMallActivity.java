@@ -193,7 +193,7 @@ public class ShoppingMallActivity extends BaseActivity implements ShoppingMallVi
      * the decor view, so its margins line up with window coordinates.
      */
     public void flyAddToCartAnimation(final View startView, int[] location) {
-        overlayLayout = null;
+        if (overlayLayout != null) ((ViewGroup) getWindow().getDecorView()).removeView(overlayLayout);
         overlayLayout = createOverlayLayout();
         overlayLayout.addView(startView);
 
@@ -392,6 +392,7 @@ public class ShoppingMallActivity extends BaseActivity implements ShoppingMallVi
         updateCartSummary();
 
         leftMenuAdapter.setSelectedPosition(0);
+        rightGoodsAdapter.setItems(productLists.get(0));
 
         shopProductAdapter.setProducts(selectedItems);
 
@@ -411,9 +412,8 @@ public class ShoppingMallActivity extends BaseActivity implements ShoppingMallVi
                 }
                 break;
             case R.id.shop_mall_createOrder:
-                // Reads the count back from the badge text, so that text must hold a plain integer
-                // or this throws NumberFormatException.
-                if (Integer.parseInt(shoppingCarTotalNum.getText().toString()) > 0) {
+                // Uses the current selection, which holds only items with a count above zero.
+                if (selectedItems.size() > 0) {
                     String orders = buildOrderJson();
                     shoppingMallPresenter.removeCartItem(MyApplication.batteryPrefs.getInt("id", -1), orders);
                 } else {
