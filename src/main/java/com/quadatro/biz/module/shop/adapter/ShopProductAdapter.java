@@ -84,6 +84,9 @@ public class ShopProductAdapter extends BaseAdapter {
             ((ShoppingMallActivity)context).onGoodsCountChanged(product, type);
         });
         productViewHolder.removeView.setOnClickListener(v -> {
+            if (product.getGoods_num() <= 0) {
+                return;
+            }
             product.setGoods_num(product.getGoods_num() - 1);
             ((ShoppingMallActivity)context).onGoodsCountChanged(product, type);
         });
