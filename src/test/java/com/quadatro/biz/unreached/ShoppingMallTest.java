@@ -4,6 +4,8 @@ import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.TextView;
+
 import backend.BackendServer;
 
 import com.google.gson.Gson;
@@ -12,6 +14,7 @@ import com.quadatro.biz.TestBackend;
 import com.quadatro.biz.entity.GoodEntity;
 import com.quadatro.biz.entity.ShoppingCarEntity;
 import com.quadatro.biz.module.main.MainActivity;
+import com.quadatro.biz.module.money.AppendBankCardActivity;
 import com.quadatro.biz.module.shop.SettlementActivity;
 import com.quadatro.biz.module.shop.ShoppingCarActivity;
 import com.quadatro.biz.module.shop.ShoppingMallActivity;
@@ -48,6 +51,8 @@ public class ShoppingMallTest {
 
         ShoppingCarActivity cart = next(mall, ShoppingCarActivity.class);
         assertEquals("¥ 2660.00", text(cart, R.id.shopping_car_totalBalance));
+        ((TextView) row(cart, R.id.shopping_car_Recy, 0).findViewById(R.id.right_item_num)).setText("a");
+        assertEquals("¥ 2660.00", text(cart, R.id.shopping_car_totalBalance));
         SettlementActivity settle = next(cart, R.id.shopping_car_Settlement, SettlementActivity.class);
         assertEquals("浙江省杭州市西湖区文三路90号", text(settle, R.id.create_order_address));
         assertEquals("可用余额5000.00元", text(settle, R.id.settlement_bank_avail));
@@ -69,17 +74,23 @@ public class ShoppingMallTest {
     }
 
     @Test
+    public void anEmptyCartOrdersNothing() {
+        BackendServer backend = TestBackend.start();
+        TestBackend.loggedIn();
+        backend.answer("getUserCartList", OK + "[]}");
+        ShoppingMallActivity mall = open(ShoppingMallActivity.class);
+        tap(mall, R.id.shop_mall_createOrder);
+        assertEquals("您未选择任何商品", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, backend.getRequests("syncUserCartProduct").size());
+    }
+
+    @Test
     public void aShopOrdersToAChosenAddress() {
         BackendServer backend = TestBackend.start();
         loggedInShop();
         backend.answer("getUserAddressInformation", OK + "[]}", OK + "[{\"id\":12,\"name\":\"王五\",\"phone\":"
                 + "\"13733334444\",\"province\":\"北京市\",\"city\":\"北京市\",\"area\":\"朝阳区\",\"address\":\"建国路8号\",\"status\":0}]}");
-        ShoppingCarEntity.DataBean helmet = new Gson().fromJson("{\"product_id\":22,\"product_price\":\"80.00\",\"product_num\":2}",
-                ShoppingCarEntity.DataBean.class);
-        SettlementActivity settle = open(SettlementActivity.class, intent(SettlementActivity.class)
-                .putExtra("products", new ArrayList<>(Collections.singletonList(helmet)))
-                .putExtra("datas", new ArrayList<>(Collections.singletonList(new Gson().fromJson(
-                        "{\"product_id\":22,\"product_num\":2}", GoodEntity.class)))));
+        SettlementActivity settle = settleTwoHelmets();
         assertEquals("创建订单", text(settle, R.id.settlement_pay_text));
         tap(settle, R.id.settlement_pay);
         assertEquals("地址信息不能为空", ShadowToast.getTextOfLatestToast());
@@ -92,5 +103,39 @@ public class ShoppingMallTest {
         assertEquals("王五|2|[{\"product_id\":22,\"product_num\":2}]", order.field("name") + "|" + order.field("type") + "|" + order.field("data"));
         assertEquals("创建订单成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", shadowOf(settle).getNextStartedActivity().getStringExtra("Tag"));
+    }
+
+    @Test
+    public void addingACardKeepsTheChosenAddress() {
+        BackendServer backend = TestBackend.start();
+        TestBackend.loggedIn();
+        backend.answer("getUserAddressInformation", OK + "[{\"id\":12,\"name\":\"王五\",\"phone\":\"13733334444\","
+                + "\"province\":\"北京市\",\"city\":\"北京市\",\"area\":\"朝阳区\",\"address\":\"建国路8号\",\"status\":0}]}");
+        SettlementActivity settle = settleTwoHelmets();
+        UserAddressActivity addresses = next(settle, R.id.add_address_layout, UserAddressActivity.class);
+        tap(row(addresses, R.id.address_RecyclerView, 0));
+        result(settle, addresses);
+        tap(settle, R.id.settlement_bank_select);
+        tap(row(popup(), R.id.bank_recy, 3));
+        AppendBankCardActivity add = next(settle, AppendBankCardActivity.class);
+        type(add, R.id.append_bank_card_num, "6222021234567894");
+        type(add, R.id.append_bank_card_mobile, "13800000000");
+        tap(add, R.id.append_bank_card_submit);
+        result(settle, add);
+        assertEquals("北京市朝阳区建国路8号", text(settle, R.id.create_order_address));
+        tap(settle, R.id.settlement_pay);
+        payPassword("123456");
+        assertEquals("订单支付成功", ShadowToast.getTextOfLatestToast());
+        BackendServer.Request order = backend.getLastRequest("addRecycleOrderInformation");
+        assertEquals("王五|北京市|建国路8号", order.field("name") + "|" + order.field("province") + "|" + order.field("address"));
+    }
+
+    private static SettlementActivity settleTwoHelmets() {
+        ShoppingCarEntity.DataBean helmet = new Gson().fromJson("{\"product_id\":22,\"product_price\":\"80.00\",\"product_num\":2}",
+                ShoppingCarEntity.DataBean.class);
+        return open(SettlementActivity.class, intent(SettlementActivity.class)
+                .putExtra("products", new ArrayList<>(Collections.singletonList(helmet)))
+                .putExtra("datas", new ArrayList<>(Collections.singletonList(new Gson().fromJson(
+                        "{\"product_id\":22,\"product_num\":2}", GoodEntity.class)))));
     }
 }

@@ -142,7 +142,11 @@ public class ShoppingCarAdapter extends BaseAdapter {
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(s.toString().trim())) {
-                    item.setProduct_num(Integer.parseInt(s.toString().trim()));
+                    try {
+                        item.setProduct_num(Integer.parseInt(s.toString().trim()));
+                    } catch (NumberFormatException e) {
+                        //非数字或超出范围的输入保留原数量
+                    }
                 } else {
                     item.setProduct_num(0);
                 }
