@@ -151,7 +151,7 @@ public class AddBatteryStockActivity extends BaseActivity implements AddBatteryS
         Calendar endDate = Calendar.getInstance();
         // Calendar months are zero-based, so 0 is the first month of a year and 11 the last.
         startDate.set(2017, 0, 1);
-        endDate.set(2025, 11, 31);
+        endDate.set(Math.max(2025, selectedDate.get(Calendar.YEAR) + 2025 - 2017), 11, 31);
         timePicker = new TimePickerBuilder(this, (date, v) -> {
             // The time of day is cleared so the stored value is that day's midnight. For example,
             // a date carrying 14:30 becomes 00:00 on the same day before dividing by 1000.
@@ -169,9 +169,9 @@ public class AddBatteryStockActivity extends BaseActivity implements AddBatteryS
                 .setTitleText("选择时间")
                 .setOutSideCancelable(false)
                 .isCyclic(false)
-                .setTitleColor(R.color.ActiveColor)
-                .setSubmitColor(R.color.colorPrimary)
-                .setCancelColor(R.color.colorPrimary)
+                .setTitleColor(ContextCompat.getColor(this, R.color.ActiveColor))
+                .setSubmitColor(ContextCompat.getColor(this, R.color.colorPrimary))
+                .setCancelColor(ContextCompat.getColor(this, R.color.colorPrimary))
                 .setDate(selectedDate)
                 .setRangDate(startDate, endDate)// 起始终止年月日设定
                 .setLabel("年", "月", "日", "时", "分", "秒")
