@@ -202,8 +202,8 @@ public class AppendAddressActivity extends BaseActivity implements AppendAddress
                 if(jsonList.get(i).getCityList().get(j).getArea() == null
                         ||jsonList.get(i).getCityList().get(j).getArea().size()==0) {
                     // A city with a null or empty area list gets a single "" entry, so every city
-                    // has at least one third-level option. Choosing it leaves the label unchanged
-                    // in showCityPicker.
+                    // has at least one third-level option. Choosing it shows only province and
+                    // city in showCityPicker.
                     listArea.add("");
                 }
                 else{
@@ -223,8 +223,11 @@ public class AppendAddressActivity extends BaseActivity implements AppendAddress
             areaList.add(aaList);
         }
         // Sent only after all lists are filled, so dataLoaded never turns true on partial data.
-        handler.sendEmptyMessage(readyMessageCode);
-        dataThread.interrupt();
+        MyHandler currentHandler = handler;
+        if (currentHandler != null) {
+            currentHandler.sendEmptyMessage(readyMessageCode);
+        }
+        Thread.currentThread().interrupt();
     }
 
     //解析json数据，封装到Bean
@@ -263,9 +266,9 @@ public class AppendAddressActivity extends BaseActivity implements AppendAddress
                 selectedCity = cityList.get(options1).get(options2);
                 selectedArea =  areaList.get(options1).get(options2).get(options3);
                 KLog.d("syso","province="+selectedProvince+",city="+selectedCity+",area="+selectedArea);
-                // With an empty area the label keeps its previous text, but the selected fields
-                // still hold the new values.
-                if(!TextUtils.isEmpty(selectedProvince)&&!TextUtils.isEmpty(selectedCity)&&!TextUtils.isEmpty(selectedArea)){
+                // With an empty area the label shows only province and city, matching the
+                // selected fields.
+                if(!TextUtils.isEmpty(selectedProvince)&&!TextUtils.isEmpty(selectedCity)){
                     if(selectedProvince.equals(selectedCity)){
                         provinceCityAreaText.setText(selectedCity+selectedArea);
                     }else{
@@ -341,8 +344,8 @@ public class AppendAddressActivity extends BaseActivity implements AppendAddress
     protected void onDestroy() {
         presenter.unsubscribe();
         InputMethodManagerUtil.fixInputMethodManagerLeak(getApplication());
-        handler.removeCallbacksAndMessages(loadMessageCode);
-        handler.removeCallbacksAndMessages(readyMessageCode);
+        handler.removeMessages(loadMessageCode);
+        handler.removeMessages(readyMessageCode);
         handler=null;
         dataThread=null;
         if(pickerView!=null && pickerView.isShowing())
