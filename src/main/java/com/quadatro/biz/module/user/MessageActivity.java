@@ -161,11 +161,14 @@ public class MessageActivity extends BaseActivity implements MessageView {
 
             totalCount = messageEntity.getData().getPageInfo().getTotal();
 
-            showLoadError();
+            finishLoading();
             List<MessageEntity.DataBean.MsgListBean> list = messageEntity.getData().getMsg_list();
             if (list == null || list.isEmpty()) {
                 Toast.makeText(this, "没有查询您的通知消息", Toast.LENGTH_SHORT).show();
-                adapter.setItems((List<MessageEntity.DataBean.MsgListBean>) null);
+                if (pageNum == 1) {
+                    messageList.clear();
+                }
+                adapter.setItems(this.messageList);
                 adapter.notifyDataSetChanged();
                 return;
             }
@@ -175,11 +178,20 @@ public class MessageActivity extends BaseActivity implements MessageView {
             this.messageList.addAll(list);
             adapter.setItems(this.messageList);
             adapter.notifyDataSetChanged();
+        } else {
+            showLoadError();
         }
     }
 
     @Override
     public void showLoadError() {
+        if (isLoadingMore && pageNum > 1) {
+            pageNum--;
+        }
+        finishLoading();
+    }
+
+    private void finishLoading() {
         if (isRefreshing) {
             orderRefreshLayout.finishRefreshing();
             isRefreshing = false;
