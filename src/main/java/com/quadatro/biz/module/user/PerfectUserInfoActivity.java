@@ -202,7 +202,7 @@ public class PerfectUserInfoActivity extends BaseActivity implements PopupWindow
                         || jsonBean.get(i).getCityList().get(c).getArea().size() == 0) {
                     // A city with no areas gets one empty entry so the third column always has
                     // index 0 to select. Such a selection leaves selectedArea empty, so the label
-                    // at the check below is not updated.
+                    // at the check below shows only province and city.
                     addrView.add("");
                 } else {
                     for (int d = 0; d < jsonBean.get(i).getCityList().get(c).getArea().size(); d++) {
@@ -224,8 +224,11 @@ public class PerfectUserInfoActivity extends BaseActivity implements PopupWindow
         }
         // This is posted only after all three lists are complete. The main thread reads them only
         // after cityPickerInitialized becomes true.
-        handler.sendEmptyMessage(msgCitiesReady);
-        loadDataThread.interrupt();
+        MyHandler currentHandler = handler;
+        if (currentHandler != null) {
+            currentHandler.sendEmptyMessage(msgCitiesReady);
+        }
+        Thread.currentThread().interrupt();
     }
 
     public ArrayList<JsonBean> parseJsonData(String json) {
@@ -253,7 +256,7 @@ public class PerfectUserInfoActivity extends BaseActivity implements PopupWindow
             selectedCity = cityNameLists.get(options1).get(options2);
             selectedArea = areaLists.get(options1).get(options2).get(options3);
             KLog.d("syso", "province=" + selectedProvince + ",city=" + selectedCity + ",area=" + selectedArea);
-            if (!TextUtils.isEmpty(selectedProvince) && !TextUtils.isEmpty(selectedCity) && !TextUtils.isEmpty(selectedArea)) {
+            if (!TextUtils.isEmpty(selectedProvince) && !TextUtils.isEmpty(selectedCity)) {
                 // When province and city are the same name, the name is shown once. For example,
                 // "北京" + "北京" + "东城区" becomes "北京东城区".
                 if (selectedProvince.equals(selectedCity)) {
