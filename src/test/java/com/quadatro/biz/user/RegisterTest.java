@@ -52,7 +52,7 @@ public class RegisterTest {
         EditText password = register.findViewById(R.id.register_password);
         password.setText("abc12345");
         tap(register, R.id.register_eyes);
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
 
         tap(register, R.id.register_next);
         assertEquals("请勾选注册协议", ShadowToast.getTextOfLatestToast());

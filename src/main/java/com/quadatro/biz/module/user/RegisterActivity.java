@@ -152,9 +152,9 @@ public class RegisterActivity extends BaseActivity implements RegisterView {
                 break;
             case R.id.register_eyes:
                 if(registerEyes.isChecked()) {
-                    // The visible variation is set without TYPE_CLASS_TEXT, while the hidden
-                    // branch sets both class and variation.
-                    registerPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    // Both branches set the text class together with the variation.
+                    registerPassword.setInputType(
+                            InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     registerPassword.setInputType(
                             InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
