@@ -97,6 +97,9 @@ public class MineTest {
         assertEquals("版本v1.0.0", text(setting, R.id.setting_version));
         tap(setting, R.id.setting_update);
         assertEquals("当前已经是最新版本了", ShadowToast.getTextOfLatestToast());
+        backend.answer("getLatestVersion", OK + "{\"version\":\"1.10.0\",\"download_url\":\"http://127.0.0.1:8080/download/biz-1.10.0.apk\"}}");
+        tap(setting, R.id.setting_update);
+        dialog("应用现在有新的版本可供更新");
         tap(setting, R.id.setting_procy_argu);
         assertEquals("ysxy", shadowOf(setting).getNextStartedActivity().getStringExtra("sign"));
         tap(setting, R.id.setting_fwxy_argu);

@@ -43,6 +43,7 @@ import com.yanzhenjie.permission.PermissionListener;
 import com.yanzhenjie.permission.RationaleListener;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -226,15 +227,32 @@ public class SettingActivity extends BaseActivity implements HomeView {
         return 0;
     }
 
+    private int compareVersionNames(String a, String b) {
+        String[] pa = TextUtils.isEmpty(a) ? new String[0] : a.split("\\.");
+        String[] pb = TextUtils.isEmpty(b) ? new String[0] : b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int diff = versionPart(pa, i) - versionPart(pb, i);
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
+    private int versionPart(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("\\D", "") : "";
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+
     @Override
     public void showVersionUpdate(VersionUpdateEntity updateEntity) {
         if (updateEntity.getData() != null) {
-            // Both the server version and the JUtils.getAppVersionName() value go through parseVersionCode, so
-            // only single-digit d.d.d versions compare correctly.
+            // The server version and the JUtils.getAppVersionName() value are compared part by part
+            // as numbers.
             String version = updateEntity.getData().getVersion();
             //Check whether need to show update dialog
 
-            if (installStarted || (parseVersionCode(JUtils.getAppVersionName()) >= parseVersionCode(version))) {
+            if (installStarted || (compareVersionNames(JUtils.getAppVersionName(), version) >= 0)) {
                 Toast.makeText(this, "当前已经是最新版本了", Toast.LENGTH_SHORT).show();
                 return;
             } else {
@@ -306,7 +324,7 @@ public class SettingActivity extends BaseActivity implements HomeView {
 
     //更新提示
     private void showUpdateDialog(boolean isNewVersion) {
-        Dialog dialog = new Dialog(this, R.style.MyDialogStyle);
+        dialog = new Dialog(this, R.style.MyDialogStyle);
         View dialogView = LayoutInflater.from(this).inflate(R.layout.permission_dialog, null);
         dialog.addContentView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         //设置对话框距离屏幕左右的间距
@@ -417,41 +435,58 @@ public class SettingActivity extends BaseActivity implements HomeView {
     private File downloadFile(String urlStr, String fileName, ProgressDialog progressDialog) throws Exception {
         URL url = new URL(urlStr);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-        conn.setConnectTimeout(5000);
-        // 设置进度条最大值
-        progressDialog.setMax(conn.getContentLength());
-        // The connection opens before the cache is cleared, so a failed connection throws before
-        // the previously cached apk is deleted.
-        InputStream is = conn.getInputStream();
-        File file = new File(CommUtil.getInstance().getDiskCacheDir(getApplicationContext(),"recycling"), fileName);
-        // 判断目录是否存在，不存在则就创建一个目录，存在则清空其中的旧文件
-        if (!file.getParentFile().exists()) {
-            file.getParentFile().mkdirs();
-        } else {
-            // Clears the old files so the directory holds only the newest download. The directory
-            // itself is kept, so the output file can be created.
-            deleteRecursively(file.getParentFile());
+        InputStream is = null;
+        FileOutputStream fos = null;
+        try {
+            conn.setConnectTimeout(5000);
+            // 设置进度条最大值
+            progressDialog.setMax(conn.getContentLength());
+            // The connection opens before the cache is cleared, so a failed connection throws before
+            // the previously cached apk is deleted.
+            is = conn.getInputStream();
+            File file = new File(CommUtil.getInstance().getDiskCacheDir(getApplicationContext(),"recycling"), fileName);
+            // 判断目录是否存在，不存在则就创建一个目录，存在则清空其中的旧文件
+            if (!file.getParentFile().exists()) {
+                file.getParentFile().mkdirs();
+            } else {
+                // Clears the old files so the directory holds only the newest download. The directory
+                // itself is kept, so the output file can be created.
+                deleteRecursively(file.getParentFile());
+            }
+            fos = new FileOutputStream(file);
+            BufferedInputStream bis = new BufferedInputStream(is);
+            byte[] buffer = new byte[1024];
+            int len;
+            int total = 0;
+            while ((len = bis.read(buffer)) != -1) {
+                fos.write(buffer, 0, len);
+                total += len;
+                // Set the progress.
+                progressDialog.setProgress(total);
+                // Bytes are shown as mebibytes with two decimals, e.g. 1572864 of 3145728 bytes shows
+                // "1.50M/3.00M".
+                float cunrrentSize = (float) total / 1024 / 1024;
+                float totalSize = (float) progressDialog.getMax() / 1024 / 1024;
+                progressDialog.setProgressNumberFormat(String.format("%.2fM/%.2fM", cunrrentSize, totalSize));
+            }
+            fos.close();
+            bis.close();
+            is.close();
+            return file;
+        } finally {
+            closeQuietly(fos);
+            closeQuietly(is);
+            conn.disconnect();
         }
-        FileOutputStream fos = new FileOutputStream(file);
-        BufferedInputStream bis = new BufferedInputStream(is);
-        byte[] buffer = new byte[1024];
-        int len;
-        int total = 0;
-        while ((len = bis.read(buffer)) != -1) {
-            fos.write(buffer, 0, len);
-            total += len;
-            // Set the progress.
-            progressDialog.setProgress(total);
-            // Bytes are shown as mebibytes with two decimals, e.g. 1572864 of 3145728 bytes shows
-            // "1.50M/3.00M".
-            float cunrrentSize = (float) total / 1024 / 1024;
-            float totalSize = (float) progressDialog.getMax() / 1024 / 1024;
-            progressDialog.setProgressNumberFormat(String.format("%.2fM/%.2fM", cunrrentSize, totalSize));
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception ignored) {
+            }
         }
-        fos.close();
-        bis.close();
-        is.close();
-        return file;
     }
 
     /**
@@ -479,7 +514,6 @@ public class SettingActivity extends BaseActivity implements HomeView {
             Toast.makeText(context, "安装包异常", Toast.LENGTH_SHORT).show();
             return;
         }
-        installStarted = true;
         if (Build.VERSION.SDK_INT < 24) {
             installApkLegacy(context, apkFile);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -496,6 +530,7 @@ public class SettingActivity extends BaseActivity implements HomeView {
     }
 
     private void installApkLegacy(Context context, File apkFile) {
+        installStarted = true;
         Uri uri = Uri.fromFile(apkFile);
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
@@ -505,6 +540,7 @@ public class SettingActivity extends BaseActivity implements HomeView {
     }
 
     private void installApkWithProvider(Context context, File apkFile) {
+        installStarted = true;
         Intent installIntent = new Intent(Intent.ACTION_VIEW);
         // The authority and the cache directory must be declared for the FileProvider in the
         // manifest, or getUriForFile throws. The read grant lets the installer open the content
