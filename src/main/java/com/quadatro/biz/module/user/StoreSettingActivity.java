@@ -515,14 +515,13 @@ public class StoreSettingActivity extends BaseActivity implements PopupWindow.On
             areaNames.add(area_temp1);
         }
         //页面可能已销毁，handler与线程已被置空
-        if (handler != null) {
-            handler.sendEmptyMessage(msgDataReady);
+        MyHandler readyHandler = handler;
+        if (readyHandler != null) {
+            readyHandler.sendEmptyMessage(msgDataReady);
         }
         // This is called from inside loadThread itself, so it only sets that thread's own
         // interrupt flag just before run returns.
-        if (loadThread != null) {
-            loadThread.interrupt();
-        }
+        Thread.currentThread().interrupt();
     }
 
 
@@ -742,6 +741,7 @@ public class StoreSettingActivity extends BaseActivity implements PopupWindow.On
                         editStoreInDemoLayout.setVisibility(View.VISIBLE);
                         editStoreRecyclerView.setVisibility(View.GONE);
                         selectedItems.clear();
+                        previewPaths.clear();
                         imagePickerAdapter.setImages(selectedItems);
                     }
                 }
