@@ -438,6 +438,7 @@ public class SubmitInfoActivity extends BaseActivity implements PopupWindow.OnDi
                                 public void onError(Throwable e) {
                                     // 当压缩过程出现问题时调用
                                     presenter.dismissProgress();
+                                    Toast.makeText(SubmitInfoActivity.this, "图片处理失败，请重新选择", Toast.LENGTH_SHORT).show();
                                 }
                             }).launch();
                 } catch (Exception e) {
