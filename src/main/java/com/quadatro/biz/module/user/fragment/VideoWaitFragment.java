@@ -45,6 +45,7 @@ public class VideoWaitFragment extends BaseFragment implements VideoCheckView {
     private VideoCheckPresenter presenter;
     private VideoCheckAdapter adapter;
     private int pageIndex = 1;
+    private int requestedPage = 1;
     private String bizId;
     private int totalCount;
     private final String type = "1";
@@ -117,11 +118,11 @@ public class VideoWaitFragment extends BaseFragment implements VideoCheckView {
                 // The page count is totalCount rounded up to whole pages. With 25 items, 24/10 + 1
                 // gives 3 pages. With 0 items, -1/10 + 1 gives 1, so nothing more loads.
                 if(pageIndex < (totalCount - 1) / pageSize + 1) {
-                    // The index advances before the response arrives, so showVideoCheck appends
-                    // that page.
-                    pageIndex++;
+                    // The index advances only when showVideoCheck receives the requested page,
+                    // which it then appends.
+                    requestedPage = pageIndex + 1;
                     String id = String.valueOf(MyApplication.batteryPrefs.getInt("id", -1));
-                    presenter.queryVideoCheck(id, type, String.valueOf(pageIndex), String.valueOf(pageSize));
+                    presenter.queryVideoCheck(id, type, String.valueOf(requestedPage), String.valueOf(pageSize));
                 } else {
                     ToastUtils.showToast(getActivity(), "没有更多了");
                 }
@@ -137,9 +138,9 @@ public class VideoWaitFragment extends BaseFragment implements VideoCheckView {
             return;
         }
         // Back to page one so the next response clears the list instead of appending.
-        pageIndex = 1;
+        requestedPage = 1;
         String id = String.valueOf(MyApplication.batteryPrefs.getInt("id", -1));
-        presenter.queryVideoCheck(id, type, String.valueOf(pageIndex), String.valueOf(pageSize));
+        presenter.queryVideoCheck(id, type, String.valueOf(requestedPage), String.valueOf(pageSize));
     }
 
     public void refresh() {
@@ -156,6 +157,7 @@ public class VideoWaitFragment extends BaseFragment implements VideoCheckView {
             if(videoCheckEntity.getData().getItems() != null) {
                 // Page one replaces the list and later pages append. A null items list changes
                 // nothing.
+                pageIndex = requestedPage;
                 if(pageIndex == 1) {
                     items.clear();
                 }
