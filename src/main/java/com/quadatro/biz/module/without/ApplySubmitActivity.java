@@ -148,7 +148,7 @@ public class ApplySubmitActivity extends BaseActivity implements ApplySubmitView
         if (bankCardNewEntity.getData() != null) {
             boolean isBank = false;
             // Only the first card with status 2 that is also the default is used. If none matches,
-            // bankId keeps its earlier value.
+            // bankId is cleared.
             for (BankCardNewEntity.DataBean dataBean : bankCardNewEntity.getData()) {
                 if (dataBean.getStatus() == 2 && dataBean.getIs_default() == 1) {// 有提款卡
                     isBank = true;
@@ -165,10 +165,12 @@ public class ApplySubmitActivity extends BaseActivity implements ApplySubmitView
                 applySubmitNobankLayout.setVisibility(View.GONE);
                 applySubmitBankLayout.setVisibility(View.VISIBLE);
             } else {// 无提款卡
+                bankId = null;
                 applySubmitNobankLayout.setVisibility(View.VISIBLE);
                 applySubmitBankLayout.setVisibility(View.GONE);
             }
         } else {// 无数据则无卡
+            bankId = null;
             applySubmitNobankLayout.setVisibility(View.VISIBLE);
             applySubmitBankLayout.setVisibility(View.GONE);
         }
