@@ -206,8 +206,9 @@ public class CommissionWithoutActivity extends BaseActivity implements Commissio
     @Override
     public void showCommissionWithout(CommissionWithoutEntity commissionWithoutEntity) {
         // Responses without data leave totalCount and the list unchanged.
+        if (commissionWithoutEntity.getData() == null && isLoadingMore && pageIndex > 1) pageIndex--;
+        finishRefreshing();
         if (commissionWithoutEntity.getData() != null) {
-            finishRefreshing();
             totalCount = commissionWithoutEntity.getData().getPage_info().getTotal();
             if (commissionWithoutEntity.getData() != null) {
                 // Page 1 replaces the rows and later pages append. The same items list is handed
