@@ -325,8 +325,8 @@ public class CommissionWithoutListActivity extends BaseActivity implements Commi
                         commissionWithoutTotalCount.setText(String.valueOf(totalCount));
                         commissionWithoutTotalBalance.setText(totalAmount);
                     } else {
-                        commissionWithoutTotalCount.setText(String.valueOf(totalCount));
-                        commissionWithoutTotalBalance.setText(totalAmount);
+                        commissionWithoutTotalCount.setText(String.valueOf(0));
+                        commissionWithoutTotalBalance.setText("0.00");
                         allTotalChecked = false;
                         commissionWithoutTotalAll.setChecked(false);
                     }
