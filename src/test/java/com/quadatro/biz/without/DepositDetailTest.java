@@ -8,11 +8,14 @@ import android.support.v7.widget.RecyclerView;
 
 import backend.BackendServer;
 
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.quadatro.biz.R;
 import com.quadatro.biz.TestBackend;
 import com.quadatro.biz.module.without.CapitalnActivity;
 import com.quadatro.biz.module.without.DepositDetailActivity;
 import com.quadatro.biz.module.without.DepositInfoActivity;
+
+import java.util.GregorianCalendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +27,7 @@ import org.robolectric.annotation.Config;
 public class DepositDetailTest {
 
     @Test
-    public void listsDepositsAndOpensOne() {
+    public void listsDepositsAndOpensOne() throws Exception {
         BackendServer backend = TestBackend.start();
         TestBackend.loggedIn();
         DepositDetailActivity screen = next(open(CapitalnActivity.class), R.id.capitaln_deposit_detail, DepositDetailActivity.class);
@@ -44,5 +47,19 @@ public class DepositDetailTest {
         assertEquals("51", backend.getLastRequest("depositDetail").field("id"));
         assertEquals("LO202405220051", text(info, R.id.deposit_info_orderSn));
         assertEquals("待退还", text(info, R.id.deposit_info_status));
+
+        tapDay(screen.findViewById(R.id.calendarView), 1, 3);
+        TestBackend.idle();
+        assertEquals(String.valueOf(new GregorianCalendar(2024, 4, 8).getTimeInMillis() / 1000),
+                backend.getLastRequest("businessDepositList").field("time"));
+        backend.answer("businessDepositList", answer("businessDepositList", "\"total\":3", "\"total\":30"));
+        TwinklingRefreshLayout refresh = screen.findViewById(R.id.order_RefreshLayout);
+        refresh.startRefresh();
+        TestBackend.idle();
+        refresh.startLoadMore();
+        TestBackend.idle();
+        request = backend.getLastRequest("businessDepositList");
+        assertEquals("2", request.field("page"));
+        assertEquals("", request.field("time"));
     }
 }

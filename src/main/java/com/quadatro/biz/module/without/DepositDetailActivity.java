@@ -149,6 +149,7 @@ public class DepositDetailActivity extends BaseActivity
                 refreshing = true;
                 loadingMore = false;
                 pageNumber = initPage;
+                startTimeMillis = 0;
                 // "-1" is sent when batteryPrefs holds no id.
                 presenter.loadDepositDetail(String.valueOf(MyApplication.batteryPrefs.getInt("id", -1)),
                         String.valueOf(1), String.valueOf(pageNumber),
@@ -210,8 +211,10 @@ public class DepositDetailActivity extends BaseActivity
                     int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
                     KLog.d("打印", "firstPosition=" + firstPosition);
                     if (!data.isEmpty()) {
+                        int index = Math.max(0, Math.min(firstPosition - adapter.getHeaderLayoutCount(),
+                                data.size() - 1));
                         synchronized (this) {
-                            selectCalendarByPosition(firstPosition);
+                            selectCalendarByPosition(index);
                         }
                     }
                 }
@@ -251,8 +254,8 @@ public class DepositDetailActivity extends BaseActivity
 
     @Override
     public void showDepositDetail(DepositDetailEntity depositDetailEntity) {
+        stopRefreshing();
         if (null != depositDetailEntity.getData()) {
-            stopRefreshing();
             totalCount = depositDetailEntity.getData().getPage_info().getTotal();
             int already_refund_count = depositDetailEntity.getData().getPage_info()
                     .getAlready_refund_count();
@@ -274,6 +277,7 @@ public class DepositDetailActivity extends BaseActivity
             } else {
                 Toast.makeText(DepositDetailActivity.this, "没有查询到您的明细", Toast.LENGTH_SHORT)
                         .show();
+                data.clear();
                 adapter.setNewData(null);
                 adapter.notifyDataSetChanged();
             }
