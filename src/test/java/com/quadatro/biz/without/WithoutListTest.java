@@ -50,6 +50,11 @@ public class WithoutListTest {
 
         DepositWithoutListActivity deposits = open(DepositWithoutListActivity.class);
         assertEquals("2", backend.getLastRequest("businessDepositList").field("type"));
+        tap(row(deposits, R.id.commission_without_recy, 0), R.id.without_list_check_header);
+        assertEquals("2", text(deposits, R.id.commission_without_total_count));
+        assertEquals("800.00", text(deposits, R.id.commission_without_total_balance));
+        tap(deposits, R.id.commission_without_list_next);
+        assertEquals("51,52", started(deposits, ApplySubmitActivity.class).getStringExtra("id_list"));
         tap(deposits, R.id.commission_without_totalAll);
         assertEquals("2", text(deposits, R.id.commission_without_total_count));
         deposits.findViewById(R.id.commission_without_list_next).performClick();

@@ -217,12 +217,12 @@ public class DepositWithoutListActivity extends BaseActivity implements DepositD
                     adapter.notifyItemChanged(pos);
                     break;
 
-                // Unlike the pinned-header listener, `continue` skips headers rather than
-                // stopping. Every item after this header, in later months too, gets checked.
+                // Like the pinned-header listener, the loop stops at the next header, so only
+                // this month's items get checked.
                 case R.id.without_list_check_header:
                     for (int i = pos + 1; i < adapter.getData().size(); i++) {
                         DepositDetailEntity.DataBean.ListBean listBean = adapter.getData().get(i);
-                        if (listBean.getItemType() == 1) continue;
+                        if (listBean.getItemType() == 1) break;
                         listBean.setCheck(true);
                     }
                     int checkedCount1 = 0;
@@ -267,15 +267,15 @@ public class DepositWithoutListActivity extends BaseActivity implements DepositD
                 }
                 isAllCheckChanged = true;
                 isCurrentAllChecked = commissionWithoutCurrentAll.isChecked();
-                // In total-all mode the footer shows the server totals in both branches.
-                // Unchecking the page box also drops total-all.
+                // In total-all mode the footer shows the server totals while the page box stays
+                // checked. Unchecking the page box also drops total-all and clears the footer.
                 if (isTotalAllChecked) {
                     if (isCurrentAllChecked) {
                         commissionWithoutTotalCount.setText(String.valueOf(totalItemCount));
                         commissionWithoutTotalBalance.setText(totalAmount);
                     } else {
-                        commissionWithoutTotalCount.setText(String.valueOf(totalItemCount));
-                        commissionWithoutTotalBalance.setText(totalAmount);
+                        commissionWithoutTotalCount.setText(String.valueOf(0));
+                        commissionWithoutTotalBalance.setText(String.valueOf("0.00"));
                         isTotalAllChecked = false;
                         commissionWithoutTotalAll.setChecked(false);
                     }
@@ -367,9 +367,10 @@ public class DepositWithoutListActivity extends BaseActivity implements DepositD
 
     @Override
     public void showDepositDetail(DepositDetailEntity data) {
-        // finishRefreshing and all paging updates run only when data is present.
+        // finishRefreshing runs on every response; all paging updates run only when data is
+        // present.
+        finishRefreshing();
         if (data.getData() != null) {
-            finishRefreshing();
             totalRecords = data.getData().getPage_info().getTotal();
             totalItemCount = data.getData().getPage_info().getTotal_count();
             totalAmount = data.getData().getPage_info().getTotal_amount();
