@@ -57,8 +57,8 @@ public class SectionWeekAdapter extends
             //清空endBuilder数据
             endBuilder.delete(0, endBuilder.length());
         }
-        // The year is the text before the first "年" in getYearAndMonth(), and it is used for both
-        // the start and the end date.
+        // The year is the text before the first "年" in getYearAndMonth(), and it is used for the
+        // start date and for the end date, which moves to the next year when the week crosses into it.
         String years = date.getYearAndMonth().substring(0, date.getYearAndMonth().indexOf("年"));
         // Start and end are split at the first "." into month before and day after. With no ".",
         // indexOf returns -1 and substring(0, -1) throws.
@@ -69,6 +69,9 @@ public class SectionWeekAdapter extends
         // Both strings are built as year-month-day with no zero padding.
         DateTime compareStartTime = new DateTime(startBuilder.append(years).append("-").append(startMonth).append("-").append(startDay).toString());
         DateTime compareEndTime = new DateTime(endBuilder.append(years).append("-").append(endMonth).append("-").append(endDay).toString());
+        if (compareEndTime.isBefore(compareStartTime)) {
+            compareEndTime = compareEndTime.plusYears(1);
+        }
         // A week is greyed and unclickable only when the check holds for both start and end; if
         // only one end qualifies, the week stays active and clickable.
         if (compareStartTime.isAfterNow() && compareEndTime.isAfterNow()) {
