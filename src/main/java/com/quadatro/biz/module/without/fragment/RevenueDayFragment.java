@@ -210,6 +210,15 @@ public class RevenueDayFragment extends BaseFragment implements RevenueStatistic
 
     @Override
     public void showLoadError() {
+        // A failed load-more gives back the page it advanced, so the next load-more asks for it
+        // again.
+        if (loadingMore && pageNum > 1) {
+            pageNum--;
+        }
+        finishLoading();
+    }
+
+    private void finishLoading() {
         // Also called at the start of every response with data, to stop whichever indicator is
         // still running.
         if (refreshing) {
@@ -225,9 +234,10 @@ public class RevenueDayFragment extends BaseFragment implements RevenueStatistic
     @Override
     public void showRevenueStatistics(RevenueStatisticsEntity entity) {
         RevenueStatisticsEntity.DataBean dataBean = entity.getData();
-        // When data is null, nothing is updated and neither indicator is stopped here.
+        // When data is null, nothing is updated; showLoadError stops the indicator as for a
+        // failed load.
         if (dataBean != null) {
-            showLoadError();
+            finishLoading();
             String totalSum = dataBean.getTotal_amount();// 总计
             String newSum = dataBean.getNew_amount();
             int newNum = dataBean.getNew_count();
@@ -260,9 +270,14 @@ public class RevenueDayFragment extends BaseFragment implements RevenueStatistic
                 adapter.setNewData(items);
             } else {
                 ToastUtils.showToast(getActivity(), "没有查询到您的分成账单");
-                // An empty page clears the whole list, including rows loaded on earlier pages.
-                adapter.setNewData(null);
+                // An empty first page clears the list; later pages keep the rows already shown.
+                if (pageNum == 1) {
+                    items.clear();
+                }
+                adapter.setNewData(items);
             }
+        } else {
+            showLoadError();
         }
     }
 
@@ -274,7 +289,7 @@ public class RevenueDayFragment extends BaseFragment implements RevenueStatistic
             // Parsed by Joda's DateTime(Object) constructor, so the extra must be an ISO date
             // string in the form yyyy-MM-dd.
             String title = new DateTime(dateParam).toString("yyyy年MM月dd日");
-            dateText.setText(new DateTime(dateParam).isEqualNow() ? title.concat("(今天)") : title);
+            dateText.setText(new DateTime(dateParam).withTimeAtStartOfDay().isEqual(DateTime.now().withTimeAtStartOfDay()) ? title.concat("(今天)") : title);
             // Reloads from page 1 for the new date, but only while the fragment is visible.
             lazyLoad();
         }
