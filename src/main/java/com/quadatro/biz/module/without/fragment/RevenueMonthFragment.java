@@ -69,7 +69,7 @@ public class RevenueMonthFragment extends BaseFragment implements RevenueStatist
 
     /**
      * Tell showLoadError which indicator to stop. Each call stops that indicator and clears its
-     * flag.
+     * flag, and steps a load-more's page number back.
      */
     private boolean refreshing, loadingMore;
 
@@ -219,14 +219,22 @@ public class RevenueMonthFragment extends BaseFragment implements RevenueStatist
         if (loadingMore) {
             twinklingRefreshLayout.finishLoadmore();
             loadingMore = false;
+            if (pageNum > 1) {
+                pageNum--;
+            }
         }
     }
 
     @Override
     public void showRevenueStatistics(RevenueStatisticsEntity entity) {
         RevenueStatisticsEntity.DataBean dataBean = entity.getData();
-        // When data is null, nothing is updated and neither indicator is stopped here.
+        // When data is null, nothing is updated; showLoadError stops the indicator as for a
+        // failed load.
         if (dataBean != null) {
+            // Keeps the advanced page number, which showLoadError steps back.
+            if (loadingMore) {
+                pageNum++;
+            }
             showLoadError();
             String totalSum = dataBean.getTotal_amount();// 总计
             String newSum = dataBean.getNew_amount();
@@ -259,9 +267,13 @@ public class RevenueMonthFragment extends BaseFragment implements RevenueStatist
                 adapter.setNewData(items);
             } else {
                 ToastUtils.showToast(getActivity(), "没有查询到您的分成账单");
-                // An empty page clears the whole list, including rows loaded on earlier pages.
-                adapter.setNewData(null);
+                // An empty first page clears the list; rows loaded on earlier pages are kept.
+                if (pageNum == 1) {
+                    adapter.setNewData(null);
+                }
             }
+        } else {
+            showLoadError();
         }
     }
 
