@@ -223,6 +223,14 @@ public class RevenueWeekFragment extends BaseFragment implements RevenueStatisti
 
     @Override
     public void showLoadError() {
+        // A failed load-more gives back the page it raised, so the next load-more asks for it again.
+        if (loadingMore && page > 1) {
+            page--;
+        }
+        finishLoading();
+    }
+
+    private void finishLoading() {
         if (refreshing) {
             twinklingRefreshLayout.finishRefreshing();
             refreshing = false;
@@ -237,9 +245,8 @@ public class RevenueWeekFragment extends BaseFragment implements RevenueStatisti
     public void showRevenueStatistics(RevenueStatisticsEntity revenueStatisticsEntity) {
         RevenueStatisticsEntity.DataBean dataBean = revenueStatisticsEntity.getData();
         if (dataBean != null) {
-            // Also called on success, to end whichever of refresh or load-more is pending and
-            // clear its flag.
-            showLoadError();
+            // Ends whichever of refresh or load-more is pending and clears its flag.
+            finishLoading();
             String balance_sum = dataBean.getTotal_amount();
             String new_sum = dataBean.getNew_amount();
             int new_count = dataBean.getNew_count();
@@ -269,10 +276,16 @@ public class RevenueWeekFragment extends BaseFragment implements RevenueStatisti
                 items.addAll(dataBean.getItems());
                 revenueAdapter.setNewData(items);
             } else {
-                // An empty result, even past page 1, clears the whole list.
+                // An empty first page clears the list; later pages keep the rows already shown.
                 ToastUtils.showToast(getActivity(), "没有查询到您的分成账单");
-                revenueAdapter.setNewData(null);
+                if (page == 1) {
+                    items.clear();
+                }
+                revenueAdapter.setNewData(items);
             }
+        } else {
+            // A response without data is handled like a failed load.
+            showLoadError();
         }
     }
 
