@@ -274,7 +274,7 @@ public class CommUtil {
     }
 
     private String generateImageFileName() {
-        SimpleDateFormat sf=new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.CHINA);
+        SimpleDateFormat sf=new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss_SSS", Locale.CHINA);
         Date date =new Date();
         String imgUrl = sf.format(date)+".jpg";
         return imgUrl;
@@ -298,6 +298,7 @@ public class CommUtil {
             for (int i = 0; i < files.length; i++) {
                 deleteRecursively(files[i]);
             }
+            file.delete();
         }else{
             if(file.exists()){
                 file.delete();
@@ -376,7 +377,7 @@ public class CommUtil {
                 String imei2 = (String) method.invoke(tm, 1);
 
                 if (TextUtils.isEmpty(imei2)) {
-                    return imei1;
+                    return TextUtils.isEmpty(imei1) ? getFallbackDeviceId() : imei1;
                 } else if (!TextUtils.isEmpty(imei1)) {
                     if (imei1.compareTo(imei2) <= 0) {
                         return imei1;
