@@ -30,7 +30,7 @@ public class OSSUtils {
         conf.setSocketTimeout(15 * 1000); // socket超时15秒
         conf.setMaxConcurrentRequest(9); // 最大并发请求数
         conf.setMaxErrorRetry(2); // 失败后最大重试次数
-        oss = new OSSClient(MyApplication.getAppContext(), System.getProperty("biz.oss.endpoint", "oss-cn-hangzhou.aliyuncs.com"), credentialProvider);
+        oss = new OSSClient(MyApplication.getAppContext(), System.getProperty("biz.oss.endpoint", "oss-cn-hangzhou.aliyuncs.com"), credentialProvider, conf);
     }
 
     public OSS getOss(){
