@@ -31,7 +31,7 @@ public class SendInstructionsUtil {
     private static final Object lock = new Object();
     private static Map<String, String> params = new HashMap<>();
 
-    public static String sendInstruction(String accessToken,
+    public static synchronized String sendInstruction(String accessToken,
                                          String imei, String instParamJson,
                                          String type) throws IOException {
         configureEndpoint(type);
@@ -64,7 +64,7 @@ public class SendInstructionsUtil {
         return response.body().string();
     }
 
-    public static String queryLocationByImei(String accessToken,
+    public static synchronized String queryLocationByImei(String accessToken,
                                              String imeis,
                                              String type) throws IOException {
         configureEndpoint(type);
@@ -95,7 +95,7 @@ public class SendInstructionsUtil {
         return response.body().string();
     }
 
-    public static String getDeviceDetails(String accessToken,
+    public static synchronized String getDeviceDetails(String accessToken,
                                           String imeis, String type) throws IOException {
         configureEndpoint(type);
         params.clear();
@@ -124,7 +124,7 @@ public class SendInstructionsUtil {
         return response.body().string();
     }
 
-    public static String queryTrackList(String accessToken,
+    public static synchronized String queryTrackList(String accessToken,
                                         String imei, String beginTime,
                                         String endTime, String mapType,String type) throws IOException {
         configureEndpoint(type);
@@ -157,7 +157,7 @@ public class SendInstructionsUtil {
         return response.body().string();
     }
 
-    public static String queryInstructionResult(String accessToken,
+    public static synchronized String queryInstructionResult(String accessToken,
                                                  String imei, String type) throws IOException {
         configureEndpoint(type);
         params.clear();
@@ -236,17 +236,20 @@ public class SendInstructionsUtil {
         String key, value;
         for(int i = 0; i < params.size(); i++){
             value = null;
+            key = keyIter.next();
+            String raw = valueIter.next();
+            if (raw == null) {
+                continue;
+            }
             try {
-                value = URLEncoder.encode(valueIter.next(), "utf-8");
+                value = URLEncoder.encode(raw, "utf-8");
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            key = keyIter.next();
-            b.append(key).append("=").append(value);
-
-            if (i != params.size() - 1){
+            if (b.length() > 1){
                 b.append("&");
             }
+            b.append(key).append("=").append(value);
         }
         KLog.d(url);
         return url+b.toString();
@@ -267,8 +270,8 @@ public class SendInstructionsUtil {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            key = keyIter.next();
             if (value != null) {
-                key = keyIter.next();
                 b.add(key, value);
             }
         }
