@@ -40,11 +40,12 @@ public class AliPayItemDecoration extends RecyclerView.ItemDecoration {
         paint.setStrokeWidth(spacing);
 
         int maxChildCount = parent.getChildCount();
-        // This is the row count rounded up: 7 children give 6 / 3 + 1 = 3 rows. With 0 children it
+        // This is the row count rounded up: 7 items give 6 / 3 + 1 = 3 rows. With 0 children it
         // is 1, but the loop never runs.
-        int maxRowCount = (maxChildCount - 1) / 3 + 1;
+        int maxRowCount = (state.getItemCount() - 1) / 3 + 1;
         for (int i = 0; i < maxChildCount; i++) {
             View child = parent.getChildAt(i);
+            int pos = parent.getChildLayoutPosition(child);
             float left = child.getX();
             float top = child.getY();
             int width = child.getWidth();
@@ -54,19 +55,19 @@ public class AliPayItemDecoration extends RecyclerView.ItemDecoration {
             float bottom;
             // The first and middle columns draw a vertical line on their right edge. The last
             // column draws none, so the grid has no outer right border.
-            if (0 == i % 3) {
+            if (0 == pos % 3) {
                 //0,3,6,9
                 right = left + width;
                 bottom = top + height;
                 c.drawLine(right, top, right, bottom, paint);
-                // i / 3 + 1 is the 1-based row. Only cells above the last row get a bottom line.
-                if (i / 3 + 1 < maxRowCount) {
+                // pos / 3 + 1 is the 1-based row. Only cells above the last row get a bottom line.
+                if (pos / 3 + 1 < maxRowCount) {
                     //不是最后一行
                     c.drawLine(left, bottom, right, bottom, paint);
                 }
-            } else if (2 == i % 3) {
+            } else if (2 == pos % 3) {
                 //2,5,8
-                if (i / 3 + 1 < maxRowCount) {
+                if (pos / 3 + 1 < maxRowCount) {
                     //不是最后一行
                     c.drawLine(left, top + height, left + width, top + height, paint);
                 }
@@ -75,7 +76,7 @@ public class AliPayItemDecoration extends RecyclerView.ItemDecoration {
                 right = left + width;
                 bottom = top + height;
                 c.drawLine(right, top, right, bottom, paint);
-                if (i / 3 + 1 < maxRowCount) {
+                if (pos / 3 + 1 < maxRowCount) {
                     //不是最后一行
                     c.drawLine(left, bottom, right, bottom, paint);
                 }
