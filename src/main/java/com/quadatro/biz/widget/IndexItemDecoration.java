@@ -39,10 +39,11 @@ public class IndexItemDecoration extends RecyclerView.ItemDecoration {
         paint.setStrokeWidth(spacing);
 
         int maxChildCount = parent.getChildCount();
-        // This is the row count rounded up: 7 children give 3 rows.
-        int maxRowCount = (maxChildCount - 1) / 3 + 1;
+        // This is the row count rounded up: 7 items give 3 rows.
+        int maxRowCount = (state.getItemCount() - 1) / 3 + 1;
         for (int i = 0; i < maxChildCount; i++) {
             View child = parent.getChildAt(i);
+            int pos = parent.getChildLayoutPosition(child);
             float left = child.getX();
             float top = child.getY();
             int width = child.getWidth();
@@ -51,19 +52,19 @@ public class IndexItemDecoration extends RecyclerView.ItemDecoration {
             // All three columns draw the same bottom line, and cells in the last row draw none.
             if (0 == i % 3) {
                 //0,3,6,9
-                if (i / 3 + 1 < maxRowCount) {
+                if (pos / 3 + 1 < maxRowCount) {
                     //不是最后一行
                     c.drawLine(left, top + height, left + width, top + height, paint);
                 }
             } else if (2 == i % 3) {
                 //2,5,8
-                if (i / 3 + 1 < maxRowCount) {
+                if (pos / 3 + 1 < maxRowCount) {
                     //不是最后一行
                     c.drawLine(left, top + height, left + width, top + height, paint);
                 }
             } else {
                 //1,4,7,10
-                if (i / 3 + 1 < maxRowCount) {
+                if (pos / 3 + 1 < maxRowCount) {
                     //不是最后一行
                     c.drawLine(left, top + height, left + width, top + height, paint);
                 }
