@@ -307,6 +307,26 @@ public class CommUtil {
     }
 
     /**
+     * 按数字逐段比较版本名，"1.10.0" 比 "1.9.0" 新；a 较旧时返回负数
+     */
+    public int compareVersionNames(String a, String b) {
+        String[] pa = TextUtils.isEmpty(a) ? new String[0] : a.split("\\.");
+        String[] pb = TextUtils.isEmpty(b) ? new String[0] : b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int diff = versionPart(pa, i) - versionPart(pb, i);
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
+    private int versionPart(String[] parts, int i) {
+        String digits = i < parts.length ? parts[i].replaceAll("\\D", "") : "";
+        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
+    }
+
+    /**
      * 获取两个日期之间的天数差
      */
     public int daysBetween(long date1, long date2) {

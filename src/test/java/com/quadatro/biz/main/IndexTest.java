@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,12 +45,15 @@ import com.quadatro.biz.util.CommUtil;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -123,6 +127,26 @@ public class IndexTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.quadatro.biz.fileprovider", install.getData().getAuthority());
+    }
+
+    @Test
+    public void recreatedMainShowsOneHomePage() {
+        TestBackend.loggedIn();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TestBackend.idle();
+        controller.recreate();
+        TestBackend.idle();
+        List<Fragment> pages = controller.get().getSupportFragmentManager().getFragments();
+        pages.removeIf(page -> !(page instanceof IndexFragment));
+        assertEquals(1, pages.size());
+        assertFalse(pages.get(0).isHidden());
+    }
+
+    @Test
+    public void versionWithTwoDigitPartsIsOffered() {
+        backend.answer("getLatestVersion", OK + "{\"version\":\"1.10.0\",\"download_url\":\"http://127.0.0.1:8080/download/biz-1.10.0.apk\"}}");
+        main();
+        dialog("应用现在有新的版本可供更新");
     }
 
     @Test

@@ -211,39 +211,6 @@ public class SettingActivity extends BaseActivity implements HomeView {
         intent.putExtra("sign",sign);
         startActivity(intent);
     }
-    /**
-     * Takes the characters at positions 0, 2 and 4 and joins them, e.g. "1.2.3" gives 123. It
-     * assumes a name of the form d.d.d. Null or empty input gives 0.
-     */
-    private int parseVersionCode(String versionName) {
-        if (!TextUtils.isEmpty(versionName))
-        {
-            String first = versionName.substring(0, 1);
-            String second = versionName.substring(2, 3);
-            String third = versionName.substring(4, 5);
-            String formatVersion = first + second + third;
-            return Integer.parseInt(formatVersion);
-        }
-        return 0;
-    }
-
-    private int compareVersionNames(String a, String b) {
-        String[] pa = TextUtils.isEmpty(a) ? new String[0] : a.split("\\.");
-        String[] pb = TextUtils.isEmpty(b) ? new String[0] : b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int diff = versionPart(pa, i) - versionPart(pb, i);
-            if (diff != 0) {
-                return diff;
-            }
-        }
-        return 0;
-    }
-
-    private int versionPart(String[] parts, int i) {
-        String digits = i < parts.length ? parts[i].replaceAll("\\D", "") : "";
-        return digits.isEmpty() ? 0 : Integer.parseInt(digits);
-    }
-
     @Override
     public void showVersionUpdate(VersionUpdateEntity updateEntity) {
         if (updateEntity.getData() != null) {
@@ -252,7 +219,7 @@ public class SettingActivity extends BaseActivity implements HomeView {
             String version = updateEntity.getData().getVersion();
             //Check whether need to show update dialog
 
-            if (installStarted || (compareVersionNames(JUtils.getAppVersionName(), version) >= 0)) {
+            if (installStarted || (CommUtil.getInstance().compareVersionNames(JUtils.getAppVersionName(), version) >= 0)) {
                 Toast.makeText(this, "当前已经是最新版本了", Toast.LENGTH_SHORT).show();
                 return;
             } else {

@@ -590,31 +590,14 @@ public class IndexFragment extends BaseFragment implements IndexView {
         });
     }
 
-    /**
-     * Expects a name of the form "a.b.c" with one character in each part, read from positions 0, 2
-     * and 4 and joined, so "1.2.3" becomes 123. An empty or null name gives 0, so a missing remote
-     * version never counts as newer.
-     */
-    private int parseVersionCode(String versionName) {
-        // 版本名字式为a.b.c
-        if (TextUtils.isEmpty(versionName)) {
-            return 0;
-        } else {
-            String name = versionName.substring(0, 1) + versionName.substring(2, 3) + versionName.substring(4, 5);
-            int versionCode = Integer.parseInt(name);
-            return versionCode;
-        }
-    }
-
     @Override
     public void showVersion(VersionUpdateEntity versionResult) {
         if (versionResult.getData() != null) {
             String remoteVersionName = versionResult.getData().getVersion();
             if (!installing) {
-                // Compares the installed version name against the server's, using the same
-                // three-digit packing on both sides. Nothing is prompted while an install is
-                // already under way.
-                if (parseVersionCode(JUtils.getAppVersionName()) < parseVersionCode(remoteVersionName)) {
+                // Compares the installed version name against the server's, part by part as
+                // numbers. Nothing is prompted while an install is already under way.
+                if (CommUtil.getInstance().compareVersionNames(JUtils.getAppVersionName(), remoteVersionName) < 0) {
                     downloadUrl = versionResult.getData().getDownload_url();
                     // The cache file name is the last path segment of the download URL, so
                     // "x/y/app.apk" is stored as "app.apk". The lookup below finds it by this
