@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import backend.BackendServer;
+
 import com.quadatro.biz.R;
 import com.quadatro.biz.TestBackend;
 import com.quadatro.biz.module.order.LeaseOrderInfoActivity;
@@ -44,5 +46,20 @@ public class RentBillRowsTest {
         tab(activity.findViewById(R.id.rent_bill_Tablayout), 1);
         row(page(activity, UnpaidFragment.class), R.id.saleing_RecyclerView, 0).findViewById(R.id.rent_bill_look_order_item).performClick();
         assertEquals("501", started(activity, LeaseOrderInfoActivity.class).getStringExtra("order_id"));
+    }
+
+    @Test
+    public void overdueOfHoursOnlyOrDaysOnlyShows() throws Exception {
+        BackendServer backend = TestBackend.start();
+        TestBackend.loggedIn();
+        backend.answer("getOverdueList", answer("getOverdueList", "5天3小时", "3小时", "12天6小时", "5天"));
+        backend.answer("getOverdueInfo", answer("getOverdueInfo", "5天3小时", "3小时"));
+        RentBillActivity activity = open(RentBillActivity.class);
+        View list = page(activity, OverdueFragment.class);
+        assertEquals("逾期3小时", text(row(list, R.id.saleing_RecyclerView, 0), R.id.overdue_bill_days_item));
+        assertEquals("逾期5天", text(row(list, R.id.saleing_RecyclerView, 1), R.id.overdue_bill_days_item));
+
+        row(list, R.id.saleing_RecyclerView, 0).findViewById(R.id.overdue_bill_lookinfo_item).performClick();
+        assertEquals("逾期3小时", text(next(activity, OverdueInfoActivity.class), R.id.overdue_info_days));
     }
 }

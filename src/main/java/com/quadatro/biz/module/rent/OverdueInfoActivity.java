@@ -397,19 +397,23 @@ public class OverdueInfoActivity extends BaseActivity implements OverdueInfoView
             overdueInfoName.setText(userName);
             overdueInfoMobile.setText(phoneNumber);
             // Builds "逾期" + overdue_msg with alternating colours. For "3天5时" the text is "逾期3天5时":
-            // "逾期" in ActiveColor, "3" red, "天" ActiveColor, "5" red, "时" ActiveColor. The layout
-            // expects a 天 in the text and a single unit character at the end.
+            // "逾期" in ActiveColor, "3" red, "天" ActiveColor, "5" red, "时" ActiveColor. The middle
+            // spans apply only when the text holds a 天; the last character is always ActiveColor.
             if (!TextUtils.isEmpty(overdueDays)) {
                 String newMsg = "逾期".concat(overdueDays);
                 SpannableStringBuilder builder = new SpannableStringBuilder(newMsg);
                 ForegroundColorSpan tvColorSpan = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.ActiveColor));
                 builder.setSpan(tvColorSpan, 0, 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ForegroundColorSpan redColorSpan = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.redColor));
-                builder.setSpan(redColorSpan,2,newMsg.indexOf("天"),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ForegroundColorSpan tvColorSpan1 = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.ActiveColor));
-                builder.setSpan(tvColorSpan1, newMsg.indexOf("天"), newMsg.indexOf("天") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                ForegroundColorSpan redColorSpan1 = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.redColor));
-                builder.setSpan(redColorSpan1,newMsg.indexOf("天")+1,newMsg.length()-1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (newMsg.indexOf("天") >= 0) {
+                    ForegroundColorSpan redColorSpan = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.redColor));
+                    builder.setSpan(redColorSpan,2,newMsg.indexOf("天"),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    ForegroundColorSpan tvColorSpan1 = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.ActiveColor));
+                    builder.setSpan(tvColorSpan1, newMsg.indexOf("天"), newMsg.indexOf("天") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    if (newMsg.indexOf("天") + 1 < newMsg.length() - 1) {
+                        ForegroundColorSpan redColorSpan1 = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.redColor));
+                        builder.setSpan(redColorSpan1,newMsg.indexOf("天")+1,newMsg.length()-1,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    }
+                }
                 ForegroundColorSpan tvColorSpan2 = new ForegroundColorSpan(ContextCompat.getColor(this, R.color.ActiveColor));
                 builder.setSpan(tvColorSpan2, newMsg.length() - 1, newMsg.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 overdueInfoDays.setText(builder);
