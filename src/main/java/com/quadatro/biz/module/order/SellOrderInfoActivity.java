@@ -182,9 +182,9 @@ public class SellOrderInfoActivity extends BaseActivity implements SellOrderInfo
 
     @Override
     public void showSellOrderInfo(BuyOrderEntity buyOrderEntity) {
-        // Only the first order in the response is shown. A null order list leaves the screen
-        // unchanged.
-        if (buyOrderEntity.getData().getOrders() != null) {
+        // Only the first order in the response is shown. A null or empty order list leaves the
+        // screen unchanged.
+        if (buyOrderEntity.getData().getOrders() != null && !buyOrderEntity.getData().getOrders().isEmpty()) {
             List<BuyOrderEntity.DataBean.OrdersBean> orderInfos = buyOrderEntity.getData()
                     .getOrders();
             BuyOrderEntity.DataBean.OrdersBean items = orderInfos.get(0);
