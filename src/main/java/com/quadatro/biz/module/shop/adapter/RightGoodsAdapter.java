@@ -109,12 +109,16 @@ public class RightGoodsAdapter extends BaseAdapter {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
-            // Empty or blank text counts as 0. Any other text is parsed as an int, stored in this
-            // row's item and reported.
+            // Empty or blank text counts as 0. Any other text that parses as an int is stored in
+            // this row's item; other text keeps the count. The count is then reported.
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(s.toString().trim())) {
-                    item.setGoods_num(Integer.parseInt(s.toString().trim()));
+                    try {
+                        item.setGoods_num(Integer.parseInt(s.toString().trim()));
+                    } catch (NumberFormatException e) {
+                        //非数字或超出范围的输入保留原数量
+                    }
                     ((ShoppingMallActivity)context).onGoodsCountChanged(item, pageType);
                 } else {
                     item.setGoods_num(0);
