@@ -724,6 +724,7 @@ public class ModifyCarActivity extends BaseActivity implements PopupWindow.OnDis
         if (selectedImages != null && !selectedImages.isEmpty()) {
             for (ImageItem item : selectedImages) {
                 String imgPath = CommUtil.getInstance().compressImageToBase64(getApplicationContext(),item.path);
+                if (imgPath == null) return null;
                 if(first){
                     pathBuilder.append(imgPath);
                     first = false ;

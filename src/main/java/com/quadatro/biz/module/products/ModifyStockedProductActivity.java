@@ -235,6 +235,7 @@ public class ModifyStockedProductActivity extends BaseActivity implements PopupW
       for (ImageItem selectedImage : selectedImages) {
         String filePath = selectedImage.path;
         String type = CommUtil.getInstance().compressImageToBase64(getApplicationContext(), filePath);
+        if (type == null) return null;
         if (flag) {
           pathBuilder.append(type);
           flag = false;

@@ -375,10 +375,14 @@ public class StoreCreateOrderActivity extends BaseActivity implements PopupWindo
             imagesBase64 = compressImageToBase64(imagePaths.get(0));
         } else {
             for (int i = 0; i < imagePaths.size(); i++) {
-                if (i == 0) {
-                    imagesBase64 += compressImageToBase64(imagePaths.get(i));
+                String encoded = compressImageToBase64(imagePaths.get(i));
+                if (encoded == null) {
+                    continue;
+                }
+                if (imagesBase64.isEmpty()) {
+                    imagesBase64 += encoded;
                 } else {
-                    imagesBase64 = imagesBase64 + "," + compressImageToBase64(imagePaths.get(i));
+                    imagesBase64 = imagesBase64 + "," + encoded;
                 }
             }
         }

@@ -611,10 +611,14 @@ public class AddSiteActivity extends BaseActivity implements PopupWindow.OnDismi
             imagePaths = CommUtil.getInstance().compressImageToBase64(getApplicationContext(), selectedImages.get(0).path);
         } else {
             for (int i = 0; i < selectedImages.size(); i++) {
-                if (i == 0) {
-                    imagePaths = imagePaths + CommUtil.getInstance().compressImageToBase64(getApplicationContext(), selectedImages.get(i).path);
+                String encoded = CommUtil.getInstance().compressImageToBase64(getApplicationContext(), selectedImages.get(i).path);
+                if (encoded == null) {
+                    continue;
+                }
+                if (imagePaths.isEmpty()) {
+                    imagePaths = imagePaths + encoded;
                 } else {
-                    imagePaths = imagePaths + "," + CommUtil.getInstance().compressImageToBase64(getApplicationContext(), selectedImages.get(i).path);
+                    imagePaths = imagePaths + "," + encoded;
                 }
             }
         }
