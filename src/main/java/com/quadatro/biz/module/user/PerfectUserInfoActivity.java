@@ -722,6 +722,7 @@ public class PerfectUserInfoActivity extends BaseActivity implements PopupWindow
                                 public void onError(Throwable e) {
                                     // 压缩出现问题时调用
                                     presenter.dismissProgress();
+                                    Toast.makeText(PerfectUserInfoActivity.this, "图片处理失败，请重新选择", Toast.LENGTH_SHORT).show();
                                 }
                             }).launch();
                 } catch (Exception e) {
