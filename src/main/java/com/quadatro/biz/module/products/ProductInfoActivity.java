@@ -182,6 +182,16 @@ public class ProductInfoActivity extends BaseActivity implements ProductInfoView
      */
     public void showTab(int i) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        // After a recreation the restored fragments are found again by tag, so they are hidden
+        // and reused rather than left on screen under new ones.
+        if (fragments.isEmpty()) {
+            introFragment = (ProductIntroFragment) getSupportFragmentManager().findFragmentByTag("intro");
+            afterSaleFragment = (ProductIntroFragment) getSupportFragmentManager().findFragmentByTag("afterSale");
+            rentNoticeFragment = (ProductIntroFragment) getSupportFragmentManager().findFragmentByTag("rentNotice");
+            for (ProductIntroFragment restored : new ProductIntroFragment[]{introFragment, afterSaleFragment, rentNoticeFragment}) {
+                if (restored != null) fragments.add(restored);
+            }
+        }
         hideAllFragments(fragmentTransaction);
 
         switch (i) {
@@ -189,7 +199,7 @@ public class ProductInfoActivity extends BaseActivity implements ProductInfoView
                 if (introFragment == null) {
                     ProductIntroFragment fragment = ProductIntroFragment.newInstance(description);
                     introFragment = fragment;
-                    fragmentTransaction.add(R.id.frame_content, fragment);
+                    fragmentTransaction.add(R.id.frame_content, fragment, "intro");
                     fragments.add(fragment);
                 } else {
                     fragmentTransaction.show(introFragment);
@@ -199,7 +209,7 @@ public class ProductInfoActivity extends BaseActivity implements ProductInfoView
                 if (afterSaleFragment == null) {
                     ProductIntroFragment fragment = ProductIntroFragment.newInstance(service);
                     afterSaleFragment = fragment;
-                    fragmentTransaction.add(R.id.frame_content, fragment);
+                    fragmentTransaction.add(R.id.frame_content, fragment, "afterSale");
                     fragments.add(fragment);
                 } else {
                     fragmentTransaction.show(afterSaleFragment);
@@ -209,7 +219,7 @@ public class ProductInfoActivity extends BaseActivity implements ProductInfoView
                 if (rentNoticeFragment == null) {
                     ProductIntroFragment fragment = ProductIntroFragment.newInstance(question);
                     rentNoticeFragment = fragment;
-                    fragmentTransaction.add(R.id.frame_content, fragment);
+                    fragmentTransaction.add(R.id.frame_content, fragment, "rentNotice");
                     fragments.add(fragment);
                 } else {
                     fragmentTransaction.show(rentNoticeFragment);
