@@ -140,11 +140,12 @@ public class FinishFragment extends BaseFragment implements SellOrderView {
 
   @Override public void showSellOrders(SellOrderEntity result) {
     if (result.getData() == null) {
+      showLoadError();
       return;
     }
     total = result.getData().getPageInfo().getTotal();
-    // Reused on success to end whichever spinner is active.
-    showLoadError();
+    // Ends whichever spinner is active.
+    finishLoading();
     if (result.getData().getItems() != null) {
       // Page 1 replaces the list, and later pages append to it.
       if (page == 1) {
@@ -155,12 +156,20 @@ public class FinishFragment extends BaseFragment implements SellOrderView {
       adapter.notifyDataSetChanged();
     } else {
       Toast.makeText(getActivity(), "没有查询到您的订单", Toast.LENGTH_SHORT).show();
-      adapter.setItems(null);
+      if (page == 1) {
+        items.clear();
+      }
+      adapter.setItems(items);
       adapter.notifyDataSetChanged();
     }
   }
 
   @Override public void showLoadError() {
+    if (loadingMore && page > 1) page--;
+    finishLoading();
+  }
+
+  private void finishLoading() {
     if (refreshing) {
       saleingRefreshLayout.finishRefreshing();
       refreshing = false;
