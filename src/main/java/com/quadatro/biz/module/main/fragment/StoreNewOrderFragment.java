@@ -156,12 +156,12 @@ public class StoreNewOrderFragment extends BaseFragment implements StoreOrderVie
 
     @Override
     public void showStoreOrder(StoreOrderEntity orderEntity) {
-        // A response lacking data leaves the list and both flags unchanged.
+        // A response lacking data leaves the list unchanged and is handled like an error.
         if (orderEntity.getData() != null) {
             // getPageInfo must be non-null whenever data is present.
             totalCount = orderEntity.getData().getPageInfo().getTotal();
-            // Also run on success, to clear whichever of refreshing or loadingMore is set.
-            onOrderError();
+            // Clears whichever of refreshing or loadingMore is set.
+            finishIndicators();
             if (orderEntity.getData().getItems() != null) {
                 // Page 1 replaces the list; later pages append.
                 if (page == 1)
@@ -171,9 +171,14 @@ public class StoreNewOrderFragment extends BaseFragment implements StoreOrderVie
                 adapter.notifyDataSetChanged();
             } else {
                 Toast.makeText(getActivity(), "\u6ca1\u6709\u67e5\u8be2\u5230\u60a8\u7684\u8ba2\u5355", Toast.LENGTH_SHORT).show();
-                adapter.setItems(null);
+                // Page 1 empties the list; later pages keep the orders already shown.
+                if (page == 1)
+                    orders.clear();
+                adapter.setItems(orders);
                 adapter.notifyDataSetChanged();
             }
+        } else {
+            onOrderError();
         }
     }
 
@@ -194,6 +199,13 @@ public class StoreNewOrderFragment extends BaseFragment implements StoreOrderVie
 
     @Override
     public void onOrderError() {
+        // A failed load-more did not fetch its page, so the next attempt requests it again.
+        if (loadingMore && page > 1)
+            page--;
+        finishIndicators();
+    }
+
+    private void finishIndicators() {
         if (refreshing) {
             saleingRefreshLayout.finishRefreshing();
             refreshing = false;
