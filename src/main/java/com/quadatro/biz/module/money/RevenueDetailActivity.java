@@ -107,9 +107,9 @@ public class RevenueDetailActivity extends BaseActivity implements RevenueDetail
         // A null data block leaves both the list and totalCount untouched.
         if (result.getData() != null) {
             totalCount = result.getData().getPageInfo().getTotal();
-            // Reused here to clear the load-more state after any response. On the initial load
-            // loadingMore is false, so this call does nothing.
-            showLoadError();
+            // Clears the load-more state after any response. On the initial load loadingMore is
+            // false, so this call does nothing.
+            finishLoading();
             if (result.getData().getItems() != null) {
                 items.addAll(result.getData().getItems());
                 adapter.setItems(items);
@@ -118,11 +118,22 @@ public class RevenueDetailActivity extends BaseActivity implements RevenueDetail
                 Toast.makeText(RevenueDetailActivity.this,
                         "没有查询到您的明细", Toast.LENGTH_SHORT).show();
             }
+        } else {
+            // A response without data is handled like a failed load.
+            showLoadError();
         }
     }
 
     @Override
     public void showLoadError() {
+        // A failed load-more gives back its page, so the next load-more requests it again.
+        if (loadingMore && currentPage > 1) {
+            currentPage--;
+        }
+        finishLoading();
+    }
+
+    private void finishLoading() {
         if (loadingMore) {
             revenueDetaiRefreshLayout.finishLoadmore();
             loadingMore = false;
