@@ -168,8 +168,7 @@ public class LeaseOrderSearchActivity extends BaseActivity implements LeaseOrder
         // Ceiling division. For example, 25 orders with 10 per page gives 24 / 10 + 1 = 3 pages. 0
         // orders gives 1 page, so load-more stops at once.
         int pageCount = (totalCount - 1) / pageSize + 1;
-        // page advances before the request. A failed request leaves page one ahead of the loaded
-        // data.
+        // page advances before the request. A failed request steps it back in onRequestError.
         if (page < pageCount) {
           page++;
           String key = leaseOrderSearchEdittext.getText().toString().trim();
@@ -219,8 +218,8 @@ public class LeaseOrderSearchActivity extends BaseActivity implements LeaseOrder
     if (entity.getData() != null) {
       // totalCount feeds the page-count calculation in load-more.
       totalCount = entity.getData().getPageInfo().getTotal();
-      // Called on success too, so whichever indicator is running stops and its flag is cleared.
-      onRequestError();
+      // Whichever indicator is running stops and its flag is cleared.
+      finishIndicators();
       if (entity.getData().getItems() != null) {
         // Only a first-page response clears the list. Later pages append.
         if (page == 1) {
@@ -231,18 +230,29 @@ public class LeaseOrderSearchActivity extends BaseActivity implements LeaseOrder
         adapter.notifyDataSetChanged();
       } else {
         Toast.makeText(this, "没有查询到您的订单", Toast.LENGTH_SHORT).show();
-        // The adapter is emptied, but the activity's items list keeps its old entries.
-        adapter.setItems((List<LeaseOrderEntity.DataBean.ItemsBean>) null);
+        // Page 1 empties the list; later pages keep the orders already shown.
+        if (page == 1) {
+          items.clear();
+        }
+        adapter.setItems(items);
         adapter.notifyDataSetChanged();
       }
+    } else {
+      onRequestError();
     }
+  }
+
+  // A failed load-more steps page back, so the next pull-up asks for the same page again.
+  @Override public void onRequestError() {
+    if (isLoadingMore && page > 1) page--;
+    finishIndicators();
   }
 
   /**
    * Only the indicator whose flag is set is stopped, and the flag is reset so a later response
    * does not stop it again.
    */
-  @Override public void onRequestError() {
+  private void finishIndicators() {
     if (isRefreshing) {
       orderRefreshLayout.finishRefreshing();
       isRefreshing = false;
