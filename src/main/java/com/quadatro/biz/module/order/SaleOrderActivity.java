@@ -127,14 +127,18 @@ public class SaleOrderActivity extends BaseActivity implements SaleOrderView {
 
     @Override
     public void showSaleOrders(OrderEntity entity) {
-        // This also runs on success, to end whichever refresh or load-more indicator is pending.
-        showLoadError();
+        // Ends whichever refresh or load-more indicator is pending.
+        finishLoading();
         // The total is stored before the null check, so load-more uses it even when a page returns
         // no items.
         totalCount = entity.getData().getPageInfo().getTotal();
         if (entity.getData().getItems() == null) {
             Toast.makeText(this, "没有查询到您的订单", Toast.LENGTH_SHORT).show();
-            orderAdapter.setItems(null);
+            // Page 1 empties the list; later pages keep the orders already shown.
+            if (pageNum == 1) {
+                orderItems.clear();
+            }
+            orderAdapter.setItems(orderItems);
             orderAdapter.notifyDataSetChanged();
         } else {
             // Page 1 replaces the accumulated list. Later pages are appended to it.
@@ -149,6 +153,14 @@ public class SaleOrderActivity extends BaseActivity implements SaleOrderView {
 
     @Override
     public void showLoadError() {
+        // A failed load-more did not fetch its page, so the next attempt requests it again.
+        if (isLoadingMore && pageNum > 1) {
+            pageNum--;
+        }
+        finishLoading();
+    }
+
+    private void finishLoading() {
         if (isRefreshing) {
             saleOrderRefreshLayout.finishRefreshing();
             isRefreshing = false;
