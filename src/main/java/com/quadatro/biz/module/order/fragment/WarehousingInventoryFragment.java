@@ -217,8 +217,9 @@ public class WarehousingInventoryFragment extends BaseFragment implements PopupW
 
         // 入库库存
         if(inventoryManagementEntity.getData() != null){
-            // Ends whichever indicator is running. This happens only when data is present.
-            showEmpty();
+            // Ends whichever indicator is running; a response without data ends it through
+            // showEmpty.
+            finishLoading();
             totalCount = inventoryManagementEntity.getData().getPageInfo().getTotal();
             // The tab title carries the server total. The cast requires the host activity to be
             // InventoryManagementActivity.
@@ -235,11 +236,15 @@ public class WarehousingInventoryFragment extends BaseFragment implements PopupW
                 adapter.notifyDataSetChanged();
             }else{
                 Toast.makeText(getActivity(), "没有查询到您的库存", Toast.LENGTH_SHORT).show();
-                // The adapter is given null so the list shows empty. The items field keeps its
-                // contents until the next page-1 response.
-                adapter.setItems((List<InventoryManagementEntity.DataBean.ItemsBean>) null);
+                // Page 1 empties the list; later pages keep the rows already shown.
+                if(pageIndex == 1){
+                    items.clear();
+                }
+                adapter.setItems(items);
                 adapter.notifyDataSetChanged();
             }
+        }else{
+            showEmpty();
         }
         // The first response also triggers a request for the type "2" total, so the other tab's
         // title shows a count before that tab is opened.
@@ -372,6 +377,12 @@ public class WarehousingInventoryFragment extends BaseFragment implements PopupW
 
     @Override
     public void showEmpty() {
+        // A failed load-more gives its page back, so the next pull-up asks for it again.
+        if (loadingMore && pageIndex > 1) pageIndex--;
+        finishLoading();
+    }
+
+    private void finishLoading() {
         if (refreshing) {
             saleingRefreshLayout.finishRefreshing();
             refreshing = false;
