@@ -165,7 +165,7 @@ public class YaomiInventoryFragment extends BaseFragment implements InventoryMan
     @Override
     public void showInventory(InventoryManagementEntity inventoryManagementEntity) {
         if(inventoryManagementEntity.getData() != null){
-            showEmpty();
+            finishLoading();
             totalCount = inventoryManagementEntity.getData().getPageInfo().getTotal();
             // Writes slot 1 with flag false, the same title the other tab sets through
             // showTotalCount.
@@ -181,11 +181,15 @@ public class YaomiInventoryFragment extends BaseFragment implements InventoryMan
                 adapter.notifyDataSetChanged();
             }else{
                 Toast.makeText(getActivity(), "没有查询到您的库存", Toast.LENGTH_SHORT).show();
-                // Null items show an empty list. The items field keeps its contents until the next
-                // page-1 response.
-                adapter.setItems((List<InventoryManagementEntity.DataBean.ItemsBean>) null);
+                // Page 1 empties the list; later pages keep the rows already shown.
+                if(pageIndex == 1){
+                    items.clear();
+                }
+                adapter.setItems(items);
                 adapter.notifyDataSetChanged();
             }
+        }else{
+            showEmpty();
         }
     }
 
@@ -209,6 +213,12 @@ public class YaomiInventoryFragment extends BaseFragment implements InventoryMan
 
     @Override
     public void showEmpty() {
+        // A failed load-more gives its page back, so the next pull-up asks for it again.
+        if (loadingMore && pageIndex > 1) pageIndex--;
+        finishLoading();
+    }
+
+    private void finishLoading() {
         if (refreshing) {
             saleingRefreshLayout.finishRefreshing();
             refreshing = false;
