@@ -122,14 +122,15 @@ public class PurchaseOrderActivity extends BaseActivity implements BuyOrderView{
     @Override
     public void onOrdersLoaded(BuyOrderEntity buyOrderEntity) {
         totalCount = buyOrderEntity.getData().getPageInfo().getTotal();
-        // This is called on success too, to finish whichever refresh or load-more gesture is
-        // pending.
-        onLoadFailed();
-        // A null order list hands null to the adapter and leaves the accumulated orders list
-        // unchanged.
+        // Finishes whichever refresh or load-more gesture is pending.
+        finishLoading();
+        // A null order list empties the list on page 1; later pages keep the orders already shown.
         if (buyOrderEntity.getData().getOrders() == null) {
             Toast.makeText(this, "没有查询到您的订单", Toast.LENGTH_SHORT).show();
-            adapter.setItems(null);
+            if (pageIndex == 1) {
+                orders.clear();
+            }
+            adapter.setItems(orders);
             adapter.notifyDataSetChanged();
         } else {
             // Page 1 replaces earlier results; later pages are appended.
@@ -146,6 +147,14 @@ public class PurchaseOrderActivity extends BaseActivity implements BuyOrderView{
 
     @Override
     public void onLoadFailed() {
+        // A failed load-more did not fetch its page, so the next attempt requests it again.
+        if (loadingMore && pageIndex > 1) {
+            pageIndex--;
+        }
+        finishLoading();
+    }
+
+    private void finishLoading() {
         if (refreshing) {
             buyOrderRefreshLayout.finishRefreshing();
             refreshing = false;
