@@ -156,9 +156,8 @@ public class AlreadyPaidFragment extends BaseFragment implements RentBillView {
             // The total is read before the flags reset, so the next pull-up tests against the
             // latest count.
             totalCount = rentBillEntity.getData().getPageInfo().getTotal();
-            // Also runs on success, to clear whichever of refreshing or loadingMore started this
-            // request.
-            showLoadError();
+            // Clears whichever of refreshing or loadingMore started this request.
+            finishLoading();
             if (rentBillEntity.getData().getItems() != null) {
                 // Page 1 replaces the list so a refresh does not duplicate bills, and later pages
                 // append.
@@ -170,9 +169,15 @@ public class AlreadyPaidFragment extends BaseFragment implements RentBillView {
                 adapter.notifyDataSetChanged();
             } else {
                 Toast.makeText(getActivity(), "没有查询到您的账单", Toast.LENGTH_SHORT).show();
-                adapter.setItems((List) null);
+                // Page 1 empties the list; later pages keep the bills already shown.
+                if (pageIndex == 1) {
+                    items.clear();
+                }
+                adapter.setItems(items);
                 adapter.notifyDataSetChanged();
             }
+        } else {
+            showLoadError();
         }
     }
 
@@ -183,6 +188,14 @@ public class AlreadyPaidFragment extends BaseFragment implements RentBillView {
 
     @Override
     public void showLoadError() {
+        // A failed load-more gives its page back, so the next pull-up asks for it again.
+        if (loadingMore && pageIndex > 1) {
+            pageIndex--;
+        }
+        finishLoading();
+    }
+
+    private void finishLoading() {
         if (refreshing) {
             saleingRefreshLayout.finishRefreshing();
             refreshing = false;
