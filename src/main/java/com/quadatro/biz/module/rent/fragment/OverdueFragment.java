@@ -188,12 +188,16 @@ public class OverdueFragment extends BaseFragment implements RentBillView {
         if (overdueBillEntity.getData() != null) {
             // The total is read before the flags reset, so the next pull-up tests against it.
             totalCount = overdueBillEntity.getData().getPageInfo().getTotal();
-            showLoadError();
+            finishLoading();
             List<OverdueBillEntity.DataBean.ItemsBean> mItems = overdueBillEntity.getData().getItems();
-            // An empty list is handled like a null one: the adapter is cleared and a toast shown.
+            // An empty list is handled like a null one: a toast is shown, and page 1 empties the
+            // list while later pages keep the bills already shown.
             if (mItems == null || mItems.isEmpty()) {
                 Toast.makeText(getActivity(), "没有查询到您的账单", Toast.LENGTH_SHORT).show();
-                adapter.setItems((List) null);
+                if (pageIndex == 1) {
+                    items.clear();
+                }
+                adapter.setItems(items);
                 adapter.notifyDataSetChanged();
             } else {
                 // Page 1 replaces the list, and later pages append to it.
@@ -205,11 +209,21 @@ public class OverdueFragment extends BaseFragment implements RentBillView {
                 adapter.notifyDataSetChanged();
 
             }
+        } else {
+            showLoadError();
         }
     }
 
     @Override
     public void showLoadError() {
+        // A failed load-more gives its page back, so the next pull-up asks for it again.
+        if (loadingMore && pageIndex > 1) {
+            pageIndex--;
+        }
+        finishLoading();
+    }
+
+    private void finishLoading() {
         if (refreshing) {
             saleingRefreshLayout.finishRefreshing();
             refreshing = false;
