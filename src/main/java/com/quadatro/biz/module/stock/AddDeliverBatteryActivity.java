@@ -351,9 +351,19 @@ public class AddDeliverBatteryActivity extends BaseActivity implements AddDelive
                 adapter.setNewData(allList);
             } else {
                 Toast.makeText(this, "没有查询到电池编码", Toast.LENGTH_SHORT).show();
-                // A null list clears the shown rows but leaves allList as it was.
-                adapter.setNewData(null);
+                // Page 1 empties the list; later pages keep the rows already shown.
+                if (pageIndex == 1) {
+                    allList.clear();
+                }
+                adapter.setNewData(allList);
             }
+        } else {
+            // A response without data still ends the indicators, and a load-more gives its page
+            // back so the next pull-up asks for it again.
+            if (isLoadingMore && pageIndex > 1) {
+                pageIndex -= 1;
+            }
+            finishRefresh();
         }
     }
 
