@@ -198,7 +198,8 @@ public class LeasingFragment extends BaseFragment implements BatteryStockView {
 
     @Override
     public void onBatteryStockLoaded(BatteryStockEntity entity) {
-        // A response without data leaves the flags, the count and the list unchanged.
+        // A response without data leaves the count and the list unchanged, but still ends the
+        // indicators.
         if (entity.getData() != null) {
             finishRefresh();
             total = entity.getData().getPageInfo().getTotal();
@@ -216,10 +217,15 @@ public class LeasingFragment extends BaseFragment implements BatteryStockView {
                 adapter.notifyDataSetChanged();
             } else {
                 Toast.makeText(getActivity(), "没有查询到您的库存", Toast.LENGTH_SHORT).show();
-                // A null list empties the adapter's rows.
-                adapter.setNewData(null);
+                // Page 1 empties the list; later pages keep the rows already shown.
+                if (pageNo == 1) dataList.clear();
+                adapter.setNewData(dataList);
                 adapter.notifyDataSetChanged();
             }
+        } else {
+            // A load-more without data gives its page back, so the next pull-up asks for it again.
+            if (loadingMore && pageNo > 1) pageNo--;
+            finishRefresh();
         }
     }
 
