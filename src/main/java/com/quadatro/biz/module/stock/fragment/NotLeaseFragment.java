@@ -225,10 +225,20 @@ public class NotLeaseFragment extends BaseFragment implements BatteryStockView {
                 stockAdapter.notifyDataSetChanged();
             } else {
                 Toast.makeText(getActivity(), "没有查询到您的库存", Toast.LENGTH_SHORT).show();
-                // Empties the shown rows; stockList keeps its entries until the next page-1 load.
-                stockAdapter.setNewData(null);
+                // Page 1 empties the list; later pages keep the rows already shown.
+                if (pageIndex == 1) {
+                    stockList.clear();
+                }
+                stockAdapter.setNewData(stockList);
                 stockAdapter.notifyDataSetChanged();
             }
+        } else {
+            // A response without data still ends the indicators, and a load-more gives its page
+            // back so the next pull-up asks for it again.
+            if (loadingMore && pageIndex > 1) {
+                pageIndex--;
+            }
+            finishRefreshing();
         }
     }
 
