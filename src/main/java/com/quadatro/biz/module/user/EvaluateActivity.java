@@ -95,6 +95,14 @@ public class EvaluateActivity extends BaseActivity implements EvaluateView {
 
     @Override
     public void showError() {
+        // A failed load-more gives back its page, so the next load-more requests it again.
+        if (isLoadingMore && currentPage > 1) {
+            currentPage--;
+        }
+        finishLoading();
+    }
+
+    private void finishLoading() {
         if (isRefreshing) {
             evaluateRefreshLayout.finishRefreshing();
             isRefreshing = false;
@@ -109,15 +117,17 @@ public class EvaluateActivity extends BaseActivity implements EvaluateView {
     public void showEvaluate(EvaluateEntity evaluateEntity) {
         EvaluateEntity.DataBean evaluateData=evaluateEntity.getData();
         if(evaluateData!=null){
-            // Also called on success, to stop whichever refresh or load-more indicator is running.
-            showError();
+            // Stops whichever refresh or load-more indicator is running.
+            finishLoading();
             totalCount=evaluateData.getPageInfo().getTotal();
             List<EvaluateEntity.DataBean.ItemsBean> currentItems=evaluateData.getItems();
-            // An empty page clears what the adapter shows on any page, while evaluateItems keeps
-            // its entries.
+            // An empty first page clears the list; later pages keep the entries already shown.
             if(currentItems==null || currentItems.isEmpty()){
                 ToastUtils.showToast(this,"没有更多评价");
-                adapter.setNewData(null);
+                if (currentPage == 1) {
+                    evaluateItems.clear();
+                }
+                adapter.setNewData(evaluateItems);
             }else{
                 // Page 1 replaces the list and later pages append to it.
                 if (currentPage == 1) {
@@ -126,6 +136,9 @@ public class EvaluateActivity extends BaseActivity implements EvaluateView {
                 evaluateItems.addAll(currentItems);
                 adapter.setNewData(evaluateItems);
             }
+        }else{
+            // A response without data is handled like a failed load.
+            showError();
         }
     }
 
