@@ -44,6 +44,7 @@ public class VideoEndFragment extends BaseFragment implements VideoCheckView {
     private VideoCheckPresenter presenter;
     private VideoCheckAdapter adapter;
     private int pageIndex = 1;
+    private int requestedPage = 1;
     private String bizId;
     private int totalCount;
     private final String type = "2";
@@ -100,9 +101,11 @@ public class VideoEndFragment extends BaseFragment implements VideoCheckView {
                 // gives 3 pages. With 10 items it gives 1 page. With 0 items, -1/10 + 1 also gives
                 // 1, so nothing more loads.
                 if(pageIndex < (totalCount - 1) / pageSize + 1) {
-                    pageIndex++;
+                    // The index advances only when showVideoCheck receives the requested page,
+                    // which it then appends.
+                    requestedPage = pageIndex + 1;
                     String id = String.valueOf(MyApplication.batteryPrefs.getInt("id", -1));
-                    presenter.queryVideoCheck(id, type, String.valueOf(pageIndex), String.valueOf(pageSize));
+                    presenter.queryVideoCheck(id, type, String.valueOf(requestedPage), String.valueOf(pageSize));
                 } else {
                     ToastUtils.showToast(getActivity(), "没有更多了");
                 }
@@ -118,9 +121,9 @@ public class VideoEndFragment extends BaseFragment implements VideoCheckView {
             return;
         }
         // Back to page one so the next response clears the list instead of appending.
-        pageIndex = 1;
+        requestedPage = 1;
         String id = String.valueOf(MyApplication.batteryPrefs.getInt("id", -1));
-        presenter.queryVideoCheck(id, type, String.valueOf(pageIndex), String.valueOf(pageSize));
+        presenter.queryVideoCheck(id, type, String.valueOf(requestedPage), String.valueOf(pageSize));
     }
 
     public void refresh() {
@@ -137,6 +140,7 @@ public class VideoEndFragment extends BaseFragment implements VideoCheckView {
             if(videoCheckEntity.getData().getItems() != null) {
                 // Page one replaces the list and later pages append. A null items list changes
                 // nothing.
+                pageIndex = requestedPage;
                 if(pageIndex == 1) {
                     items.clear();
                 }
