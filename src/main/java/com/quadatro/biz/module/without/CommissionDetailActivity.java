@@ -236,16 +236,20 @@ public class CommissionDetailActivity extends BaseActivity implements CalendarVi
 
     @Override
     public void showCommissionDetail(CommissionDetailEntity entity) {
+        // Indicators are stopped before the data check, so they also stop when nothing comes
+        // back.
+        finishRefreshing();
         if (entity.getData() != null) {
-            // Indicators are stopped before the empty check, so they also stop when nothing comes
-            // back.
-            finishRefreshing();
             totalCount = entity.getData().getPage_info().getTotal();
             List<CommissionDetailEntity.DataBean.ListBean> list = entity.getData().getList();
-            // An empty result clears the displayed rows.
+            // An empty first page clears the displayed rows; later pages keep the rows already
+            // shown.
             if (list == null || list.isEmpty()){
                 Toast.makeText(this, "没有查询到您的明细", Toast.LENGTH_SHORT).show();
-                adapter.setNewData(null);
+                if (currentPage == 1){
+                    dataList.clear();
+                }
+                adapter.setNewData(dataList);
                 return;
             }
             // Page 1 (first load, refresh or date pick) replaces the list. Later pages are
