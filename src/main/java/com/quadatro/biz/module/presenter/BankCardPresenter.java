@@ -36,15 +36,15 @@ public class BankCardPresenter extends BasePresenter {
   }
 
 
-  public void fetchBankCardDetail(String bankid, String userid) {
-    // Two requests run in sequence: unbindAccount, then getBankCard with bankid parsed as an int.
-    // bankid must be a decimal integer string, or parseInt throws NumberFormatException.
-    // showMessage receives userid, not the server response.
-    addSubscription(ApiModel.getInstance().unbindAccount(bankid, userid)
+  public void fetchBankCardDetail(String userId, String bankId) {
+    // Two requests run in sequence: unbindAccount, then getBankCard with userId parsed as an int.
+    // userId must be a decimal integer string, or parseInt throws NumberFormatException.
+    // showMessage receives bankId, not the server response.
+    addSubscription(ApiModel.getInstance().unbindAccount(userId, bankId)
             .doOnSubscribe(() ->showProgress(context))
             .doAfterTerminate(() -> dismissProgress())
-            .flatMap(nomalEntity -> ApiModel.getInstance().getBankCard(Integer.parseInt(bankid)))
-            .doOnNext(nomalEntity -> view.showMessage(userid))
+            .flatMap(nomalEntity -> ApiModel.getInstance().getBankCard(Integer.parseInt(userId)))
+            .doOnNext(nomalEntity -> view.showMessage(bankId))
             .subscribe(new HttpFunc<BankCardEntity>(context) {
               @Override
               public void onNext(BankCardEntity bankCardEntity) {
@@ -56,13 +56,13 @@ public class BankCardPresenter extends BasePresenter {
   }
 
 
-  public void refreshBankCard(String bankid, String userid) {
-    // The same chain after setPrimaryAccount: the card data is fetched again with bankid parsed as
+  public void refreshBankCard(String userId, String bankId) {
+    // The same chain after setPrimaryAccount: the card data is fetched again with userId parsed as
     // an int, so the view shows the state after the change.
-    addSubscription(ApiModel.getInstance().setPrimaryAccount(bankid,userid)
+    addSubscription(ApiModel.getInstance().setPrimaryAccount(userId,bankId)
             .doOnSubscribe(() -> showProgress(context))
             .doAfterTerminate(() -> dismissProgress())
-            .flatMap(nomalEntity -> ApiModel.getInstance().getBankCard(Integer.parseInt(bankid)))
+            .flatMap(nomalEntity -> ApiModel.getInstance().getBankCard(Integer.parseInt(userId)))
             .subscribe(new HttpFunc<BankCardEntity>(context) {
               @Override
               public void onNext(BankCardEntity bankCardEntity) {

@@ -3,10 +3,10 @@ package com.quadatro.biz.module.presenter;
 import com.quadatro.biz.entity.BankCardEntity;
 
 /**
- * showMessage receives the userid string that was passed to fetchBankCardDetail.
+ * showMessage receives the bankId string that was passed to fetchBankCardDetail.
  */
 public interface BankCardView {
-    void showMessage(String userid);
+    void showMessage(String bankId);
 
     void onBankCardLoaded(BankCardEntity bankCardEntity);
 }
