@@ -14,7 +14,6 @@ import com.socks.library.KLog;
 
 import java.io.File;
 
-import rx.functions.Action0;
 
 public class StoreSettingPresenter extends BasePresenter {
 
@@ -34,7 +33,7 @@ public class StoreSettingPresenter extends BasePresenter {
     public void loadStoreSetting(int station_id) {
         addSubscription(ApiModel.getInstance().getStoreSetting(station_id)
                 .doOnSubscribe(()-> showProgress(context))
-                .doAfterTerminate((Action0) this::dismissProgress)
+                .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context){
                     @Override
                     public void onNext(Object o) {
@@ -101,7 +100,7 @@ public class StoreSettingPresenter extends BasePresenter {
         addSubscription(ApiModel.getInstance().updateShopDetail(token, shop_name,contacts,mobile,
                 header_url,province,city,area,address,shop_latitude,shop_longitude,open_hours,descript)
                 .doOnSubscribe(()-> showProgress(context))
-                .doAfterTerminate((Action0) this::dismissProgress)
+                .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context){
                     @Override
                     public void onNext(Object o) {

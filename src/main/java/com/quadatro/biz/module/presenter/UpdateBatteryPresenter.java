@@ -8,7 +8,6 @@ import com.quadatro.biz.base.BasePresenter;
 import com.quadatro.biz.base.NomalView;
 import com.quadatro.biz.entity.NomalEntity;
 
-import rx.functions.Action0;
 
 public class UpdateBatteryPresenter extends BasePresenter {
 
@@ -27,7 +26,7 @@ public class UpdateBatteryPresenter extends BasePresenter {
     public void updateBattery(String token, String id, String qrcode, String mobile, String remark) {
         addSubscription(ApiModel.getInstance().exchangeBattery(token,id,qrcode,mobile,remark)
                 .doOnSubscribe(()-> showProgress(context))
-                .doAfterTerminate((Action0) this::dismissProgress)
+                .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context){
                     @Override
                     public void onNext(Object o) {

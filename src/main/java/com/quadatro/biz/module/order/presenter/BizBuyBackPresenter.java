@@ -16,7 +16,6 @@ import com.quadatro.biz.module.pay.wxpay.WxPayHelper;
 import com.quadatro.biz.util.ToastUtils;
 
 import rx.Subscription;
-import rx.functions.Action0;
 
 /**
  * Drives the buy-back screen. It loads lease and maximum buy-back data, then submits an amount and
@@ -42,7 +41,7 @@ public class BizBuyBackPresenter extends BasePresenter {
             .doOnNext(model -> view.showLeaseOrderInfo(model))
             .flatMap(leaseOrderInfoEntity -> ApiModel.getInstance().getMaxBuyBack(userId, uniqueId, orderId, storeId))
             .doOnSubscribe(() -> showProgress(context))
-            .doAfterTerminate((Action0) this::dismissProgress)
+            .doAfterTerminate(this::dismissProgress)
             .subscribe(new HttpFunc(context) {
                 @Override
                 public void onNext(Object o) {
@@ -74,7 +73,7 @@ public class BizBuyBackPresenter extends BasePresenter {
         Subscription sub = ApiModel.getInstance().submitBizAmount(userId, amount, uniqueId, orderId, storeId)
             .flatMap(entity -> ApiModel.getInstance().getAlipayOrderParam(userId, payType, uniqueId, channel))
             .doOnSubscribe(() -> showProgress(context))
-            .doAfterTerminate((Action0) this::dismissProgress)
+            .doAfterTerminate(this::dismissProgress)
             .subscribe(new HttpFunc(context) {
                 @Override
                 public void onNext(Object o) {

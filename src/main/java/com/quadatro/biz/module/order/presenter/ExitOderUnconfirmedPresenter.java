@@ -37,7 +37,7 @@ public class ExitOderUnconfirmedPresenter extends BasePresenter {
         // fixes the method reference's target type.
         Subscription sub = ApiModel.getInstance().getUnconfirmed(userId, orderId)
                 .doOnSubscribe(() -> showProgress(context))
-                .doAfterTerminate((Action0) this::dismissProgress)
+                .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object o) {
@@ -63,7 +63,7 @@ public class ExitOderUnconfirmedPresenter extends BasePresenter {
 
         Subscription sub = ApiModel.getInstance().submitReturn(userId, orderId, goodsResId, reason, remark)
                 .doOnSubscribe(() -> showProgress(context))
-                .doAfterTerminate((Action0) this::dismissProgress)
+                .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object o) {
@@ -84,7 +84,7 @@ public class ExitOderUnconfirmedPresenter extends BasePresenter {
         // onReasonSubmitted.
         Subscription sub = ApiModel.getInstance().finishLeaseOrder(userId, uniqueId, remark)
                 .doOnSubscribe(() -> showProgress(context))
-                .doAfterTerminate((Action0) this::dismissProgress)
+                .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object o) {
@@ -105,7 +105,7 @@ public class ExitOderUnconfirmedPresenter extends BasePresenter {
     public void loadFeeSettlement(String userId, String uniqueId) {
         Subscription sub = ApiModel.getInstance().getFeeSettlement(userId, uniqueId)
                 .doOnSubscribe(() -> showProgress(context))
-                .doAfterTerminate((Action0) this::dismissProgress)
+                .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object o) {
@@ -127,7 +127,7 @@ public class ExitOderUnconfirmedPresenter extends BasePresenter {
     public void payExitOrder(String userId, final String payType, String orderId,  String type) {
         Subscription sub = ApiModel.getInstance().getAlipayOrderParam(userId, payType, orderId, type)
                 .doOnSubscribe(() -> showProgress(context))
-                .doAfterTerminate((Action0) this::dismissProgress)
+                .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object o) {

@@ -14,7 +14,6 @@ import com.quadatro.biz.module.pay.alipay.AliPayHelper;
 import com.quadatro.biz.module.pay.wxpay.WxPayHelper;
 
 import rx.Subscription;
-import rx.functions.Action0;
 
 /**
  * Presenter for overdue repayments. It loads the amounts due and pays them through Alipay or
@@ -35,7 +34,7 @@ public class OverdueRepPresenter extends BasePresenter {
         // is dismissed afterwards.
         Subscription sub = ApiModel.getInstance().getOverdueBills(userId, uniqueId, orderId, goodId)
                 .doOnSubscribe(() -> showProgress(context))
-                .doAfterTerminate((Action0) this::dismissProgress)
+                .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object o) {
@@ -62,7 +61,7 @@ public class OverdueRepPresenter extends BasePresenter {
         // receives the signed data.
         Subscription sub = ApiModel.getInstance().getAlipayOrderParam(userId, payType, uniqueId, channel)
                 .doOnSubscribe(() -> showProgress(context))
-                .doAfterTerminate((Action0) this::dismissProgress)
+                .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object o) {

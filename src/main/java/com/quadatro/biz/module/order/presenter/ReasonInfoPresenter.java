@@ -8,7 +8,6 @@ import com.quadatro.biz.base.BasePresenter;
 import com.quadatro.biz.entity.ReasonInfoEntity;
 
 import rx.Subscription;
-import rx.functions.Action0;
 
 /**
  * Presenter that loads reason details for one order and hands them to the view.
@@ -26,7 +25,7 @@ public class ReasonInfoPresenter extends BasePresenter {
     public void loadReasonInfo(String userId, String orderId) {
         Subscription sub = ApiModel.getInstance().getReasonInfo(userId, orderId)
                 .doOnSubscribe(() -> showProgress(context))
-                .doAfterTerminate((Action0) this::dismissProgress)
+                .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object o) {

@@ -34,7 +34,6 @@ import rx.Observable;
 import rx.Observer;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action0;
 
 /**
  * 车辆监控P
@@ -71,7 +70,7 @@ public class CarControlPresenter extends BasePresenter {
         // onNext.
         addSubscription(ApiModel.getInstance().getAccessToken(plateId)
                 .doOnSubscribe(() -> showProgress(context))
-                .doAfterTerminate((Action0) this::dismissProgress)
+                .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object obj) {

@@ -28,7 +28,6 @@ import com.yanzhenjie.permission.RationaleListener;
 
 import java.util.List;
 
-import rx.functions.Action0;
 
 /**
  * 历史轨迹P
@@ -62,7 +61,7 @@ public class HistoryTrailPresenter extends BasePresenter {
         // The payload is cast to GetAccessTokenEntity. Any other type throws ClassCastException.
         addSubscription(ApiModel.getInstance().getAccessToken(plateId)
                 .doOnSubscribe(() -> showProgress(context))
-                .doAfterTerminate((Action0) this::dismissProgress)
+                .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object obj) {

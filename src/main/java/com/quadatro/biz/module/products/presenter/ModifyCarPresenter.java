@@ -13,7 +13,6 @@ import com.quadatro.biz.util.CheckUtil;
 
 import java.util.List;
 
-import rx.functions.Action0;
 
 /**
  * 修改车辆P
@@ -39,7 +38,7 @@ public class ModifyCarPresenter extends BasePresenter {
         // The payload is cast to ThreeCodeEntity. Another type throws ClassCastException.
         addSubscription(ApiModel.getInstance().getThreeCode(pic1, pic2, pic3)
                 .doOnSubscribe(() -> showProgress(context))
-                .doAfterTerminate((Action0) this::dismissProgress)
+                .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object obj) {
@@ -87,7 +86,7 @@ public class ModifyCarPresenter extends BasePresenter {
         } else {
             addSubscription(ApiModel.getInstance().changeDeviceProduct(payId,code,describe,gpsCode,brandEngine,reason,remark)
                     .doOnSubscribe(() -> showProgress(context))
-                    .doAfterTerminate((Action0) this::dismissProgress)
+                    .doAfterTerminate(this::dismissProgress)
                     .subscribe(new HttpFunc(context) {
                         @Override
                         public void onNext(Object obj) {

@@ -9,7 +9,6 @@ import com.quadatro.biz.base.BasePresenter;
 import com.quadatro.biz.entity.NomalEntity;
 import com.quadatro.biz.util.ToastUtils;
 
-import rx.functions.Action0;
 
 /**
  * Submits a remark for a bill and tells the view once the server accepts it.
@@ -31,7 +30,7 @@ public class AddMarkPresenter extends BasePresenter {
         }
         addSubscription(ApiModel.getInstance().submitOrderMark(userId, billId, remark, bizId)
                 .doOnSubscribe(() -> showProgress(context))
-                .doAfterTerminate((Action0) this::dismissProgress)
+                .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object s) {

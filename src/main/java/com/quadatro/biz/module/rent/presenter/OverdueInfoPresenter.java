@@ -9,7 +9,6 @@ import com.quadatro.biz.base.BasePresenter;
 import com.quadatro.biz.entity.OverdueInfoEntity;
 import com.quadatro.biz.util.ToastUtils;
 
-import rx.functions.Action0;
 
 /**
  * Loads a bill's overdue details and can save a remark followed by a reload of those details.
@@ -26,7 +25,7 @@ public class OverdueInfoPresenter extends BasePresenter {
     public void loadOverdueInfo(String orderId, String platformId) {
         addSubscription(ApiModel.getInstance().getOverdueInfo(orderId, platformId)
                 .doOnSubscribe(() -> showProgress(context))
-                .doAfterTerminate((Action0) this::dismissProgress)
+                .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object s) {
@@ -52,7 +51,7 @@ public class OverdueInfoPresenter extends BasePresenter {
                 .doOnNext(s -> view.onMarkAdded())
                 .flatMap(s -> ApiModel.getInstance().getOverdueInfo(userId, billId))
                 .doOnSubscribe(() -> showProgress(context))
-                .doAfterTerminate((Action0) this::dismissProgress)
+                .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object s) {

@@ -7,7 +7,6 @@ import com.quadatro.biz.api.HttpFunc;
 import com.quadatro.biz.base.BasePresenter;
 import com.quadatro.biz.entity.PayLogsEntity;
 
-import rx.functions.Action0;
 
 /**
  * Loads the payment log of an order for a platform and hands it to the view.
@@ -24,7 +23,7 @@ public class PayLogsPresenter extends BasePresenter {
     public void loadPayLogs(String orderId, String platformId) {
         addSubscription(ApiModel.getInstance().getPayLogs(orderId, platformId)
                 .doOnSubscribe(() -> showProgress(context))
-                .doAfterTerminate((Action0) this::dismissProgress)
+                .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object s) {

@@ -7,7 +7,6 @@ import com.quadatro.biz.api.HttpFunc;
 import com.quadatro.biz.base.BasePresenter;
 import com.quadatro.biz.entity.EvaluateEntity;
 
-import rx.functions.Action0;
 
 /**
  * Presenter for submitting an order rating; results go to the EvaluateView passed in.
@@ -31,7 +30,7 @@ public class EvaluatePresenter extends BasePresenter {
                 .doOnSubscribe(() -> {
                     showProgress(context);
                 })
-                .doAfterTerminate((Action0) this::dismissProgress)
+                .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object o) {

@@ -8,7 +8,6 @@ import com.quadatro.biz.base.BasePresenter;
 import com.quadatro.biz.entity.NomalEntity;
 import com.quadatro.biz.entity.VideoCheckEntity;
 
-import rx.functions.Action0;
 
 /**
  * Presenter for querying and submitting a video check for one order.
@@ -31,7 +30,7 @@ public class VideoCheckPresenter extends BasePresenter {
                 .doOnSubscribe(() -> {
                     showProgress(context);
                 })
-                .doAfterTerminate((Action0) this::dismissProgress)
+                .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {
                     // This HttpFunc has no onError override, so on failure the view receives no
                     // callback.
@@ -56,7 +55,7 @@ public class VideoCheckPresenter extends BasePresenter {
                 .doOnSubscribe(() -> {
                     showProgress(context);
                 })
-                .doAfterTerminate((Action0) this::dismissProgress)
+                .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {
                     // No onError override here either, so the view is told nothing on failure.
                     @Override
