@@ -36,10 +36,10 @@ public class LoginDialog {
         prompt.getWindow().getDecorView().setPadding(50, 0, 50, 0);
         prompt.show();
 
-        TextView title = (TextView) view.findViewById(R.id.dialog_title);
-        TextView message = (TextView) view.findViewById(R.id.dialog_content);
-        TextView cancel = (TextView) view.findViewById(R.id.cancle);
-        TextView confirm = (TextView) view.findViewById(R.id.confirm);
+        TextView title = view.findViewById(R.id.dialog_title);
+        TextView message = view.findViewById(R.id.dialog_content);
+        TextView cancel = view.findViewById(R.id.cancle);
+        TextView confirm = view.findViewById(R.id.confirm);
 
         title.setText("友情提示");
         message.setText("您当前处于未登录状态，是否立即去登录");

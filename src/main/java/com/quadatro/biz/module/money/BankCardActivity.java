@@ -100,10 +100,10 @@ public class BankCardActivity extends BaseActivity implements BankCardView {
         deleteDialog.addContentView(contentView, layoutParams);
         deleteDialog.getWindow().getDecorView().setPadding(50, 0, 50, 0);
         deleteDialog.show();
-        TextView title = (TextView) contentView.findViewById(R.id.dialog_title);
-        TextView content = (TextView) contentView.findViewById(R.id.dialog_content);
-        TextView cancel = (TextView) contentView.findViewById(R.id.cancle);
-        TextView confirm = (TextView) contentView.findViewById(R.id.confirm);
+        TextView title = contentView.findViewById(R.id.dialog_title);
+        TextView content = contentView.findViewById(R.id.dialog_content);
+        TextView cancel = contentView.findViewById(R.id.cancle);
+        TextView confirm = contentView.findViewById(R.id.confirm);
 
         title.setText("友情提示");
         content.setText("您确定要将该银行卡从列表中删除吗？");

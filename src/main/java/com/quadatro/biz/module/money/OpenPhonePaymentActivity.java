@@ -131,10 +131,10 @@ public class OpenPhonePaymentActivity extends BaseActivity {
         dialog.getWindow().getDecorView().setPadding(50, 0, 50, 0);
         dialog.show();
 
-        TextView title=(TextView)dialogView.findViewById(R.id.dialog_title);
-        TextView content=(TextView)dialogView.findViewById(R.id.dialog_content);
-        TextView cansel=(TextView)dialogView.findViewById(R.id.cancle);
-        TextView confirm=(TextView)dialogView.findViewById(R.id.confirm);
+        TextView title=dialogView.findViewById(R.id.dialog_title);
+        TextView content=dialogView.findViewById(R.id.dialog_content);
+        TextView cansel=dialogView.findViewById(R.id.cancle);
+        TextView confirm=dialogView.findViewById(R.id.confirm);
 
         title.setText("友情提示");
         content.setText("您已拒绝过相机/图库、SD卡权限，没有相机、SD卡权限无法使用拍照、访问文件功能");

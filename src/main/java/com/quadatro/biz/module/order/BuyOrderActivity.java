@@ -177,12 +177,12 @@ public class BuyOrderActivity extends BaseActivity implements PopupWindow.OnDism
   }
 
   private void bindPaymentPopup(BuyOrderEntity.DataBean.OrdersBean ordersBean, View view) {
-    LinearLayout closeOne = (LinearLayout) view.findViewById(R.id.close_one);
-    TextView balance = (TextView) view.findViewById(R.id.payment_balance);
-    TextView availableBalance = (TextView) view.findViewById(R.id.payment_available_balance);
+    LinearLayout closeOne = view.findViewById(R.id.close_one);
+    TextView balance = view.findViewById(R.id.payment_balance);
+    TextView availableBalance = view.findViewById(R.id.payment_available_balance);
     balance.setText("¥ " + ordersBean.getReal_amount());
     availableBalance.setText("¥ " + blockedBalance);
-    Button paymentButton = (Button) view.findViewById(R.id.payment_btu);
+    Button paymentButton = view.findViewById(R.id.payment_btu);
     closeOne.setOnClickListener(v -> paymentPopup.dismiss());
     paymentButton.setOnClickListener(v -> {
       // Dismissing fires onDismiss, which restores alpha to 1. showPasswordPopup then dims to 0.5
@@ -222,13 +222,13 @@ public class BuyOrderActivity extends BaseActivity implements PopupWindow.OnDism
   }
 
   private void bindPasswordPopup(View view) {
-    EditText checkPassword = (EditText) view.findViewById(R.id.check_password);
+    EditText checkPassword = view.findViewById(R.id.check_password);
     checkPassword.setFocusable(true);
     checkPassword.setFocusableInTouchMode(true);
     // Focus goes to the password field so typing starts there without a tap.
     checkPassword.requestFocus();
-    TextView confirm = (TextView) view.findViewById(R.id.confirm);
-    TextView cancle = (TextView) view.findViewById(R.id.cancle);
+    TextView confirm = view.findViewById(R.id.confirm);
+    TextView cancle = view.findViewById(R.id.cancle);
     confirm.setOnClickListener(v -> {
       String password = checkPassword.getText().toString().trim();
       // An empty password is still sent. The user id is -1 when none is stored in preferences.

@@ -282,9 +282,9 @@ public class CancelExitOrderReasonActivity extends BaseActivity implements Popup
 	}
 
 	private void initPopupViews(View view) {
-		TextView takePhotoView = (TextView) view.findViewById(R.id.tv_pick_camera);
-		TextView galleryView = (TextView) view.findViewById(R.id.tv_pick_gallery);
-		TextView cancelView = (TextView) view.findViewById(R.id.tv_cancel);
+		TextView takePhotoView = view.findViewById(R.id.tv_pick_camera);
+		TextView galleryView = view.findViewById(R.id.tv_pick_gallery);
+		TextView cancelView = view.findViewById(R.id.tv_cancel);
 		takePhotoView.setText("拍照");
 		galleryView.setText("从手机相册选择");
 
@@ -341,10 +341,10 @@ public class CancelExitOrderReasonActivity extends BaseActivity implements Popup
 		dialog.getWindow().getDecorView().setPadding(50, 0, 50, 0);
 		dialog.show();
 
-		TextView dialogTitle = (TextView) dialogView.findViewById(R.id.dialog_title);
-		TextView dialogContent = (TextView) dialogView.findViewById(R.id.dialog_content);
-		TextView tvCancle = (TextView) dialogView.findViewById(R.id.cancle);
-		TextView tvConfirm = (TextView) dialogView.findViewById(R.id.confirm);
+		TextView dialogTitle = dialogView.findViewById(R.id.dialog_title);
+		TextView dialogContent = dialogView.findViewById(R.id.dialog_content);
+		TextView tvCancle = dialogView.findViewById(R.id.cancle);
+		TextView tvConfirm = dialogView.findViewById(R.id.confirm);
 		dialogTitle.setText("友情提示");
 		dialogContent.setText("您已拒绝过相机/图库、SD卡权限，没有相机、SD卡权限无法使用拍照、访问文件功能");
 		tvCancle.setText("取消");

@@ -139,10 +139,10 @@ public class CaptureActivity extends BaseActivity implements CaptureView {
         // Padding is in raw pixels, so the side inset varies with screen density.
         dialog.getWindow().getDecorView().setPadding(50, 0, 50, 0);
         dialog.show();
-        TextView title = (TextView) view.findViewById(R.id.dialog_title);
-        TextView content = (TextView) view.findViewById(R.id.dialog_content);
-        TextView cancle = (TextView) view.findViewById(R.id.cancle);
-        TextView confirm = (TextView) view.findViewById(R.id.confirm);
+        TextView title = view.findViewById(R.id.dialog_title);
+        TextView content = view.findViewById(R.id.dialog_content);
+        TextView cancle = view.findViewById(R.id.cancle);
+        TextView confirm = view.findViewById(R.id.confirm);
         title.setText("友情提示");
         if ("InventoryManagement".equals(sourceFrom)){
             content.setText("仪表码：" + resultCode + "识别成功，是否入库？");
@@ -241,10 +241,10 @@ public class CaptureActivity extends BaseActivity implements CaptureView {
         dialog.addContentView(view, layoutParams);
         dialog.getWindow().getDecorView().setPadding(50, 0, 50, 0);
         dialog.show();
-        TextView title = (TextView) view.findViewById(R.id.dialog_title);
-        EditText code = (EditText) view.findViewById(R.id.key_map_editText);
-        TextView cancle = (TextView) view.findViewById(R.id.cancle);
-        TextView confirm = (TextView) view.findViewById(R.id.confirm);
+        TextView title = view.findViewById(R.id.dialog_title);
+        EditText code = view.findViewById(R.id.key_map_editText);
+        TextView cancle = view.findViewById(R.id.cancle);
+        TextView confirm = view.findViewById(R.id.confirm);
         title.setText("手动输入");
         cancle.setText("取消");
         confirm.setText("提交");

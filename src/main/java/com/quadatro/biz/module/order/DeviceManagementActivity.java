@@ -245,10 +245,10 @@ public class DeviceManagementActivity extends BaseActivity implements DeviceMana
         dialog.addContentView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.getWindow().getDecorView().setPadding(50, 0, 50, 0);
         dialog.show();
-        TextView dialog_title = (TextView) dialogView.findViewById(R.id.dialog_title);
-        TextView dialog_content = (TextView) dialogView.findViewById(R.id.dialog_content);
-        TextView cancle = (TextView) dialogView.findViewById(R.id.cancle);
-        TextView confirm = (TextView) dialogView.findViewById(R.id.confirm);
+        TextView dialog_title = dialogView.findViewById(R.id.dialog_title);
+        TextView dialog_content = dialogView.findViewById(R.id.dialog_content);
+        TextView cancle = dialogView.findViewById(R.id.cancle);
+        TextView confirm = dialogView.findViewById(R.id.confirm);
         dialog_title.setText("友情提示");
         dialog_content.setText("您已拒绝过相机权限，没有相机权限无法使用更换GPS功能");
         dialog_content.setGravity(Gravity.CENTER_HORIZONTAL);

@@ -91,10 +91,10 @@ public class DeviceRepairActivity extends BaseActivity implements PopupWindow.On
 
         dialog.show();
 
-        TextView dialog_title = (TextView) view.findViewById(R.id.dialog_title);
-        TextView dialog_content = (TextView) view.findViewById(R.id.dialog_content);
-        TextView cancle = (TextView) view.findViewById(R.id.cancle);
-        TextView confirm = (TextView) view.findViewById(R.id.confirm);
+        TextView dialog_title = view.findViewById(R.id.dialog_title);
+        TextView dialog_content = view.findViewById(R.id.dialog_content);
+        TextView cancle = view.findViewById(R.id.cancle);
+        TextView confirm = view.findViewById(R.id.confirm);
         dialog_title.setText("友情提示");
         // Code 100 is the camera plus storage request. Every other code gets the camera-only scan
         // text.
@@ -288,9 +288,9 @@ public class DeviceRepairActivity extends BaseActivity implements PopupWindow.On
     }
 
     private void initPopupViews(View contentView) {
-        TextView tv1 = (TextView) contentView.findViewById(R.id.tv_pick_camera);
-        TextView tv2 = (TextView) contentView.findViewById(R.id.tv_pick_gallery);
-        TextView tv3 = (TextView) contentView.findViewById(R.id.tv_cancel);
+        TextView tv1 = contentView.findViewById(R.id.tv_pick_camera);
+        TextView tv2 = contentView.findViewById(R.id.tv_pick_gallery);
+        TextView tv3 = contentView.findViewById(R.id.tv_cancel);
 
         tv1.setText("拍照");
         tv2.setText("从手机相册选择");

@@ -172,9 +172,9 @@ public class GetOrderActivity extends BaseActivity implements PopupWindow.OnDism
 
     private void bindPopupListeners(View popupView) {
         // Reuses the picker layout's two options, relabelled as online and offline payment.
-        TextView line = (TextView) popupView.findViewById(R.id.tv_pick_camera);
-        TextView museum = (TextView) popupView.findViewById(R.id.tv_pick_gallery);
-        TextView cancel = (TextView) popupView.findViewById(R.id.tv_cancel);
+        TextView line = popupView.findViewById(R.id.tv_pick_camera);
+        TextView museum = popupView.findViewById(R.id.tv_pick_gallery);
+        TextView cancel = popupView.findViewById(R.id.tv_cancel);
         line.setText("线上支付");
         museum.setText("线下支付");
 

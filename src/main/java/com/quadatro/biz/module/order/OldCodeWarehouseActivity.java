@@ -56,10 +56,10 @@ public class OldCodeWarehouseActivity extends BaseActivity implements OldCodeWar
     // The dialog is shown before its text is set. The views come from the inflated layout, so they
     // can be filled afterwards.
     dialog.show();
-    TextView dialog_title = (TextView) view.findViewById(R.id.dialog_title);
-    TextView dialog_content = (TextView) view.findViewById(R.id.dialog_content);
-    TextView cancle = (TextView) view.findViewById(R.id.cancle);
-    TextView confirm = (TextView) view.findViewById(R.id.confirm);
+    TextView dialog_title = view.findViewById(R.id.dialog_title);
+    TextView dialog_content = view.findViewById(R.id.dialog_content);
+    TextView cancle = view.findViewById(R.id.cancle);
+    TextView confirm = view.findViewById(R.id.confirm);
     dialog_title.setText("友情提示");
     dialog_content.setText("您已拒绝过相机权限，没有相机权限无法使用扫码功能");
     cancle.setText("取消");

@@ -341,10 +341,10 @@ public class CarAddStockActivity extends BaseActivity implements CarAddStockView
         // This adds 50 px of horizontal inset so the dialog does not touch the screen edges.
         dialog.getWindow().getDecorView().setPadding(50, 0, 50, 0);
         dialog.show();
-        TextView dialogTitle = (TextView) dialogView.findViewById(R.id.dialog_title);
-        TextView dialogContent = (TextView) dialogView.findViewById(R.id.dialog_content);
-        TextView cancleView = (TextView) dialogView.findViewById(R.id.cancle);
-        TextView confirmView = (TextView) dialogView.findViewById(R.id.confirm);
+        TextView dialogTitle = dialogView.findViewById(R.id.dialog_title);
+        TextView dialogContent = dialogView.findViewById(R.id.dialog_content);
+        TextView cancleView = dialogView.findViewById(R.id.cancle);
+        TextView confirmView = dialogView.findViewById(R.id.confirm);
         dialogTitle.setText("友情提示");
         dialogContent.setText("您已拒绝过相机权限，没有相机权限无法使用扫码功能");
         cancleView.setText("取消");

@@ -224,13 +224,13 @@ public class CarControlActivity extends BaseActivity implements CarControlView{
     }
 
     private void bindPopupViews(View view) {
-        locTimeView= (TextView) view.findViewById(R.id.car_control_locTime);
-        productSnView= (TextView) view.findViewById(R.id.car_control_productSn);
-        addressView= (TextView) view.findViewById(R.id.car_control_address);
-        powerView= (TextView) view.findViewById(R.id.car_control_power);
-        startView= (TextView) view.findViewById(R.id.car_control_start);
-        speedView= (TextView) view.findViewById(R.id.car_control_speed);
-        activeTimeView=(TextView)view.findViewById(R.id.car_control_activeTime);
+        locTimeView= view.findViewById(R.id.car_control_locTime);
+        productSnView= view.findViewById(R.id.car_control_productSn);
+        addressView= view.findViewById(R.id.car_control_address);
+        powerView= view.findViewById(R.id.car_control_power);
+        startView= view.findViewById(R.id.car_control_start);
+        speedView= view.findViewById(R.id.car_control_speed);
+        activeTimeView=view.findViewById(R.id.car_control_activeTime);
         View lockButton=view.findViewById(R.id.car_control_lockBtu);//锁车
         View unLockButton=view.findViewById(R.id.car_control_unLockBtu);//解锁
         View historyButton=view.findViewById(R.id.car_control_trail);
@@ -300,15 +300,15 @@ public class CarControlActivity extends BaseActivity implements CarControlView{
         dialog.setCancelable(false);
         dialog.show();
         //绑定view
-        TextView titleView= (TextView) canelView.findViewById(R.id.dialog_title);
-        TextView contentView= (TextView) canelView.findViewById(R.id.dialog_content);
+        TextView titleView= canelView.findViewById(R.id.dialog_title);
+        TextView contentView= canelView.findViewById(R.id.dialog_content);
         contentView.setGravity(Gravity.CENTER);
-        TextView canelButton= (TextView) canelView.findViewById(R.id.cancle);
+        TextView canelButton= canelView.findViewById(R.id.cancle);
         // Kept as a field so the countdown callbacks can reach it. It always points at the most
         // recent dialog's button.
-        confirmButton= (TextView) canelView.findViewById(R.id.confirm);
+        confirmButton= canelView.findViewById(R.id.confirm);
         View buttonLayout=canelView.findViewById(R.id.btu_layout);
-        TextView updateButton= (TextView) canelView.findViewById(R.id.update);
+        TextView updateButton= canelView.findViewById(R.id.update);
         titleView.setText("友情提示");
         contentView.setText(content);
         // Only a successful send (type "sendAction" with flag true) gets the two-button row and

@@ -274,9 +274,9 @@ public class LogisticDeliverActivity extends BaseActivity implements PopupWindow
     }
 
     private void initPopupViews(View popupWindowView) {
-        TextView tv_pickFromCamera = (TextView) popupWindowView.findViewById(R.id.tv_pick_camera);
-        TextView tv_pickFromGallery = (TextView) popupWindowView.findViewById(R.id.tv_pick_gallery);
-        TextView tv_cancel = (TextView) popupWindowView.findViewById(R.id.tv_cancel);
+        TextView tv_pickFromCamera = popupWindowView.findViewById(R.id.tv_pick_camera);
+        TextView tv_pickFromGallery = popupWindowView.findViewById(R.id.tv_pick_gallery);
+        TextView tv_cancel = popupWindowView.findViewById(R.id.tv_cancel);
 
         tv_pickFromCamera.setText("拍照");
         tv_pickFromGallery.setText("从手机相册选择");
@@ -339,10 +339,10 @@ public class LogisticDeliverActivity extends BaseActivity implements PopupWindow
         dialog.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.getWindow().getDecorView().setPadding(50, 0, 50, 0);
         dialog.show();
-        TextView dialog_title = (TextView) view.findViewById(R.id.dialog_title);
-        TextView dialog_content = (TextView) view.findViewById(R.id.dialog_content);
-        TextView cancle = (TextView) view.findViewById(R.id.cancle);
-        TextView confirm = (TextView) view.findViewById(R.id.confirm);
+        TextView dialog_title = view.findViewById(R.id.dialog_title);
+        TextView dialog_content = view.findViewById(R.id.dialog_content);
+        TextView cancle = view.findViewById(R.id.cancle);
+        TextView confirm = view.findViewById(R.id.confirm);
         dialog_title.setText("友情提示");
         dialog_content.setText("您已拒绝过相机/图库、SD卡权限，没有相机、SD卡权限无法使用拍照、访问文件功能");
         cancle.setText("取消");

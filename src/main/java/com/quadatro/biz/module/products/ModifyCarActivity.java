@@ -411,9 +411,9 @@ public class ModifyCarActivity extends BaseActivity implements PopupWindow.OnDis
     }
 
     private void bindPopupActions(View contentView){
-        TextView pickFromCamera = (TextView)contentView.findViewById(R.id.tv_pick_camera);
-        TextView pickFromGallery = (TextView)contentView.findViewById(R.id.tv_pick_gallery);
-        TextView pickCancel = (TextView)contentView.findViewById(R.id.tv_cancel);
+        TextView pickFromCamera = contentView.findViewById(R.id.tv_pick_camera);
+        TextView pickFromGallery = contentView.findViewById(R.id.tv_pick_gallery);
+        TextView pickCancel = contentView.findViewById(R.id.tv_cancel);
         pickFromCamera.setText("拍照");
         pickFromGallery.setText("从手机相册选择");
         pickFromCamera.setOnClickListener(v -> {
@@ -456,10 +456,10 @@ public class ModifyCarActivity extends BaseActivity implements PopupWindow.OnDis
         dialog.addContentView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.getWindow().getDecorView().setPadding(50, 0, 50, 0);
         dialog.show();
-        TextView dialogTitle = (TextView) dialogView.findViewById(R.id.dialog_title);
-        TextView dialogContent = (TextView) dialogView.findViewById(R.id.dialog_content);
-        TextView dialogCancel = (TextView) dialogView.findViewById(R.id.cancle);
-        TextView dialogConfirm = (TextView) dialogView.findViewById(R.id.confirm);
+        TextView dialogTitle = dialogView.findViewById(R.id.dialog_title);
+        TextView dialogContent = dialogView.findViewById(R.id.dialog_content);
+        TextView dialogCancel = dialogView.findViewById(R.id.cancle);
+        TextView dialogConfirm = dialogView.findViewById(R.id.confirm);
         dialogTitle.setText("友情提示");
         // Code 100 is the image permission request and any other code is the scan request, so the
         // message follows the code.

@@ -265,9 +265,9 @@ public class ModifyStockedProductActivity extends BaseActivity implements PopupW
   }
 
   private void bindPopupViews(View contentView) {
-    TextView tvPickCamera = (TextView) contentView.findViewById(R.id.tv_pick_camera);
-    TextView tvPickGallery = (TextView) contentView.findViewById(R.id.tv_pick_gallery);
-    TextView tvCancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+    TextView tvPickCamera = contentView.findViewById(R.id.tv_pick_camera);
+    TextView tvPickGallery = contentView.findViewById(R.id.tv_pick_gallery);
+    TextView tvCancel = contentView.findViewById(R.id.tv_cancel);
     tvPickCamera.setText("拍照");
     tvPickGallery.setText("从手机相册选择");
     tvPickCamera.setOnClickListener(v -> {
@@ -313,10 +313,10 @@ public class ModifyStockedProductActivity extends BaseActivity implements PopupW
     //设置宽度
     permissionDialog.getWindow().getDecorView().setPadding(50, 0, 50, 0);
     permissionDialog.show();
-    TextView title = (TextView) inflate.findViewById(R.id.dialog_title);
-    TextView content = (TextView) inflate.findViewById(R.id.dialog_content);
-    TextView tvCancle = (TextView) inflate.findViewById(R.id.cancle);
-    TextView tvConfirm = (TextView) inflate.findViewById(R.id.confirm);
+    TextView title = inflate.findViewById(R.id.dialog_title);
+    TextView content = inflate.findViewById(R.id.dialog_content);
+    TextView tvCancle = inflate.findViewById(R.id.cancle);
+    TextView tvConfirm = inflate.findViewById(R.id.confirm);
     title.setText("友情提示");
     if (requestCode == 100) {
       content.setText("您已拒绝过相机/图库、SD卡权限，没有相机、SD卡权限无法使用拍照、访问文件功能");

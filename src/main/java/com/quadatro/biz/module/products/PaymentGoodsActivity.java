@@ -116,12 +116,12 @@ public class PaymentGoodsActivity extends BaseActivity implements PopupWindow.On
      * @param contentView
      */
     private void bindPopupListeners(View contentView) {
-        EditText editText = (EditText) contentView.findViewById(R.id.check_password);
+        EditText editText = contentView.findViewById(R.id.check_password);
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
-        TextView tv_confirm = (TextView) contentView.findViewById(R.id.confirm);
-        TextView tv_cancel = (TextView) contentView.findViewById(R.id.cancle);
+        TextView tv_confirm = contentView.findViewById(R.id.confirm);
+        TextView tv_cancel = contentView.findViewById(R.id.cancle);
         // The remark and amount are read when the popup opens, not when confirm is tapped.
         String mark = paymentGoodsMark.getText().toString().trim();
         String availabalBalance = paymentGoodsEdittotalBalance.getText().toString().trim();

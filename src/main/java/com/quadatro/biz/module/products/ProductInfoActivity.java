@@ -361,10 +361,10 @@ public class ProductInfoActivity extends BaseActivity implements ProductInfoView
         dialog.getWindow().getDecorView().setPadding(50, 0, 50, 0);
         dialog.show();
 
-        TextView hideStockNumCurrent = (TextView) view.findViewById(R.id.hide_stock_num_current);
-        EditText hideStockNumEdit = (EditText) view.findViewById(R.id.hide_stock_num_edit);
-        Button hideStockClose = (Button) view.findViewById(R.id.hide_stock_close_btu);
-        Button hideStockSave = (Button) view.findViewById(R.id.hide_stock_save_btu);
+        TextView hideStockNumCurrent = view.findViewById(R.id.hide_stock_num_current);
+        EditText hideStockNumEdit = view.findViewById(R.id.hide_stock_num_edit);
+        Button hideStockClose = view.findViewById(R.id.hide_stock_close_btu);
+        Button hideStockSave = view.findViewById(R.id.hide_stock_save_btu);
 
         // The builder is reused across dialog openings, so it is emptied before the new hint is
         // built.

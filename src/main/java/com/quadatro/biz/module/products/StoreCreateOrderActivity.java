@@ -480,9 +480,9 @@ public class StoreCreateOrderActivity extends BaseActivity implements PopupWindo
     }
 
     private void bindPickerButtons(View v) {
-        TextView btnTakePhoto = (TextView) v.findViewById(R.id.tv_pick_camera);
-        TextView btnAlbum = (TextView) v.findViewById(R.id.tv_pick_gallery);
-        TextView btnCancel = (TextView) v.findViewById(R.id.tv_cancel);
+        TextView btnTakePhoto = v.findViewById(R.id.tv_pick_camera);
+        TextView btnAlbum = v.findViewById(R.id.tv_pick_gallery);
+        TextView btnCancel = v.findViewById(R.id.tv_cancel);
         btnTakePhoto.setText("拍照");
         btnAlbum.setText("从手机相册选择");
 
@@ -544,10 +544,10 @@ public class StoreCreateOrderActivity extends BaseActivity implements PopupWindo
         dialog.getWindow().getDecorView().setPadding(50, 0, 50, 0);
         dialog.show();
 
-        TextView title = (TextView) view.findViewById(R.id.dialog_title);
-        TextView content = (TextView) view.findViewById(R.id.dialog_content);
-        TextView cancle = (TextView) view.findViewById(R.id.cancle);
-        TextView confirm = (TextView) view.findViewById(R.id.confirm);
+        TextView title = view.findViewById(R.id.dialog_title);
+        TextView content = view.findViewById(R.id.dialog_content);
+        TextView cancle = view.findViewById(R.id.cancle);
+        TextView confirm = view.findViewById(R.id.confirm);
         title.setText("友情提示");
         content.setText("您已拒绝过相机/图库、SD卡权限，没有相机、SD卡权限无法使用拍照、访问文件功能");
         cancle.setText("取消");

@@ -145,9 +145,9 @@ public class AddMarkActivity extends BaseActivity implements PopupWindow.OnDismi
     }
 
     private void bindPopupActions(View contentView) {
-        TextView pickCamera = (TextView) contentView.findViewById(R.id.tv_pick_camera);
-        TextView pickGallery = (TextView) contentView.findViewById(R.id.tv_pick_gallery);
-        TextView dismiss = (TextView) contentView.findViewById(R.id.tv_cancel);
+        TextView pickCamera = contentView.findViewById(R.id.tv_pick_camera);
+        TextView pickGallery = contentView.findViewById(R.id.tv_pick_gallery);
+        TextView dismiss = contentView.findViewById(R.id.tv_cancel);
 
         pickCamera.setText("拍照");
         pickGallery.setText("从手机相册选择");
@@ -250,10 +250,10 @@ public class AddMarkActivity extends BaseActivity implements PopupWindow.OnDismi
                 // 50 px side padding on the decor view.
                 dialog.getWindow().getDecorView().setPadding(50, 0, 50, 0);
                 dialog.show();
-                TextView title = (TextView) view.findViewById(R.id.dialog_title);
-                TextView content = (TextView) view.findViewById(R.id.dialog_content);
-                TextView cancle = (TextView) view.findViewById(R.id.cancle);
-                TextView confirm = (TextView) view.findViewById(R.id.confirm);
+                TextView title = view.findViewById(R.id.dialog_title);
+                TextView content = view.findViewById(R.id.dialog_content);
+                TextView cancle = view.findViewById(R.id.cancle);
+                TextView confirm = view.findViewById(R.id.confirm);
                 title.setText("友情提示");
                 content.setText("您已拒绝过相机/图库、SD卡权限，没有相机、SD卡权限无法使用拍照、访问文件功能");
                 cancle.setText("取消");

@@ -278,10 +278,10 @@ public class OverdueInfoActivity extends BaseActivity implements OverdueInfoView
         dialog.getWindow().getDecorView().setPadding(50, 0, 50, 0);
         dialog.show();
 
-        TextView title = (TextView) view.findViewById(R.id.dialog_title);
-        TextView dialog_content = (TextView) view.findViewById(R.id.dialog_content);
-        TextView quit = (TextView) view.findViewById(R.id.cancle);
-        TextView to_set = (TextView) view.findViewById(R.id.confirm);
+        TextView title = view.findViewById(R.id.dialog_title);
+        TextView dialog_content = view.findViewById(R.id.dialog_content);
+        TextView quit = view.findViewById(R.id.cancle);
+        TextView to_set = view.findViewById(R.id.confirm);
 
         title.setText("友情提示");
         dialog_content.setText("您已拒绝过存储权限，没有存储权限无法更新软件");

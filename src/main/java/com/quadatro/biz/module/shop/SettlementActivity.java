@@ -331,7 +331,7 @@ public class SettlementActivity extends BaseActivity implements PopupWindow.OnDi
         tipPopup.showAtLocation(view, Gravity.CENTER, 0, 0);
         tipPopup.setOnDismissListener(this);
         setWindowAlpha(0.5f);
-        EditText password = (EditText) tipView.findViewById(R.id.check_password);
+        EditText password = tipView.findViewById(R.id.check_password);
         tipView.findViewById(R.id.confirm).setOnClickListener(v -> submitOrder(password.getText().toString().trim()));
         tipView.findViewById(R.id.cancle).setOnClickListener(v -> tipPopup.dismiss());
     }
@@ -357,7 +357,7 @@ public class SettlementActivity extends BaseActivity implements PopupWindow.OnDi
     }
 
     private void setupBankList(View tipView) {
-        RecyclerView recyclerView = (RecyclerView) tipView.findViewById(R.id.bank_recy);
+        RecyclerView recyclerView = tipView.findViewById(R.id.bank_recy);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         RecyclerView.ItemDecoration mPaddingDecoration = new HorizontalDividerItemDecoration.Builder(this)

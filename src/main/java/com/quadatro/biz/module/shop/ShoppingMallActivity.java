@@ -359,12 +359,12 @@ public class ShoppingMallActivity extends BaseActivity implements ShoppingMallVi
     private View createBottomSheetView() {
         // The decor view is passed only to resolve layout params; false keeps the view unattached.
         View view = LayoutInflater.from(this).inflate(R.layout.layout_bottom_sheet, (ViewGroup) getWindow().getDecorView(), false);
-        RecyclerView productRecy = (RecyclerView) view.findViewById(R.id.product_recy);
+        RecyclerView productRecy = view.findViewById(R.id.product_recy);
         productRecy.setLayoutManager(new LinearLayoutManager(this));
         RecycleViewDivider recycleViewDivider = new RecycleViewDivider(this, LinearLayoutManager.VERTICAL, 2, ContextCompat.getColor(this, R.color.lineColor));
         productRecy.addItemDecoration(recycleViewDivider);
 
-        TextView clear_shopCar = (TextView) view.findViewById(R.id.clear_shopCar);
+        TextView clear_shopCar = view.findViewById(R.id.clear_shopCar);
         clear_shopCar.setOnClickListener(v -> clearShoppingCar());
 
         shopProductAdapter.setProducts(selectedItems);

@@ -92,10 +92,10 @@ public class BatteryInfoActivity extends BaseActivity implements BatteryInfoView
         dialog.getWindow().getDecorView().setPadding(50,0,50,0);        //设置左右内边距
 
         dialog.show();
-        TextView dialog_title = (TextView) view.findViewById(R.id.dialog_title);
-        TextView dialog_content = (TextView)view.findViewById(R.id.dialog_content);
-        TextView cancelBtn = (TextView)view.findViewById(R.id.cancle);
-        TextView confirm = (TextView)view.findViewById(R.id.confirm);
+        TextView dialog_title = view.findViewById(R.id.dialog_title);
+        TextView dialog_content = view.findViewById(R.id.dialog_content);
+        TextView cancelBtn = view.findViewById(R.id.cancle);
+        TextView confirm = view.findViewById(R.id.confirm);
 
         dialog_title.setText("友情提示");
         dialog_content.setText("确定删除当前电池信息吗");

@@ -96,10 +96,10 @@ public class StockAllocationActivity extends BaseActivity implements StockAlloca
         dialog.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.getWindow().getDecorView().setPadding(50, 0, 50, 0);
         dialog.show();
-        TextView dialogTitle = (TextView) view.findViewById(R.id.dialog_title);
-        TextView dialogContent = (TextView) view.findViewById(R.id.dialog_content);
-        TextView cancleBtn = (TextView) view.findViewById(R.id.cancle);
-        TextView confirmBtn = (TextView) view.findViewById(R.id.confirm);
+        TextView dialogTitle = view.findViewById(R.id.dialog_title);
+        TextView dialogContent = view.findViewById(R.id.dialog_content);
+        TextView cancleBtn = view.findViewById(R.id.cancle);
+        TextView confirmBtn = view.findViewById(R.id.confirm);
         dialogTitle.setText("友情提示");
         dialogContent.setText("您已拒绝过相机权限，没有相机权限无法使用扫码功能");
         cancleBtn.setText("取消");

@@ -426,9 +426,9 @@ public class PerfectUserInfoActivity extends BaseActivity implements PopupWindow
     }
 
     private void initPopupView(View popupView) {
-        TextView tv_pick_camera = (TextView) popupView.findViewById(R.id.tv_pick_camera);
-        TextView tv_pick_gallery = (TextView) popupView.findViewById(R.id.tv_pick_gallery);
-        TextView tv_cancel = (TextView) popupView.findViewById(R.id.tv_cancel);
+        TextView tv_pick_camera = popupView.findViewById(R.id.tv_pick_camera);
+        TextView tv_pick_gallery = popupView.findViewById(R.id.tv_pick_gallery);
+        TextView tv_cancel = popupView.findViewById(R.id.tv_cancel);
         tv_pick_camera.setText("拍照");
         tv_pick_gallery.setText("从手机相册选择");
         tv_pick_camera.setOnClickListener(v -> {
@@ -474,10 +474,10 @@ public class PerfectUserInfoActivity extends BaseActivity implements PopupWindow
         dialog.addContentView(rootView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.getWindow().getDecorView().setPadding(50, 0, 50, 0);
         dialog.show();
-        TextView dialogTitle = (TextView) rootView.findViewById(R.id.dialog_title);
-        TextView dialogContent = (TextView) rootView.findViewById(R.id.dialog_content);
-        TextView cancleBtn = (TextView) rootView.findViewById(R.id.cancle);
-        TextView confirmBtn = (TextView) rootView.findViewById(R.id.confirm);
+        TextView dialogTitle = rootView.findViewById(R.id.dialog_title);
+        TextView dialogContent = rootView.findViewById(R.id.dialog_content);
+        TextView cancleBtn = rootView.findViewById(R.id.cancle);
+        TextView confirmBtn = rootView.findViewById(R.id.confirm);
         dialogTitle.setText("友情提示");
         // Request code 100 gets the camera/storage wording. Every other code gets the location
         // wording.

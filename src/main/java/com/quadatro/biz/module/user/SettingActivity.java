@@ -89,10 +89,10 @@ public class SettingActivity extends BaseActivity implements HomeView {
         //设置对话框距离屏幕左右的间距
         dialog.getWindow().getDecorView().setPadding(50, 0, 50, 0);
         dialog.show();
-        TextView dialog_title = (TextView) dialogView.findViewById(R.id.dialog_title);
-        TextView dialog_content = (TextView) dialogView.findViewById(R.id.dialog_content);
-        TextView cancle = (TextView) dialogView.findViewById(R.id.cancle);
-        TextView confirm = (TextView) dialogView.findViewById(R.id.confirm);
+        TextView dialog_title = dialogView.findViewById(R.id.dialog_title);
+        TextView dialog_content = dialogView.findViewById(R.id.dialog_content);
+        TextView cancle = dialogView.findViewById(R.id.cancle);
+        TextView confirm = dialogView.findViewById(R.id.confirm);
         dialog_title.setText("友情提示");
         dialog_content.setText("您已拒绝过存储权限，没有存储权限无法更新软件");
         cancle.setText("取消");
@@ -302,11 +302,11 @@ public class SettingActivity extends BaseActivity implements HomeView {
         // permission request.
         dialog.setCancelable(false);
         dialog.show();
-        TextView dialog_title = (TextView) dialogView.findViewById(R.id.dialog_title);
-        TextView dialog_content = (TextView) dialogView.findViewById(R.id.dialog_content);
+        TextView dialog_title = dialogView.findViewById(R.id.dialog_title);
+        TextView dialog_content = dialogView.findViewById(R.id.dialog_content);
         dialog_content.setGravity(Gravity.CENTER);
         dialogView.findViewById(R.id.btu_layout).setVisibility(View.GONE);
-        TextView update = (TextView) dialogView.findViewById(R.id.update);
+        TextView update = dialogView.findViewById(R.id.update);
         update.setVisibility(View.VISIBLE);
         dialog_title.setText("更新提示");
         if (isNewVersion) {
@@ -332,10 +332,10 @@ public class SettingActivity extends BaseActivity implements HomeView {
         //设置对话框距离屏幕左右的间距
         dialog.getWindow().getDecorView().setPadding(50, 0, 50, 0);
         dialog.show();
-        TextView dialog_title = (TextView) dialogView.findViewById(R.id.dialog_title);
-        TextView dialog_content = (TextView) dialogView.findViewById(R.id.dialog_content);
-        TextView cancle = (TextView) dialogView.findViewById(R.id.cancle);
-        TextView confirm = (TextView) dialogView.findViewById(R.id.confirm);
+        TextView dialog_title = dialogView.findViewById(R.id.dialog_title);
+        TextView dialog_content = dialogView.findViewById(R.id.dialog_content);
+        TextView cancle = dialogView.findViewById(R.id.cancle);
+        TextView confirm = dialogView.findViewById(R.id.confirm);
         dialog_title.setText("友情提示");
         dialog_content.setText("安装应用需要打开未知来源权限，请去设置中开启权限");
         cancle.setText("取消");

@@ -267,7 +267,7 @@ public class StoreSettingActivity extends BaseActivity implements PopupWindow.On
     }
 
     private void bindPopupViews(View bottomPopupView) {
-        TextView pickCameraView = (TextView) bottomPopupView.findViewById(R.id.tv_pick_camera),
+        TextView pickCameraView = bottomPopupView.findViewById(R.id.tv_pick_camera),
                 pickGalleryView = (TextView) bottomPopupView.findViewById(R.id.tv_pick_gallery),
                 cancelView = (TextView) bottomPopupView.findViewById(R.id.tv_cancel);
         pickCameraView.setText("拍照");
@@ -331,7 +331,7 @@ public class StoreSettingActivity extends BaseActivity implements PopupWindow.On
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.getWindow().getDecorView().setPadding(50, 0, 50, 0);
         dialog.show();
-        TextView title = (TextView) contentView.findViewById(R.id.dialog_title),
+        TextView title = contentView.findViewById(R.id.dialog_title),
                 content = (TextView) contentView.findViewById(R.id.dialog_content),
                 cancle = (TextView) contentView.findViewById(R.id.cancle),
                 confirm = (TextView) contentView.findViewById(R.id.confirm);

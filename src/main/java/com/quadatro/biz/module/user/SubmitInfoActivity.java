@@ -181,9 +181,9 @@ public class SubmitInfoActivity extends BaseActivity implements PopupWindow.OnDi
     }
 
     private void initPopupListeners(View contentView) {
-        TextView tvCamera = (TextView) contentView.findViewById(R.id.tv_pick_camera);
-        TextView tvPick = (TextView) contentView.findViewById(R.id.tv_pick_gallery);
-        TextView tvCancel = (TextView) contentView.findViewById(R.id.tv_cancel);
+        TextView tvCamera = contentView.findViewById(R.id.tv_pick_camera);
+        TextView tvPick = contentView.findViewById(R.id.tv_pick_gallery);
+        TextView tvCancel = contentView.findViewById(R.id.tv_cancel);
 
         tvCamera.setText("拍照");
         tvPick.setText("从手机相册选择");
@@ -241,10 +241,10 @@ public class SubmitInfoActivity extends BaseActivity implements PopupWindow.OnDi
         dialog.addContentView(center, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         dialog.getWindow().getDecorView().setPadding(50, 0, 50, 0);
         dialog.show();
-        TextView dialog_title = (TextView) center.findViewById(R.id.dialog_title);
-        TextView dialog_content = (TextView) center.findViewById(R.id.dialog_content);
-        TextView cancle = (TextView) center.findViewById(R.id.cancle);
-        TextView confirm = (TextView) center.findViewById(R.id.confirm);
+        TextView dialog_title = center.findViewById(R.id.dialog_title);
+        TextView dialog_content = center.findViewById(R.id.dialog_content);
+        TextView cancle = center.findViewById(R.id.cancle);
+        TextView confirm = center.findViewById(R.id.confirm);
         dialog_title.setText("友情提示");
 
         // Text and click handlers are only set for request code 100. Both buttons close the dialog

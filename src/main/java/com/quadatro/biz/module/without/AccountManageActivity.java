@@ -140,10 +140,10 @@ public class AccountManageActivity extends BaseActivity implements AccountManage
         dialogWindow.getDecorView().setPadding(50, 0, 50, 0);
         deleteDialog.show();
 
-        TextView dialogTitle = (TextView) view.findViewById(R.id.dialog_title);
-        TextView dialogContent = (TextView) view.findViewById(R.id.dialog_content);
-        TextView cancleTv = (TextView) view.findViewById(R.id.cancle);
-        TextView confirmTv = (TextView) view.findViewById(R.id.confirm);
+        TextView dialogTitle = view.findViewById(R.id.dialog_title);
+        TextView dialogContent = view.findViewById(R.id.dialog_content);
+        TextView cancleTv = view.findViewById(R.id.cancle);
+        TextView confirmTv = view.findViewById(R.id.confirm);
 
         dialogTitle.setText("友情提示");
         dialogContent.setText("您确定要将该银行卡从列表中删除吗？");

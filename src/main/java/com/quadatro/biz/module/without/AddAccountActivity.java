@@ -214,10 +214,10 @@ public class AddAccountActivity extends BaseActivity implements PopupWindow.OnDi
         // appears.
         userDialog.show();
 
-        TextView dialogTitle = (TextView) view.findViewById(R.id.dialog_title);
-        TextView dialogContent = (TextView) view.findViewById(R.id.dialog_content);
-        TextView cancleTv = (TextView) view.findViewById(R.id.cancle);
-        TextView confirmTv = (TextView) view.findViewById(R.id.confirm);
+        TextView dialogTitle = view.findViewById(R.id.dialog_title);
+        TextView dialogContent = view.findViewById(R.id.dialog_content);
+        TextView cancleTv = view.findViewById(R.id.cancle);
+        TextView confirmTv = view.findViewById(R.id.confirm);
 
         dialogTitle.setText("友情提示");
         dialogContent.setText("您已拒绝过相机/图库、SD卡权限，没有相机、SD卡权限无法使用拍照、访问文件功能");
@@ -266,9 +266,9 @@ public class AddAccountActivity extends BaseActivity implements PopupWindow.OnDi
     }
 
     private void bindPopupViews(View popupView) {
-        TextView takePhotoTv = (TextView) popupView.findViewById(R.id.tv_pick_camera);
-        TextView chooseLocalPicTv = (TextView) popupView.findViewById(R.id.tv_pick_gallery);
-        TextView cancleTv = (TextView) popupView.findViewById(R.id.tv_cancel);
+        TextView takePhotoTv = popupView.findViewById(R.id.tv_pick_camera);
+        TextView chooseLocalPicTv = popupView.findViewById(R.id.tv_pick_gallery);
+        TextView cancleTv = popupView.findViewById(R.id.tv_cancel);
 
         takePhotoTv.setText("拍照");
         chooseLocalPicTv.setText("从手机相册选择");

@@ -173,10 +173,10 @@ public class CommissionWithoutActivity extends BaseActivity implements Commissio
             revokeDialog.addContentView(dialog, params);
             revokeDialog.getWindow().getDecorView().setPadding(50, 0, 50, 0);
             revokeDialog.show();
-            TextView dialogTitle = (TextView) dialog.findViewById(R.id.dialog_title);
-            TextView dialogContent = (TextView) dialog.findViewById(R.id.dialog_content);
-            TextView cancle = (TextView) dialog.findViewById(R.id.cancle);
-            TextView confirm = (TextView) dialog.findViewById(R.id.confirm);
+            TextView dialogTitle = dialog.findViewById(R.id.dialog_title);
+            TextView dialogContent = dialog.findViewById(R.id.dialog_content);
+            TextView cancle = dialog.findViewById(R.id.cancle);
+            TextView confirm = dialog.findViewById(R.id.confirm);
             dialogTitle.setText("友情提示");
             dialogContent.setText("您确定要撤销这笔提现吗？");
             dialogContent.setGravity(Gravity.CENTER_HORIZONTAL);

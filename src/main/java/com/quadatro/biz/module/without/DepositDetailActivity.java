@@ -126,8 +126,8 @@ public class DepositDetailActivity extends BaseActivity
             startActivity(intent);
         });
 
-        returnedText = (TextView) headerView.findViewById(R.id.deposit_detail_head_returned);
-        noReturnText = (TextView) headerView.findViewById(R.id.deposit_detail_head_noreturn);
+        returnedText = headerView.findViewById(R.id.deposit_detail_head_returned);
+        noReturnText = headerView.findViewById(R.id.deposit_detail_head_noreturn);
 
         orderRefreshLayout.setEnableRefresh(true);
         orderRefreshLayout.setEnableLoadmore(true);

@@ -148,10 +148,10 @@ public class WriteInvoiceActivity extends BaseActivity implements NomalView {
         window.getDecorView().setPadding(50,0,50,0);
         dialog.show();
 
-        TextView dialog_title = (TextView) rootView.findViewById(R.id.dialog_title);//标题
-        TextView dialog_content = (TextView) rootView.findViewById(R.id.dialog_content);//内容
-        TextView title_cancel = (TextView) rootView.findViewById(R.id.cancle);
-        TextView title_ok = (TextView) rootView.findViewById(R.id.confirm);
+        TextView dialog_title = rootView.findViewById(R.id.dialog_title);//标题
+        TextView dialog_content = rootView.findViewById(R.id.dialog_content);//内容
+        TextView title_cancel = rootView.findViewById(R.id.cancle);
+        TextView title_ok = rootView.findViewById(R.id.confirm);
 
         dialog_title.setText("友情提示");
         dialog_content.setText("您已拒绝过相机权限，没有相机权限无法使用扫码功能");
@@ -207,9 +207,9 @@ public class WriteInvoiceActivity extends BaseActivity implements NomalView {
         creditDialog.setCanceledOnTouchOutside(false);
         creditDialog.setCancelable(false);
         creditDialog.show();
-        TextView dialog_title = (TextView) rootView.findViewById(R.id.dialog_title);//标题
-        TextView dialog_content = (TextView) rootView.findViewById(R.id.dialog_content);//内容
-        TextView title_ok = (TextView) rootView.findViewById(R.id.confirm);
+        TextView dialog_title = rootView.findViewById(R.id.dialog_title);//标题
+        TextView dialog_content = rootView.findViewById(R.id.dialog_content);//内容
+        TextView title_ok = rootView.findViewById(R.id.confirm);
         dialog_title.setText("友情提示");
         dialog_content.setText("发票已提交，请尽快将发票寄送到公司核验，公司将为你处理。");
         dialog_content.setGravity(Gravity.CENTER_HORIZONTAL);

@@ -152,12 +152,12 @@ public class BuyOrderFragment extends BaseFragment implements PopupWindow.OnDism
   }
 
   private void fillPaymentPopup(BuyOrderEntity.DataBean.OrdersBean paymentItem, View popuView) {
-    LinearLayout closeOne = (LinearLayout) popuView.findViewById(R.id.close_one);
-    TextView paymentBalance = (TextView) popuView.findViewById(R.id.payment_balance);
-    TextView availableBalance = (TextView) popuView.findViewById(R.id.payment_available_balance);
+    LinearLayout closeOne = popuView.findViewById(R.id.close_one);
+    TextView paymentBalance = popuView.findViewById(R.id.payment_balance);
+    TextView availableBalance = popuView.findViewById(R.id.payment_available_balance);
     paymentBalance.setText("¥ " + paymentItem.getReal_amount());
     availableBalance.setText("¥ " + this.availableBalance);
-    Button paymentBtu = (Button) popuView.findViewById(R.id.payment_btu);
+    Button paymentBtu = popuView.findViewById(R.id.payment_btu);
     closeOne.setOnClickListener(v -> paymentPopup.dismiss());
     paymentBtu.setOnClickListener(v -> {
       // Dismiss first, because dismissing fires onDismiss, which resets alpha to 1.
@@ -201,12 +201,12 @@ public class BuyOrderFragment extends BaseFragment implements PopupWindow.OnDism
   }
 
   private void initPasswordPopup(View popuView) {
-    EditText checkPassword = (EditText) popuView.findViewById(R.id.check_password);
+    EditText checkPassword = popuView.findViewById(R.id.check_password);
     checkPassword.setFocusable(true);
     checkPassword.setFocusableInTouchMode(true);
     checkPassword.requestFocus();
-    TextView confirm = (TextView) popuView.findViewById(R.id.confirm);
-    TextView cancle = (TextView) popuView.findViewById(R.id.cancle);
+    TextView confirm = popuView.findViewById(R.id.confirm);
+    TextView cancle = popuView.findViewById(R.id.cancle);
     // The password popup stays open after confirm. onPaymentRequired dismisses it, and
     // onSettlementReady reloads the list.
     confirm.setOnClickListener(v -> {

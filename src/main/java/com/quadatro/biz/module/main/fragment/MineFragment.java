@@ -141,10 +141,10 @@ public class MineFragment extends BaseFragment implements MineView {
         // 50 px of padding on the left and right keeps the dialog off the screen edges.
         dialog.getWindow().getDecorView().setPadding(50, 0, 50, 0);
         dialog.show();
-        TextView dialogTitle = (TextView) dialogView.findViewById(R.id.dialog_title);
-        TextView dialogContent = (TextView) dialogView.findViewById(R.id.dialog_content);
-        TextView dialogCancel = (TextView) dialogView.findViewById(R.id.cancle);
-        TextView dialogConfirm = (TextView) dialogView.findViewById(R.id.confirm);
+        TextView dialogTitle = dialogView.findViewById(R.id.dialog_title);
+        TextView dialogContent = dialogView.findViewById(R.id.dialog_content);
+        TextView dialogCancel = dialogView.findViewById(R.id.cancle);
+        TextView dialogConfirm = dialogView.findViewById(R.id.confirm);
         dialogTitle.setText("拨打电话");
         dialogContent.setGravity(Gravity.CENTER_HORIZONTAL);
         dialogContent.setText(mobile);

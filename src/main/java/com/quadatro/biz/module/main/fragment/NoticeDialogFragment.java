@@ -48,8 +48,8 @@ public class NoticeDialogFragment extends DialogFragment {
         if (getArguments() != null) {
             notices = (ArrayList<MessageEntity.DataBean.MsgListBean>) getArguments().getSerializable("list");
         }
-        ImageView topImage = (ImageView) view.findViewById(R.id.top_image);
-        ImageView closeButton = (ImageView) view.findViewById(R.id.iv_close);
+        ImageView topImage = view.findViewById(R.id.top_image);
+        ImageView closeButton = view.findViewById(R.id.iv_close);
         ViewGroup.LayoutParams params = topImage.getLayoutParams();
         // Height is 3/2 of width. With a base value of 1080, the image is 880 wide and 1320 high.
         params.width = JUtils.getScreenWidth() - 200;

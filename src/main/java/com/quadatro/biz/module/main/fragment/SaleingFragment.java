@@ -219,10 +219,10 @@ public class SaleingFragment extends BaseFragment implements ProductAdminView {
     // 50 px of side padding on the decor view sets the dialog's margins from the screen edges.
     view1.setPadding(50, 0, 50, 0);
     dialog.show();
-    TextView dialogTitle = (TextView) view.findViewById(R.id.dialog_title);
-    TextView dialogContent = (TextView) view.findViewById(R.id.dialog_content);
-    TextView cancle = (TextView) view.findViewById(R.id.cancle);
-    TextView confirm = (TextView) view.findViewById(R.id.confirm);
+    TextView dialogTitle = view.findViewById(R.id.dialog_title);
+    TextView dialogContent = view.findViewById(R.id.dialog_content);
+    TextView cancle = view.findViewById(R.id.cancle);
+    TextView confirm = view.findViewById(R.id.confirm);
     dialogTitle.setText("友情提示");
     dialogContent.setGravity(Gravity.CENTER_HORIZONTAL);
     dialogContent.setText("您确定要把商品下架吗？");

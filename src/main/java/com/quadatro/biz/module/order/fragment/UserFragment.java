@@ -165,9 +165,9 @@ public class UserFragment extends BaseFragment implements PopupWindow.OnDismissL
      * @param bottomView
      */
     private void initPopupViews(View bottomView) {
-        TextView camera = (TextView) bottomView.findViewById(R.id.tv_pick_camera);
-        TextView gallery = (TextView) bottomView.findViewById(R.id.tv_pick_gallery);
-        TextView cancel = (TextView) bottomView.findViewById(R.id.tv_cancel);
+        TextView camera = bottomView.findViewById(R.id.tv_pick_camera);
+        TextView gallery = bottomView.findViewById(R.id.tv_pick_gallery);
+        TextView cancel = bottomView.findViewById(R.id.tv_cancel);
 
         camera.setText("拍照");
         gallery.setText("从手机相册选择");
@@ -229,10 +229,10 @@ public class UserFragment extends BaseFragment implements PopupWindow.OnDismissL
         dialog.getWindow().getDecorView().setPadding(50, 0, 50, 0);
         dialog.show();
 
-        TextView dialog_title = (TextView) contentView.findViewById(R.id.dialog_title);
-        TextView dialog_content = (TextView) contentView.findViewById(R.id.dialog_content);
-        TextView cancle = (TextView) contentView.findViewById(R.id.cancle);
-        TextView confirm = (TextView) contentView.findViewById(R.id.confirm);
+        TextView dialog_title = contentView.findViewById(R.id.dialog_title);
+        TextView dialog_content = contentView.findViewById(R.id.dialog_content);
+        TextView cancle = contentView.findViewById(R.id.cancle);
+        TextView confirm = contentView.findViewById(R.id.confirm);
 
         dialog_title.setText("友情提示");
         dialog_content.setText("您已拒绝过相机/图库、SD卡权限，没有相机、SD卡权限无法使用拍照、访问文件功能");

@@ -302,10 +302,10 @@ public class WarehousingInventoryFragment extends BaseFragment implements PopupW
         // 50 px side padding keeps the full-width content inset from the screen edges.
         dialog.getWindow().getDecorView().setPadding(50, 0, 50, 0);
         dialog.show();
-        TextView dialogTitle = (TextView) v.findViewById(R.id.dialog_title);
-        TextView dialogContent = (TextView) v.findViewById(R.id.dialog_content);
-        TextView cancle = (TextView) v.findViewById(R.id.cancle);
-        TextView confirm = (TextView) v.findViewById(R.id.confirm);
+        TextView dialogTitle = v.findViewById(R.id.dialog_title);
+        TextView dialogContent = v.findViewById(R.id.dialog_content);
+        TextView cancle = v.findViewById(R.id.cancle);
+        TextView confirm = v.findViewById(R.id.confirm);
         dialogTitle.setText("友情提示");
         dialogContent.setText("您已拒绝过相机权限，没有相机权限无法使用扫码功能");
         cancle.setText("取消");

@@ -159,10 +159,10 @@ public class CarControlPresenter extends BasePresenter {
         dialog.getWindow().getDecorView().setPadding(50, 0, 50, 0);//设置左右边距
         dialog.show();//显示对话框
 
-        TextView dialogTitle = (TextView) view.findViewById(R.id.dialog_title);
-        TextView dialogContent = (TextView) view.findViewById(R.id.dialog_content);
-        TextView cancel = (TextView) view.findViewById(R.id.cancle);
-        TextView gantee = (TextView) view.findViewById(R.id.confirm);
+        TextView dialogTitle = view.findViewById(R.id.dialog_title);
+        TextView dialogContent = view.findViewById(R.id.dialog_content);
+        TextView cancel = view.findViewById(R.id.cancle);
+        TextView gantee = view.findViewById(R.id.confirm);
 
         dialogTitle.setText("友情提示");
         dialogContent.setText("您已拒绝过获取手机信息/定位/读写存储权限，没有这些权限无法为您推荐附近服务网点");

@@ -108,18 +108,18 @@ public class RevenueDayFragment extends BaseFragment implements RevenueStatistic
         // Inflated against the RecyclerView for layout params but not attached; the adapter adds
         // it as the header.
         View headView = LayoutInflater.from(getActivity()).inflate(R.layout.daily_head_layout, revenueFragmentRecy, false);
-        dateText = (TextView) headView.findViewById(R.id.revenue_fragment_calendar);
+        dateText = headView.findViewById(R.id.revenue_fragment_calendar);
 
-        balanceSumText = (TextView) headView.findViewById(R.id.revenue_fragment_balance_sum);
-        newNumText = (TextView) headView.findViewById(R.id.revenue_fragment_new_num);
-        rerentNumText = (TextView) headView.findViewById(R.id.revenue_fragment_rerent_num);
-        devideNumText = (TextView) headView.findViewById(R.id.revenue_fragment_devide_num);
-        otherNumText = (TextView) headView.findViewById(R.id.revenue_fragment_other_num);
+        balanceSumText = headView.findViewById(R.id.revenue_fragment_balance_sum);
+        newNumText = headView.findViewById(R.id.revenue_fragment_new_num);
+        rerentNumText = headView.findViewById(R.id.revenue_fragment_rerent_num);
+        devideNumText = headView.findViewById(R.id.revenue_fragment_devide_num);
+        otherNumText = headView.findViewById(R.id.revenue_fragment_other_num);
 
-        newSumText = (TextView) headView.findViewById(R.id.revenue_fragment_new_sum);
-        rerentSumText = (TextView) headView.findViewById(R.id.revenue_fragment_rerent_sum);
-        devideSumText = (TextView) headView.findViewById(R.id.revenue_fragment_devide_sum);
-        otherSumText = (TextView) headView.findViewById(R.id.revenue_fragment_other_sum);
+        newSumText = headView.findViewById(R.id.revenue_fragment_new_sum);
+        rerentSumText = headView.findViewById(R.id.revenue_fragment_rerent_sum);
+        devideSumText = headView.findViewById(R.id.revenue_fragment_devide_sum);
+        otherSumText = headView.findViewById(R.id.revenue_fragment_other_sum);
 
         headView.findViewById(R.id.revenue_fragment_calendar_layout).setOnClickListener(v -> {
             // Request code 20 is matched in onActivityResult together with result code 21.
