@@ -228,7 +228,7 @@ public class ApiModel {
                 .compose(new DefaultTransform<>());
     }
 
-    public Observable<CreateOrderEntity> createOrder(String user_id, String weight,String phone, String name, String province, String city, String area, String address,String type,String data,String ids) {
+    public Observable<CreateOrderEntity> createOrder(String user_id, String weight,String phone, String name, String province, String city, String area, String address,String type,String data,String mark) {
         params= ParamModel.getInstance().getParams();
         params.put("user_id", user_id);
         params.put("name", name);
@@ -242,7 +242,7 @@ public class ApiModel {
         // data and mark are only sent for type "2"
         if("2".equals(type)) {
             params.put("data", data);
-            params.put("mark", ids);
+            params.put("mark", mark);
         }
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
@@ -323,14 +323,11 @@ public class ApiModel {
                 .deleteUserCartProduct(user_id,product_id)
                 .compose(new DefaultTransform<>());
     }
-    /**
-     * product is sent as order_id and status as type.
-     */
-    public Observable<SettlementToPayEntity> getSettlementToPay(String user_id, String product,String status) {
+    public Observable<SettlementToPayEntity> getSettlementToPay(String user_id, String orderId,String type) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",user_id);
-        params.put("order_id", product);
-        params.put("type", status);
+        params.put("order_id", orderId);
+        params.put("type", type);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .confirmOrderPay(params)
@@ -362,14 +359,13 @@ public class ApiModel {
                 .compose(new DefaultTransform<>());
     }
     /**
-     * is_sell is sent as is_off_shelf, product_id as type, and the int page is converted to a
-     * string.
+     * The int page is converted to a string.
      */
-    public Observable<ProductAdminEntity> getAgentProducts(String user_id, String is_sell, String product_id,int page) {
+    public Observable<ProductAdminEntity> getAgentProducts(String user_id, String isOffShelf, String type,int page) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",user_id);
-        params.put("is_off_shelf", is_sell);
-        params.put("type", product_id);
+        params.put("is_off_shelf", isOffShelf);
+        params.put("type", type);
         params.put("page",String.valueOf(page));
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
@@ -390,13 +386,10 @@ public class ApiModel {
                 .compose(new DefaultTransform<>());
     }
 
-    /**
-     * created_at is sent as is_off_shelf, not as a timestamp.
-     */
-    public Observable<NomalEntity> addAgentProduct(String user_id, String product_id,   String price , String stock,String created_at) {
+    public Observable<NomalEntity> addAgentProduct(String user_id, String product_id,   String price , String stock,String isOffShelf) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",user_id);
-        params.put("is_off_shelf", created_at);
+        params.put("is_off_shelf", isOffShelf);
         params.put("agent_product_id", product_id);
         params.put("price",price);
         params.put("stock",stock);
@@ -406,26 +399,23 @@ public class ApiModel {
                 .compose(new DefaultTransform<>());
     }
     /**
-     * user_id is sent as agent_user_id, mark as status and created_at as page.
+     * user_id is sent as agent_user_id.
      */
-    public Observable<RecyclingBatteryEntity> getRecyclingBatteries(String user_id,String order_id,String mark, String created_at) {
+    public Observable<RecyclingBatteryEntity> getRecyclingBatteries(String user_id,String order_id,String status, String page) {
         params=ParamModel.getInstance().getParams();
         params.put("agent_user_id",user_id);
         params.put("order_id", order_id);
-        params.put("status",mark);
-        params.put("page",created_at);
+        params.put("status",status);
+        params.put("page",page);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .getAgentRecycleOrders(params)
                 .compose(new DefaultTransform<>());
     }
-    /**
-     * mark is sent as order_id.
-     */
-    public Observable<NomalEntity> confirmOrder(String user_id, String mark ) {
+    public Observable<NomalEntity> confirmOrder(String user_id, String orderId ) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",user_id);
-        params.put("order_id", mark);
+        params.put("order_id", orderId);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .cancelRecycleOrderByForm(params)
@@ -440,54 +430,45 @@ public class ApiModel {
                 .receiveAgentRecycleOrder(params)
                 .compose(new DefaultTransform<>());
     }
-    /**
-     * mark is sent as credential.
-     */
-    public Observable<NomalEntity> verifyCredential(String user_id, String mark ) {
+    public Observable<NomalEntity> verifyCredential(String user_id, String credential ) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",user_id);
-        params.put("credential", mark);
+        params.put("credential", credential);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .checkPayCredential(params)
                 .compose(new DefaultTransform<>());
     }
 
-    /**
-     * created_at is sent as agent_mark.
-     */
-    public Observable<NomalEntity> agentSubmitPayment(String user_id, String order_id, String money,String created_at) {
+    public Observable<NomalEntity> agentSubmitPayment(String user_id, String order_id, String money,String agentMark) {
         params=ParamModel.getInstance().getParams();
         params.put("agent_user_id",user_id);
         params.put("order_id", order_id);
         params.put("money",money);
-        params.put("agent_mark",created_at);
+        params.put("agent_mark",agentMark);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .confirmAgentRecycleOrderPay(params)
                 .compose(new DefaultTransform<>());
     }
-    /**
-     * order_id is sent as status and created_at as page.
-     */
-    public Observable<SellOrderEntity> getSellOrders(String user_id, String order_id,String created_at) {
+    public Observable<SellOrderEntity> getSellOrders(String user_id, String status,String page) {
         params=ParamModel.getInstance().getParams();
         params.put("agent_user_id",user_id);
-        params.put("status", order_id);
-        params.put("page",created_at);
+        params.put("status", status);
+        params.put("page",page);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .getAgentMallOrders(params)
                 .compose(new DefaultTransform<>());
     }
     /**
-     * created_at is sent as pay_type and money as real_amount.
+     * money is sent as real_amount.
      */
-    public Observable<NomalEntity> payOrder( String user_id,String order_id, String created_at,String money) {
+    public Observable<NomalEntity> payOrder( String user_id,String order_id, String payType,String money) {
         params=ParamModel.getInstance().getParams();
         params.put("agent_user_id",user_id);
         params.put("order_id", order_id);
-        params.put("pay_type",created_at);
+        params.put("pay_type",payType);
         params.put("real_amount",money);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
@@ -503,47 +484,43 @@ public class ApiModel {
                 .sendAgentMallOrder(params)
                 .compose(new DefaultTransform<>());
     }
-    /**
-     * link is sent as status and created_at as page.
-     */
-    public Observable<StoreOrderEntity> getStoreOrders(String user_id, String order_id,String link,String created_at) {
+    public Observable<StoreOrderEntity> getStoreOrders(String user_id, String order_id,String status,String page) {
         params=ParamModel.getInstance().getParams();
         params.put("agent_user_id",user_id);
         params.put("order_id", order_id);
-        params.put("status",link);
-        params.put("page",created_at);
+        params.put("status",status);
+        params.put("page",page);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .getFactoryRecycleOrders(params)
                 .compose(new DefaultTransform<>());
     }
     /**
-     * des is sent as data, picStrs as imgs and addedEmplo as agent_mark.
+     * des is sent as data and picStrs as imgs.
      */
-    public Observable<NomalEntity> uploadAgentData( String user_id,String des ,String picStrs,String addedEmplo) {
+    public Observable<NomalEntity> uploadAgentData( String user_id,String des ,String picStrs,String agentMark) {
         params=ParamModel.getInstance().getParams();
         params.put("agent_user_id",user_id);
         params.put("data", des);
         params.put("imgs", picStrs);
-        params.put("agent_mark",addedEmplo);
+        params.put("agent_mark",agentMark);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .addFactoryRecycleOrder(params)
                 .compose(new DefaultTransform<>());
     }
     /**
-     * userId is sent as order_id, mark as car_name, mLocalImage as car_phone, busId as car_id,
-     * name as mark and type as imgs.
+     * busId is sent as car_id.
      */
-    public Observable<NomalEntity> assignCar( String user_id, String userId,  String mark, String mLocalImage,String busId,String name,String type) {
+    public Observable<NomalEntity> assignCar( String user_id, String orderId,  String carName, String carPhone,String busId,String mark,String imgs) {
         params=ParamModel.getInstance().getParams();
         params.put("agent_user_id",user_id);
-        params.put("order_id", userId);
-        params.put("car_name",mark);
-        params.put("car_phone",mLocalImage);
+        params.put("order_id", orderId);
+        params.put("car_name",carName);
+        params.put("car_phone",carPhone);
         params.put("car_id",busId);
-        params.put("mark",name);
-        params.put("imgs",type);
+        params.put("mark",mark);
+        params.put("imgs",imgs);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .sendFactoryRecycleOrder(params)
@@ -624,16 +601,15 @@ public class ApiModel {
 
 
     /**
-     * Amount, account and code are sent as amount, primary_account, trade_no and verify_code, in
-     * the order account, bankAccount, bankId, realName.
+     * bankAccount is sent as primary_account.
      */
-    public Observable<RechargeEntity> recharge(  String userId, String account, String bankAccount,String bankId,String realName) {
+    public Observable<RechargeEntity> recharge(  String userId, String amount, String bankAccount,String tradeNo,String verifyCode) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",userId);
-        params.put("amount", account);
+        params.put("amount", amount);
         params.put("primary_account", bankAccount);
-        params.put("trade_no",bankId);
-        params.put("verify_code",realName);
+        params.put("trade_no",tradeNo);
+        params.put("verify_code",verifyCode);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .rechargeJxBank(params)
@@ -644,13 +620,13 @@ public class ApiModel {
      * Same keys and argument order as recharge. Only the endpoint differs, withdrawJxBank instead
      * of rechargeJxBank.
      */
-    public Observable<RechargeEntity> rechargeByCard( String userId,String account,String bankAccount,String bankId, String realName) {
+    public Observable<RechargeEntity> rechargeByCard( String userId,String amount,String bankAccount,String tradeNo, String verifyCode) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",userId);
-        params.put("amount", account);
+        params.put("amount", amount);
         params.put("primary_account", bankAccount);
-        params.put("trade_no",bankId);
-        params.put("verify_code",realName);
+        params.put("trade_no",tradeNo);
+        params.put("verify_code",verifyCode);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .withdrawJxBank(params)
@@ -658,13 +634,13 @@ public class ApiModel {
     }
 
     /**
-     * bankName is sent under the mobile key and setDefaultCard as set_default.
+     * setDefaultCard is sent as set_default.
      */
-    public Observable<NomalEntity> bindPrimaryAccount( String userId, String bankAccount, String bankName,String setDefaultCard) {
+    public Observable<NomalEntity> bindPrimaryAccount( String userId, String bankAccount, String mobile,String setDefaultCard) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",userId);
         params.put("primary_account", bankAccount);
-        params.put("mobile", bankName);
+        params.put("mobile", mobile);
         params.put("set_default",setDefaultCard);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
@@ -692,30 +668,24 @@ public class ApiModel {
                 .compose(new DefaultTransform<>());
     }
 
-    /**
-     * cashoutStr is sent as order_id, bankId as type and setDefaultCard as primary_account.
-     */
-    public Observable<NomalEntity> withdrawFunds(  String userId, String cashoutStr, String bankId,String setDefaultCard) {
+    public Observable<NomalEntity> withdrawFunds(  String userId, String orderId, String type,String primaryAccount) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",userId);
-        params.put("order_id", cashoutStr);
-        params.put("type", bankId);
-        params.put("primary_account",setDefaultCard);
+        params.put("order_id", orderId);
+        params.put("type", type);
+        params.put("primary_account",primaryAccount);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .newOrderPay(params)
                 .compose(new DefaultTransform<>());
     }
-    /**
-     * userKey is sent as status, bankId as page, cashoutStr as count and pageStr as biz_id.
-     */
-    public Observable<LeaseOrderEntity> getLeaseOrders(  String userId, String userKey, String bankId, String cashoutStr, String pageStr) {
+    public Observable<LeaseOrderEntity> getLeaseOrders(  String userId, String status, String page, String count, String bizId) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",userId);
-        params.put("status", userKey);
-        params.put("page", bankId);
-        params.put("count",cashoutStr);
-        params.put("biz_id",pageStr);
+        params.put("status", status);
+        params.put("page", page);
+        params.put("count",count);
+        params.put("biz_id",bizId);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .getBusinessLeaseOrders(params)
@@ -723,16 +693,16 @@ public class ApiModel {
     }
 
     /**
-     * Same endpoint and keys as getLeaseOrders, plus keywords taken from gpsCode.
+     * Same endpoint and keys as getLeaseOrders, plus keywords.
      */
-    public Observable<LeaseOrderEntity> searchLeaseOrders( String userId,String userKey, String bankId, String cashoutStr, String pageStr,String gpsCode) {
+    public Observable<LeaseOrderEntity> searchLeaseOrders( String userId,String status, String page, String count, String bizId,String keywords) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",userId);
-        params.put("status", userKey);
-        params.put("page", bankId);
-        params.put("count",cashoutStr);
-        params.put("biz_id",pageStr);
-        params.put("keywords",gpsCode);
+        params.put("status", status);
+        params.put("page", page);
+        params.put("count",count);
+        params.put("biz_id",bizId);
+        params.put("keywords",keywords);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .getBusinessLeaseOrders(params)
@@ -740,18 +710,17 @@ public class ApiModel {
     }
 
     /**
-     * userKey is sent as order_id, bankId as product_sn, cashoutStr as gps_code, cardImgesStr as
-     * imgs, describe as parts and battery as battery_ids. Only mark goes through nullToEmpty, so a
-     * null otherRemake is sent as "".
+     * battery is sent as battery_ids. Only mark goes through nullToEmpty, so a null otherRemake is
+     * sent as "".
      */
-    public Observable<NomalEntity> submitDeviceInspection( String userId, String userKey, String bankId, String cashoutStr, String cardImgesStr,String describe,String battery,String otherRemake) {
+    public Observable<NomalEntity> submitDeviceInspection( String userId, String orderId, String productSn, String gpsCode, String imgs,String parts,String battery,String otherRemake) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",userId);
-        params.put("order_id", userKey);
-        params.put("product_sn", bankId);
-        params.put("gps_code",cashoutStr);
-        params.put("imgs",cardImgesStr);
-        params.put("parts",describe);
+        params.put("order_id", orderId);
+        params.put("product_sn", productSn);
+        params.put("gps_code",gpsCode);
+        params.put("imgs",imgs);
+        params.put("parts",parts);
         params.put("battery_ids",battery);
         params.put("mark",nullToEmpty(otherRemake));
         return RetrofitUtils.getInstance()
@@ -759,10 +728,10 @@ public class ApiModel {
                 .sendBusinessLeaseOrder(params)
                 .compose(new DefaultTransform<>());
     }
-    public  Observable<LeaseOrderInfoEntity> getLeaseOrderInfo( String userId, String userKey) {
+    public  Observable<LeaseOrderInfoEntity> getLeaseOrderInfo( String userId, String orderId) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",userId);
-        params.put("order_id", userKey);
+        params.put("order_id", orderId);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .getLeaseOrderInfo(params)
@@ -791,16 +760,15 @@ public class ApiModel {
 
 
     /**
-     * index is sent as is_used, state as currentPage and type as count. This endpoint uses
-     * currentPage, not page.
+     * This endpoint uses currentPage, not page.
      */
-    public  Observable<DiscountEntity> getDiscounts(String userId,String discountId, String index,String state,String type) {
+    public  Observable<DiscountEntity> getDiscounts(String userId,String discountId, String isUsed,String currentPage,String count) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",userId);
         params.put("plan_id",discountId);
-        params.put("is_used",index);
-        params.put("currentPage",state);
-        params.put("count",type);
+        params.put("is_used",isUsed);
+        params.put("currentPage",currentPage);
+        params.put("count",count);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .getBusinessCouponDetails(params)
@@ -835,16 +803,15 @@ public class ApiModel {
     }
 
     /**
-     * The page size is fixed at "10" whatever the caller wants. bookingTime is sent as status,
-     * password as page and principal as biz_id.
+     * The page size is fixed at "10" whatever the caller wants.
      */
-    public  Observable<RentBillEntity> getRentBills(String  user_id, String bookingTime, String  password, String  principal) {
+    public  Observable<RentBillEntity> getRentBills(String  user_id, String status, String  page, String  bizId) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",user_id);
-        params.put("status",bookingTime);
-        params.put("page",password);
+        params.put("status",status);
+        params.put("page",page);
         params.put("count","10");
-        params.put("biz_id",principal);
+        params.put("biz_id",bizId);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .getBusinessLeaseStatements(params)
@@ -855,13 +822,13 @@ public class ApiModel {
     /**
      * Same as getRentBills, including the fixed count of "10", plus order_id.
      */
-    public  Observable<RentBillEntity> getRentBillsByOrder(String  user_id, String bookingTime, String  password, String  principal,String orderId) {
+    public  Observable<RentBillEntity> getRentBillsByOrder(String  user_id, String status, String  page, String  bizId,String orderId) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",user_id);
-        params.put("status",bookingTime);
-        params.put("page",password);
+        params.put("status",status);
+        params.put("page",page);
         params.put("count","10");
-        params.put("biz_id",principal);
+        params.put("biz_id",bizId);
         params.put("order_id",orderId);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
@@ -870,14 +837,11 @@ public class ApiModel {
     }
 
 
-    /**
-     * bookingTime is sent as alias and password as order_id.
-     */
-    public  Observable<ArgumentEntity> getArgumentIdea(String  user_id, String bookingTime, String  password) {
+    public  Observable<ArgumentEntity> getArgumentIdea(String  user_id, String alias, String  orderId) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",user_id);
-        params.put("alias",bookingTime);
-        params.put("order_id",password);
+        params.put("alias",alias);
+        params.put("order_id",orderId);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .getContentByAlias(params)
@@ -898,22 +862,20 @@ public class ApiModel {
     }
 
     /**
-     * Keys are filled by position, not by parameter name. companyName is sent as company, shopName
-     * as number, province as name, city as province, area as city, street as area, shopAddress as
-     * street, shopId as leader, password as mobile, idCode as code and img as img.
+     * companyName is sent as company and idCode as code.
      */
-    public  Observable<NomalEntity> createStation(String user_id,String  companyName, String  shopName, String province, String city, String area, String street, String shopAddress, String shopId,String password,String idCode,String img) {
+    public  Observable<NomalEntity> createStation(String user_id,String  companyName, String  number, String name, String province, String city, String area, String street, String leader,String mobile,String idCode,String img) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",user_id);
         params.put("company",companyName);
-        params.put("number",shopName);
-        params.put("name",province);
-        params.put("province",city);
-        params.put("city",area);
-        params.put("area",street);
-        params.put("street",shopAddress);
-        params.put("leader",shopId);
-        params.put("mobile",password);
+        params.put("number",number);
+        params.put("name",name);
+        params.put("province",province);
+        params.put("city",city);
+        params.put("area",area);
+        params.put("street",street);
+        params.put("leader",leader);
+        params.put("mobile",mobile);
         params.put("code",idCode);
         params.put("img",img);
         return RetrofitUtils.getInstance()
@@ -923,11 +885,11 @@ public class ApiModel {
     }
 
     /**
-     * site_id is sent as station_id and id as user_id.
+     * site_id is sent as station_id.
      */
-    public  Observable<NomalEntity> addStationUser(String  id, String  site_id, String name, String  mobile) {
+    public  Observable<NomalEntity> addStationUser(String  userId, String  site_id, String name, String  mobile) {
         params=ParamModel.getInstance().getParams();
-        params.put("user_id",id);
+        params.put("user_id",userId);
         params.put("name",name);
         params.put("mobile",mobile);
         params.put("station_id",site_id);
@@ -937,82 +899,66 @@ public class ApiModel {
                 .compose(new DefaultTransform<>());
     }
 
-    /**
-     * imei is sent as user_id and site_id as station_user_id.
-     */
-    public  Observable<NomalEntity> removeStationUser(String  imei, String site_id) {
+    public  Observable<NomalEntity> removeStationUser(String  userId, String stationUserId) {
         params=ParamModel.getInstance().getParams();
-        params.put("user_id",imei);
-        params.put("station_user_id",site_id);
+        params.put("user_id",userId);
+        params.put("station_user_id",stationUserId);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .delStationUser(params)
                 .compose(new DefaultTransform<>());
     }
-    /**
-     * phoneNum is sent as user_id, carNum as order_id, gpsBoxBarCode as reason and batteryInsNum
-     * as imgs.
-     */
-    public Observable<NomalEntity> reportOrderIssue( String phoneNum, String carNum, String gpsBoxBarCode, String batteryInsNum) {
+    public Observable<NomalEntity> reportOrderIssue( String userId, String orderId, String reason, String imgs) {
         params=ParamModel.getInstance().getParams();
-        params.put("user_id",phoneNum);
-        params.put("order_id",carNum);
-        params.put("reason", gpsBoxBarCode);
-        params.put("imgs",batteryInsNum);
+        params.put("user_id",userId);
+        params.put("order_id",orderId);
+        params.put("reason", reason);
+        params.put("imgs",imgs);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .cancelFinishLeaseOrderByUser(params)
                 .compose(new DefaultTransform<>());
     }
 
-    /**
-     * phoneNum is sent as user_id and carNum as meter_code.
-     */
-    public Observable<NomalEntity> uploadMeterCode( String phoneNum, String carNum) {
+    public Observable<NomalEntity> uploadMeterCode( String userId, String meterCode) {
         params=ParamModel.getInstance().getParams();
-        params.put("user_id",phoneNum);
-        params.put("meter_code",carNum);
+        params.put("user_id",userId);
+        params.put("meter_code",meterCode);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .putDeviceByBiz(params)
                 .compose(new DefaultTransform<>());
     }
 
-    /**
-     * carNumber is sent as type, dynamicNumber as page, carCode as count and type as biz_id.
-     */
-    public Observable<InventoryManagementEntity> getInventory( String imei, String  carNumber, String  dynamicNumber, String carCode, String type) {
+    public Observable<InventoryManagementEntity> getInventory( String userId, String  type, String  page, String count, String bizId) {
         params=ParamModel.getInstance().getParams();
-        params.put("user_id",imei);
-        params.put("type",carNumber);
-        params.put("page",dynamicNumber);
-        params.put("count",carCode);
-        params.put("biz_id",type);
+        params.put("user_id",userId);
+        params.put("type",type);
+        params.put("page",page);
+        params.put("count",count);
+        params.put("biz_id",bizId);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .getDeviceListByBiz(params)
                 .compose(new DefaultTransform<>());
     }
 
-    /**
-     * type is sent as biz_id and carCode as product_sn.
-     */
-    public Observable<InventoryManagementEntity> getInventoryRecords( String imei, String  carNumber, String type, String carCode ) {
+    public Observable<InventoryManagementEntity> getInventoryRecords( String userId, String  type, String bizId, String productSn ) {
         params=ParamModel.getInstance().getParams();
-        params.put("user_id",imei);
-        params.put("type",carNumber);
-        params.put("biz_id",type);
-        params.put("product_sn",carCode);
+        params.put("user_id",userId);
+        params.put("type",type);
+        params.put("biz_id",bizId);
+        params.put("product_sn",productSn);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .getInventoryDeviceList(params)
                 .compose(new DefaultTransform<>());
     }
 
-    public Observable<ThreeCodeEntity> getThreeCode(  String userId, String userType, String code) {
+    public Observable<ThreeCodeEntity> getThreeCode(  String userId, String type, String code) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",userId);
-        params.put("type", userType);
+        params.put("type", type);
         params.put("value", code);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
@@ -1023,10 +969,10 @@ public class ApiModel {
     /**
      * Same endpoint as getThreeCode, plus the version key.
      */
-    public Observable<ThreeCodeEntity> getThreeCodeVersion( String userId, String userType, String code,String version) {
+    public Observable<ThreeCodeEntity> getThreeCodeVersion( String userId, String type, String code,String version) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",userId);
-        params.put("type", userType);
+        params.put("type", type);
         params.put("value", code);
         params.put("version",version);
         return RetrofitUtils.getInstance()
@@ -1038,10 +984,10 @@ public class ApiModel {
     /**
      * Same keys as bindDeviceGps, but sent to putOldDeviceByBiz.
      */
-    public Observable<NomalEntity> bindGpsCode( String imei, String userId,String newGpsCode) {
+    public Observable<NomalEntity> bindGpsCode( String userId, String productSn,String newGpsCode) {
         params=ParamModel.getInstance().getParams();
-        params.put("user_id", imei);
-        params.put("product_sn", userId);
+        params.put("user_id", userId);
+        params.put("product_sn", productSn);
         params.put("gps_code",newGpsCode);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
@@ -1133,19 +1079,19 @@ public class ApiModel {
                 .markMessageRead(startPoint,id)
                 .compose(new DefaultTransform<>());
     }
-    public  Observable<DeviceManagementEntity> getDeviceManagement(String  user_id, String typeKey) {
+    public  Observable<DeviceManagementEntity> getDeviceManagement(String  user_id, String productSn) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",user_id);
-        params.put("product_sn", typeKey);
+        params.put("product_sn", productSn);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .getLatestDeviceGpsStatus(params)
                 .compose(new DefaultTransform<>());
     }
-    public  Observable<DeviceRepairEntity> getDeviceRepair(String  user_id, String typeKey) {
+    public  Observable<DeviceRepairEntity> getDeviceRepair(String  user_id, String productSn) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",user_id);
-        params.put("product_sn", typeKey);
+        params.put("product_sn", productSn);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .getLatestDeviceRepairLog(params)
@@ -1167,15 +1113,15 @@ public class ApiModel {
                 .compose(new DefaultTransform<>());
     }
     /**
-     * remark is sent as mark, mLocalImage as img and details as type.
+     * remark is sent as mark and mLocalImage as img.
      */
-    public Observable<NomalEntity> reportDeviceIssue( String phoneNum, String carNum, String remark, String mLocalImage , String details) {
+    public Observable<NomalEntity> reportDeviceIssue( String userId, String productSn, String remark, String mLocalImage , String type) {
         params=ParamModel.getInstance().getParams();
-        params.put("user_id",phoneNum);
-        params.put("product_sn",carNum);
+        params.put("user_id",userId);
+        params.put("product_sn",productSn);
         params.put("mark", remark);
         params.put("img",mLocalImage);
-        params.put("type",details);
+        params.put("type",type);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .createOrFinishDeviceRepairLog(params)
@@ -1184,10 +1130,10 @@ public class ApiModel {
     /**
      * Same keys as bindGpsCode, but sent to changeDeviceGpsCode.
      */
-    public Observable<NomalEntity> bindDeviceGps( String imei, String userId,String newGpsCode) {
+    public Observable<NomalEntity> bindDeviceGps( String userId, String productSn,String newGpsCode) {
         params=ParamModel.getInstance().getParams();
-        params.put("user_id", imei);
-        params.put("product_sn", userId);
+        params.put("user_id", userId);
+        params.put("product_sn", productSn);
         params.put("gps_code",newGpsCode);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
@@ -1215,28 +1161,22 @@ public class ApiModel {
                 .getBusinessDepositList(params)
                 .compose(new DefaultTransform<>());
     }
-    /**
-     * type is sent as id.
-     */
-    public  Observable<DepositInfoEntity> getDepositInfo(String  user_id, String type) {
+    public  Observable<DepositInfoEntity> getDepositInfo(String  user_id, String id) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",user_id);
-        params.put("id",type);
+        params.put("id",id);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .getDepositDetail(params)
                 .compose(new DefaultTransform<>());
     }
 
-    /**
-     * page2 is sent as count.
-     */
-    public  Observable<CommissionDetailEntity> getCommissionDetails(String  user_id, String type, String  page, String page2,String time) {
+    public  Observable<CommissionDetailEntity> getCommissionDetails(String  user_id, String type, String  page, String count,String time) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",user_id);
         params.put("type",type);
         params.put("page",page);
-        params.put("count",page2);
+        params.put("count",count);
         params.put("time",time);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
@@ -1279,17 +1219,14 @@ public class ApiModel {
     }
 
 
-    /**
-     * moneyNum is sent as mobile and isDoAllReg as type.
-     */
-    public  Observable<ApplySubmitEntity> submitApplication(String  user_id, String ids, String  code, String  moneyNum,String bizCardId , String isDoAllReg) {
+    public  Observable<ApplySubmitEntity> submitApplication(String  user_id, String ids, String  code, String  mobile,String bizCardId , String type) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",user_id);
         params.put("id_list",ids);
         params.put("code",code);
-        params.put("mobile",moneyNum);
+        params.put("mobile",mobile);
         params.put("biz_card_id",bizCardId);
-        params.put("type",isDoAllReg);
+        params.put("type",type);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .applyForWithdraw(params)
@@ -1327,10 +1264,7 @@ public class ApiModel {
     }
 
 
-    /**
-     * is_encrypt is sent as certify.
-     */
-    public Observable<NomalEntity> addBankCard(String  userId, String type, String  cardholder, String cardNo,String applySubmitBank,String is_default, String is_encrypt) {
+    public Observable<NomalEntity> addBankCard(String  userId, String type, String  cardholder, String cardNo,String applySubmitBank,String is_default, String certify) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",userId);
         params.put("type",type);
@@ -1338,20 +1272,17 @@ public class ApiModel {
         params.put("card_no",cardNo);
         params.put("bank_name",applySubmitBank);
         params.put("is_default",is_default);
-        params.put("certify",is_encrypt);
+        params.put("certify",certify);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .addCard(params)
                 .compose(new DefaultTransform<>());
     }
 
-    /**
-     * str is sent as w_id.
-     */
-    public Observable<NomalEntity> removeWallet(String  userId, String str) {
+    public Observable<NomalEntity> removeWallet(String  userId, String wId) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",userId);
-        params.put("w_id",str);
+        params.put("w_id",wId);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .cancelWithdraw(params)
@@ -1359,17 +1290,16 @@ public class ApiModel {
     }
 
     /**
-     * Keys are filled by position: geneNum as w_id, numberInv as invoice_number, startTime as
-     * invoice_code, endTime as invoice_date, invoiceCountStr as invoice_amount and invoicePriceStr
-     * as invoice_total.
+     * numberInv is sent as invoice_number, invoiceCountStr as invoice_amount and invoicePriceStr as
+     * invoice_total.
      */
-    public  Observable<NomalEntity> submitInvoice(String  userId, String geneNum, String  numberInv, String startTime, String endTime, String invoiceCountStr, String invoicePriceStr) {
+    public  Observable<NomalEntity> submitInvoice(String  userId, String wId, String  numberInv, String invoiceCode, String invoiceDate, String invoiceCountStr, String invoicePriceStr) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",userId);
-        params.put("w_id",geneNum);
+        params.put("w_id",wId);
         params.put("invoice_number",numberInv);
-        params.put("invoice_code",startTime);
-        params.put("invoice_date",endTime);
+        params.put("invoice_code",invoiceCode);
+        params.put("invoice_date",invoiceDate);
         params.put("invoice_amount", invoiceCountStr);
         params.put("invoice_total",invoicePriceStr);
         return RetrofitUtils.getInstance()
@@ -1385,10 +1315,10 @@ public class ApiModel {
                 .compose(new DefaultTransform<>());
     }
 
-    public  Observable<NomalEntity> addParts(String  user_id, String str) {
+    public  Observable<NomalEntity> addParts(String  user_id, String parts) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",user_id);
-        params.put("parts",str);
+        params.put("parts",parts);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .saveParts(params)
@@ -1404,53 +1334,44 @@ public class ApiModel {
     }
 
     /**
-     * Keys are filled by position, not by parameter name. userId is sent as user_id, user_id as
-     * identify, name as phone, loginPass as shop_name, shopName as shop_img, created_at as
-     * shop_head_image, idNo as license_image, licenseNo as shop_province, provience as shop_city,
-     * cityStr as shop_area, areaStr as shop_address, address as shop_longitude, lat as
-     * shop_latitude, lon as name, receivingAddress as card_front, phone as card_backend, shopTel
-     * as corporation, cardFront as corporation_idcard_front and cardBehind as
-     * corporation_idcard_back. Callers must pass values in that key order.
+     * lat is sent as shop_latitude.
      */
-    public Observable<NomalEntity> submitBusinessInfo( String userId,String user_id,   String name ,
-                                                           String loginPass, String shopName,String created_at,
-                                                           String idNo, String licenseNo,
-                                                           String provience, String cityStr, String areaStr, String address,
-                                                           String lat, String lon,String receivingAddress,
-                                                           String phone ,String shopTel ,
-                                                           String cardFront,String cardBehind) {
+    public Observable<NomalEntity> submitBusinessInfo( String userId,String identify,   String phone ,
+                                                           String shopName, String shopImg,String shopHeadImage,
+                                                           String licenseImage, String shopProvince,
+                                                           String shopCity, String shopArea, String shopAddress, String shopLongitude,
+                                                           String lat, String name,String cardFront,
+                                                           String cardBackend ,String corporation ,
+                                                           String corporationIdcardFront,String corporationIdcardBack) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",userId);
-        params.put("identify", user_id);
-        params.put("phone", name);
-        params.put("shop_name",loginPass);
-        params.put("shop_img",shopName);
-        params.put("shop_head_image",created_at);
-        params.put("license_image",idNo);
-        params.put("shop_province",licenseNo);
-        params.put("shop_city",provience);
-        params.put("shop_area",cityStr);
-        params.put("shop_address",areaStr);
-        params.put("shop_longitude",address);
+        params.put("identify", identify);
+        params.put("phone", phone);
+        params.put("shop_name",shopName);
+        params.put("shop_img",shopImg);
+        params.put("shop_head_image",shopHeadImage);
+        params.put("license_image",licenseImage);
+        params.put("shop_province",shopProvince);
+        params.put("shop_city",shopCity);
+        params.put("shop_area",shopArea);
+        params.put("shop_address",shopAddress);
+        params.put("shop_longitude",shopLongitude);
         params.put("shop_latitude",lat);
-        params.put("name",lon);
-        params.put("card_front",receivingAddress);
-        params.put("card_backend",phone);
-        params.put("corporation",shopTel);
-        params.put("corporation_idcard_front",cardFront);
-        params.put("corporation_idcard_back",cardBehind);
+        params.put("name",name);
+        params.put("card_front",cardFront);
+        params.put("card_backend",cardBackend);
+        params.put("corporation",corporation);
+        params.put("corporation_idcard_front",corporationIdcardFront);
+        params.put("corporation_idcard_back",corporationIdcardBack);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .addBusinessInfo(params)
                 .compose(new DefaultTransform<>());}
 
-        /**
-         * userPass is sent as lease_statement_id.
-         */
-        public  Observable<RentBillInfoEntity> getRentBillInfo(String  userId, String userPass){
+        public  Observable<RentBillInfoEntity> getRentBillInfo(String  userId, String leaseStatementId){
             params=ParamModel.getInstance().getParams();
             params.put("user_id",userId);
-            params.put("lease_statement_id",userPass);
+            params.put("lease_statement_id",leaseStatementId);
             return RetrofitUtils.getInstance()
                     .createServiceWithProxy(ApiService.class)
                     .getBillDetail(params)
@@ -1458,16 +1379,13 @@ public class ApiModel {
 
         }
 
-    /**
-     * userPass is sent as biz_id, code as page and imei as count.
-     */
-    public  Observable<BatteryStockEntity> getBatteryStock(String  userId, String userPass,String type,String code,String imei){
+    public  Observable<BatteryStockEntity> getBatteryStock(String  userId, String bizId,String type,String page,String count){
         params=ParamModel.getInstance().getParams();
         params.put("user_id",userId);
-        params.put("biz_id",userPass);
+        params.put("biz_id",bizId);
         params.put("type",type);
-        params.put("page",code);
-        params.put("count",imei);
+        params.put("page",page);
+        params.put("count",count);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .getBatteryStockList(params)
@@ -1482,27 +1400,21 @@ public class ApiModel {
                 .compose(new DefaultTransform<>());
     }
 
-    /**
-     * type is sent as battery_id and orderId as is_notify.
-     */
-    public  Observable<NomalEntity> setBatteryNotify(String  user_id, String type, String  orderId) {
+    public  Observable<NomalEntity> setBatteryNotify(String  user_id, String batteryId, String  isNotify) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",user_id);
-        params.put("battery_id",type);
-        params.put("is_notify",orderId);
+        params.put("battery_id",batteryId);
+        params.put("is_notify",isNotify);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .setBatteryNotifySwitch(params)
                 .compose(new DefaultTransform<>());
     }
 
-    /**
-     * type is sent under the key buttery_id.
-     */
-    public  Observable<NomalEntity> bindBattery(String  user_id, String type) {
+    public  Observable<NomalEntity> bindBattery(String  user_id, String butteryId) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",user_id);
-        params.put("buttery_id",type);
+        params.put("buttery_id",butteryId);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .deleteBattery(params)
@@ -1717,18 +1629,15 @@ public class ApiModel {
                 .compose(new DefaultTransform<>());
     }
 
-    /**
-     * imei is sent as user_id and userId as product_sn.
-     */
-    public  Observable<NomalEntity> replaceProduct( String  imei,
-                                                 String userId,
+    public  Observable<NomalEntity> replaceProduct( String  userId,
+                                                 String productSn,
                                                  String  newProductId,
                                                  String oldProductId,
                                                  String reason,
                                                  String imgsStr){
         params=ParamModel.getInstance().getParams();
-        params.put("user_id",imei);
-        params.put("product_sn", userId);
+        params.put("user_id",userId);
+        params.put("product_sn", productSn);
         params.put("new_product_id",newProductId);
         params.put("old_product_id",oldProductId);
         params.put("reason",reason);
@@ -1739,16 +1648,13 @@ public class ApiModel {
                 .compose(new DefaultTransform<>());
     }
 
-    /**
-     * userId is sent as product_id and at as up_down.
-     */
-    public  Observable<NomalEntity> setProductUpDown( String  imei,
-                                                  String userId,
-                                                  String  at){
+    public  Observable<NomalEntity> setProductUpDown( String  userId,
+                                                  String productId,
+                                                  String  upDown){
         params=ParamModel.getInstance().getParams();
-        params.put("user_id",imei);
-        params.put("product_id", userId);
-        params.put("up_down",at);
+        params.put("user_id",userId);
+        params.put("product_id", productId);
+        params.put("up_down",upDown);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .upOrDownShelfProduct(params)
@@ -1803,14 +1709,11 @@ public class ApiModel {
 
 
 
-    /**
-     * fate is sent as status.
-     */
-    public  Observable<NomalEntity> updateOrderState(String  userId,String  orderId,String fate) {
+    public  Observable<NomalEntity> updateOrderState(String  userId,String  orderId,String status) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",userId);
         params.put("order_id", orderId);
-        params.put("status", fate);
+        params.put("status", status);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .checkUserCancelOrder(params)
@@ -1818,14 +1721,11 @@ public class ApiModel {
     }
 
 
-    /**
-     * orderId is sent as product_id and fate as count.
-     */
-    public  Observable<NomalEntity> purchaseProduct(String  userId,String  orderId,String fate) {
+    public  Observable<NomalEntity> purchaseProduct(String  userId,String  productId,String count) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",userId);
-        params.put("product_id", orderId);
-        params.put("count", fate);
+        params.put("product_id", productId);
+        params.put("count", count);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .setProductHiddenStock(params)
@@ -1844,14 +1744,11 @@ public class ApiModel {
                 .compose(new DefaultTransform<>());
     }
 
-    /**
-     * edit is sent as biz_mark and newPileCode as product_sn.
-     */
-    public Observable<NomalEntity> updateBizMark(String imei, String newPileCode, String edit) {
+    public Observable<NomalEntity> updateBizMark(String userId, String productSn, String bizMark) {
         params=ParamModel.getInstance().getParams();
-        params.put("user_id", imei);
-        params.put("biz_mark",edit);
-        params.put("product_sn", newPileCode);
+        params.put("user_id", userId);
+        params.put("biz_mark",bizMark);
+        params.put("product_sn", productSn);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .changeDeviceBizMark(params)
@@ -1866,20 +1763,18 @@ public class ApiModel {
     }
 
     /**
-     * Keys are filled by position: imei as user_id, userId as order_id, newProductId as
-     * product_sn, oldProductId as gps_code, reason as meter_code, imgsStr as reason and remake as
-     * imgs. Only meter_code and reason go through nullToEmpty, so a null there is sent as "". imgs
-     * is sent as given.
+     * Only meter_code and reason go through nullToEmpty, so a null there is sent as "". imgs is
+     * sent as given.
      */
-    public Observable<NomalEntity> changeDeviceProduct(String  imei, String  userId, String  newProductId, String oldProductId, String reason, String imgsStr,String remake) {
+    public Observable<NomalEntity> changeDeviceProduct(String  userId, String  orderId, String  productSn, String gpsCode, String meterCode, String reason,String imgs) {
         params=ParamModel.getInstance().getParams();
-        params.put("user_id",imei);
-        params.put("order_id", userId);
-        params.put("product_sn", newProductId);
-        params.put("gps_code",oldProductId);
-        params.put("meter_code",nullToEmpty(reason));
-        params.put("reason",nullToEmpty(imgsStr));
-        params.put("imgs",remake);
+        params.put("user_id",userId);
+        params.put("order_id", orderId);
+        params.put("product_sn", productSn);
+        params.put("gps_code",gpsCode);
+        params.put("meter_code",nullToEmpty(meterCode));
+        params.put("reason",nullToEmpty(reason));
+        params.put("imgs",imgs);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .changeOrderProductSn(params)
@@ -1906,22 +1801,19 @@ public class ApiModel {
                 .compose(new DefaultTransform<>());
     }
 
-    /**
-     * phoneInAgentId is sent as user_id and agentId as order_id.
-     */
-    public Observable<UnconfirmedEntity> getUnconfirmed( String phoneInAgentId, String agentId) {
+    public Observable<UnconfirmedEntity> getUnconfirmed( String userId, String orderId) {
         params=ParamModel.getInstance().getParams();
-        params.put("user_id", phoneInAgentId);
-        params.put("order_id", agentId);
+        params.put("user_id", userId);
+        params.put("order_id", orderId);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .getUnDoDetail(params)
                 .compose(new DefaultTransform<>());
     }
 
-    public Observable<OverdueBillEntity> getOverdueRepayments( String id , String page , String count ,String biz_id) {
+    public Observable<OverdueBillEntity> getOverdueRepayments( String userId , String page , String count ,String biz_id) {
         params=ParamModel.getInstance().getParams();
-        params.put("user_id", id);
+        params.put("user_id", userId);
         params.put("page",page);
         params.put("count", count);
         params.put("biz_id",biz_id);
@@ -1932,29 +1824,23 @@ public class ApiModel {
     }
 
 
-    /**
-     * uncomfirmId is sent as reason and remark as imgs.
-     */
-    public Observable<NomalEntity> submitReturn( String imei, String userId, String type,String uncomfirmId,String remark) {
+    public Observable<NomalEntity> submitReturn( String userId, String orderId, String type,String reason,String imgs) {
         params=ParamModel.getInstance().getParams();
-        params.put("user_id",imei);
-        params.put("order_id",userId);
+        params.put("user_id",userId);
+        params.put("order_id",orderId);
         params.put("type",type);
-        params.put("reason",uncomfirmId);
-        params.put("imgs",remark);
+        params.put("reason",reason);
+        params.put("imgs",imgs);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .setUndoReason(params)
                 .compose(new DefaultTransform<>());
     }
 
-    /**
-     * imei is sent as user_id and userId as order_id.
-     */
-    public Observable<FeeSettlementEntity> getFeeSettlement( String imei, String userId) {
+    public Observable<FeeSettlementEntity> getFeeSettlement( String userId, String orderId) {
         params=ParamModel.getInstance().getParams();
-        params.put("user_id",imei);
-        params.put("order_id",userId);
+        params.put("user_id",userId);
+        params.put("order_id",orderId);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .getOverdueLoanInfo(params)
@@ -1962,16 +1848,12 @@ public class ApiModel {
     }
 
 
-    /**
-     * Keys are filled by position: imei as user_id, userId as type, type as order_id and orderType
-     * as fee_type.
-     */
-    public Observable<AlipayOrderParamEntity> getAlipayOrderParam(String imei, String userId,String type,String orderType) {
+    public Observable<AlipayOrderParamEntity> getAlipayOrderParam(String userId, String type,String orderId,String feeType) {
         params=ParamModel.getInstance().getParams();
-        params.put("user_id",imei);
-        params.put("type",userId);
-        params.put("order_id",type);
-        params.put("fee_type",orderType);
+        params.put("user_id",userId);
+        params.put("type",type);
+        params.put("order_id",orderId);
+        params.put("fee_type",feeType);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .payCommonOrder(params)
@@ -1979,13 +1861,13 @@ public class ApiModel {
     }
 
     /**
-     * A null refid is sent as an empty reason.
+     * A null reason is sent as an empty reason.
      */
-    public Observable<NomalEntity> finishLeaseOrder( String id, String userId, String refid) {
+    public Observable<NomalEntity> finishLeaseOrder( String userId, String orderId, String reason) {
         params=ParamModel.getInstance().getParams();
-        params.put("user_id",id);
-        params.put("order_id",userId);
-        params.put("reason",nullToEmpty(refid));
+        params.put("user_id",userId);
+        params.put("order_id",orderId);
+        params.put("reason",nullToEmpty(reason));
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .finishLeaseOrderByUser(params)
@@ -1995,9 +1877,9 @@ public class ApiModel {
     /**
      * id is sent as ref_id.
      */
-    public Observable<ReasonInfoEntity> getReasonInfo( String imei, String id) {
+    public Observable<ReasonInfoEntity> getReasonInfo( String userId, String id) {
         params=ParamModel.getInstance().getParams();
-        params.put("user_id",imei);
+        params.put("user_id",userId);
         params.put("ref_id",id);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
@@ -2005,23 +1887,20 @@ public class ApiModel {
                 .compose(new DefaultTransform<>());
     }
 
-    /**
-     * idInAlipay is sent as user_id and imeiInAlipay as order_id.
-     */
-    public Observable<OverdueInfoEntity> getOverdueInfo( String idInAlipay, String imeiInAlipay) {
+    public Observable<OverdueInfoEntity> getOverdueInfo( String userId, String orderId) {
         params=ParamModel.getInstance().getParams();
-        params.put("user_id",idInAlipay);
-        params.put("order_id",imeiInAlipay);
+        params.put("user_id",userId);
+        params.put("order_id",orderId);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .getOverdueInfo(params)
                 .compose(new DefaultTransform<>());
     }
 
-    public Observable<PayLogsEntity> getPayLogs( String idInAlipay, String imeiInAlipay) {
+    public Observable<PayLogsEntity> getPayLogs( String userId, String orderId) {
         params=ParamModel.getInstance().getParams();
-        params.put("user_id",idInAlipay);
-        params.put("order_id",imeiInAlipay);
+        params.put("user_id",userId);
+        params.put("order_id",orderId);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .getDeductionRecords(params)
@@ -2029,14 +1908,14 @@ public class ApiModel {
     }
 
     /**
-     * t is sent as mark. A null reason is sent as empty imgs.
+     * A null imgs is sent as empty imgs.
      */
-    public Observable<NomalEntity> submitOrderMark( String imei, String userId, String t,String reason) {
+    public Observable<NomalEntity> submitOrderMark( String userId, String orderId, String mark,String imgs) {
         params=ParamModel.getInstance().getParams();
-        params.put("user_id",imei);
-        params.put("order_id",userId);
-        params.put("mark",t);
-        params.put("imgs",nullToEmpty(reason));
+        params.put("user_id",userId);
+        params.put("order_id",orderId);
+        params.put("mark",mark);
+        params.put("imgs",nullToEmpty(imgs));
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .addOverdueMark(params)
@@ -2044,30 +1923,26 @@ public class ApiModel {
     }
 
     /**
-     * loginPass is sent as product_sn and imeiInAlipay as new_biz_user_id. A null phone becomes an
-     * empty reason.
+     * A null reason becomes an empty reason.
      */
-    public  Observable<NomalEntity> transferProduct(String  imei, String loginPass, String  imeiInAlipay,  String phone) {
+    public  Observable<NomalEntity> transferProduct(String  userId, String productSn, String  newBizUserId,  String reason) {
         params=ParamModel.getInstance().getParams();
-        params.put("user_id",imei);
-        params.put("product_sn", loginPass);
-        params.put("new_biz_user_id",imeiInAlipay);
-        params.put("reason",nullToEmpty(phone));
+        params.put("user_id",userId);
+        params.put("product_sn", productSn);
+        params.put("new_biz_user_id",newBizUserId);
+        params.put("reason",nullToEmpty(reason));
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .allotDevice(params)
                 .compose(new DefaultTransform<>());
     }
 
-    /**
-     * userKey is sent as biz_amount, bankId as order_id and imei as type.
-     */
-    public  Observable<NomalEntity> submitBizAmount(String user_id, String userKey,  String bankId,  String imei,String productHandle) {
+    public  Observable<NomalEntity> submitBizAmount(String user_id, String bizAmount,  String orderId,  String type,String productHandle) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",user_id);
-        params.put("biz_amount",userKey);
-        params.put("order_id",bankId);
-        params.put("type",imei);
+        params.put("biz_amount",bizAmount);
+        params.put("order_id",orderId);
+        params.put("type",type);
         params.put("product_handle",productHandle);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
@@ -2075,15 +1950,12 @@ public class ApiModel {
                 .compose(new DefaultTransform<>());
     }
 
-    /**
-     * imei is sent as type.
-     */
-    public Observable<MaxBuyBackEntity> getMaxBuyBack( String userId, String productId, String orderId,  String imei) {
+    public Observable<MaxBuyBackEntity> getMaxBuyBack( String userId, String productId, String orderId,  String type) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",userId);
         params.put("product_id", productId);
         params.put("order_id",orderId);
-        params.put("type",imei);
+        params.put("type",type);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .getHighestBuyBackPrice(params)
@@ -2091,23 +1963,20 @@ public class ApiModel {
     }
 
 
-    public  Observable<NomalEntity> cancelExitOrder( String userId,  String bankId) {
+    public  Observable<NomalEntity> cancelExitOrder( String userId,  String orderId) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",userId);
-        params.put("order_id",bankId);
+        params.put("order_id",orderId);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .cancelBuyBackLease(params)
                 .compose(new DefaultTransform<>());
     }
 
-    /**
-     * bankId is sent as version.
-     */
-    public  Observable<NomalEntity> submitVersion( String userId,  String bankId) {
+    public  Observable<NomalEntity> submitVersion( String userId,  String version) {
         params=ParamModel.getInstance().getParams();
         params.put("user_id",userId);
-        params.put("version",bankId);
+        params.put("version",version);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .agreePrivacyPolicy(params)
@@ -2117,9 +1986,9 @@ public class ApiModel {
     /**
      * Same endpoint as getArgumentIdea, with alias only and no user_id.
      */
-    public  Observable<ArgumentEntity> getArgumentByAlias(String  imei) {
+    public  Observable<ArgumentEntity> getArgumentByAlias(String  alias) {
         params=ParamModel.getInstance().getParams();
-        params.put("alias",imei);
+        params.put("alias",alias);
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .getContentByAlias(params)
@@ -2132,12 +2001,9 @@ public class ApiModel {
                 .getLatestPrivacyPolicy()
                 .compose(new DefaultTransform<>());
     }
-    /**
-     * type is sent as user_id.
-     */
-    public  Observable<VideoCheckEntity> getVideoChecks(String type, String status, String page, String count) {
+    public  Observable<VideoCheckEntity> getVideoChecks(String userId, String status, String page, String count) {
         params=ParamModel.getInstance().getParams();
-        params.put("user_id",type);
+        params.put("user_id",userId);
         params.put("page", page);
         params.put("count",count);
         params.put("status",status);
@@ -2147,14 +2013,14 @@ public class ApiModel {
                 .compose(new DefaultTransform<>());
     }
     /**
-     * type is sent as user_id and id as vca_id. A null bookingTime becomes an empty reason.
+     * id is sent as vca_id. A null reason becomes an empty reason.
      */
-    public  Observable<NomalEntity> reviewVideoCheck(String type, String id, String status, String bookingTime) {
+    public  Observable<NomalEntity> reviewVideoCheck(String userId, String id, String status, String reason) {
         params=ParamModel.getInstance().getParams();
-        params.put("user_id",type);
+        params.put("user_id",userId);
         params.put("vca_id", id);
         params.put("check_status",status);
-        params.put("reason",nullToEmpty(bookingTime));
+        params.put("reason",nullToEmpty(reason));
         return RetrofitUtils.getInstance()
                 .createServiceWithProxy(ApiService.class)
                 .setCheckVca(params)
