@@ -19,8 +19,8 @@ public class AccountManagePresenter extends BasePresenter {
         this.view = view;
     }
 
-    public void loadBankCard(String deviceId,String model){
-        Subscription subscription = ApiModel.getInstance().getBankCardNew(deviceId,model)
+    public void loadBankCard(String user_id,String type){
+        Subscription subscription = ApiModel.getInstance().getBankCardNew(user_id,type)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {
@@ -34,9 +34,9 @@ public class AccountManagePresenter extends BasePresenter {
         addSubscription(subscription);
     }
 
-    public void changeBankCard(String deviceId,String model1,String model2){
-        Subscription subscription = ApiModel.getInstance().deleteCard(deviceId,model1)
-                .flatMap(dataModel -> ApiModel.getInstance().getBankCardNew(deviceId,model2))
+    public void changeBankCard(String userId,String cardId,String type){
+        Subscription subscription = ApiModel.getInstance().deleteCard(userId,cardId)
+                .flatMap(dataModel -> ApiModel.getInstance().getBankCardNew(userId,type))
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {
@@ -50,9 +50,9 @@ public class AccountManagePresenter extends BasePresenter {
         addSubscription(subscription);
     }
 
-    public void bindBankCard(String deviceId,String model1,String model2){
-        Subscription subscription = ApiModel.getInstance().setDefaultCard(deviceId,model1)
-                .flatMap(dataModel -> ApiModel.getInstance().getBankCardNew(deviceId,model2))
+    public void bindBankCard(String user_id,String cardId,String type){
+        Subscription subscription = ApiModel.getInstance().setDefaultCard(user_id,cardId)
+                .flatMap(dataModel -> ApiModel.getInstance().getBankCardNew(user_id,type))
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {

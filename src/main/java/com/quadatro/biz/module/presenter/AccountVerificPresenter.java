@@ -27,12 +27,12 @@ public class AccountVerificPresenter extends BasePresenter {
         this.view = view;
     }
 
-    public void sendVerifyCode(String userId,String phone){
-        if (TextUtils.isEmpty(phone)){
+    public void sendVerifyCode(String userId,String bankCode){
+        if (TextUtils.isEmpty(bankCode)){
             Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
             return;
         }
-        Subscription subscription = ApiModel.getInstance().verifyAccount(userId,phone)
+        Subscription subscription = ApiModel.getInstance().verifyAccount(userId,bankCode)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(() -> dismissProgress())
                 .doOnNext(absModel -> view.showVerifyCode(absModel))
@@ -76,12 +76,12 @@ public class AccountVerificPresenter extends BasePresenter {
         addSubscription(subscription);
     }
 
-    public void recharge(String userId,String amount,String recharge,String flag,String code){
+    public void recharge(String userId,String amount,String bankAccount,String tradeNo,String code){
         if (TextUtils.isEmpty(code)){
             Toast.makeText(context, "请输入当前验证码", Toast.LENGTH_SHORT).show();
             return;
         }
-        Subscription subscription = ApiModel.getInstance().recharge(userId,amount,recharge,flag,code)
+        Subscription subscription = ApiModel.getInstance().recharge(userId,amount,bankAccount,tradeNo,code)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(() -> dismissProgress())
                 .subscribe(new HttpFunc(context){
@@ -95,12 +95,12 @@ public class AccountVerificPresenter extends BasePresenter {
         addSubscription(subscription);
     }
 
-    public void rechargeWithCode(String userId,String amount,String recharge,String flag,String code){
+    public void rechargeWithCode(String userId,String amount,String bankAccount,String tradeNo,String code){
         if (TextUtils.isEmpty(code)){
             Toast.makeText(context, "请输入当前验证码", Toast.LENGTH_SHORT).show();
             return;
         }
-        Subscription subscription = ApiModel.getInstance().rechargeByCard(userId,amount,recharge,flag,code)
+        Subscription subscription = ApiModel.getInstance().rechargeByCard(userId,amount,bankAccount,tradeNo,code)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(() -> dismissProgress())
                 .subscribe(new HttpFunc(context){

@@ -27,24 +27,24 @@ public class AddAccountPresenter extends BasePresenter {
         imageDir = CommUtil.getInstance().getDiskCacheDir(context.getApplicationContext(), "image");
     }
 
-    public void addAccount(String deviceId,String model,String enity ,String id,String entity1,String entity2,String token){
-        if (TextUtils.isEmpty(enity)){
+    public void addAccount(String userId,String type,String cardholder ,String cardNo,String applySubmitBank,String is_default,String certify){
+        if (TextUtils.isEmpty(cardholder)){
             Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (TextUtils.isEmpty(id)){
+        if (TextUtils.isEmpty(cardNo)){
             Toast.makeText(context, "银行卡号不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (TextUtils.isEmpty(entity1)){
+        if (TextUtils.isEmpty(applySubmitBank)){
             Toast.makeText(context, "请填写开户行信息", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (TextUtils.isEmpty(token)){
+        if (TextUtils.isEmpty(certify)){
             Toast.makeText(context, "请上传开户证明", Toast.LENGTH_SHORT).show();
             return;
         }
-        Subscription subscription = ApiModel.getInstance().addBankCard(deviceId,model,enity ,id,entity1,entity2,token)
+        Subscription subscription = ApiModel.getInstance().addBankCard(userId,type,cardholder ,cardNo,applySubmitBank,is_default,certify)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {

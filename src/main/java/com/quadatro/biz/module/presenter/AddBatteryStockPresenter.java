@@ -21,21 +21,21 @@ public class AddBatteryStockPresenter extends BasePresenter {
         this.view = view;
     }
 
-    public void addBatteryStock(String deviceId,String model,String enity ,String id,String entity1,String entity2){
-        if (TextUtils.isEmpty(model)){
+    public void addBatteryStock(String user_id,String code,String brand ,String type,String date,String flag){
+        if (TextUtils.isEmpty(code)){
             Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (TextUtils.isEmpty(enity)){
+        if (TextUtils.isEmpty(brand)){
             Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (Long.parseLong(entity1) <= 0){
+        if (Long.parseLong(date) <= 0){
             Toast.makeText(context, "", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        Subscription subscription = ApiModel.getInstance().addBattery(deviceId,model,enity ,id,entity1,entity2)
+        Subscription subscription = ApiModel.getInstance().addBattery(user_id,code,brand ,type,date,flag)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {

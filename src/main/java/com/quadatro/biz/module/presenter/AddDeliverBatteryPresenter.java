@@ -19,8 +19,8 @@ public class AddDeliverBatteryPresenter extends BasePresenter {
         this.view = view;
     }
 
-    public void deliverBattery(String deviceId,String model,String enity ,String id,String entity1){
-        Subscription subscription = ApiModel.getInstance().getBatteryStock(deviceId,model,enity ,id,entity1)
+    public void deliverBattery(String userId,String bizId,String type ,String page,String count){
+        Subscription subscription = ApiModel.getInstance().getBatteryStock(userId,bizId,type ,page,count)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {
@@ -34,8 +34,8 @@ public class AddDeliverBatteryPresenter extends BasePresenter {
         addSubscription(subscription);
     }
 
-    public void deliverBatteryByCode(String deviceId,String model,String enity ,String id2){
-        Subscription subscription = ApiModel.getInstance().getBatteryStockByCode(deviceId,model,enity ,id2)
+    public void deliverBatteryByCode(String user_id,String code,String page ,String count){
+        Subscription subscription = ApiModel.getInstance().getBatteryStockByCode(user_id,code,page ,count)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {

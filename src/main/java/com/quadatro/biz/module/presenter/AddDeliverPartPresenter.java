@@ -20,8 +20,8 @@ public class AddDeliverPartPresenter extends BasePresenter {
         this.view = view;
     }
 
-    public void loadPart(int partId){
-        Subscription subscription = ApiModel.getInstance().getPart(partId)
+    public void loadPart(int user_id){
+        Subscription subscription = ApiModel.getInstance().getPart(user_id)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(() -> dismissProgress())
                 .subscribe(new HttpFunc(context) {
@@ -35,8 +35,8 @@ public class AddDeliverPartPresenter extends BasePresenter {
         addSubscription(subscription);
     }
 
-    public void deliverPart(String deviceId,String model){
-        Subscription subscription = ApiModel.getInstance().addParts(deviceId,model)
+    public void deliverPart(String user_id,String parts){
+        Subscription subscription = ApiModel.getInstance().addParts(user_id,parts)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(() -> dismissProgress())
                 .subscribe(new HttpFunc(context) {

@@ -22,7 +22,7 @@ public class AddRiderPresenter extends BasePresenter {
         this.view = view;
     }
 
-    public void addRider(String deviceId,String model,String enity,String phone){
+    public void addRider(String userId,String site_id,String name,String phone){
         if (TextUtils.isEmpty(phone)){
             Toast.makeText(context, "请填写手机号", Toast.LENGTH_SHORT).show();
             return;
@@ -35,11 +35,11 @@ public class AddRiderPresenter extends BasePresenter {
             Toast.makeText(context, "手机号不存在", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (TextUtils.isEmpty(enity)){
+        if (TextUtils.isEmpty(name)){
             Toast.makeText(context, "请输入骑手姓名", Toast.LENGTH_SHORT).show();
             return;
         }
-        Subscription subscription = ApiModel.getInstance().addStationUser(deviceId,model,enity,phone)
+        Subscription subscription = ApiModel.getInstance().addStationUser(userId,site_id,name,phone)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(() -> dismissProgress())
                 .subscribe(new HttpFunc(context) {

@@ -23,10 +23,10 @@ public class AppendAddressPresenter extends BasePresenter {
   /**
    * name, phone and detail must not be null, because trim is called on them before the empty
    * checks. Whitespace-only values count as empty, but the untrimmed strings are what gets sent.
-   * state and remark are not checked.
+   * user_id and status are not checked.
    */
-  public void submitAddress(int userId, String state, String name, String phone, String province,
-                            String city, String area, String detail, String remark) {
+  public void submitAddress(int id, String user_id, String name, String phone, String province,
+                            String city, String area, String detail, String status) {
     if (TextUtils.isEmpty(name.trim())) {
       Toast.makeText(context, "姓名不能为空", Toast.LENGTH_SHORT).show();
       return;
@@ -45,7 +45,7 @@ public class AppendAddressPresenter extends BasePresenter {
       return;
     }
 
-    addSubscription(ApiModel.getInstance().saveAddress(userId, state, name, phone, province, city, area, detail, remark)
+    addSubscription(ApiModel.getInstance().saveAddress(id, user_id, name, phone, province, city, area, detail, status)
             .doOnSubscribe(() -> showProgress(context))
             .doAfterTerminate(() -> dismissProgress())
             .subscribe(new HttpFunc<AppendAddressEntity>(context) {

@@ -23,7 +23,7 @@ public class AppendBankCardPresenter extends BasePresenter {
     this.view = nomalView;
   }
 
-  public void bindBankCard(String card_id, String bank_number, String mobile, String userid) {
+  public void bindBankCard(String userId, String bank_number, String mobile, String setDefaultCard) {
     if (TextUtils.isEmpty(bank_number)) {
       Toast.makeText(context, "银行卡号不能为空", Toast.LENGTH_SHORT).show();
       return;
@@ -42,8 +42,8 @@ public class AppendBankCardPresenter extends BasePresenter {
       Toast.makeText(context, "手机号码不存在", Toast.LENGTH_SHORT).show();
       return;
     }
-    // card_id and userid are sent unchecked.
-    addSubscription(ApiModel.getInstance().bindPrimaryAccount(card_id, bank_number, mobile, userid)
+    // userId and setDefaultCard are sent unchecked.
+    addSubscription(ApiModel.getInstance().bindPrimaryAccount(userId, bank_number, mobile, setDefaultCard)
             .doOnSubscribe(() -> showProgress(context))
             .doAfterTerminate(() -> dismissProgress())
             .subscribe(new HttpFunc<NomalEntity>(context) {

@@ -31,9 +31,9 @@ public class ApplySubmitPresenter extends BasePresenter {
     this.view = view;
   }
 
-  public void fetchBankCard(String userid, String status) {
-    // No local checks; userid and status are sent as given.
-    addSubscription(ApiModel.getInstance().getBankCardNew(userid, status)
+  public void fetchBankCard(String userid, String type) {
+    // No local checks; userid and type are sent as given.
+    addSubscription(ApiModel.getInstance().getBankCardNew(userid, type)
         .doOnSubscribe(() ->showProgress(context))
         .doAfterTerminate(this::dismissProgress)
         .subscribe(new HttpFunc<BankCardNewEntity>(context) {
@@ -72,15 +72,15 @@ public class ApplySubmitPresenter extends BasePresenter {
             }));
   }
 
-  public void submitBankCardApply(String username, String card_id, String mobile, String telephone,
-                          String userid, String auth_key) {
-    // Only userid is checked. If it is empty, the user is asked to bind a card first; the other
+  public void submitBankCardApply(String user_id, String ids, String code, String mobile,
+                          String bizCardId, String type) {
+    // Only bizCardId is checked. If it is empty, the user is asked to bind a card first; the other
     // arguments go to the server unchecked.
-    if (TextUtils.isEmpty(userid)) {
+    if (TextUtils.isEmpty(bizCardId)) {
       Toast.makeText(context, "请先去绑定银行卡", Toast.LENGTH_SHORT).show();
       return;
     }
-    addSubscription(ApiModel.getInstance().submitApplication(username, card_id, mobile, telephone, userid, auth_key)
+    addSubscription(ApiModel.getInstance().submitApplication(user_id, ids, code, mobile, bizCardId, type)
             .doOnSubscribe(() -> showProgress(context))
             .doAfterTerminate(this::dismissProgress)
             .subscribe(new HttpFunc<ApplySubmitEntity>(context) {

@@ -35,11 +35,11 @@ public class BatteryInfoPresenter extends BasePresenter {
   }
 
   /**
-   * status is sent to bindBattery as given. onBatteryActionDone is called only after a successful
-   * response.
+   * butteryId is sent to bindBattery as given. onBatteryActionDone is called only after a
+   * successful response.
    */
-  public void sendBatteryAction(String batteryId, String status) {
-    addSubscription(ApiModel.getInstance().bindBattery(batteryId, status)
+  public void sendBatteryAction(String user_id, String butteryId) {
+    addSubscription(ApiModel.getInstance().bindBattery(user_id, butteryId)
             .doOnSubscribe(() -> showProgress(context))
             .doAfterTerminate(this::dismissProgress)
             .subscribe(new HttpFunc<NomalEntity>(context) {
@@ -55,8 +55,8 @@ public class BatteryInfoPresenter extends BasePresenter {
    * On success only HttpFunc's default handling runs; the view gets no callback, so any refresh is
    * up to the caller.
    */
-  public void updateBatteryInfo(String batteryId, String notify_mobile, String auth_key) {
-    addSubscription(ApiModel.getInstance().setBatteryNotify(batteryId, notify_mobile, auth_key)
+  public void updateBatteryInfo(String user_id, String batteryId, String isNotify) {
+    addSubscription(ApiModel.getInstance().setBatteryNotify(user_id, batteryId, isNotify)
             .doOnSubscribe(() -> showProgress(context))
             .doAfterTerminate(this::dismissProgress)
             .subscribe(new HttpFunc<NomalEntity>(context) {

@@ -21,8 +21,8 @@ public class BatteryStockPresenter extends BasePresenter {
    * No local checks; all five arguments go to getBatteryStock as given, and the whole response is
    * passed to the view.
    */
-  public void fetchBatteryStock(String siteId, String brandId, String status, String auth_key, String userId) {
-    addSubscription(ApiModel.getInstance().getBatteryStock(siteId, brandId, status, auth_key, userId)
+  public void fetchBatteryStock(String userId, String bizId, String status, String page, String count) {
+    addSubscription(ApiModel.getInstance().getBatteryStock(userId, bizId, status, page, count)
             .doOnSubscribe(() -> showProgress(context))
             .doAfterTerminate(this::dismissProgress)
             .subscribe(new HttpFunc<BatteryStockEntity>(context) {

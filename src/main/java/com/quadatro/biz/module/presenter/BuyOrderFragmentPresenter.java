@@ -23,8 +23,8 @@ public class BuyOrderFragmentPresenter extends BasePresenter{
      * pager is sent as given. On error, onLoadFailed is called after HttpFunc's own error
      * handling; this is the only request in this class that reports failure to the view.
      */
-    public void fetchOrders(int type, int pager){
-        addSubscription(ApiModel.getInstance().getBuyOrders(type, pager)
+    public void fetchOrders(int user_id, int pager){
+        addSubscription(ApiModel.getInstance().getBuyOrders(user_id, pager)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(() -> dismissProgress())
                 .subscribe(new HttpFunc<BuyOrderEntity>(context) {
@@ -43,11 +43,11 @@ public class BuyOrderFragmentPresenter extends BasePresenter{
     }
 
     /**
-     * Sends both order_id and order.getOrder_id(), so order must not be null. The same order
+     * Sends both user_id and order.getOrder_id(), so order must not be null. The same order
      * object is returned to onOrderConfirmed so the view knows which order was confirmed.
      */
-    public void confirmOrder(int order_id, final BuyOrderEntity.DataBean.OrdersBean order){
-        addSubscription(ApiModel.getInstance().confirmBuyOrder(order_id, order.getOrder_id())
+    public void confirmOrder(int user_id, final BuyOrderEntity.DataBean.OrdersBean order){
+        addSubscription(ApiModel.getInstance().confirmBuyOrder(user_id, order.getOrder_id())
                 .doOnSubscribe(() ->  showProgress(context))
                 .doAfterTerminate(() ->  dismissProgress())
                 .subscribe(new HttpFunc<NomalEntity>(context) {
@@ -73,13 +73,13 @@ public class BuyOrderFragmentPresenter extends BasePresenter{
                 }));
     }
 
-    public void settleOrder(String mobile, String authkey, String userId, String order_id) {
-        // Two requests run in sequence: verifyCredential with mobile and authkey, then
-        // getSettlementToPay with mobile, userId and order_id. The result of verifyCredential is
+    public void settleOrder(String user_id, String authkey, String orderId, String type) {
+        // Two requests run in sequence: verifyCredential with user_id and authkey, then
+        // getSettlementToPay with user_id, orderId and type. The result of verifyCredential is
         // not passed on. The view hears onPaymentRequired from inside the chain and
         // onSettlementReady on success.
-        addSubscription(ApiModel.getInstance().verifyCredential(mobile, authkey)
-                .flatMap(pwdVerifyEntity -> ApiModel.getInstance().getSettlementToPay(mobile, userId, order_id))
+        addSubscription(ApiModel.getInstance().verifyCredential(user_id, authkey)
+                .flatMap(pwdVerifyEntity -> ApiModel.getInstance().getSettlementToPay(user_id, orderId, type))
                 .doOnNext(pwdVerifyEntity -> view.onPaymentRequired())
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(() -> dismissProgress())

@@ -29,12 +29,12 @@ public class CancelExitOrderReasonPresenter extends BasePresenter {
     }
 
     /**
-     * Fetches the reasons for the given statusClass and hands the whole entity to the view.
+     * Fetches the reasons for the given userId and hands the whole entity to the view.
      */
-    public void loadCancelReasons(int statusClass) {
+    public void loadCancelReasons(int userId) {
         // addSubscription registers the request with BasePresenter. The progress show and dismiss
         // calls are attached to the request chain.
-        addSubscription(ApiModel.getInstance().getCancelReasons(statusClass)
+        addSubscription(ApiModel.getInstance().getCancelReasons(userId)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc<CancelExitOrderReasonEntity>(context) {
@@ -50,7 +50,7 @@ public class CancelExitOrderReasonPresenter extends BasePresenter {
     /**
      * Both remark and imgUrl must be non-empty. A failing check shows one toast and sends nothing.
      */
-    public void submitExitReason(String orderNo, String userId, String remark, String imgUrl) {
+    public void submitExitReason(String userId, String orderId, String remark, String imgUrl) {
         if (TextUtils.isEmpty(remark)) {
             ToastUtils.showToast(context, "取消原因不能为空");
             return;
@@ -61,7 +61,7 @@ public class CancelExitOrderReasonPresenter extends BasePresenter {
             ToastUtils.showToast(context, "请先上传图片");
             return;
         }
-        addSubscription(ApiModel.getInstance().reportOrderIssue(orderNo, userId, remark, imgUrl)
+        addSubscription(ApiModel.getInstance().reportOrderIssue(userId, orderId, remark, imgUrl)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc<NomalEntity>(context) {

@@ -27,7 +27,7 @@ public class CapturePresenter extends BasePresenter {
      * The code must be non-empty, have no letters, and be exactly 16 characters long. For example,
      * a 15-character code is rejected.
      */
-    public void submitMeterCode(String orderNo, String eleCode) {
+    public void submitMeterCode(String userId, String eleCode) {
         if (TextUtils.isEmpty(eleCode)) {
             Toast.makeText(context, "仪表码输入不能为空", Toast.LENGTH_SHORT).show();
             return;
@@ -38,7 +38,7 @@ public class CapturePresenter extends BasePresenter {
             return;
         }
 
-        addSubscription(ApiModel.getInstance().uploadMeterCode(orderNo, eleCode)
+        addSubscription(ApiModel.getInstance().uploadMeterCode(userId, eleCode)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc<NomalEntity>(context) {
@@ -51,22 +51,23 @@ public class CapturePresenter extends BasePresenter {
     }
 
     /**
-     * gpsNo must be non-empty. vin must have no letters and be 15, 16 or 20 characters long.
+     * productSn must be non-empty. newGpsCode must have no letters and be 15, 16 or 20 characters
+     * long.
      */
-    public void submitVehicleGpsCode(String orderNo, String gpsNo, String vin) {
-        if (TextUtils.isEmpty(gpsNo)) {
+    public void submitVehicleGpsCode(String userId, String productSn, String newGpsCode) {
+        if (TextUtils.isEmpty(productSn)) {
             Toast.makeText(context, "车架号参数不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        // Lengths 17, 18 and 19 are rejected. For example, a 20-character vin passes and a
+        // Lengths 17, 18 and 19 are rejected. For example, a 20-character newGpsCode passes and a
         // 19-character one fails.
-        if (CheckUtil.containsLetter(vin) || (vin.length() != 15 && vin.length() != 16 && vin.length() != 20)) {
+        if (CheckUtil.containsLetter(newGpsCode) || (newGpsCode.length() != 15 && newGpsCode.length() != 16 && newGpsCode.length() != 20)) {
             Toast.makeText(context, "GPS码格式不正确", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        // gpsNo and vin are sent exactly as given, with no trimming.
-        addSubscription(ApiModel.getInstance().bindDeviceGps(orderNo, gpsNo, vin)
+        // productSn and newGpsCode are sent exactly as given, with no trimming.
+        addSubscription(ApiModel.getInstance().bindDeviceGps(userId, productSn, newGpsCode)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc<NomalEntity>(context) {

@@ -41,27 +41,27 @@ public class CarAddStockPresenter extends BasePresenter {
     }
 
     /**
-     * vehicleNo and gpsNo must be non-empty. gpsNo must also have no letters and be exactly 15
-     * characters. The other arguments are passed through unchecked.
+     * meter_codeValue and product_snValue must be non-empty. product_snValue must also have no
+     * letters and be exactly 15 characters. The other arguments are passed through unchecked.
      */
-    public void addCarToStock(String userId, String productId, String vehicleNo, String gpsNo, String colors, String brandId, String vStyle) {
-        if (TextUtils.isEmpty(vehicleNo)) {
+    public void addCarToStock(String userId, String productId, String meter_codeValue, String product_snValue, String gps_codeValue, String license_plate, String remark) {
+        if (TextUtils.isEmpty(meter_codeValue)) {
             Toast.makeText(context, "车架号不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if (TextUtils.isEmpty(gpsNo)) {
+        if (TextUtils.isEmpty(product_snValue)) {
             Toast.makeText(context, "GPS编号不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        // Only 15 characters is accepted here, while CapturePresenter accepts vin lengths of 15,
-        // 16 or 20.
-        if (CheckUtil.containsLetter(gpsNo) || gpsNo.length() != 15) {
+        // Only 15 characters is accepted here, while CapturePresenter accepts newGpsCode lengths
+        // of 15, 16 or 20.
+        if (CheckUtil.containsLetter(product_snValue) || product_snValue.length() != 15) {
             Toast.makeText(context, "GPS码格式不正确", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        addSubscription(ApiModel.getInstance().bindProduct(userId, productId, vehicleNo, gpsNo, colors, brandId, vStyle)
+        addSubscription(ApiModel.getInstance().bindProduct(userId, productId, meter_codeValue, product_snValue, gps_codeValue, license_plate, remark)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc<NomalEntity>(context) {
@@ -76,7 +76,7 @@ public class CarAddStockPresenter extends BasePresenter {
     /**
      * The remark and at least one image reference are required before the replace request is sent.
      */
-    public void submitStockReturn(String userId, String order_number, int status, int stock, String remark, String img) {
+    public void submitStockReturn(String userId, String productSn, int status, int stock, String remark, String img) {
         if (TextUtils.isEmpty(remark)) {
             ToastUtils.showToast(context, "请填写原因");
             return;
@@ -87,7 +87,7 @@ public class CarAddStockPresenter extends BasePresenter {
         }
         // The int status and stock values go out as decimal strings. For example, status 2 is sent
         // as "2".
-        addSubscription(ApiModel.getInstance().replaceProduct(userId, order_number, String.valueOf(status), String.valueOf(stock), remark, img)
+        addSubscription(ApiModel.getInstance().replaceProduct(userId, productSn, String.valueOf(status), String.valueOf(stock), remark, img)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc<NomalEntity>(context) {
@@ -103,8 +103,8 @@ public class CarAddStockPresenter extends BasePresenter {
      * Looks up the three-code version. On failure the typed numbers are handed back with the error
      * message.
      */
-    public void queryThreeCode(String vehicleBatch, String vehicleNo, String gpsNo, String shopId) {
-        addSubscription(ApiModel.getInstance().getThreeCodeVersion(vehicleBatch, vehicleNo, gpsNo, shopId)
+    public void queryThreeCode(String userId, String type, String code, String version) {
+        addSubscription(ApiModel.getInstance().getThreeCodeVersion(userId, type, code, version)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc<ThreeCodeEntity>(context) {
@@ -119,7 +119,7 @@ public class CarAddStockPresenter extends BasePresenter {
                     @Override
                     public void onError(Throwable e) {
                         // e.getMessage() can be null for exceptions that carry no message.
-                        view.showThreeCodeError(e.getMessage(), vehicleNo, gpsNo);
+                        view.showThreeCodeError(e.getMessage(), type, code);
                     }
                 }));
     }

@@ -24,8 +24,8 @@ public class CommissionDetailPresenter extends BasePresenter {
      * Every filter is forwarded as a String without any local checks. Empty values reach the API
      * unchanged.
      */
-    public void loadCommissionDetail(String userId, String startDate, String endDate, String queryStatus, String buyVehicleNo) {
-        addSubscription(ApiModel.getInstance().getCommissionDetails(userId, startDate, endDate, queryStatus, buyVehicleNo)
+    public void loadCommissionDetail(String userId, String type, String page, String count, String time) {
+        addSubscription(ApiModel.getInstance().getCommissionDetails(userId, type, page, count, time)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(() -> dismissProgress())
                 .subscribe(new HttpFunc<CommissionDetailEntity>(context) {

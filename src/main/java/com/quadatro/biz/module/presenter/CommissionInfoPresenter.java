@@ -22,8 +22,8 @@ public class CommissionInfoPresenter extends BasePresenter {
     /**
      * Both ids go to the API without validation.
      */
-    public void loadCommissionInfo(String userId, String shopId) {
-        addSubscription(ApiModel.getInstance().getCommissionInfo(userId, shopId)
+    public void loadCommissionInfo(String userId, String id) {
+        addSubscription(ApiModel.getInstance().getCommissionInfo(userId, id)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(() -> dismissProgress())
                 .subscribe(new HttpFunc<CommissionInfoEntity>(context) {

@@ -21,10 +21,10 @@ public class CommissionWithoutPresenter extends BasePresenter {
     }
 
     /**
-     * The date range and ids are forwarded without validation.
+     * The type, paging values and user id are forwarded without validation.
      */
-    public void loadCommissionWithout(String userId, String shopId, String startDate, String endDate) {
-        addSubscription(ApiModel.getInstance().getWithoutCommissions(userId, shopId, startDate, endDate)
+    public void loadCommissionWithout(String userId, String type, String page, String count) {
+        addSubscription(ApiModel.getInstance().getWithoutCommissions(userId, type, page, count)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(() -> dismissProgress())
                 .subscribe(new HttpFunc<CommissionWithoutEntity>(context) {

@@ -26,54 +26,54 @@ public class CreateOrderPresenter extends BasePresenter {
     }
 
     /**
-     * Checks run in the order ele, city, province, district, street, detail address, phone,
-     * goodNumber. Only the first failure is toasted.
+     * Checks run in the order weight, name, phone, province, city, area, address, type. Only the
+     * first failure is toasted.
      */
-    public void submitOrder(String userId, String ele, String provinceName, String shiName, String quName, String streetAddress, String detailAddress, String userPhone, String goodNumber) {
+    public void submitOrder(String userId, String weight, String phone, String name, String province, String city, String area, String address, String type) {
 
-        if (TextUtils.isEmpty(ele)) {
+        if (TextUtils.isEmpty(weight)) {
             Toast.makeText(context, "电池重量为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        // The five address fields and the phone share one message, so the toast does not say which
-        // field is empty.
-        if (TextUtils.isEmpty(shiName)) {
+        // The name, the phone and the four address fields share one message, so the toast does not
+        // say which field is empty.
+        if (TextUtils.isEmpty(name)) {
             Toast.makeText(context, "地址信息不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
-        if (TextUtils.isEmpty(provinceName)) {
-            Toast.makeText(context, "地址信息不能为空", Toast.LENGTH_SHORT).show();
-            return;
-        }
-
-        if (TextUtils.isEmpty(quName)) {
+        if (TextUtils.isEmpty(phone)) {
             Toast.makeText(context, "地址信息不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if (TextUtils.isEmpty(streetAddress)) {
+        if (TextUtils.isEmpty(province)) {
             Toast.makeText(context, "地址信息不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if (TextUtils.isEmpty(detailAddress)) {
+        if (TextUtils.isEmpty(city)) {
             Toast.makeText(context, "地址信息不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if (TextUtils.isEmpty(userPhone)) {
+        if (TextUtils.isEmpty(area)) {
+            Toast.makeText(context, "地址信息不能为空", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        if (TextUtils.isEmpty(address)) {
             Toast.makeText(context, "地址信息不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
 
         // userId is not checked and goes to the API as given.
-        if (TextUtils.isEmpty(goodNumber)) {
+        if (TextUtils.isEmpty(type)) {
             Toast.makeText(context, "订单类型不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
 
         // The last two createOrder arguments are always empty strings here.
-        addSubscription(ApiModel.getInstance().createOrder(userId, ele, provinceName, shiName, quName, streetAddress, detailAddress, userPhone, goodNumber, "", "")
+        addSubscription(ApiModel.getInstance().createOrder(userId, weight, phone, name, province, city, area, address, type, "", "")
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(() -> dismissProgress())
                 .subscribe(new HttpFunc<CreateOrderEntity>(context) {

@@ -22,8 +22,8 @@ public class DeliverGoodDetailPresenter extends BasePresenter {
     /**
      * Both arguments are forwarded as Strings without local checks.
      */
-    public void loadDeliverGoodDetail(String shopId, String startDate) {
-        addSubscription(ApiModel.getInstance().getDeliverGoodDetail(shopId, startDate)
+    public void loadDeliverGoodDetail(String shopId, String order_id) {
+        addSubscription(ApiModel.getInstance().getDeliverGoodDetail(shopId, order_id)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc<DeliverGoodDetailEntity>(context) {

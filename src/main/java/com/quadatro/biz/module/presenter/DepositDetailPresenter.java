@@ -27,8 +27,8 @@ public class DepositDetailPresenter extends BasePresenter {
     /**
      * Filters are forwarded unchanged. Empty strings reach the API as they are.
      */
-    public void loadDepositDetail(String shopId, String startDate, String endDate, String queryStatus, String buyVehicleNo) {
-        addSubscription(ApiModel.getInstance().getDepositDetails(shopId, startDate, endDate, queryStatus, buyVehicleNo)
+    public void loadDepositDetail(String shopId, String type, String page, String count, String time) {
+        addSubscription(ApiModel.getInstance().getDepositDetails(shopId, type, page, count, time)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc<DepositDetailEntity>(context) {

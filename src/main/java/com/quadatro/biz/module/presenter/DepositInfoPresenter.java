@@ -22,8 +22,8 @@ public class DepositInfoPresenter extends BasePresenter {
     /**
      * Both ids go to the API without validation.
      */
-    public void loadDepositInfo(String userId, String shopId) {
-        addSubscription(ApiModel.getInstance().getDepositInfo(userId, shopId)
+    public void loadDepositInfo(String userId, String id) {
+        addSubscription(ApiModel.getInstance().getDepositInfo(userId, id)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(() -> dismissProgress())
                 .subscribe(new HttpFunc<DepositInfoEntity>(context) {

@@ -32,11 +32,11 @@ public class DeviceManagementPresenter extends BasePresenter {
 
 
     /**
-     * Arguments reach getInventoryRecords in the order inout_id, id, pageSize, pageNum, not in this
+     * Arguments reach getInventoryRecords in the order userId, type, bizId, productSn, not in this
      * method's parameter order.
      */
-    public void loadDevices(String inout_id, String pageNum, String pageSize, String id){
-        Subscription rxSubscription = ApiModel.getInstance().getInventoryRecords(inout_id, id,pageSize,pageNum)
+    public void loadDevices(String userId, String productSn, String bizId, String type){
+        Subscription rxSubscription = ApiModel.getInstance().getInventoryRecords(userId, type,bizId,productSn)
                 .doOnNext(new Action1<InventoryManagementEntity>() {
                     @Override
                     public void call(InventoryManagementEntity r) {
@@ -49,8 +49,8 @@ public class DeviceManagementPresenter extends BasePresenter {
                     @Override
                     public Observable<DeviceManagementEntity> call(InventoryManagementEntity r) {
                         // The inventory result r is not used. The device list request takes only
-                        // inout_id and pageNum, not pageSize.
-                        return ApiModel.getInstance().getDeviceManagement(inout_id, pageNum);
+                        // userId and productSn, not bizId.
+                        return ApiModel.getInstance().getDeviceManagement(userId, productSn);
                     }
                 })
                 .doOnSubscribe(new Action0() {
@@ -84,9 +84,9 @@ public class DeviceManagementPresenter extends BasePresenter {
 
     /**
      * Checks stop at the first failure, so an empty deviceSn is reported before an empty content.
-     * inout_id is not checked.
+     * userId is not checked.
      */
-    public void submitRemark(String inout_id,String deviceSn, String content) {
+    public void submitRemark(String userId,String deviceSn, String content) {
         if (TextUtils.isEmpty(deviceSn)){
             ToastUtils.showToast(context,"车架号不能为空");
             return;
@@ -95,7 +95,7 @@ public class DeviceManagementPresenter extends BasePresenter {
             ToastUtils.showToast(context,"请输入备注");
             return;
         }
-        Subscription rxSubscription = ApiModel.getInstance().updateBizMark(inout_id,deviceSn, content)
+        Subscription rxSubscription = ApiModel.getInstance().updateBizMark(userId,deviceSn, content)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

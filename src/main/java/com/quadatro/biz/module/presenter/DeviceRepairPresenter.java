@@ -34,8 +34,8 @@ public class DeviceRepairPresenter extends BasePresenter {
 
     }
 
-    public void loadRepairInfo(String pageId, String id){
-        Subscription rxSubscription = ApiModel.getInstance().getDeviceRepair(pageId, id)
+    public void loadRepairInfo(String user_id, String productSn){
+        Subscription rxSubscription = ApiModel.getInstance().getDeviceRepair(user_id, productSn)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -65,10 +65,10 @@ public class DeviceRepairPresenter extends BasePresenter {
     }
 
     /**
-     * Only content and the photo count are validated. steward, money and sta are passed through as
-     * given.
+     * Only content and the photo count are validated. productSn, mLocalImage and type are passed
+     * through as given.
      */
-    public void submitRepair(String id,String steward,String content,String money,String sta, List account) {
+    public void submitRepair(String id,String productSn,String content,String mLocalImage,String type, List account) {
         if (TextUtils.isEmpty(content)){
             Toast.makeText(context,"请输入报修日志",Toast.LENGTH_SHORT).show();
             return;
@@ -80,7 +80,7 @@ public class DeviceRepairPresenter extends BasePresenter {
             Toast.makeText(context,"至少要上传三张图片",Toast.LENGTH_SHORT).show();
             return;
         }
-        Subscription rxSubscription = ApiModel.getInstance().reportDeviceIssue(id,steward,content,money,sta)
+        Subscription rxSubscription = ApiModel.getInstance().reportDeviceIssue(id,productSn,content,mLocalImage,type)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

@@ -26,8 +26,8 @@ public class DiscountListPresenter extends BasePresenter {
     /**
      * No argument is checked here; all five go to getDiscounts unchanged.
      */
-    public void loadDiscounts(String token,String brandId,String code,String status,String type){
-        Subscription rxSubscription = ApiModel.getInstance().getDiscounts(token, brandId,code,status,type)
+    public void loadDiscounts(String userId,String discountId,String isUsed,String currentPage,String count){
+        Subscription rxSubscription = ApiModel.getInstance().getDiscounts(userId, discountId,isUsed,currentPage,count)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

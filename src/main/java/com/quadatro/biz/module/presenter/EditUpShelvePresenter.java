@@ -23,11 +23,11 @@ public class EditUpShelvePresenter extends BasePresenter {
     }
 
     /**
-     * Nothing is validated here. money, day_money and stock are sent as strings exactly as passed,
+     * Nothing is validated here. money, stock and isOffShelf are sent as strings exactly as passed,
      * so empty or non-numeric input is sent too.
      */
-    public void upShelveDevice(String inout_id, String id, String money, String day_money,String stock){
-        Subscription rxSubscription = ApiModel.getInstance().addAgentProduct(inout_id, id,money,day_money,stock)
+    public void upShelveDevice(String user_id, String id, String money, String stock,String isOffShelf){
+        Subscription rxSubscription = ApiModel.getInstance().addAgentProduct(user_id, id,money,stock,isOffShelf)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

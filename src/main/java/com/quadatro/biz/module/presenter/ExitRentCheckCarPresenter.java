@@ -33,10 +33,10 @@ public class ExitRentCheckCarPresenter extends BasePresenter {
 
     /**
      * Checks stop at the first failure, in this order: order id, frame number, typed last four
-     * characters, their match, then at least four photos. token and remark are not checked.
+     * characters, their match, then at least four photos. userId and images are not checked.
      */
-    public void submitExitCheck(String token, String inout_id,String sn, String sn_edit,String remark, List account) {
-        if (TextUtils.isEmpty(inout_id)) {
+    public void submitExitCheck(String userId, String orderId,String sn, String sn_edit,String images, List account) {
+        if (TextUtils.isEmpty(orderId)) {
             Toast.makeText(context, "订单id不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -62,8 +62,8 @@ public class ExitRentCheckCarPresenter extends BasePresenter {
             return;
         }
 
-        // Only token, inout_id, sn and remark are sent. sn_edit serves only the local match above.
-        Subscription rxSubscription = ApiModel.getInstance().submitProductImages(token, inout_id,sn, remark)
+        // Only userId, orderId, sn and images are sent. sn_edit serves only the local match above.
+        Subscription rxSubscription = ApiModel.getInstance().submitProductImages(userId, orderId,sn, images)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -91,8 +91,8 @@ public class ExitRentCheckCarPresenter extends BasePresenter {
         addSubscription(rxSubscription);
     }
 
-    public void loadDeliverDetail(String id, String token){
-        Subscription rxSubscription = ApiModel.getInstance().getDeliverGoodDetail(id, token)
+    public void loadDeliverDetail(String id, String order_id){
+        Subscription rxSubscription = ApiModel.getInstance().getDeliverGoodDetail(id, order_id)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

@@ -114,10 +114,10 @@ public class IndexPresenter extends BasePresenter {
     }
 
     /**
-     * No argument is checked; token and agreement go to submitVersion unchanged.
+     * No argument is checked; userId and agreement go to submitVersion unchanged.
      */
-    public void submitAgreement(String token, String agreement) {
-        Subscription rxSubscription = ApiModel.getInstance().submitVersion(token, agreement)
+    public void submitAgreement(String userId, String agreement) {
+        Subscription rxSubscription = ApiModel.getInstance().submitVersion(userId, agreement)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -150,9 +150,9 @@ public class IndexPresenter extends BasePresenter {
      * throws NumberFormatException. A value of 0 or less skips messages and to-do items and loads
      * only the version.
      */
-    public void loadHomeTodo(String userId, String cate, String page, String limit){
+    public void loadHomeTodo(String userId, String page, String count, String recomend){
         if (Integer.parseInt(userId)>0) {
-            Subscription rxSubscription = ApiModel.getInstance().getMessages(userId,cate, page,limit)
+            Subscription rxSubscription = ApiModel.getInstance().getMessages(userId,page, count,recomend)
                     .doOnNext(new Action1<MessageEntity>() {
                         @Override
                         public void call(MessageEntity r) {
@@ -352,9 +352,9 @@ public class IndexPresenter extends BasePresenter {
     }
 
 //加载到店码
-    public void loadStoreCode(int token){
-        // The token is an int here and is passed unchanged to getStoreCodeInfo.
-        Subscription rxSubscription = ApiModel.getInstance().getStoreCodeInfo(token)
+    public void loadStoreCode(int user_id){
+        // The user_id is an int here and is passed unchanged to getStoreCodeInfo.
+        Subscription rxSubscription = ApiModel.getInstance().getStoreCodeInfo(user_id)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {

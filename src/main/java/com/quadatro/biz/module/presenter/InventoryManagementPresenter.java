@@ -27,8 +27,8 @@ public class InventoryManagementPresenter extends BasePresenter {
     /**
      * Any request failure ends in showEmpty, after the base error handling.
      */
-    public void loadInventory(String token,String type,String Sn,String start,String limit){
-        Subscription rxSubscription = ApiModel.getInstance().getInventory(token,type,Sn,start,limit)
+    public void loadInventory(String userId,String type,String page,String count,String bizId){
+        Subscription rxSubscription = ApiModel.getInstance().getInventory(userId,type,page,count,bizId)
                 .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
@@ -65,10 +65,10 @@ public class InventoryManagementPresenter extends BasePresenter {
      * 不用加进度条
      * 只获取库存总数
      */
-    public void loadInventoryTotal(String token,String type,String Sn,String start,String limit){
+    public void loadInventoryTotal(String userId,String type,String page,String count,String bizId){
         // Sends the same list request with the same arguments but reads only the total from the
         // page info.
-        Subscription rxSubscription = ApiModel.getInstance().getInventory(token,type,Sn,start,limit)
+        Subscription rxSubscription = ApiModel.getInstance().getInventory(userId,type,page,count,bizId)
                 .subscribe(new HttpFunc(context) {
                     @Override
                     public void onNext(Object entity) {

@@ -46,8 +46,8 @@ public class LeaseArgumentPresenter extends BasePresenter {
 
     }
 
-    public void loadArgument(String productId, String deviceType, String orderSn) {
-        addSubscription(ApiModel.getInstance().getArgumentIdea(productId, deviceType, orderSn)
+    public void loadArgument(String user_id, String alias, String orderSn) {
+        addSubscription(ApiModel.getInstance().getArgumentIdea(user_id, alias, orderSn)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(() -> dismissProgress())
                 .subscribe(new HttpFunc(context) {

@@ -20,10 +20,10 @@ public class LeaseDiscountPresenter extends BasePresenter {
     }
 
     /**
-     * productSn is forwarded as given, with no emptiness check here.
+     * userId is forwarded as given, with no emptiness check here.
      */
-    public void loadDiscount(String productSn) {
-        addSubscription(ApiModel.getInstance().getLeaseDiscounts(productSn)
+    public void loadDiscount(String userId) {
+        addSubscription(ApiModel.getInstance().getLeaseDiscounts(userId)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(() -> dismissProgress())
                 .subscribe(new HttpFunc(context) {

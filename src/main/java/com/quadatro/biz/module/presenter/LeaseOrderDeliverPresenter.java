@@ -47,7 +47,7 @@ public class LeaseOrderDeliverPresenter extends BasePresenter {
      * Checks run in order and stop at the first failure with a toast, so no request is sent until
      * all of them pass.
      */
-    public void submitDeliver(String orderId, String deviceType, String carFrameNo, String gpsNumber, String deviceSn, List imgList, String inspectRemark, String userPhone, String address) {
+    public void submitDeliver(String userId, String orderId, String carFrameNo, String gpsNumber, String imgs, List imgList, String parts, String battery, String otherRemake) {
         if (TextUtils.isEmpty(carFrameNo)) {
             Toast.makeText(context, "车架号不能为空", Toast.LENGTH_SHORT).show();
             return;
@@ -68,7 +68,7 @@ public class LeaseOrderDeliverPresenter extends BasePresenter {
             Toast.makeText(context, "至少要上传5张图片", Toast.LENGTH_SHORT).show();
             return;
         }
-        addSubscription(ApiModel.getInstance().checkDeliverCar(orderId, deviceType, carFrameNo)
+        addSubscription(ApiModel.getInstance().checkDeliverCar(userId, orderId, carFrameNo)
                 .doOnNext(entity -> {
                     // When the frame number check reports is_right 0, the matching product id is
                     // passed to the view. A null data block skips this step.
@@ -80,7 +80,7 @@ public class LeaseOrderDeliverPresenter extends BasePresenter {
                 })
                 // is_right 为 0 时不再提交
                 .filter(entity -> entity.getData().getIs_right() != 0)
-                .flatMap(entity -> ApiModel.getInstance().submitDeviceInspection(orderId, deviceType, carFrameNo, gpsNumber, deviceSn, inspectRemark, userPhone, address))
+                .flatMap(entity -> ApiModel.getInstance().submitDeviceInspection(userId, orderId, carFrameNo, gpsNumber, imgs, parts, battery, otherRemake))
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {
@@ -98,8 +98,8 @@ public class LeaseOrderDeliverPresenter extends BasePresenter {
         );
     }
 
-    public void loadProductInfo(String orderId, String deviceType, String carFrameNo) {
-        addSubscription(ApiModel.getInstance().getThreeCode(orderId, deviceType, carFrameNo)
+    public void loadProductInfo(String userId, String type, String code) {
+        addSubscription(ApiModel.getInstance().getThreeCode(userId, type, code)
                 .doOnNext((entity) -> {
                     if (entity.getData() != null) {
                         // productSn keeps its earlier value when data is null, so a later call can
@@ -146,8 +146,8 @@ public class LeaseOrderDeliverPresenter extends BasePresenter {
 
     }
 
-    public void loadAccessToken(int orderId) {
-        addSubscription(ApiModel.getInstance().getAccessToken(orderId)
+    public void loadAccessToken(int user_id) {
+        addSubscription(ApiModel.getInstance().getAccessToken(user_id)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {

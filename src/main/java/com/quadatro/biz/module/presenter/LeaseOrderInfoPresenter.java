@@ -19,8 +19,8 @@ public class LeaseOrderInfoPresenter extends BasePresenter {
         this.view = view;
     }
 
-    public void loadOrderInfo(String orderId, String token) {
-        addSubscription(ApiModel.getInstance().getLeaseOrderInfo(orderId, token)
+    public void loadOrderInfo(String userId, String orderId) {
+        addSubscription(ApiModel.getInstance().getLeaseOrderInfo(userId, orderId)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate((this::dismissProgress))
                 .subscribe(new HttpFunc(context) {

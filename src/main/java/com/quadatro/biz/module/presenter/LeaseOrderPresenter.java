@@ -23,8 +23,8 @@ public class LeaseOrderPresenter extends BasePresenter {
     /**
      * Plain list load. On failure, onRequestError runs after HttpFunc's own error handling.
      */
-    public void loadOrder(String type, String token, String orderNoStart, String orderNoEnd, String keyword) {
-        addSubscription(ApiModel.getInstance().getLeaseOrders(type, token, orderNoStart, orderNoEnd, keyword)
+    public void loadOrder(String userId, String status, String page, String count, String bizId) {
+        addSubscription(ApiModel.getInstance().getLeaseOrders(userId, status, page, count, bizId)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {
@@ -48,11 +48,11 @@ public class LeaseOrderPresenter extends BasePresenter {
     }
 
     /**
-     * Same list shape as loadOrder, but through the search endpoint with an extra timeType filter.
+     * Same list shape as loadOrder, but through the search endpoint with an extra keywords filter.
      * Errors also reach onRequestError.
      */
-    public void createOrder(String type, String token, String orderNoStart, String orderNoEnd, String keyword, String timeType) {
-        addSubscription(ApiModel.getInstance().searchLeaseOrders(type, token, orderNoStart, orderNoEnd, keyword, timeType)
+    public void createOrder(String userId, String status, String page, String count, String bizId, String keywords) {
+        addSubscription(ApiModel.getInstance().searchLeaseOrders(userId, status, page, count, bizId, keywords)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {
@@ -80,9 +80,9 @@ public class LeaseOrderPresenter extends BasePresenter {
      * Updates the order state, then reloads the list, and showOrderMessage receives the type
      * argument. Unlike the list loads, a failure here does not call onRequestError.
      */
-    public void createOrderWithConfirm(String orderNo, String biz_status, String type, String token, String orderNoStart, String orderNoEnd, String keyword) {
-        addSubscription(ApiModel.getInstance().updateOrderState(orderNo, biz_status, type)
-                .flatMap(entity -> ApiModel.getInstance().getLeaseOrders(orderNo, token, orderNoStart, orderNoEnd, keyword))
+    public void createOrderWithConfirm(String userId, String orderId, String type, String status, String page, String count, String bizId) {
+        addSubscription(ApiModel.getInstance().updateOrderState(userId, orderId, type)
+                .flatMap(entity -> ApiModel.getInstance().getLeaseOrders(userId, status, page, count, bizId))
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .doOnNext(entity -> view.showOrderMessage(type))
@@ -101,12 +101,12 @@ public class LeaseOrderPresenter extends BasePresenter {
     }
 
     /**
-     * Confirms receipt with order_status, then reloads the list. A failure here does not call
+     * Confirms receipt with orderId, then reloads the list. A failure here does not call
      * onRequestError.
      */
-    public void loadOrderDetail(String orderId, String order_status, String token, String orderNoStart, String orderNoEnd, String keyword) {
-        addSubscription(ApiModel.getInstance().cancelExitOrder(orderId, order_status)
-                .flatMap(entity -> ApiModel.getInstance().getLeaseOrders(orderId, token, orderNoStart, orderNoEnd, keyword))
+    public void loadOrderDetail(String userId, String orderId, String status, String page, String count, String bizId) {
+        addSubscription(ApiModel.getInstance().cancelExitOrder(userId, orderId)
+                .flatMap(entity -> ApiModel.getInstance().getLeaseOrders(userId, status, page, count, bizId))
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {

@@ -23,29 +23,29 @@ public class LogisticDeliverPresenter extends BasePresenter {
         this.view = view;
     }
 
-    public void submitLogisticDeliver(String orderId, String deviceType, String logisticType, String userPhone, String carFrameNo, String distributeRemark, String address) {
+    public void submitLogisticDeliver(String user_id, String orderId, String carName, String carPhone, String busId, String distributeRemark, String imgs) {
         if (TextUtils.isEmpty("car_name")) {
             Toast.makeText(context, "请输入司机姓名", Toast.LENGTH_SHORT).show();
             return;
         }
-        // userPhone must be non-empty and pass CheckUtil.isMobileNumber. It is checked and sent
+        // carPhone must be non-empty and pass CheckUtil.isMobileNumber. It is checked and sent
         // untrimmed.
-        if (TextUtils.isEmpty(userPhone)) {
+        if (TextUtils.isEmpty(carPhone)) {
             Toast.makeText(context, "请输入司机电话", Toast.LENGTH_SHORT).show();
             return;
         }
 
-        if (!CheckUtil.isMobileNumber(userPhone)) {
+        if (!CheckUtil.isMobileNumber(carPhone)) {
             Toast.makeText(context, "手机号不存在", Toast.LENGTH_SHORT).show();
             return;
         }
-        // carFrameNo must be non-empty. logisticType, distributeRemark and address go through
+        // busId must be non-empty. carName, distributeRemark and imgs go through
         // unchecked.
-        if (TextUtils.isEmpty(carFrameNo)) {
+        if (TextUtils.isEmpty(busId)) {
             Toast.makeText(context, "请输入车牌号", Toast.LENGTH_SHORT).show();
             return;
         }
-        addSubscription(ApiModel.getInstance().assignCar(orderId, deviceType, logisticType, userPhone, carFrameNo, distributeRemark, address)
+        addSubscription(ApiModel.getInstance().assignCar(user_id, orderId, carName, carPhone, busId, distributeRemark, imgs)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate((this::dismissProgress))
                 .subscribe(new HttpFunc(context) {

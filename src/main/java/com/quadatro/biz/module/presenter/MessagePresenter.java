@@ -21,10 +21,10 @@ public class MessagePresenter extends BasePresenter {
     }
 
     /**
-     * check and ok are forwarded unchanged. A failed load also calls showLoadError.
+     * page and count are forwarded unchanged. A failed load also calls showLoadError.
      */
-    public void loadMessages(String token, String check, String ok) {
-        addSubscription(ApiModel.getInstance().getMessagesPage(token, check, ok)
+    public void loadMessages(String userId, String page, String count) {
+        addSubscription(ApiModel.getInstance().getMessagesPage(userId, page, count)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate((this::dismissProgress))
                 .subscribe(new HttpFunc(context) {
@@ -49,11 +49,11 @@ public class MessagePresenter extends BasePresenter {
     }
 
     /**
-     * Any nonzero status reports onMarkReadSuccess, and only 0 reports onMarkUnreadSuccess. A
+     * Any nonzero id reports onMarkReadSuccess, and only 0 reports onMarkUnreadSuccess. A
      * failure reaches no view callback.
      */
-    public void markMessageRead(int token, int status) {
-        addSubscription(ApiModel.getInstance().markMessageRead(token, status)
+    public void markMessageRead(int token, int id) {
+        addSubscription(ApiModel.getInstance().markMessageRead(token, id)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate((this::dismissProgress))
                 .subscribe(new HttpFunc(context) {
@@ -64,7 +64,7 @@ public class MessagePresenter extends BasePresenter {
 
                     public void handleResult(NomalEntity entity) {
                         super.onNext(entity);
-                        if (status != 0) {
+                        if (id != 0) {
                             view.onMarkReadSuccess();
                         } else {
                             view.onMarkUnreadSuccess();

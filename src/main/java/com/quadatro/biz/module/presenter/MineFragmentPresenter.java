@@ -18,15 +18,15 @@ public class MineFragmentPresenter extends BasePresenter {
     }
 
     /**
-     * Fetches the unread count first and shows it, then loads user info with the same orderId.
+     * Fetches the unread count first and shows it, then loads user info with the same userId.
      * Errors call showLoadError.
      */
-    public void loadUserInfo(int orderId) {
-        addSubscription(ApiModel.getInstance().getUnreadCount(orderId)
+    public void loadUserInfo(int userId) {
+        addSubscription(ApiModel.getInstance().getUnreadCount(userId)
                 .doOnNext((entity) -> {
                     view.showUnRead(entity);
                 })
-                .flatMap(user -> ApiModel.getInstance().getUserInfo(orderId))
+                .flatMap(user -> ApiModel.getInstance().getUserInfo(userId))
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {

@@ -23,7 +23,7 @@ public class ModifyPasswordPresenter extends BasePresenter {
      * old_cre and new_cre must be non-empty, and renew_cre must equal new_cre exactly. Only
      * old_cre and new_cre are sent, and a success asks the view to refresh.
      */
-    public void changePassword(String orderId, String old_cre, String new_cre, String renew_cre) {
+    public void changePassword(String user_id, String old_cre, String new_cre, String renew_cre) {
         if (TextUtils.isEmpty(old_cre)) {
             Toast.makeText(context, "请填写原密码", Toast.LENGTH_SHORT).show();
             return;
@@ -36,7 +36,7 @@ public class ModifyPasswordPresenter extends BasePresenter {
             Toast.makeText(context, "两次密码不一致", Toast.LENGTH_SHORT).show();
             return;
         }
-        addSubscription(ApiModel.getInstance().changeCredential(orderId, old_cre, new_cre)
+        addSubscription(ApiModel.getInstance().changeCredential(user_id, old_cre, new_cre)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {

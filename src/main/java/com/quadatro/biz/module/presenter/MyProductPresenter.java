@@ -53,9 +53,9 @@ public class MyProductPresenter extends BasePresenter {
     /**
      * 加载网点下面的产品
      */
-    public void loadProductPage(String shopId, String productStyle) {
-        // Same callbacks as loadProducts, but the list is filtered by shopId and productStyle.
-        Subscription subscription = ApiModel.getInstance().getProductsOnShelf(shopId, productStyle)
+    public void loadProductPage(String shopId, String onsale) {
+        // Same callbacks as loadProducts, but the list is filtered by shopId and onsale.
+        Subscription subscription = ApiModel.getInstance().getProductsOnShelf(shopId, onsale)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress).subscribe(new HttpFunc<MyProductEntity>(context) {
                     @Override
@@ -97,9 +97,9 @@ public class MyProductPresenter extends BasePresenter {
      *
      * @param op        上下架状态
      */
-    public void submitProductAndLoad(String shopId, String productId, String op, String productStyle) {
+    public void submitProductAndLoad(String shopId, String productId, String op, String onsale) {
         Subscription subscription = ApiModel.getInstance().setProductUpDown(shopId, productId, op)
-                .flatMap(submitEntity -> ApiModel.getInstance().getProductsOnShelf(shopId, productStyle))
+                .flatMap(submitEntity -> ApiModel.getInstance().getProductsOnShelf(shopId, onsale))
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress).subscribe(new HttpFunc<MyProductEntity>(context) {
                     @Override

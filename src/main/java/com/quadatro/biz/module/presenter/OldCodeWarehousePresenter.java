@@ -29,10 +29,10 @@ public class OldCodeWarehousePresenter extends BasePresenter {
     /**
      * 旧码入库操作 提交前验证
      */
-    public void submitCode(String agentId, String boxNo, String gpsCode) {
+    public void submitCode(String agentId, String productSn, String gpsCode) {
         // Checks run in order and stop at the first failure, so one toast shows per submit.
         // Nothing is sent unless every check passes.
-        if(TextUtils.isEmpty(boxNo)){
+        if(TextUtils.isEmpty(productSn)){
             Toast.makeText(context,"车架号不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -49,7 +49,7 @@ public class OldCodeWarehousePresenter extends BasePresenter {
             return;
         }
 
-        Subscription subscription = ApiModel.getInstance().bindGpsCode(agentId,boxNo,gpsCode)
+        Subscription subscription = ApiModel.getInstance().bindGpsCode(agentId,productSn,gpsCode)
                 .doOnSubscribe(()->showProgress(context))
                 .doAfterTerminate(()->dismissProgress()).subscribe(new HttpFunc<NomalEntity>(context) {
                     @Override

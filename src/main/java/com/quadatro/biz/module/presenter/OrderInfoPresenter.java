@@ -27,10 +27,10 @@ public class OrderInfoPresenter extends BasePresenter {
     /**
      * 加载订单
      */
-    public void loadOrders(int status, int page) {
-        // status and page go to the server unchanged. No paging state is kept here, so the caller
+    public void loadOrders(int user_id, int page) {
+        // user_id and page go to the server unchanged. No paging state is kept here, so the caller
         // tracks the page number.
-        Subscription subscription = ApiModel.getInstance().getOrderListByStatus(status, page)
+        Subscription subscription = ApiModel.getInstance().getOrderListByStatus(user_id, page)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(() -> dismissProgress()).subscribe(new HttpFunc<OrderEntity>(context) {
                     @Override

@@ -37,12 +37,12 @@ public class PaymentGoodsPresenter extends BasePresenter {
         addSubscription(subscription);
     }
 
-    public void payGoods(String phone, String verCode,String orderNo,String payType,String payAmount) {
-        // verifyCredential runs with phone and verCode. The lambda discards its result s and
-        // builds the payment request from phone, orderNo, payType and payAmount as given.
-        Subscription subscription = ApiModel.getInstance().verifyCredential(phone, verCode)
+    public void payGoods(String user_id, String verCode,String orderNo,String money,String agentMark) {
+        // verifyCredential runs with user_id and verCode. The lambda discards its result s and
+        // builds the payment request from user_id, orderNo, money and agentMark as given.
+        Subscription subscription = ApiModel.getInstance().verifyCredential(user_id, verCode)
                 .flatMap(s ->
-                        ApiModel.getInstance().agentSubmitPayment(phone,orderNo,payType,payAmount))
+                        ApiModel.getInstance().agentSubmitPayment(user_id,orderNo,money,agentMark))
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(() -> dismissProgress())
                 .subscribe(new HttpFunc<NomalEntity>(context) {

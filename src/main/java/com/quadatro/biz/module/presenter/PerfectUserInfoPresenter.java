@@ -44,14 +44,14 @@ public class PerfectUserInfoPresenter extends BasePresenter {
      * @param storePhotoUrls  店内图片
      * @param doorPhotoUrl    门脸照片
      * @param street          街道地址
-     * @param latitude        地图定位
-     * @param longitude
+     * @param shopLongitude   地图定位
+     * @param lat
      */
-    public void submitUserInfo(String userId,String gsp_shop_gps, String province, String area, String agentName,
-                               String storePhotoUrls, String doorPhotoUrl, String contactor,
-                               String contactMobile, String candidNo, String idCardFrontPath, String street,
-                               String latitude, String longitude, String idCardBackPath, String business_photo,
-                               String bankCardNo, String bankDeposit, String userName, String remarks) {
+    public void submitUserInfo(String userId,String gsp_shop_gps, String identify, String phone, String agentName,
+                               String storePhotoUrls, String doorPhotoUrl, String licenseImage,
+                               String shopProvince, String shopCity, String shopArea, String street,
+                               String shopLongitude, String lat, String name, String cardFront,
+                               String cardBackend, String corporation, String corporationIdcardFront, String corporationIdcardBack) {
 
         // Checked in this order, stopping at the first failure with one toast: name, region,
         // street, map location, door photo, store photos. Other fields are sent as given.
@@ -70,7 +70,7 @@ public class PerfectUserInfoPresenter extends BasePresenter {
         }
         // Rejected only when both coordinates parse to 0.0, so latitude "0" with longitude "120.5"
         // passes.
-        if (0.0 == Double.parseDouble(latitude) && 0.0 == Double.parseDouble(longitude)) {
+        if (0.0 == Double.parseDouble(shopLongitude) && 0.0 == Double.parseDouble(lat)) {
             Toast.makeText(context, "地图定位不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -86,10 +86,10 @@ public class PerfectUserInfoPresenter extends BasePresenter {
             return;
         }
 
-        Subscription subscription = ApiModel.getInstance().submitBusinessInfo(userId, province, area, agentName,
-                storePhotoUrls, doorPhotoUrl, contactor, contactMobile, candidNo,
-                idCardFrontPath, street, latitude, longitude, idCardBackPath,
-                business_photo, bankCardNo, bankDeposit, userName, remarks)
+        Subscription subscription = ApiModel.getInstance().submitBusinessInfo(userId, identify, phone, agentName,
+                storePhotoUrls, doorPhotoUrl, licenseImage, shopProvince, shopCity,
+                shopArea, street, shopLongitude, lat, name,
+                cardFront, cardBackend, corporation, corporationIdcardFront, corporationIdcardBack)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc<NomalEntity>(context) {

@@ -27,13 +27,13 @@ public class ProductAdminPresenter extends BasePresenter {
      * 加载产品管理列表
      *
      * @param shopId   网点id
-     * @param brandId  型号id
+     * @param isOffShelf  是否下架
      * @param status   状态
      */
-    public void loadAdminProducts(String shopId, String brandId, String status, int pageNum) {
-        // shopId, brandId, status and pageNum are forwarded unchanged. A failure calls
+    public void loadAdminProducts(String shopId, String isOffShelf, String status, int pageNum) {
+        // shopId, isOffShelf, status and pageNum are forwarded unchanged. A failure calls
         // view.onLoadError after HttpFunc's own handling.
-        Subscription subscription = ApiModel.getInstance().getAgentProducts(shopId, brandId, status, pageNum)
+        Subscription subscription = ApiModel.getInstance().getAgentProducts(shopId, isOffShelf, status, pageNum)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(() -> dismissProgress())
                 .subscribe(new HttpFunc<ProductAdminEntity>(context) {

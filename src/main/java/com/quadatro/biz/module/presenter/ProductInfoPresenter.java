@@ -29,11 +29,12 @@ public class ProductInfoPresenter extends BasePresenter {
     /**
      * 同时加载产品详情和产品描述
      */
-    public void loadProductInfo(String productId, int userId) {
-        // userId goes to getProductDesc as an int here, but to getProductById below as a String.
-        Observable<ProductDescEntity> observable2 = ApiModel.getInstance().getProductDesc(userId);
+    public void loadProductInfo(String userId, int product_id) {
+        // product_id goes to getProductDesc as an int here, but to getProductById below as a
+        // String.
+        Observable<ProductDescEntity> observable2 = ApiModel.getInstance().getProductDesc(product_id);
 
-        Subscription subscription = Observable.merge(ApiModel.getInstance().getProductById(productId, String.valueOf(userId)), observable2)
+        Subscription subscription = Observable.merge(ApiModel.getInstance().getProductById(userId, String.valueOf(product_id)), observable2)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress).subscribe(new HttpFunc<Object>(context) {
                     @Override
@@ -82,9 +83,9 @@ public class ProductInfoPresenter extends BasePresenter {
      *
      * @param shopId      网点id
      */
-    public void loadProductStatus(String shopId, String payType, String productCode) {
-        Subscription subscription = ApiModel.getInstance().purchaseProduct(shopId,payType, productCode)
-                .flatMap(entity -> ApiModel.getInstance().getProductById(shopId, String.valueOf(payType)))
+    public void loadProductStatus(String shopId, String productId, String count) {
+        Subscription subscription = ApiModel.getInstance().purchaseProduct(shopId,productId, count)
+                .flatMap(entity -> ApiModel.getInstance().getProductById(shopId, String.valueOf(productId)))
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress).doOnNext(entity->view.hideLoading())
                 .subscribe(new HttpFunc<MyProductEntity>(context) {

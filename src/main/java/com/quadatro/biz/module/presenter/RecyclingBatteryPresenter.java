@@ -27,14 +27,14 @@ public class RecyclingBatteryPresenter extends BasePresenter {
     /**
      * 回收电池：加载数据
      *
-     * @param longitude 经度
-     * @param latitude  纬度
-     * @param keyword   关键词筛选
+     * @param order_id 订单id
+     * @param status   状态
+     * @param page     页码
      */
-    public void submitRecycling(String province, String longitude, String latitude, String keyword) {
-        // This only loads the battery list. Longitude precedes latitude here, matching this
+    public void submitRecycling(String user_id, String order_id, String status, String page) {
+        // This only loads the battery list. The arguments reach getRecyclingBatteries in this
         // method's parameter order.
-        Subscription subscription = ApiModel.getInstance().getRecyclingBatteries(province, longitude, latitude,keyword)
+        Subscription subscription = ApiModel.getInstance().getRecyclingBatteries(user_id, order_id, status,page)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(() -> dismissProgress())
                 .subscribe(new HttpFunc<RecyclingBatteryEntity>(context) {
@@ -59,19 +59,19 @@ public class RecyclingBatteryPresenter extends BasePresenter {
      * 申请回收
      *
      * @param userId    用户Id
-     * @param agentId   代理商id
+     * @param orderId   订单id
      */
-    public void loadBatteryInfo(String userId,String agentId) {
+    public void loadBatteryInfo(String userId,String orderId) {
 
-        // Sends confirmOrder with userId and agentId. On success, the view's showMessage receives
-        // agentId.
-        Subscription subscription = ApiModel.getInstance().confirmOrder(userId,agentId)
+        // Sends confirmOrder with userId and orderId. On success, the view's showMessage receives
+        // orderId.
+        Subscription subscription = ApiModel.getInstance().confirmOrder(userId,orderId)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(() -> dismissProgress()).subscribe(new HttpFunc<NomalEntity>(context) {
                     @Override
                     public void onNext(NomalEntity entity) {
                         super.onNext(entity);
-                        view.showMessage(agentId);
+                        view.showMessage(orderId);
                     }
                 });
         addSubscription(subscription);
@@ -80,11 +80,11 @@ public class RecyclingBatteryPresenter extends BasePresenter {
     /**
      * 确认回收
      *
-     * @param originType 回收产品类型
-     * @param agentId    网点id
+     * @param user_id  用户id
+     * @param order_id 订单id
      */
-    public void confirmRecycling(String originType, String agentId) {
-        Subscription subscription = ApiModel.getInstance().agentConfirmOrder(originType,agentId)
+    public void confirmRecycling(String user_id, String order_id) {
+        Subscription subscription = ApiModel.getInstance().agentConfirmOrder(user_id,order_id)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(() -> dismissProgress())
                 .subscribe(new HttpFunc<NomalEntity>(context) {

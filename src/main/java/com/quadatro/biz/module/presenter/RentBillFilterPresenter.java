@@ -25,8 +25,8 @@ public class RentBillFilterPresenter extends BasePresenter {
      * All eight filters go to ApiModel as given, with no checks here, so null or empty values are
      * passed through unchanged.
      */
-    public void filterRentBills(String orderType, String orderNo, String startDate, String endDate, String brandName, String modelName, String riderName, String reserveNumber) {
-        addSubscription(ApiModel.getInstance().getFilteredRentBills(orderType, orderNo, startDate, endDate, brandName, modelName, riderName, reserveNumber)
+    public void filterRentBills(String user_id, String status, String typeKey, String typeVal, String page, String count, String mode, String biz_id) {
+        addSubscription(ApiModel.getInstance().getFilteredRentBills(user_id, status, typeKey, typeVal, page, count, mode, biz_id)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(() -> dismissProgress())
                 .subscribe(new HttpFunc<RentBillEntity>(context) {

@@ -20,8 +20,8 @@ public class RentBillInfoPresenter extends BasePresenter {
         this.view = view;
     }
 
-    public void loadRentBillInfo(String orderNo, String periodNo) {
-        addSubscription(ApiModel.getInstance().getRentBillInfo(orderNo, periodNo)
+    public void loadRentBillInfo(String userId, String leaseStatementId) {
+        addSubscription(ApiModel.getInstance().getRentBillInfo(userId, leaseStatementId)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(() -> dismissProgress())
                 .subscribe(new HttpFunc<RentBillInfoEntity>(context) {

@@ -28,8 +28,8 @@ public class RentBillPresenter extends BasePresenter {
     /**
      * Paging values are Strings and go to ApiModel unparsed and unchecked.
      */
-    public void loadRentBills(String pageIndex, String pageSize, String keyWord, String orderType) {
-        addSubscription(ApiModel.getInstance().getRentBills(pageIndex, pageSize, keyWord, orderType)
+    public void loadRentBills(String user_id, String status, String page, String bizId) {
+        addSubscription(ApiModel.getInstance().getRentBills(user_id, status, page, bizId)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc<RentBillEntity>(context) {
@@ -52,8 +52,8 @@ public class RentBillPresenter extends BasePresenter {
      * Results share showRentBills and showLoadError with loadRentBills, so the view cannot tell
      * which of the two queries produced them.
      */
-    public void loadRentBillsByPeriod(String type, String keyword, String dateType, String pageIndex, String pageSize) {
-        addSubscription(ApiModel.getInstance().getRentBillsByOrder(type, keyword, dateType, pageIndex, pageSize)
+    public void loadRentBillsByPeriod(String user_id, String status, String page, String bizId, String orderId) {
+        addSubscription(ApiModel.getInstance().getRentBillsByOrder(user_id, status, page, bizId, orderId)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc<RentBillEntity>(context) {
@@ -76,8 +76,8 @@ public class RentBillPresenter extends BasePresenter {
      * Overdue bills go to their own callback, but failures share showLoadError with the other
      * loads.
      */
-    public void loadOverdueBills(String userId, String keyword, String orderType, String period) {
-        addSubscription(ApiModel.getInstance().getOverdueRepayments(userId, keyword, orderType, period)
+    public void loadOverdueBills(String userId, String page, String count, String biz_id) {
+        addSubscription(ApiModel.getInstance().getOverdueRepayments(userId, page, count, biz_id)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc<OverdueBillEntity>(context) {
@@ -100,12 +100,12 @@ public class RentBillPresenter extends BasePresenter {
      * Saves a remark on an order. Null or empty text shows a toast and sends nothing.
      * Whitespace-only text passes TextUtils.isEmpty and is sent.
      */
-    public void saveRemark(String orderBizId, String id, String text, String type) {
+    public void saveRemark(String userId, String id, String text, String imgs) {
         if (TextUtils.isEmpty(text)) {
             ToastUtils.showToast(context,"备注不能为空");
             return;
         }
-        addSubscription(ApiModel.getInstance().submitOrderMark(orderBizId, id, text, type)
+        addSubscription(ApiModel.getInstance().submitOrderMark(userId, id, text, imgs)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc<NomalEntity>(context) {

@@ -24,8 +24,8 @@ public class RevenueDetailPresenter extends BasePresenter {
      * Paging is int here and has no range check, so zero or negative values go to ApiModel as
      * given.
      */
-    public void loadRevenueDetails(int pageIndex, int pageSize) {
-        addSubscription(ApiModel.getInstance().getRevenueDetails(pageIndex, pageSize)
+    public void loadRevenueDetails(int user_id, int page) {
+        addSubscription(ApiModel.getInstance().getRevenueDetails(user_id, page)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(() -> dismissProgress())
                 .subscribe(new HttpFunc<RevenueDetailEntity>(context) {

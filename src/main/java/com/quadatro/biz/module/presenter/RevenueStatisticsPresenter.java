@@ -21,11 +21,11 @@ public class RevenueStatisticsPresenter extends BasePresenter {
     }
 
     /**
-     * The time range, chooseTime and brandName all go to ApiModel unchecked, so null or empty
-     * values are passed through as they are.
+     * type, val, page and count all go to ApiModel unchecked, so null or empty values are passed
+     * through as they are.
      */
-    public void loadRevenueStatistics(String timeType, String startTime, String endTime, String chooseTime, String brandName) {
-        addSubscription(ApiModel.getInstance().getRevenueStatistics(timeType, startTime, endTime, chooseTime, brandName)
+    public void loadRevenueStatistics(String user_id, String type, String val, String page, String count) {
+        addSubscription(ApiModel.getInstance().getRevenueStatistics(user_id, type, val, page, count)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc<RevenueStatisticsEntity>(context) {

@@ -42,9 +42,9 @@ public class RiderManagePresenter extends BasePresenter {
      * pageIndex and pageSize also pick the page fetched after the update, so the view receives
      * that same page through showRiders.
      */
-    public void updateRider(int pageIndex, int pageSize, String operationType) {
+    public void updateRider(int pageIndex, int pageSize, String stationUserId) {
         // after the update succeeds, reload the rider list
-        addSubscription(ApiModel.getInstance().removeStationUser(String.valueOf(pageIndex), operationType)
+        addSubscription(ApiModel.getInstance().removeStationUser(String.valueOf(pageIndex), stationUserId)
                 .flatMap(state -> ApiModel.getInstance().getRiderManage(pageIndex, pageSize))
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(() -> dismissProgress())

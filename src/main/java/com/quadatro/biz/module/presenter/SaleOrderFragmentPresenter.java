@@ -21,11 +21,11 @@ public class SaleOrderFragmentPresenter extends BasePresenter {
     }
 
     /**
-     * index and size go to getOrderList unchecked. On failure, super.onError runs before
+     * user_id and page go to getOrderList unchecked. On failure, super.onError runs before
      * showLoadError.
      */
-    public void loadSaleOrders(int index, int size) {
-        addSubscription(ApiModel.getInstance().getOrderList(index, size)
+    public void loadSaleOrders(int user_id, int page) {
+        addSubscription(ApiModel.getInstance().getOrderList(user_id, page)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(() -> dismissProgress())
                 .subscribe(new HttpFunc<OrderEntity>(context) {

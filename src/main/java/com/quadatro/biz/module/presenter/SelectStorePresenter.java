@@ -26,8 +26,8 @@ public class SelectStorePresenter extends BasePresenter {
     /**
      * Failures call showLoadError, unlike searchStores, whose failures reach only HttpFunc.
      */
-    public void loadStores(String brandId) {
-        addSubscription(ApiModel.getInstance().getAgentBusiness(brandId)
+    public void loadStores(String userId) {
+        addSubscription(ApiModel.getInstance().getAgentBusiness(userId)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc<AgentBusinessEntity>(context) {
@@ -50,12 +50,12 @@ public class SelectStorePresenter extends BasePresenter {
      * Null or empty keyWord shows a toast and sends nothing, so searchAgentBusiness is only called
      * with some text.
      */
-    public void searchStores(String brandId, String keyWord) {
+    public void searchStores(String userId, String keyWord) {
         if (TextUtils.isEmpty(keyWord)) {
             ToastUtils.showToast(context, "请输入关键字");
             return;
         }
-        addSubscription(ApiModel.getInstance().searchAgentBusiness(brandId, keyWord)
+        addSubscription(ApiModel.getInstance().searchAgentBusiness(userId, keyWord)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc<AgentBusinessEntity>(context) {
@@ -72,8 +72,8 @@ public class SelectStorePresenter extends BasePresenter {
      * Binding failures call showBindError, kept apart from showLoadError so the view can tell a
      * failed bind from a failed list load.
      */
-    public void bindStore(String restId, String usernameOrPhone, String brandId) {
-        addSubscription(ApiModel.getInstance().updateRestStatusForBiz(restId, usernameOrPhone, brandId)
+    public void bindStore(String user_id, String id, String restStatus) {
+        addSubscription(ApiModel.getInstance().updateRestStatusForBiz(user_id, id, restStatus)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc<NomalEntity>(context) {

@@ -27,8 +27,8 @@ public class SellOrderInfoPresenter extends BasePresenter {
     /**
      * Fetches a page from getBuyOrderHistory. The result arrives through showSellOrderInfo.
      */
-    public void loadSellOrderInfo(int pageIndex, int pageSize) {
-        addSubscription(ApiModel.getInstance().getBuyOrderHistory(pageIndex, pageSize)
+    public void loadSellOrderInfo(int user_id, int pageSize) {
+        addSubscription(ApiModel.getInstance().getBuyOrderHistory(user_id, pageSize)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(() -> dismissProgress())
                 .subscribe(new HttpFunc<BuyOrderEntity>(context) {
@@ -42,11 +42,11 @@ public class SellOrderInfoPresenter extends BasePresenter {
     }
 
     /**
-     * id and type go to confirmBuyOrder as given. onSellOrderClosed fires only when that call
+     * id and order_id go to confirmBuyOrder as given. onSellOrderClosed fires only when that call
      * succeeds.
      */
-    public void closeSellOrder(int id, int type) {
-        addSubscription(ApiModel.getInstance().confirmBuyOrder(id, type)
+    public void closeSellOrder(int id, int order_id) {
+        addSubscription(ApiModel.getInstance().confirmBuyOrder(id, order_id)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(() -> dismissProgress())
                 .subscribe(new HttpFunc<NomalEntity>(context) {
@@ -60,15 +60,15 @@ public class SellOrderInfoPresenter extends BasePresenter {
     }
 
     /**
-     * Null or empty payType shows a short toast and stops before any request. id, key and extra
-     * are passed on unchecked.
+     * Null or empty payType shows a short toast and stops before any request. id, order_id and
+     * money are passed on unchecked.
      */
-    public void paySellOrder(String id, String key, String payType, String extra) {
+    public void paySellOrder(String id, String order_id, String payType, String money) {
         if (TextUtils.isEmpty(payType)) {
             Toast.makeText(context, "请先选择支付方式", Toast.LENGTH_SHORT).show();
             return;
         }
-        addSubscription(ApiModel.getInstance().payOrder(id, key, payType, extra)
+        addSubscription(ApiModel.getInstance().payOrder(id, order_id, payType, money)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(() -> dismissProgress())
                 .subscribe(new HttpFunc<NomalEntity>(context) {
@@ -81,8 +81,8 @@ public class SellOrderInfoPresenter extends BasePresenter {
         );
     }
 
-    public void sendSellOrder(String id, String key) {
-        addSubscription(ApiModel.getInstance().rejectOrder(id, key)
+    public void sendSellOrder(String id, String order_id) {
+        addSubscription(ApiModel.getInstance().rejectOrder(id, order_id)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(() -> dismissProgress())
                 .subscribe(new HttpFunc<NomalEntity>(context) {

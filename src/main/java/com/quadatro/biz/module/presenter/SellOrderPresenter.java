@@ -24,8 +24,8 @@ public class SellOrderPresenter extends BasePresenter {
      * All three filters go to getSellOrders unchecked. Failures reach the view through
      * showLoadError after super.onError.
      */
-    public void loadSellOrders(String type, String keyword, String brand) {
-        addSubscription(ApiModel.getInstance().getSellOrders(type, keyword, brand)
+    public void loadSellOrders(String user_id, String status, String page) {
+        addSubscription(ApiModel.getInstance().getSellOrders(user_id, status, page)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(() -> dismissProgress())
                 .subscribe(new HttpFunc<SellOrderEntity>(context) {

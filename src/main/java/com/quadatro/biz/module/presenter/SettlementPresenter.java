@@ -94,10 +94,10 @@ public class SettlementPresenter extends BasePresenter {
      * Each failure shows a toast and returns. Agents verify the credential, create the order, then
      * withdraw funds by its id; everyone else only creates the order.
      */
-    public void submitOrder(String token, String userId, String consignee, String mobile
+    public void submitOrder(String userId, String weight, String consignee, String mobile
             , String province, String city, String area,String address,
                             String recieveMode,String productInfos,String remark,double cashAmount,
-                            String mer_user_id,String accountType,String feepayAccount) {
+                            String credential,String accountType,String feepayAccount) {
         // All six address fields share one message, so the user is not told which one is empty.
         // The first empty field stops the method.
         if (TextUtils.isEmpty(consignee)) {
@@ -130,13 +130,13 @@ public class SettlementPresenter extends BasePresenter {
         // plain createOrder path here but the wallet path there.
         if (MyApplication.batteryPrefs.getInt("is_agent",-1)==1){
             addSubscription(
-                    ApiModel.getInstance().verifyCredential(token,mer_user_id)
+                    ApiModel.getInstance().verifyCredential(userId,credential)
                             .doOnNext(entity -> {
                                 view.showOrderError();
                             })
-                .flatMap(entity -> ApiModel.getInstance().createOrder(token,userId,mobile,consignee,province,city,
+                .flatMap(entity -> ApiModel.getInstance().createOrder(userId,weight,mobile,consignee,province,city,
                         area,address,recieveMode,productInfos,remark))
-                    .flatMap(entity -> ApiModel.getInstance().withdrawFunds(token,String.valueOf(entity.getData().getOrder_id()),accountType,feepayAccount))
+                    .flatMap(entity -> ApiModel.getInstance().withdrawFunds(userId,String.valueOf(entity.getData().getOrder_id()),accountType,feepayAccount))
                             .doOnSubscribe(()-> showProgress(context))
                             .doAfterTerminate(()-> dismissProgress())
                             .subscribe(new HttpFunc(context){
@@ -161,7 +161,7 @@ public class SettlementPresenter extends BasePresenter {
                             })
             );
         }else{
-            addSubscription(ApiModel.getInstance().createOrder(token,userId,mobile,consignee,province,city,
+            addSubscription(ApiModel.getInstance().createOrder(userId,weight,mobile,consignee,province,city,
                     area,address,recieveMode,productInfos,remark)
                     .doOnSubscribe(()-> showProgress(context))
                     .doAfterTerminate(()-> dismissProgress())

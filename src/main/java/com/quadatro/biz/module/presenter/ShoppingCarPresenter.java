@@ -43,11 +43,11 @@ public class ShoppingCarPresenter extends BasePresenter {
     }
 
     /**
-     * The view gets back the quantity that was sent, not a value read from the response. The
+     * The view gets back the product_id that was sent, not a value read from the response. The
      * response body is only cast.
      */
-    public void changeCartQuantity(int product_id, int quantity) {
-        addSubscription(ApiModel.getInstance().removeCartItem(product_id,quantity)
+    public void changeCartQuantity(int user_id, int product_id) {
+        addSubscription(ApiModel.getInstance().removeCartItem(user_id,product_id)
                 .doOnSubscribe(()-> showProgress(context))
                 .doAfterTerminate(()-> dismissProgress())
                 .subscribe(new HttpFunc(context){
@@ -55,18 +55,18 @@ public class ShoppingCarPresenter extends BasePresenter {
                     public void onNext(Object o) {
                         super.onNext(o);
                         NomalEntity carEntity = (NomalEntity) o;
-                        view.onQuantityChanged(quantity);
+                        view.onQuantityChanged(product_id);
                     }
                 })
         );
     }
 
     /**
-     * Sends item_id and store_info through updateStoreInfo. onItemRemoved carries no data, so any
+     * Sends user_id and json_str through updateStoreInfo. onItemRemoved carries no data, so any
      * list change is up to the view.
      */
-    public void removeCartItem(int item_id,String store_info) {
-        addSubscription(ApiModel.getInstance().updateStoreInfo(item_id,store_info)
+    public void removeCartItem(int user_id,String json_str) {
+        addSubscription(ApiModel.getInstance().updateStoreInfo(user_id,json_str)
                 .doOnSubscribe(()-> showProgress(context))
                 .doAfterTerminate(()-> dismissProgress())
                 .subscribe(new HttpFunc(context){

@@ -47,8 +47,8 @@ public class ShoppingMallPresenter extends BasePresenter {
     /**
      * Same request and callback as ShoppingCarPresenter.removeCartItem.
      */
-    public void removeCartItem(int item_id,String store_info) {
-        addSubscription(ApiModel.getInstance().updateStoreInfo(item_id,store_info)
+    public void removeCartItem(int user_id,String json_str) {
+        addSubscription(ApiModel.getInstance().updateStoreInfo(user_id,json_str)
                 .doOnSubscribe(()-> showProgress(context))
                 .doAfterTerminate(()-> dismissProgress())
                 .subscribe(new HttpFunc(context){

@@ -18,12 +18,12 @@ public class StoreCreateOrderPresenter extends BasePresenter {
     }
 
     /**
-     * Sends station_id, imgs, images and warranty_card as given, with no empty checks. The
+     * Sends user_id, des, images and agentMark as given, with no empty checks. The
      * response reaches onOrderCreated as a NomalEntity, so any other response type fails at the
      * cast.
      */
-    public void createStoreOrder(String station_id,String imgs,String images,String warranty_card) {
-        addSubscription(ApiModel.getInstance().uploadAgentData(station_id,imgs,images,warranty_card)
+    public void createStoreOrder(String user_id,String des,String images,String agentMark) {
+        addSubscription(ApiModel.getInstance().uploadAgentData(user_id,des,images,agentMark)
                 .doOnSubscribe(()->showProgress(context))
                 .doAfterTerminate(()-> dismissProgress())
                 .subscribe(new HttpFunc(context){

@@ -19,11 +19,11 @@ public class StoreOrderPresenter extends BasePresenter {
     }
 
     /**
-     * Fetches store orders filtered by state, status and num, all passed as unchecked strings.
+     * Fetches store orders filtered by order_id, status and num, all passed as unchecked strings.
      * Unlike the other requests in this class, a failure also reaches the view.
      */
-    public void loadStoreOrders(String station_id,String state,String status,String num) {
-        addSubscription(ApiModel.getInstance().getStoreOrders(station_id,state,status,num)
+    public void loadStoreOrders(String user_id,String order_id,String status,String num) {
+        addSubscription(ApiModel.getInstance().getStoreOrders(user_id,order_id,status,num)
                 .doOnSubscribe(()->showProgress(context))
                 .doAfterTerminate(()-> dismissProgress())
                 .subscribe(new HttpFunc(context){
@@ -45,10 +45,10 @@ public class StoreOrderPresenter extends BasePresenter {
     }
 
     /**
-     * showOrderStatus receives the status that was requested, not one read from the response.
+     * showOrderStatus receives the orderId that was requested, not one read from the response.
      */
-    public void setOrderStatus(String order_id, String status) {
-        addSubscription(ApiModel.getInstance().confirmOrder(order_id,status)
+    public void setOrderStatus(String user_id, String orderId) {
+        addSubscription(ApiModel.getInstance().confirmOrder(user_id,orderId)
                 .doOnSubscribe(()->showProgress(context))
                 .doAfterTerminate(()-> dismissProgress())
                 .subscribe(new HttpFunc(context){
@@ -56,7 +56,7 @@ public class StoreOrderPresenter extends BasePresenter {
                     public void onNext(Object o) {
                         super.onNext(o);
                         NomalEntity nomalEntity = (NomalEntity) o;
-                        view.showOrderStatus(status);
+                        view.showOrderStatus(orderId);
                     }
                 })
         );
@@ -65,8 +65,8 @@ public class StoreOrderPresenter extends BasePresenter {
     /**
      * onOrderFinished carries no data, and the order id is not echoed back.
      */
-    public void finishStoreOrder(String station_id,String order_id) {
-        addSubscription(ApiModel.getInstance().finishOrder(station_id,order_id)
+    public void finishStoreOrder(String user_id,String order_id) {
+        addSubscription(ApiModel.getInstance().finishOrder(user_id,order_id)
                 .doOnSubscribe(()->showProgress(context))
                 .doAfterTerminate(()-> dismissProgress())
                 .subscribe(new HttpFunc(context){

@@ -30,8 +30,8 @@ public class StoreSettingPresenter extends BasePresenter {
         this.view = view;
         imageDir = CommUtil.getInstance().getDiskCacheDir(context.getApplicationContext(),"image");
     }
-    public void loadStoreSetting(int station_id) {
-        addSubscription(ApiModel.getInstance().getStoreSetting(station_id)
+    public void loadStoreSetting(int user_id) {
+        addSubscription(ApiModel.getInstance().getStoreSetting(user_id)
                 .doOnSubscribe(()-> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context){
@@ -49,18 +49,18 @@ public class StoreSettingPresenter extends BasePresenter {
      * without the full region is rejected. A nonzero location needs an address and at least one
      * region part. Each failure shows a toast and sends nothing.
      */
-    public void saveStoreSetting(String token,
-                                 String shop_name,
-                                 String contacts,
+    public void saveStoreSetting(String user_id,
+                                 String manager,
+                                 String storeName,
                                  String mobile,
-                                 String header_url,
+                                 String storeStatus,
                                  String province,
                                  String city,
                                  String area,
                                  String address,
                                  String shop_latitude,
                                  String shop_longitude,
-                                 String open_hours, String descript) {
+                                 String mainPath, String mediaPath) {
         if (!TextUtils.isEmpty(province) && !TextUtils.isEmpty(city) && !TextUtils.isEmpty(area)){
             if (TextUtils.isEmpty(address)){
                 Toast.makeText(context, "请输入详细地址", Toast.LENGTH_SHORT).show();
@@ -97,8 +97,8 @@ public class StoreSettingPresenter extends BasePresenter {
         }
         KLog.i("shop_latitude=" + shop_latitude);
         KLog.i("shop_longitude=" + shop_longitude);
-        addSubscription(ApiModel.getInstance().updateShopDetail(token, shop_name,contacts,mobile,
-                header_url,province,city,area,address,shop_latitude,shop_longitude,open_hours,descript)
+        addSubscription(ApiModel.getInstance().updateShopDetail(user_id, manager,storeName,mobile,
+                storeStatus,province,city,area,address,shop_latitude,shop_longitude,mainPath,mediaPath)
                 .doOnSubscribe(()-> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context){

@@ -20,11 +20,11 @@ public class UpdateBatteryPresenter extends BasePresenter {
     }
 
     /**
-     * Sends the exchange with no local checks on id, qrcode, mobile or remark. On success the view
-     * only gets refreshView; errors stop at HttpFunc without a view callback.
+     * Sends the exchange with no local checks on id, type, buttery_ids or exchange_ids. On success
+     * the view only gets refreshView; errors stop at HttpFunc without a view callback.
      */
-    public void updateBattery(String token, String id, String qrcode, String mobile, String remark) {
-        addSubscription(ApiModel.getInstance().exchangeBattery(token,id,qrcode,mobile,remark)
+    public void updateBattery(String user_id, String id, String type, String buttery_ids, String exchange_ids) {
+        addSubscription(ApiModel.getInstance().exchangeBattery(user_id,id,type,buttery_ids,exchange_ids)
                 .doOnSubscribe(()-> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context){

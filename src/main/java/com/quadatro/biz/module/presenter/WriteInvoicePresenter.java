@@ -26,9 +26,9 @@ public class WriteInvoicePresenter extends BasePresenter {
 
     /**
      * The five invoice fields are required and checked in order, so only the first empty one is
-     * reported. token and order_id are not checked, and no date or amount is parsed here.
+     * reported. userId and wId are not checked, and no date or amount is parsed here.
      */
-    public void submitInvoice(String token, String order_id, String invoice_no, String invoice_code, String invoice_date, String invoice_amount, String tax_money) {
+    public void submitInvoice(String userId, String wId, String invoice_no, String invoice_code, String invoice_date, String invoice_amount, String tax_money) {
         if (TextUtils.isEmpty(invoice_no)) {
             Toast.makeText(context, "请填写发票号码", Toast.LENGTH_SHORT).show();
             return;
@@ -45,7 +45,7 @@ public class WriteInvoicePresenter extends BasePresenter {
             Toast.makeText(context, "请填写税价合计金额", Toast.LENGTH_SHORT).show();
             return;
         }
-        addSubscription(ApiModel.getInstance().submitInvoice(token,order_id,invoice_no,invoice_code,
+        addSubscription(ApiModel.getInstance().submitInvoice(userId,wId,invoice_no,invoice_code,
                 invoice_date,invoice_amount,tax_money)
                 .doOnSubscribe(()-> showProgress(context))
                 .doAfterTerminate(()-> dismissProgress())

@@ -34,12 +34,12 @@ public class BizBuyBackPresenter extends BasePresenter {
      * Two requests run in sequence. Lease order info reaches the view as soon as it arrives, and
      * then the maximum buy-back is fetched with the same ids.
      */
-    public void loadMaxBuyBack(String userId, String uniqueId, String orderId, String storeId) {
+    public void loadMaxBuyBack(String userId, String productId, String orderId, String type) {
         // The lease entity is handed to the view and then discarded: the second request does not
         // read it.
         Subscription sub = ApiModel.getInstance().getLeaseOrderInfo(userId, orderId)
             .doOnNext(model -> view.showLeaseOrderInfo(model))
-            .flatMap(leaseOrderInfoEntity -> ApiModel.getInstance().getMaxBuyBack(userId, uniqueId, orderId, storeId))
+            .flatMap(leaseOrderInfoEntity -> ApiModel.getInstance().getMaxBuyBack(userId, productId, orderId, type))
             .doOnSubscribe(() -> showProgress(context))
             .doAfterTerminate(this::dismissProgress)
             .subscribe(new HttpFunc(context) {
@@ -62,16 +62,16 @@ public class BizBuyBackPresenter extends BasePresenter {
      * payType must be non-null, because switching on a null String throws NullPointerException.
      * Values other than "alipay" and "wxpay" start no payment.
      */
-    public void submitBuyBackPayment(String userId, String amount, String uniqueId, String orderId, String storeId, final String payType, String channel) {
+    public void submitBuyBackPayment(String userId, String amount, String orderId, String type, String productHandle, final String payType, String feeType) {
         // TextUtils.isEmpty is true for both null and "", so no request is sent without an amount.
         if (TextUtils.isEmpty(amount)) {
             ToastUtils.showToast(context, "请输入回购金额");
             return;
         }
         // The submit response body is never read. Its arrival only triggers the payment parameter
-        // request for uniqueId and channel.
-        Subscription sub = ApiModel.getInstance().submitBizAmount(userId, amount, uniqueId, orderId, storeId)
-            .flatMap(entity -> ApiModel.getInstance().getAlipayOrderParam(userId, payType, uniqueId, channel))
+        // request for orderId and feeType.
+        Subscription sub = ApiModel.getInstance().submitBizAmount(userId, amount, orderId, type, productHandle)
+            .flatMap(entity -> ApiModel.getInstance().getAlipayOrderParam(userId, payType, orderId, feeType))
             .doOnSubscribe(() -> showProgress(context))
             .doAfterTerminate(this::dismissProgress)
             .subscribe(new HttpFunc(context) {

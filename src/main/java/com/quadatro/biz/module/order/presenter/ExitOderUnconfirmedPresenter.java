@@ -56,12 +56,12 @@ public class ExitOderUnconfirmedPresenter extends BasePresenter {
     }
 
     /**
-     * reason and remark are forwarded unchecked. The view hears onSubmitSuccess only after a
+     * reason and imgs are forwarded unchecked. The view hears onSubmitSuccess only after a
      * response is delivered, not when the call is issued.
      */
-    public void submitExitOrder(String userId, String orderId, String goodsResId, String reason, String remark) {
+    public void submitExitOrder(String userId, String orderId, String type, String reason, String imgs) {
 
-        Subscription sub = ApiModel.getInstance().submitReturn(userId, orderId, goodsResId, reason, remark)
+        Subscription sub = ApiModel.getInstance().submitReturn(userId, orderId, type, reason, imgs)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {
@@ -79,10 +79,10 @@ public class ExitOderUnconfirmedPresenter extends BasePresenter {
         addSubscription(sub);
     }
 
-    public void submitExitReason(String userId, String uniqueId, String remark) {
+    public void submitExitReason(String userId, String orderId, String remark) {
         // The remark goes through finishLeaseOrder, and the view is notified through
         // onReasonSubmitted.
-        Subscription sub = ApiModel.getInstance().finishLeaseOrder(userId, uniqueId, remark)
+        Subscription sub = ApiModel.getInstance().finishLeaseOrder(userId, orderId, remark)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {
@@ -100,10 +100,10 @@ public class ExitOderUnconfirmedPresenter extends BasePresenter {
     }
 
     /**
-     * Fee settlement is keyed by uniqueId, not orderId.
+     * Fee settlement is keyed by orderId.
      */
-    public void loadFeeSettlement(String userId, String uniqueId) {
-        Subscription sub = ApiModel.getInstance().getFeeSettlement(userId, uniqueId)
+    public void loadFeeSettlement(String userId, String orderId) {
+        Subscription sub = ApiModel.getInstance().getFeeSettlement(userId, orderId)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {
@@ -124,8 +124,8 @@ public class ExitOderUnconfirmedPresenter extends BasePresenter {
      * payType must be non-null, since a switch on a null String throws NullPointerException. Only
      * "alipay" and "wxpay" start a payment, and any other value ends silently after the response.
      */
-    public void payExitOrder(String userId, final String payType, String orderId,  String type) {
-        Subscription sub = ApiModel.getInstance().getAlipayOrderParam(userId, payType, orderId, type)
+    public void payExitOrder(String userId, final String payType, String orderId,  String feeType) {
+        Subscription sub = ApiModel.getInstance().getAlipayOrderParam(userId, payType, orderId, feeType)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {

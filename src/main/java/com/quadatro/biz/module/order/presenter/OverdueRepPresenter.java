@@ -28,11 +28,11 @@ public class OverdueRepPresenter extends BasePresenter {
         this.view = view;
     }
 
-    public void loadOverdueRep(String userId, String uniqueId, String orderId, String goodId) {
+    public void loadOverdueRep(String userId, String status, String page, String count) {
 
-        // The request is keyed by uniqueId, orderId and goodId. Progress shows before it runs and
+        // The request is keyed by status, page and count. Progress shows before it runs and
         // is dismissed afterwards.
-        Subscription sub = ApiModel.getInstance().getOverdueBills(userId, uniqueId, orderId, goodId)
+        Subscription sub = ApiModel.getInstance().getOverdueBills(userId, status, page, count)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {
@@ -56,10 +56,10 @@ public class OverdueRepPresenter extends BasePresenter {
      * payType must be non-null, because a switch on a null String throws NullPointerException.
      * Unknown values start no payment.
      */
-    public void payOverdueRep(String userId, String uniqueId, final String payType, String channel) {
-        // uniqueId and channel select the payment parameters. payType decides which helper
+    public void payOverdueRep(String userId, String orderId, final String payType, String feeType) {
+        // orderId and feeType select the payment parameters. payType decides which helper
         // receives the signed data.
-        Subscription sub = ApiModel.getInstance().getAlipayOrderParam(userId, payType, uniqueId, channel)
+        Subscription sub = ApiModel.getInstance().getAlipayOrderParam(userId, payType, orderId, feeType)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {

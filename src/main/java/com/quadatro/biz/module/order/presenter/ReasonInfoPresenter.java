@@ -22,8 +22,8 @@ public class ReasonInfoPresenter extends BasePresenter {
         this.context = context;
     }
 
-    public void loadReasonInfo(String userId, String orderId) {
-        Subscription sub = ApiModel.getInstance().getReasonInfo(userId, orderId)
+    public void loadReasonInfo(String userId, String id) {
+        Subscription sub = ApiModel.getInstance().getReasonInfo(userId, id)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {

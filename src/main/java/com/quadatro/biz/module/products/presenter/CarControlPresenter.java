@@ -63,12 +63,12 @@ public class CarControlPresenter extends BasePresenter {
     /**
      * 获取车辆监控中的accessToken
      *
-     * @param plateId 车辆ID
+     * @param user_id 用户ID
      */
-    public void requestAccessToken(int plateId) {
+    public void requestAccessToken(int user_id) {
         // The payload is cast to GetAccessTokenEntity. Any other type throws ClassCastException in
         // onNext.
-        addSubscription(ApiModel.getInstance().getAccessToken(plateId)
+        addSubscription(ApiModel.getInstance().getAccessToken(user_id)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {

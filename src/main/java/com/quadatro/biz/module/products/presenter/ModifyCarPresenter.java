@@ -30,13 +30,13 @@ public class ModifyCarPresenter extends BasePresenter {
     /**
      * 扫车辆铭牌返回三段码信息
      *
-     * @param pic1 扫描封面
-     * @param pic2 封面检验图片其中一张
-     * @param pic3 封面检验图片其中一张
+     * @param userId 用户id
+     * @param type 码类型
+     * @param code 码值
      */
-    public void queryThreeCode(String pic1, String pic2, String pic3) {
+    public void queryThreeCode(String userId, String type, String code) {
         // The payload is cast to ThreeCodeEntity. Another type throws ClassCastException.
-        addSubscription(ApiModel.getInstance().getThreeCode(pic1, pic2, pic3)
+        addSubscription(ApiModel.getInstance().getThreeCode(userId, type, code)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {
@@ -50,30 +50,30 @@ public class ModifyCarPresenter extends BasePresenter {
                         view.showThreeCode(t);
                     }
 
-                    // This replaces HttpFunc's onError. The view gets the message plus pic2 and
-                    // pic3 as its pic1 and pic2; pic1 is not passed back.
+                    // This replaces HttpFunc's onError. The view gets the message plus type and
+                    // code as its pic1 and pic2; userId is not passed back.
                     @Override
                     public void onError(Throwable e) {
-                        view.onQueryError(e.getMessage(), pic2, pic3);
+                        view.onQueryError(e.getMessage(), type, code);
                     }
                 }));
     }
 
     /**
      * 修改车辆信息
-     * @param payId 支付ID
-     * @param code 预授权码
-     * @param describe 车架号
+     * @param userId 用户ID
+     * @param orderId 订单ID
+     * @param productSn 车架号
      * @param gpsCode GPS编号
-     * @param brandEngine 品牌型号
+     * @param meterCode 仪表码
      * @param reason 原因
-     * @param remark 备注
+     * @param imgs 图片
      * @param images 材料
      */
-    public void submitCarInfo(String payId,String code,String describe,String gpsCode,String brandEngine,String reason,String remark,List images) {
+    public void submitCarInfo(String userId,String orderId,String productSn,String gpsCode,String meterCode,String reason,String imgs,List images) {
         // Checks run in order and only the first failure is shown. The request is sent only when
         // all of them pass.
-        if (TextUtils.isEmpty(describe)) {
+        if (TextUtils.isEmpty(productSn)) {
             Toast.makeText(context, "车架号不能为空", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(gpsCode)) {
             Toast.makeText(context, "GPS编号不能为空", Toast.LENGTH_SHORT).show();
@@ -84,7 +84,7 @@ public class ModifyCarPresenter extends BasePresenter {
         } else if (images.isEmpty() || images.size() < 5) {
             Toast.makeText(context, "至少要上传5张图片", Toast.LENGTH_SHORT).show();
         } else {
-            addSubscription(ApiModel.getInstance().changeDeviceProduct(payId,code,describe,gpsCode,brandEngine,reason,remark)
+            addSubscription(ApiModel.getInstance().changeDeviceProduct(userId,orderId,productSn,gpsCode,meterCode,reason,imgs)
                     .doOnSubscribe(() -> showProgress(context))
                     .doAfterTerminate(this::dismissProgress)
                     .subscribe(new HttpFunc(context) {

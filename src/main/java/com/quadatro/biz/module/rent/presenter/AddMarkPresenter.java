@@ -22,13 +22,13 @@ public class AddMarkPresenter extends BasePresenter {
         this.view = view;
     }
 
-    public void addMark(String userId, String billId, String remark, String bizId) {
+    public void addMark(String userId, String orderId, String remark, String imgs) {
         // A blank remark shows a toast and returns without sending anything.
         if (TextUtils.isEmpty(remark)) {
             ToastUtils.showToast(context, "请填写备注");
             return;
         }
-        addSubscription(ApiModel.getInstance().submitOrderMark(userId, billId, remark, bizId)
+        addSubscription(ApiModel.getInstance().submitOrderMark(userId, orderId, remark, imgs)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {

@@ -22,8 +22,8 @@ public class OverdueInfoPresenter extends BasePresenter {
         this.view = view;
     }
 
-    public void loadOverdueInfo(String orderId, String platformId) {
-        addSubscription(ApiModel.getInstance().getOverdueInfo(orderId, platformId)
+    public void loadOverdueInfo(String userId, String orderId) {
+        addSubscription(ApiModel.getInstance().getOverdueInfo(userId, orderId)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {
@@ -42,14 +42,14 @@ public class OverdueInfoPresenter extends BasePresenter {
     /**
      * A blank remark returns after a toast. Then neither the remark nor the reload is sent.
      */
-    public void addMarkAndReload(String userId, String billId, String remark, String bizId) {
+    public void addMarkAndReload(String userId, String orderId, String remark, String imgs) {
         if (TextUtils.isEmpty(remark)) {
             ToastUtils.showToast(context, "备注不能为空");
             return;
         }
-        addSubscription(ApiModel.getInstance().submitOrderMark(userId, billId, remark, bizId)
+        addSubscription(ApiModel.getInstance().submitOrderMark(userId, orderId, remark, imgs)
                 .doOnNext(s -> view.onMarkAdded())
-                .flatMap(s -> ApiModel.getInstance().getOverdueInfo(userId, billId))
+                .flatMap(s -> ApiModel.getInstance().getOverdueInfo(userId, orderId))
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {

@@ -20,8 +20,8 @@ public class PayLogsPresenter extends BasePresenter {
         this.view = view;
     }
 
-    public void loadPayLogs(String orderId, String platformId) {
-        addSubscription(ApiModel.getInstance().getPayLogs(orderId, platformId)
+    public void loadPayLogs(String userId, String orderId) {
+        addSubscription(ApiModel.getInstance().getPayLogs(userId, orderId)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(this::dismissProgress)
                 .subscribe(new HttpFunc(context) {

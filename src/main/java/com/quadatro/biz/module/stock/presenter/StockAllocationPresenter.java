@@ -27,9 +27,9 @@ public class StockAllocationPresenter extends BasePresenter {
     /**
      * 获取调拨所需信息
      */
-    public void loadAllocation(String userId, String oid, String code, String retfens) {
+    public void loadAllocation(String userId, String type, String code, String version) {
         addSubscription(ApiModel.getInstance()
-                .getThreeCodeVersion(userId, oid, code, retfens)
+                .getThreeCodeVersion(userId, type, code, version)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(() -> dismissProgress())
                 .subscribe(new HttpFunc<ThreeCodeEntity>(context) {
@@ -49,7 +49,7 @@ public class StockAllocationPresenter extends BasePresenter {
     /**
      * 提交库存调拨
      */
-    public void submitAllocation(String user_id, String code, int shops_id, String other_retrieval) {
+    public void submitAllocation(String user_id, String code, int shops_id, String reason) {
         // Checks run in order and stop at the first failure, so only one toast shows and no
         // request is sent.
         if (TextUtils.isEmpty(code)) {
@@ -61,12 +61,12 @@ public class StockAllocationPresenter extends BasePresenter {
             ToastUtils.showToast(context, "请选择商家");
             return;
         }
-        if (TextUtils.isEmpty(other_retrieval)) {
+        if (TextUtils.isEmpty(reason)) {
             ToastUtils.showToast(context, "请输入调拨原因");
             return;
         }
         addSubscription(ApiModel.getInstance()
-                .transferProduct(user_id, code, String.valueOf(shops_id), other_retrieval)
+                .transferProduct(user_id, code, String.valueOf(shops_id), reason)
                 .doOnSubscribe(() -> showProgress(context))
                 .doAfterTerminate(() -> dismissProgress())
                 .subscribe(new HttpFunc<NomalEntity>(context) {

@@ -25,8 +25,8 @@ public class EvaluatePresenter extends BasePresenter {
      * The first chained lambda runs showProgress and the second runs dismissProgress; all four
      * arguments go to the API as strings.
      */
-    public void submitEvaluate(String user_id, String order_id, String score, String tags) {
-        addSubscription(ApiModel.getInstance().getEvaluations(user_id, order_id, score, tags)
+    public void submitEvaluate(String user_id, String order_id, String page, String count) {
+        addSubscription(ApiModel.getInstance().getEvaluations(user_id, order_id, page, count)
                 .doOnSubscribe(() -> {
                     showProgress(context);
                 })

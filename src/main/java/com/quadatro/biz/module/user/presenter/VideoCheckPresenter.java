@@ -25,8 +25,8 @@ public class VideoCheckPresenter extends BasePresenter {
     /**
      * The first chained lambda runs showProgress and the second runs dismissProgress.
      */
-    public void queryVideoCheck(String user_id, String order_id, String closed, String type) {
-        addSubscription(ApiModel.getInstance().getVideoChecks(user_id, order_id, closed, type)
+    public void queryVideoCheck(String user_id, String status, String page, String count) {
+        addSubscription(ApiModel.getInstance().getVideoChecks(user_id, status, page, count)
                 .doOnSubscribe(() -> {
                     showProgress(context);
                 })
@@ -50,8 +50,8 @@ public class VideoCheckPresenter extends BasePresenter {
     /**
      * Only success reaches the view; the NomalEntity content is not passed on.
      */
-    public void submitVideoCheck(String user_id, String order_id, String closed, String record_file) {
-        addSubscription(ApiModel.getInstance().reviewVideoCheck(user_id, order_id, closed, record_file)
+    public void submitVideoCheck(String user_id, String id, String status, String reason) {
+        addSubscription(ApiModel.getInstance().reviewVideoCheck(user_id, id, status, reason)
                 .doOnSubscribe(() -> {
                     showProgress(context);
                 })
