@@ -66,35 +66,31 @@ public class SettlementResultActivity extends BaseActivity {
             int type = tmp.getType();//支付类型
             int status = tmp.getStatus();//支付状态
             if (type == 1) {
-                showPaymentStatus(status, tmp, "专用金");
+                showPaymentStatus(status, tmp, "专用金", rerultBlockedStatus, rerultBlocked);
             } else if (type == 2) {
-                CharSequence blockedStatus = rerultBlockedStatus.getText(), blocked = rerultBlocked.getText();
-                showPaymentStatus(status, tmp, "余额");
-                rerultMoneyStatus.setText(rerultBlockedStatus.getText());
-                rerultMoney.setText(rerultBlocked.getText());
-                rerultBlockedStatus.setText(blockedStatus);
-                rerultBlocked.setText(blocked);
+                showPaymentStatus(status, tmp, "余额", rerultMoneyStatus, rerultMoney);
             }
         }
     }
 
     /**
-     * Status 1 shows a zero deduction, and 2 and 3 show pay_money. Any other status is shown as a
-     * refund without the "扣款" wording.
+     * Writes one payment row. Status 1 shows a zero deduction, and 2 and 3 show pay_money. Any
+     * other status is shown as a refund without the "扣款" wording.
      */
-    private void showPaymentStatus(int status, SettlementToPayEntity.DataBean.ItemBean tmp, String showtext) {
+    private void showPaymentStatus(int status, SettlementToPayEntity.DataBean.ItemBean tmp, String showtext,
+                                   TextView statusView, TextView moneyView) {
         if (status == 1) {
-            rerultBlockedStatus.setText(showtext + "支付");
-            rerultBlocked.setText("，扣款¥0.00");
+            statusView.setText(showtext + "支付");
+            moneyView.setText("，扣款¥0.00");
         } else if (status == 2) {//'支付成功',
-            rerultBlockedStatus.setText(showtext + "支付成功");
-            rerultBlocked.setText("，扣款¥" + tmp.getPay_money());
+            statusView.setText(showtext + "支付成功");
+            moneyView.setText("，扣款¥" + tmp.getPay_money());
         } else if (status == 3) {//'支付失败',
-            rerultBlockedStatus.setText(showtext + "支付失败");
-            rerultBlocked.setText("，扣款¥" + tmp.getPay_money());
+            statusView.setText(showtext + "支付失败");
+            moneyView.setText("，扣款¥" + tmp.getPay_money());
         } else { //'退款'
-            rerultBlockedStatus.setText(showtext + "退款");
-            rerultBlocked.setText("，¥" + tmp.getPay_money());
+            statusView.setText(showtext + "退款");
+            moneyView.setText("，¥" + tmp.getPay_money());
         }
     }
 
