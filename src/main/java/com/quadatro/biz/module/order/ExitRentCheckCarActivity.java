@@ -188,7 +188,6 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
         }
     };
     private List<String> uploadedKeys = new ArrayList<>();
-    int uploadIndex = -1;
     private final Map<String, String> uploadSourcePaths = new ConcurrentHashMap<>();
 
     @Override
@@ -438,11 +437,8 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
                     imageBeans.add(imageBean);
                 }
                 imageAdapter.setItems(imageBeans);
-                uploadImages(-1, imageBeans);//批量上传
+                uploadImages(imageBeans);//批量上传
             } else {
-                // Index of the last image already held. The upload callbacks find their entry by
-                // path, not through uploadIndex.
-                int oldIndex = imageBeans.size() - 1;
                 List<DeliverImageBean> images4Upload = new ArrayList<>();
                 for (ImageItem image : images) {
                     for (DeliverImageBean bean : imageBeans) {
@@ -465,7 +461,7 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
                     pathMatched = false;
                 }
                 imageAdapter.setItems(imageBeans);
-                uploadImages(oldIndex, images4Upload);  //批量上传
+                uploadImages(images4Upload);  //批量上传
             }
         }
     }
@@ -474,13 +470,11 @@ public class ExitRentCheckCarActivity extends BaseActivity implements PopupWindo
      * The imageBeans parameter is only the batch to upload. The progress and success callbacks in
      * uploadFile find their entry in the activity's full imageBeans list by image path.
      */
-    private void uploadImages(int oldIndex, List<DeliverImageBean> imageBeans) {
-        uploadIndex = oldIndex;
+    private void uploadImages(List<DeliverImageBean> imageBeans) {
         presenter.addSubscription(Observable.from(imageBeans)
                 .map(DeliverImageBean::getPath)
                 .concatMap((Func1<String, Observable<String>>) path -> {
                     // Runs once per path, in the order the paths are mapped.
-                    ++uploadIndex;
                     String compressedPath = CommUtil.getInstance().compressImageToPath(getApplicationContext(), path, 100);
                     uploadSourcePaths.put(compressedPath, path);
                     return uploadFile(compressedPath);
