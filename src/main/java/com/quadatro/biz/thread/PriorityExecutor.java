@@ -4,6 +4,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -106,8 +107,14 @@ public class PriorityExecutor extends ThreadPoolExecutor {
     @Override
     public Future<?> submit(Runnable runnable) {
         if (runnable instanceof PriorityRunnable) {
-            PriorityRunnable priorityRunnable = (PriorityRunnable) runnable;
-            priorityRunnable.sequenceNumber = sequence.getAndIncrement();
+            // super.submit would queue a plain FutureTask, which the comparators cannot order, so
+            // the future is queued inside a PriorityRunnable of the same priority; execute stamps it.
+            FutureTask<Void> future = new FutureTask<>(runnable, null);
+            PriorityRunnable priorityRunnable = new PriorityRunnable();
+            priorityRunnable.priority = ((PriorityRunnable) runnable).priority;
+            priorityRunnable.runnable = future;
+            execute(priorityRunnable);
+            return future;
         }
         return super.submit(runnable);
     }

@@ -208,18 +208,18 @@ public class SendInstructionsUtil {
     // ET210 型号使用单独的接口地址和密钥
     private static void configureEndpoint(String type) {
         if (TextUtils.isEmpty(type)) {
-            baseUrl = System.getProperty("biz.gps.url", "http://open.aichezaixian.com/route/rest");
+            baseUrl = System.getProperty("biz.gps.url", "https://open.aichezaixian.com/route/rest");
             appKey = "YOUR_APP_KEY";
             appSecret = "YOUR_APP_SECRET";
             return;
         }
 
         if ("ET210".equalsIgnoreCase(type)) {
-            baseUrl = System.getProperty("biz.gps.url", "http://fkapi.tuqiangol.com/route/rest");
+            baseUrl = System.getProperty("biz.gps.url", "https://fkapi.tuqiangol.com/route/rest");
             appKey = "YOUR_ET210_APP_KEY";
             appSecret = "YOUR_ET210_APP_SECRET";
         } else {
-            baseUrl = System.getProperty("biz.gps.url", "http://open.aichezaixian.com/route/rest");
+            baseUrl = System.getProperty("biz.gps.url", "https://open.aichezaixian.com/route/rest");
             appKey = "YOUR_APP_KEY";
             appSecret = "YOUR_APP_SECRET";
         }

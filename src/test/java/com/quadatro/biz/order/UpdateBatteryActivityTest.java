@@ -15,6 +15,7 @@ import com.quadatro.biz.TestBackend;
 import com.quadatro.biz.module.order.LeaseOrderInfoActivity;
 import com.quadatro.biz.module.stock.AddDeliverBatteryActivity;
 import com.quadatro.biz.module.stock.UpdateBatteryActivity;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class UpdateBatteryActivityTest {
         Intent pick = started(activity, AddDeliverBatteryActivity.class);
         assertEquals(1, pick.getIntExtra("sum", 0));
         AddDeliverBatteryActivity stock = open(AddDeliverBatteryActivity.class, pick);
+        tap(row(stock, R.id.recyclerView, 2));
+        // after a pull-to-refresh the same battery is tapped off and on again: it is still picked once
+        ((TwinklingRefreshLayout) stock.findViewById(R.id.refreshLayout)).startRefresh();
+        TestBackend.idle();
+        tap(row(stock, R.id.recyclerView, 2));
         tap(row(stock, R.id.recyclerView, 2));
         row(stock, R.id.bottom_recyclerView, 1).findViewById(R.id.add_deliver_battery_foot).performClick();
         assertEquals(1, count(activity, R.id.update_battery_newRecy));

@@ -46,7 +46,7 @@ public class OverdueInfoTest {
 
         @Override public boolean moveToFirst() { return true; }
         @Override public int getColumnIndex(String column) { return columns.indexOf(column); }
-        @Override public String getString(int i) { return String.valueOf(row[i]); }
+        @Override public String getString(int i) { return (String) row[i]; }
         @Override public int getInt(int i) { return (Integer) row[i]; }
         @Override public void close() { }
     }
@@ -95,6 +95,15 @@ public class OverdueInfoTest {
         assertEquals("去电 2分0秒", mark.field("mark"));
         assertEquals("通话记录日志上传成功", ShadowToast.getTextOfLatestToast());
         assertEquals(2, backend.getRequests("getOverdueInfo").size());
+        // a private caller's row has no number: that call is logged too
+        CallLogCursor privateCall = new CallLogCursor();
+        privateCall.row[1] = null;
+        click(R.id.overdue_info_call_phone);
+        shadowOf(activity.getContentResolver()).setCursor(CallLog.Calls.CONTENT_URI, privateCall);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        TestBackend.idle();
+        assertEquals(2, backend.getRequests("addOverdueMark").size());
 
         assertEquals(501, click(R.id.overdue_info_add_mark).getIntExtra("order_id", -1));
         assertEquals("501", click(R.id.overdue_info_orderSn_layout).getStringExtra("order_id"));

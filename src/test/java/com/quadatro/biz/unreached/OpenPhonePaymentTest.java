@@ -4,6 +4,8 @@ import static com.quadatro.biz.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Handler;
+
 import backend.BackendServer;
 
 import com.quadatro.biz.R;
@@ -14,8 +16,11 @@ import com.quadatro.biz.module.money.OpenPhonePaymentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** R11: OpenPhonePaymentActivity (no caller): ID card photos read by the OCR service, then the account is opened. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +60,16 @@ public class OpenPhonePaymentTest {
         assertTrue(sent.field("card_front").length() > 100);
         assertEquals("开户成功", ShadowToast.getTextOfLatestToast());
         started(confirm, MyWalletActivity.class);
+    }
+
+    @Test
+    public void aReadingThatArrivesAfterLeavingIsDropped() {
+        TestBackend.start();
+        TestBackend.loggedIn();
+        ActivityController<OpenPhonePaymentActivity> screen = Robolectric.buildActivity(OpenPhonePaymentActivity.class).setup();
+        Handler recognition = ReflectionHelpers.getField(screen.get(), "handler");
+        screen.pause().stop().destroy();
+        recognition.obtainMessage(0, "{\"outputs\":[]}").sendToTarget();
+        TestBackend.idle();
     }
 }

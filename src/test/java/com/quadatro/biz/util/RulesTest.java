@@ -9,10 +9,16 @@ import com.quadatro.biz.entity.CalendarEntity;
 import com.quadatro.biz.entity.CommonDate;
 import com.quadatro.biz.entity.DataRepository;
 import com.quadatro.biz.entity.SectionCalendarEntity;
+import com.quadatro.biz.thread.PriorityExecutor;
+import com.quadatro.biz.thread.PriorityRunnable;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,5 +84,32 @@ public class RulesTest {
         params.put("c", "");
         assertEquals("A110B80A37AAB1B2B4E9A65E10D13A08", SignUtils.sign(params, "k", "md5"));
         assertEquals("E350DA8931093B2E529D0A1CBC5EE9AE", SignUtils.sign(params, "k", "hmac"));
+    }
+
+    private static PriorityRunnable task(int priority, Runnable work) {
+        PriorityRunnable task = new PriorityRunnable();
+        task.priority = priority;
+        task.runnable = work;
+        return task;
+    }
+
+    @Test
+    public void submittedTasksWaitInPriorityOrder() throws Exception {
+        PriorityExecutor executor = new PriorityExecutor(1, true);
+        CountDownLatch busy = new CountDownLatch(1);
+        executor.submit(task(0, () -> {
+            try {
+                busy.await();
+            } catch (InterruptedException ignored) {
+            }
+        }));
+        List<Integer> ran = new ArrayList<>();
+        executor.submit(task(5, () -> ran.add(5)));
+        Future<?> last = executor.submit(task(1, () -> ran.add(1)));
+        busy.countDown();
+        last.get();
+        executor.shutdown();
+        executor.awaitTermination(5, TimeUnit.SECONDS);
+        assertEquals("[1, 5]", ran.toString());
     }
 }

@@ -304,8 +304,9 @@ public class OpenPhonePaymentActivity extends BaseActivity {
 
         @Override
         public void handleMessage(Message msg) {
-            //Activity已经被回收
-            if (activityRef.get() == null) return;
+            //Activity已经被回收或已销毁. This inner class keeps the activity reachable, so a result that
+            // arrives after the user left finds it destroyed rather than collected.
+            if (activityRef.get() == null || isDestroyed()) return;
             // The worker thread sends no message code other than 0.
             if (msg.what == 0) {
                 presenter.dismissProgress();

@@ -244,8 +244,8 @@ public class OverdueInfoActivity extends BaseActivity implements OverdueInfoView
         }
         callLogCursor.getString(callLogCursor.getColumnIndex(CallLog.Calls.CACHED_NAME));
         String callNumber = callLogCursor.getString(callLogCursor.getColumnIndex(CallLog.Calls.NUMBER));
-        // Strips the +86 prefix before the number is logged.
-        callNumber = callNumber.replace("+86", "");
+        // Strips the +86 prefix before the number is logged. A private caller's row has no number.
+        callNumber = String.valueOf(callNumber).replace("+86", "");
         int callDurationIndex = callLogCursor.getInt(callLogCursor.getColumnIndex(CallLog.Calls.DURATION));
         int callType = callLogCursor.getInt(callLogCursor.getColumnIndex(CallLog.Calls.TYPE));
 

@@ -534,8 +534,8 @@ public class RentBillActivity extends BaseActivity implements
         }
         String name = cursor.getString(cursor.getColumnIndex(CallLog.Calls.CACHED_NAME));//获取联系人名字
         // The "+86" prefix is stripped. The number is only logged and is not added to the remark
-        // text.
-        String number = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER)).replace("+86", "");//获取电话号码
+        // text; a private caller's row has none.
+        String number = String.valueOf(cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER))).replace("+86", "");//获取电话号码
         int seconds = cursor.getInt(cursor.getColumnIndex(CallLog.Calls.DURATION));//获取通话时长，值为多少秒
         int calltimetype = cursor.getInt(cursor.getColumnIndex(CallLog.Calls.TYPE));//获取通话类型
         // Duration formatting: 125 s gives 2分5秒, 120 s gives 2分0秒, 45 s gives 45秒 and 0 gives 0秒.

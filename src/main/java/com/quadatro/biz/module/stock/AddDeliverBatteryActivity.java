@@ -346,6 +346,16 @@ public class AddDeliverBatteryActivity extends BaseActivity implements AddDelive
                 if (pageIndex == 1) {
                     allList.clear();
                 }
+                // A reloaded row of a battery already chosen takes its place in the chosen list, so
+                // tapping it again deselects it instead of adding the battery twice.
+                for (BatteryStockEntity.DataBean.ListBean listBean : entity.getData().getList()) {
+                    for (int i = 0; i < selectedList.size(); i++) {
+                        if (selectedList.get(i).getCode().equals(listBean.getCode())) {
+                            listBean.setCheck(true);
+                            selectedList.set(i, listBean);
+                        }
+                    }
+                }
                 allList.addAll(entity.getData().getList());
 
                 adapter.setNewData(allList);

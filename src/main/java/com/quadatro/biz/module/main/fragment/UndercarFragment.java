@@ -126,7 +126,14 @@ public class UndercarFragment extends BaseFragment implements ProductAdminView {
         });
         presenter = new ProductAdminPresenter(getActivity(), this);
         adapter.setItemClickListener((view, position) -> {
+            // The editor reads the tapped product from the same extras as the row's edit button.
+            ProductAdminEntity.DataBean.ItemsBean bean = orderItems.get(position);
             Intent editShelveIntent = new Intent(getActivity(), EditUpShelveActivity.class);
+            editShelveIntent.putExtra("agent_product_id", String.valueOf(bean.getAgent_product_id()));
+            editShelveIntent.putExtra("battery_name", bean.getName());
+            editShelveIntent.putExtra("battery_price", bean.getPrice());
+            editShelveIntent.putExtra("battery_stock", String.valueOf(bean.getStock()));
+            editShelveIntent.putExtra("pic", bean.getMain_img());
             startActivity(editShelveIntent);
         });
     }
